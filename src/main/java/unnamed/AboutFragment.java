@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v4.app.Fragment;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceCategory;
+
+import de.zalmebex.android.feature.preferences.preference.StyledFragmentPreference;
+
+import java.util.HashMap;
+
+public final class AboutFragment extends BasePreferencesFragment {
+
+    private HashMap _$_findViewCache;
+
+    public AboutFragment() {
+        super(2131758137);
+    }
+
+    @Override
+    public final void onCreatePreferences(String rootKey) {
+        a(R.xml.preference_about, rootKey);
+
+        setPreferenceTargetFragment(R.string.preference_terms_key, (Fragment)(new TermsFragment()));
+        setPreferenceTargetFragment(R.string.preference_open_source_licenses_key, (Fragment)(new OpenSourceLicensesFragment()));
+        setPreferenceTargetFragment(R.string.preference_imprint_key, (Fragment)(new ImprintFragment()));
+
+        Preference tuevPreference = a((CharSequence)(this.a(R.string.preference_tuv_rheinland_cert_key)));
+        StyledFragmentPreference styledTuevPreference = (StyledFragmentPreference) tuevPreference;
+        Context context = this.getContext();
+        boolean showTuevCertificate = false;
+        if (context != null) {
+            Resources resources = context.getResources();
+            if (resources != null) {
+                showTuevCertificate = resources.getBoolean(R.bool.show_tuev_rheinland_cert);
+            }
+        }
+
+        if (showTuevCertificate) {
+            styledTuevPreference.setFragment((Fragment)(new TuevFragment()), (Fragment)this);
+        } else {
+            // Removes the whole category holding the certificate entry from the screen.
+            c().b((Preference) PreferenceExtensionsKt.getPreferenceCategory((Preference) styledTuevPreference));
+        }
+
+        Preference hotelAppPreference = a((CharSequence)(this.a(R.string.preference_appstore_key_ref)));
+        context = this.getContext();
+        boolean showHotelApp = false;
+        if (context != null) {
+            Resources resources = context.getResources();
+            if (resources != null) {
+                showHotelApp = resources.getBoolean(R.bool.show_settings_hotel_app_enabled);
+            }
+        }
+
+        if (showHotelApp) {
+            hotelAppPreference.a((Preference.c) new Preference.c() {
+                @Override
+                public final boolean a() {
+                    gx activity = AboutFragment.this.p();
+                    if (activity != null) {
+                        AppUtils.openHotelApp((Activity) activity);
+                    }
+
+                    return true;
+                }
+            });
+        } else {
+            PreferenceCategory category = PreferenceExtensionsKt.getPreferenceCategory(hotelAppPreference);
+            if (category != null) {
+                category.b(hotelAppPreference);
+            }
+        }
+
+        this.a((CharSequence)(this.a(R.string.preference_airline_app_key_ref))).a((Preference.c) new Preference.c() {
+            @Override
+            public final boolean a() {
+                gx activity = AboutFragment.this.p();
+                if (activity != null) {
+                    AppUtils.openFlightApp((Activity) activity);
+                }
+
+                return true;
+            }
+        });
+    }
+
+    private final void setPreferenceTargetFragment(int preferenceKey, Fragment fragment) {
+        Preference preference = a((CharSequence)(this.a(preferenceKey)));
+        StyledFragmentPreference styledPreference = (StyledFragmentPreference) (!(preference instanceof StyledFragmentPreference)
+                ? null : preference);
+        if (styledPreference != null) {
+            styledPreference.setFragment(fragment, (Fragment)this);
+        }
+    }
+
+    @Override
+    public final TrackingId getPageTrackingId() {
+        return TrackingId.SCR_APP_SETTINGS_ABOUT;
+    }
+
+    @Override
+    public final void clearPageParams() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.clearPageParams();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Provides the view held by an AddressFormModule for injection.
+ */
+public final class AddressFormModule_ProvideContractViewFactory implements Factory<AddressFormContract.View> {
+    private AddressFormModule module;
+
+    public static AddressFormContract.View provideContractView(AddressFormModule module) {
+        // Throws instead of returning null, so a missing view fails where it is provided and not
+        // later.
+        return Preconditions.checkNotNull(module.mView, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public final AddressFormContract.View get() {
+        return provideContractView(this.module);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Supplies the module's view, failing fast when it is null.
+ */
+public final class BargainsViewFactory implements Factory<BargainsContract.View> {
+	private BargainsModule module;
+
+	public static BargainsContract.View provideView(BargainsModule instance) {
+		// A null view fails here rather than later inside the presenter.
+		return Preconditions.checkNotNull(instance.view, "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	@Override
+	public BargainsContract.View get() {
+		return provideView(module);
+	}
+}

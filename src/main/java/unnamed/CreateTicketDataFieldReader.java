@@ -1,0 +1,13 @@
+package unnamed;
+
+final class CreateTicketDataFieldReader implements ResponseReader.ObjectReader {
+  final CreateTicketMutation.CreateTicketData.CreateTicketDataMapper mapper;
+  CreateTicketDataFieldReader(CreateTicketMutation.CreateTicketData.CreateTicketDataMapper mapper) {
+    this.mapper = mapper;
+  }
+  @Override
+  public Object read(ResponseReader reader) {
+    // Maps through the static ticket mapper, which throws if __typename or id is missing.
+    return CreateTicketMutation.CreatedTicket.CreatedTicketMapper.mapCreatedTicket(reader);
+  }
+}

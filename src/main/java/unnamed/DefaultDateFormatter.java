@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * Has no DISTANT label, so only today, yesterday, the day before yesterday and the plain
+ * formatDate work.
+ */
+public final class DefaultDateFormatter extends RelativeDateFormatter {
+    private static final Map<DayLabel, Integer> LABELS = new jt<>();
+
+    static {
+        LABELS.put(DayLabel.TODAY, 2131758443);
+        LABELS.put(DayLabel.YESTERDAY, 2131758444);
+        LABELS.put(DayLabel.DAYBEFOREYESTERDAY, 2131758440);
+    }
+
+    public DefaultDateFormatter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final String today() {
+        return getLabel(DayLabel.TODAY);
+    }
+
+    @Override
+    public final String yesterday() {
+        return getLabel(DayLabel.YESTERDAY);
+    }
+
+    @Override
+    public final String dayBeforeYesterday() {
+        return getLabel(DayLabel.DAYBEFOREYESTERDAY);
+    }
+
+    @Override
+    protected final int getDateFormatResId() {
+        return 2131755284;
+    }
+
+    @Override
+    public final Map<DayLabel, Integer> getLabelMap() {
+        // Calling formatLabel with DISTANT finds no entry in this map.
+        return LABELS;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Deployment stage the client targets.
+ */
+public enum Environment {
+  LOCAL, DEV, TST, STG, PROD, PROD_IWO;
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Formats older dates by inserting the site-formatted date into the DISTANT label resource.
+ */
+public final class FavoritesDateFormatter extends RelativeDateFormatter {
+    public enum LabelSet {
+        FAVORITES
+    }
+
+    private static final Map<DayLabel, Integer> LABELS = new jt<>();
+
+    static {
+        LABELS.put(DayLabel.TODAY, 2131755567);
+        LABELS.put(DayLabel.YESTERDAY, 2131755568);
+        LABELS.put(DayLabel.DAYBEFOREYESTERDAY, 2131755555);
+        LABELS.put(DayLabel.DISTANT, 2131755556);
+    }
+
+    private final Map<DayLabel, Integer> labelMap;
+
+    /**
+     * The only LabelSet value selects the favorites labels; any other value leaves the map null
+     * and throws.
+     */
+    public FavoritesDateFormatter(Context context, LabelSet labelSet) {
+        super(context);
+        switch (labelSet) {
+            case FAVORITES:
+                // The shared static map is wrapped so it cannot be changed through getLabelMap().
+                labelMap = Collections.unmodifiableMap(LABELS);
+                break;
+            default:
+                labelMap = null;
+        }
+        if (labelMap == null) {
+            throw new IllegalStateException("Mapping may not be null. Please provide a mapped type.");
+        }
+    }
+
+    @Override
+    public final String today() {
+        return getLabel(DayLabel.TODAY);
+    }
+
+    @Override
+    public final String yesterday() {
+        return getLabel(DayLabel.YESTERDAY);
+    }
+
+    @Override
+    public final String dayBeforeYesterday() {
+        return getLabel(DayLabel.DAYBEFOREYESTERDAY);
+    }
+
+    @Override
+    public final String formatDate(long timestamp){
+        String formatted = super.formatDate(timestamp);
+        // Places the formatted date into the DISTANT label, so that resource must accept a single
+        // argument.
+        return formatLabel(DayLabel.DISTANT, formatted);
+    }
+
+    @Override
+    protected final int getDateFormatResId() {
+        return 2131755277;
+    }
+
+    @Override
+    public final Map<DayLabel, Integer> getLabelMap() {
+        return this.labelMap;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Writes the six fulfillment fields in FIELDS order.
+ */
+final class FulfillmentMarshaller implements Marshaller {
+  FulfillmentMarshaller(OrderDetailsQuery.Fulfillment fulfillment) {
+    this.fulfillment = fulfillment;
+  }
+
+  final OrderDetailsQuery.Fulfillment fulfillment;
+
+  @Override
+  public void marshal(ResponseWriter writer) {
+    writer.writeString(OrderDetailsQuery.Fulfillment.FIELDS[0], this.fulfillment.typename);
+    writer.writeString(OrderDetailsQuery.Fulfillment.FIELDS[1], this.fulfillment.type);
+    writer.writeString(OrderDetailsQuery.Fulfillment.FIELDS[2], this.fulfillment.status);
+    // deliveryTime is a custom scalar and is written through its custom-type descriptor.
+    writer.writeCustom((ResponseField.CustomTypeField) OrderDetailsQuery.Fulfillment.FIELDS[3], this.fulfillment.deliveryTime);
+    writer.writeString(OrderDetailsQuery.Fulfillment.FIELDS[4], this.fulfillment.trackingNumber);
+    writer.writeString(OrderDetailsQuery.Fulfillment.FIELDS[5], this.fulfillment.trackingUrl);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty interface that carries no members.
+ */
+public interface Marker {
+}

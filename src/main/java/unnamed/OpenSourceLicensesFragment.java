@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+
+import com.mikepenz.aboutlibraries.ui.LibsSupportFragment;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.HashMap;
+
+public final class OpenSourceLicensesFragment extends LibsSupportFragment {
+
+    private HashMap _$_findViewCache;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = new Bundle();
+        eep builder = new eep().a().a(R.string.class.getFields());
+        Context context = this.getContext();
+        Resources resources;
+        String[] libraries;
+        if (context != null && (resources = context.getResources()) != null) {
+            libraries = resources.getStringArray(R.array.opensource_licenses_list);
+        } else {
+            libraries = null;
+        }
+        arguments.putSerializable("data",
+                (Serializable) builder.a(Arrays.copyOf(libraries, libraries.length)).b("fastadapter", "AndroidIconics")
+                .b().c());
+        this.g(arguments);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        gx activity = this.p();
+        BaseActivity baseActivity = (BaseActivity) (!(activity instanceof BaseActivity) ? null : activity);
+        if (baseActivity != null) {
+            baseActivity.setTitle(R.string.opensource_licenses);
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+    }
+}

@@ -1,0 +1,765 @@
+package unnamed;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import com.apollographql.apollo.api.Response;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.joda.money.Money;
+
+public final class OrderDetailsPresenter
+	extends AbstractOrderPresenter
+	implements OrderDetailsContract.Presenter, InjectionHelper.Injectable {
+
+	public OrdersRepository ordersRepository;
+	public FirebaseRemoteConfig firebaseRemoteConfig;
+	OrderBundle orderBundle;
+	OrderDetailsQuery.OrderDetails orderDetails;
+
+	OrderDetailsContract.View view;
+	final String orderHashId;
+	Boolean timelineCollapsed;
+
+	/**
+	 * Pushes a parsed price to the view only when it can be parsed; a null or unparseable price
+	 * leaves that view field untouched.
+	 */
+	static void setPriceOnView(String price, Function1<? super Double, Unit> showValue) {
+		Double value = convertPrice(price);
+		if ((value != null))
+			showValue.invoke(value);
+	}
+
+	/**
+	 * Parses a Joda-Money string such as "EUR 12.50" into 12.5. Returns null for null input or any
+	 * parse failure, so callers must handle null. Converting to double can lose precision for
+	 * amounts with many digits.
+	 */
+	static public Double convertPrice(String price) {
+		Double parsedPrice = null;
+		if (price != null) {
+			try {
+				final Money grossPrice = Money.parse(price);
+				parsedPrice = grossPrice.getAmount().doubleValue();
+			} catch (Exception e) {
+				hog.d(e, "Error converting price: %s", price);
+			}
+		}
+
+		return parsedPrice;
+	}
+
+	/**
+	 * Formats epoch milliseconds with the view's date format. Returns null only when formatting
+	 * fails, and callers then skip showing that date.
+	 */
+	String createDisplayDate(long time) {
+		String displayDate = null;
+		final SimpleDateFormat dateFormat = view.getDateFormat();
+		try {
+			// format() never throws ParseException; this only keeps the catch clause legal
+			if (false) {
+				throw (ParseException) null;
+			}
+			displayDate = dateFormat.format(time);
+		} catch (ParseException e) {
+			hog.d(e, "could not format date: %s", time);
+		}
+		return displayDate;
+	}
+
+	/**
+	 * Stores the view, order id and initial collapse state before injection, so injected fields
+	 * are the only ones still null at that point. A null timelineCollapsed means the server's
+	 * model decides the first collapse state.
+	 */
+	public OrderDetailsPresenter(
+		final OrderDetailsContract.View view,
+		final String orderHashId,
+		final Boolean timelineCollapsed
+	) {
+		this.view = view;
+		this.orderHashId = orderHashId;
+		this.timelineCollapsed = timelineCollapsed;
+		InjectionHelper.inject(this);
+	}
+
+	@Override
+	public void inject(final DiComponent component) {
+		component.inject(this);
+	}
+
+	@Override
+	public void start() {
+		final DetailsObserver disposable = ordersRepository.getOrderDetails(orderHashId)
+			.b(fuz.b())
+			.a(fry.a())
+			.d(new DetailsObserver((BaseView) view));
+		addDisposable(disposable);
+	}
+
+	final class DetailsObserver extends DefaultMvpObserver<Response<OrderDetailsQuery.Data>> {
+
+		public DetailsObserver(final BaseView masterView) {
+			super(masterView);
+		}
+
+		@Override
+		public void onSuccess(final Response<OrderDetailsQuery.Data> result) {
+			final OrderDetailsContract.View view = OrderDetailsPresenter.this.view;
+
+			// Error responses end here, and the stored bundle and details keep their previous
+			// values.
+			if (handleErrors(result)) {
+				view.showError(null);
+				return;
+			}
+
+			OrderDetailsQuery.OrderDetails orderDetails = null;
+			final var data = result.data();
+			if (data != null)
+				orderDetails = data.orderDetails();
+
+			// orderBundle and orderDetails are replaced on every load, even with null, so the
+			// click handlers below never act on data from an earlier response.
+			orderBundle = orderDetails != null ? OrderDetailsMapper.toOrderBundle(orderDetails) : null;
+			OrderDetailsPresenter.this.orderDetails = orderDetails;
+
+			// With no details, the content is still shown so the screen leaves its loading state;
+			// every section below is simply skipped.
+			if (orderDetails == null) {
+				view.showContent();
+				return;
+			}
+
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			if (lineItems != null) {
+
+				// Only one line item is used for the product, price and shop sections; when the
+				// list gives no item, those sections are skipped.
+				final var lineItem = fwl.f(lineItems);
+
+				if (lineItem != null) {
+					final String productName = lineItem.productName();
+					if (productName != null)
+						view.showProductName(productName);
+
+					view.showOrderNumber(orderHashId);
+
+					final String image = lineItem.image();
+					if (image != null)
+						view.showProductImage(image);
+
+					// The price may be null here, since convertPrice returns null on failure, and
+					// the view receives it as is.
+					view.showProductPrice(convertPrice(lineItem.price()), lineItem.quantity());
+				}
+			}
+
+			final Long creationTime = orderDetails.creationTime();
+			hog.b("configureOrderDate=%s", creationTime);
+			if (creationTime != null) {
+				final String displayDate = createDisplayDate(creationTime);
+				if (displayDate != null)
+					view.showOrderDate(displayDate);
+			}
+
+			final List<OrderDetailsQuery.Ticket> tickets = orderDetails.tickets();
+			if (tickets != null) {
+				final var ticket = fwl.f(tickets);
+				if (ticket != null) {
+					final OrderDetailsQuery.Ticket.Fragments fragments = ticket.fragments();
+					final var ticketFields = fragments.ticketFields();
+					view.showTicket(ticketFields);
+				}
+			}
+
+			final OrderDetailsQuery.Fulfillment fulfillment = orderDetails.fulfillment();
+			final OrderDetailsQuery.OrderDetailsModel model = orderDetails.model();
+			if (model != null) {
+				hog.b("trackingNumber=%s", (fulfillment != null ? fulfillment.trackingNumber() : null));
+				hog.b("slugTrackingUrl=%s", (fulfillment != null ? fulfillment.slugTrackingUrl() : null));
+				// Called even with a null tracking number, so the view can clear or hide the
+				// field.
+				view.showTrackingNumber(fulfillment != null ? fulfillment.trackingNumber() : null);
+
+				if (fulfillment != null) {
+					final String carrier = fulfillment.carrier();
+					if (carrier != null)
+						view.showTransportLogo("ico_logo_transport_".concat(String.valueOf(carrier)));
+				}
+
+				// The tracking link is offered only when a slug tracking URL exists, because
+				// onTrackingNumberClick opens that same URL.
+				if ((fulfillment != null ? fulfillment.slugTrackingUrl() : null) == null) {
+					view.hideTrackingLink();
+				} else {
+					view.showTrackingLink();
+				}
+
+				// A delivery date needs the visibility flag, a fulfillment and a delivery time; if
+				// any of these is missing, nothing is shown.
+				if (Boolean.TRUE.equals(model.deliveryDateVisible())) {
+					hog.b("showDeliveryDate");
+					if (fulfillment != null) {
+						final Long shipmentDeliveryTime = fulfillment.shipmentDeliveryTime();
+						if (shipmentDeliveryTime != null) {
+							final String deliveryDate = createDisplayDate(shipmentDeliveryTime.longValue());
+							if (deliveryDate != null) {
+								view.showDeliveryDate(deliveryDate);
+							}
+						}
+					}
+				}
+
+				final OrderAction orderAction = model.orderAction();
+				if (orderAction != null) {
+					view.showOrderAction(orderAction);
+				}
+
+				if (Boolean.TRUE.equals(model.ratingVisible())) {
+					view.showRating();
+				}
+
+				if (Boolean.TRUE.equals(model.customerEmailVisible())) {
+					final OrderDetailsQuery.OrderDetails currentDetails = OrderDetailsPresenter.this.orderDetails;
+					if (currentDetails != null) {
+						final OrderDetailsQuery.CustomerData customerData = currentDetails.customerData();
+						if (customerData != null) {
+							final String email = customerData.email();
+							if (email != null)
+								view.showCustomerEmail(email);
+						}
+					}
+				}
+
+				/* configure timeline */
+				if (Boolean.TRUE.equals(model.timelineVisible())) {
+					final Boolean collapsed = timelineCollapsed;
+					// An explicit state from the caller or an earlier showDetails wins over the
+					// model's default; a null model value counts as expanded. The result is
+					// written back, so later loads keep the same state instead of re-reading the
+					// model.
+					timelineCollapsed = Boolean.TRUE.equals(collapsed != null ? collapsed : model.timelineCollapsed());
+					view.setTimelineCollapsed(timelineCollapsed);
+					view.showTimelineDetails(!timelineCollapsed);
+					final List<OrderDetailsQuery.TimelineCheckpoint> timeline = model.timeline();
+					if (timeline != null) {
+						view.showTimeline(timeline);
+					}
+				}
+			}
+
+			/* configure revocation */
+			final Long revocationTime = orderDetails.revocationTime();
+			if (revocationTime != null) {
+				final String displayDate = createDisplayDate(revocationTime);
+				if (displayDate != null)
+					view.showRevocationDate(displayDate);
+			}
+
+			hog.b("configureServiceData");
+			final var dk_support_phone = firebaseRemoteConfig.getString("dk_support_phone");
+			final var dk_support_phone_conditions = firebaseRemoteConfig.getString("dk_support_phone_conditions");
+			// The phone is shown only when both remote config values are non-empty; having only
+			// one of them hides the whole block.
+			if ((dk_support_phone == null || dk_support_phone.length() <= 0) || (dk_support_phone_conditions == null || dk_support_phone_conditions.length() <= 0))
+				view.hideSupportPhone();
+			else {
+				view.showSupportPhone(dk_support_phone);
+				view.showSupportPhoneConditions(dk_support_phone_conditions);
+			}
+
+			final OrderDetailsQuery.PaymentInfo paymentInfo = orderDetails.paymentInfo();
+			if (paymentInfo != null) {
+				final String baseName = "ico_logo_payment_";
+				final String logoName = new StringBuilder(baseName)
+					.append(
+						paymentInfo.paymentMethod() == null ? "unknown" : switch (paymentInfo.paymentMethod()) {
+							case CREDITCARD -> {
+								final String brand = paymentInfo.creditCardBrand();
+								if (brand == null)
+									yield "cbc";
+
+								yield switch (brand) {
+									case "VISA" -> "visa";
+									case "MASTER" -> "mastercard";
+									default -> "cbc";
+								};
+							}
+							case CASHINADVANCE -> "cia";
+							case CASHONDELIVERY -> "cod";
+							case PAYPAL -> "pp";
+							case SOFORT -> "suw";
+							default -> "unknown";
+						})
+					.toString();
+				// The logo is shown only when a suffix was appended. Every branch of the switch
+				// appends one ("unknown" at the least), so this check holds for any paymentInfo
+				// that reaches it.
+				if (logoName.length() > baseName.length())
+					view.showPaymentInfo(paymentInfo, logoName);
+			}
+
+			final var possibleStatusKey = orderDetails.status();
+			if (possibleStatusKey != null) {
+				view.showStatus(possibleStatusKey);
+			} else {
+				view.hideStatus();
+			}
+
+			if (OrderDetailsPresenter.this.orderDetails != null) {
+				final OrderDetailsQuery.PaymentInfo currentPaymentInfo = OrderDetailsPresenter.this.orderDetails.paymentInfo();
+				if (currentPaymentInfo != null) {
+					final PaymentMethodType it = currentPaymentInfo.paymentMethod();
+					if (it != null) {
+						view.showPaymentMethod(it);
+					}
+				}
+			}
+
+			OrderDetailsQuery.PriceInfo priceInfo = orderDetails.priceInfo();
+			if (priceInfo != null) {
+				setPriceOnView(priceInfo.lineItemPrice(), value -> {
+					view.showLineItemPriceValue(value);
+					return Unit.INSTANCE;
+				});
+				setPriceOnView(priceInfo.shippingCosts(), value -> {
+					view.showShippingCostsValue(value);
+					return Unit.INSTANCE;
+				});
+				setPriceOnView(priceInfo.totalPrice(), value -> {
+					view.showTotalPriceValue(value);
+					return Unit.INSTANCE;
+				});
+			}
+			final OrderDetailsQuery.CustomerData customer = orderDetails.customerData();
+
+			if (customer != null) {
+				final OrderDetailsQuery.ShippingAddress shippingAddress = customer.shippingAddress();
+				final OrderDetailsQuery.ShippingAddress.Fragments shippingFragments;
+				final AddressFields shippingFields;
+				if (shippingAddress != null && (shippingFragments = shippingAddress.fragments()) != null) {
+					shippingFields = shippingFragments.addressFields();
+				} else {
+					shippingFields = null;
+				}
+				if (shippingFields != null) {
+					// The email is added on its own line under the shipping address, and the
+					// newline is left out when the address text is empty.
+					StringBuilder shippingText = createAddressText(OrderDetailsMapper.toCustomerAddress(shippingFields));
+					String email = customer.email();
+					if (email != null) {
+						if (shippingText.length() > 0) {
+							shippingText.append("\n");
+						}
+						shippingText.append(email);
+					}
+					view.showShippingAddress(shippingText.toString());
+				}
+				// Billing is hidden when it equals shipping, and also when the flag is unset but
+				// there is no billing address. When billing differs but its fields are missing,
+				// neither show nor hide is called.
+				if (!Boolean.TRUE.equals(customer.billingAddressEqualsShipping())
+					&& customer.billingAddress() != null) {
+					final OrderDetailsQuery.BillingAddress billingAddress = customer.billingAddress();
+					final OrderDetailsQuery.BillingAddress.Fragments billingFragments;
+					final AddressFields billingFields;
+					if (billingAddress != null && (billingFragments = billingAddress.fragments()) != null) {
+						billingFields = billingFragments.addressFields();
+					} else {
+						billingFields = null;
+					}
+					if (billingFields != null) {
+						String billingText = createAddressText(OrderDetailsMapper.toCustomerAddress(billingFields)).toString();
+						view.showBillingAddress(billingText);
+					}
+				} else {
+					view.hideBillingAddress();
+				}
+			}
+
+			final List<OrderDetailsQuery.ExtendedLineItem> shopLineItems = orderDetails.lineItems();
+			if (shopLineItems != null) {
+				final OrderDetailsQuery.ExtendedLineItem shopLineItem = fwl.f(shopLineItems);
+				if (shopLineItem != null) {
+					final OrderDetailsQuery.ShopInfo shopInfo = shopLineItem.shopInfo();
+					if (shopInfo != null) {
+						final var shopName = shopInfo.name();
+						if (shopName != null)
+							view.showShopName(shopName);
+
+						final var address = shopInfo.address();
+						if (address != null) {
+							final OrderDetailsQuery.Address2 address2 = address;
+							view.showShopAddress(
+								createAddressText(
+									new ShopAddress(
+										address2.street(),
+										address2.zipCode(),
+										address2.city(),
+										address2.countryCode()
+									)
+								).toString()
+							);
+						}
+
+						final var legalDocumentUrls = shopInfo.legalDocumentUrls();
+						view.setShopTermsVisible((legalDocumentUrls != null ? legalDocumentUrls.termsUrl() : null) != null);
+
+						final var contactInfo = shopInfo.contactInfo();
+						if (contactInfo != null)
+							view.showShopContactInfo(contactInfo);
+					}
+				}
+			}
+
+			view.showContent();
+		}
+	}
+
+	@Override
+	public void onProductClick() {
+		// Product opening needs a bundle with a positive item id; a null or non-positive id does
+		// nothing.
+		if (orderBundle == null)
+			return;
+
+		final var it = orderBundle;
+		if (it != null) {
+			final var boxedItemId = it.itemId;
+			if (boxedItemId == null)
+				return;
+
+			final long itemId = boxedItemId;
+			if (itemId <= 0L) {
+				return;
+			}
+
+			view.openProduct(itemId);
+		}
+	}
+
+	@Override
+	public void showDetails() {
+		final var orderDetails = this.orderDetails;
+		final var fulfillment = orderDetails != null ? orderDetails.fulfillment() : null;
+		final String trackingNumber = fulfillment != null ? fulfillment.trackingNumber() : null;
+		// Recording the expanded state here means the next onSuccess keeps the timeline open
+		// instead of falling back to the model's default.
+		timelineCollapsed = false;
+
+		view.showTimelineDetails(true);
+
+		if (trackingNumber != null) {
+			view.showTrackingNumber(trackingNumber);
+		}
+
+		view.setTimelineCollapsed(false);
+	}
+
+	@Override
+	public void onShopElektroGClick() {
+		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
+		if (orderDetails != null) {
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			if (lineItems != null) {
+				final var extendedLineItem = fwl.f(lineItems);
+				if (extendedLineItem != null) {
+					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
+					if (shopInfo != null) {
+						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.legalDocumentUrls();
+						if (urls != null) {
+							final String url = urls.elektroGUrl();
+							if (url != null) {
+								view.openUrl(url);
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onShopImprintClick() {
+		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
+		if (orderDetails != null) {
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			if (lineItems != null) {
+				final var extendedLineItem = fwl.f(lineItems);
+				if (extendedLineItem != null) {
+					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
+					if (shopInfo != null) {
+						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.legalDocumentUrls();
+						if (urls != null) {
+							final String url = urls.imprintUrl();
+							if (url != null) {
+								view.openUrl(url);
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onShopPrivacyClick() {
+		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
+		if (orderDetails != null) {
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			if (lineItems != null) {
+				final var extendedLineItem = fwl.f(lineItems);
+				if (extendedLineItem != null) {
+					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
+					if (shopInfo != null) {
+						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.legalDocumentUrls();
+						if (urls != null) {
+							final String url = urls.privacyUrl();
+							if (url != null) {
+								view.openUrl(url);
+							}
+						}
+					}
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void onShopRevocationClick() {
+		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
+		if (orderDetails != null) {
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			if (lineItems != null) {
+				final var extendedLineItem = fwl.f(lineItems);
+				if (extendedLineItem != null) {
+					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
+					if (shopInfo != null) {
+						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.legalDocumentUrls();
+						if (urls != null) {
+							final String url = urls.revocationUrl();
+							if (url != null) {
+								view.openUrl(url);
+							}
+						}
+					}
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void onShopTermsClick() {
+		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
+		if (orderDetails != null) {
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			if (lineItems != null) {
+				final var extendedLineItem = fwl.f(lineItems);
+				if (extendedLineItem != null) {
+					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
+					if (shopInfo != null) {
+						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.legalDocumentUrls();
+						if (urls != null) {
+							final String url = urls.termsUrl();
+							if (url != null) {
+								view.openUrl(url);
+							}
+						}
+					}
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void onOrderHistoryClick() {
+		view.openOrderHistory(orderHashId);
+	}
+
+	@Override
+	public void onTrackingNumberClick() {
+		final OrderDetailsQuery.Fulfillment fulfillment =
+			orderDetails != null ? orderDetails.fulfillment() : null;
+		if (fulfillment != null) {
+			String it = fulfillment.slugTrackingUrl();
+			if (it != null) {
+				// The tracking event is sent before the URL is opened, and only when a URL exists.
+				final TrackingEvent trackingEvent = new TrackingEvent(EventType.EVT_ORDERHISTORY_DETAIL_PARCELTRACKING, TrackingScope.FIREBASE);
+				trackingEvent.addProperties(getShippingServiceTrackingProperties());
+				view.track((TrackingItem) trackingEvent);
+				view.openUrl(it);
+			}
+		}
+	}
+
+	@Override
+	public void onSupportClick() {
+		final var orderBundle = this.orderBundle;
+		if (orderBundle != null) {
+			view.openSupport(ActionType.QUESTION, orderBundle, EventType.EVT_ORDERHISTORY_SUPPORT_MESSAGE);
+		}
+	}
+
+	@Override
+	public void onRateProductClick() {
+		final OrderBundle orderBundle = this.orderBundle;
+		if (orderBundle != null) {
+			// A missing item id skips rating; a missing product name is passed on as an empty
+			// string.
+			final var boxedItemId = orderBundle.itemId;
+			if (boxedItemId == null) {
+				return;
+			}
+			long itemId = boxedItemId.longValue();
+			final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails != null ? orderDetails.lineItems() : null;
+			final var extendedLineItem = lineItems != null ? fwl.f(lineItems) : null;
+			final String productName = extendedLineItem != null ? extendedLineItem.productName() : null;
+			view.openRateProduct(productName != null ? productName : "", itemId);
+		}
+	}
+
+	@Override
+	public void onReturnOrCancelOrderClick() {
+		final var orderDetails = this.orderDetails;
+		final var orderDetailsModel = (orderDetails != null ? orderDetails.model() : null);
+		final var orderAction = (orderDetailsModel != null ? orderDetailsModel.orderAction() : null);
+
+		// Any action other than RETURN, including none at all, opens support as a cancellation.
+		// The event type is the cancel event in both cases.
+		final ActionType actionType = (orderAction == OrderAction.RETURN ? ActionType.RETURN : ActionType.CANCEL);
+		final EventType eventType = EventType.EVT_ORDERHISTORY_DETAIL_ORDER_CANCEL;
+		final OrderBundle orderBundle = this.orderBundle;
+		if (orderBundle != null) {
+			view.openSupport(actionType, orderBundle, eventType);
+		}
+	}
+
+	/**
+	 * Builds lines in this order: first and last name (contact addresses only), street, addition,
+	 * then zip with city, and last the country name. Blank parts are dropped together with their
+	 * newline. The zip code is appended as is, even when it is null.
+	 */
+	public static StringBuilder createAddressText(final AbstractAddress address) {
+
+		final StringBuilder builder = new StringBuilder();
+
+		if (address instanceof ContactAddress) {
+			final ContactAddress contactAddress = (ContactAddress) address;
+
+			String it = contactAddress.firstName;
+			if (it == null || hde.a((CharSequence) it)) {
+				it = null;
+			}
+			if (it != null) {
+				builder.append(it);
+			}
+
+			// The space separates the first name from the last name. It is also added when a blank
+			// first name left the builder empty, which would mean text already in the builder, but
+			// the builder is always new here.
+			if (builder.length() > 0) {
+				builder.append(" ");
+			}
+
+			appendWithNewLine(builder, contactAddress.lastName);
+		}
+
+		appendWithNewLine(builder, address.street);
+		appendWithNewLine(builder, address.addition);
+
+		builder.append(address.zipCode);
+		builder.append(" ");
+		appendWithNewLine(builder, address.city);
+
+		// country name is shown in German
+		Locale locale = new Locale(Locale.GERMANY.getLanguage(), address.countryCode);
+		final String country = locale.getDisplayCountry(new Locale(Locale.GERMANY.getLanguage(), Locale.GERMANY.getCountry()));
+		return builder.append(hde.e(country));
+	}
+
+	/**
+	 * Appends the field with a trailing newline, or nothing when the field is null or blank.
+	 */
+	private static void appendWithNewLine(
+		final StringBuilder builder,
+		String field
+	) {
+		if (field == null || hde.a((CharSequence) field)) {
+			field = null;
+		}
+		if (field != null) {
+			builder.append(field);
+			builder.append("\n");
+		}
+	}
+
+	@Override
+	public void onSupportPhoneClick() {
+		final String phoneKey = "dk_support_phone";
+		final var remoteConfig = this.firebaseRemoteConfig;
+
+		final String phone = remoteConfig.getString(phoneKey);
+		// Unlike the screen setup, a call needs only the phone, not the conditions text.
+		if (phone == null || hde.a((CharSequence) phone)) {
+			return;
+		}
+
+		view.callSupportPhone(phone);
+	}
+
+	@Override
+	public void onLogout(LogoutEvent event) {
+		view.close();
+	}
+
+	@Override
+	public Map<String, Object> getPageTrackingProperties() {
+		// order_id is always present. Item fields are added only after a load has produced a
+		// bundle, and ids are stored as strings.
+		Map properties = fxe.b(fvv.a("order_id", orderHashId));
+		OrderBundle orderBundle = this.orderBundle;
+		if (orderBundle != null) {
+			Long itemId = orderBundle.itemId;
+			if (itemId != null) {
+				properties.put("item_id", String.valueOf(itemId.longValue()));
+			}
+			String itemName = orderBundle.itemName;
+			if (itemName != null) {
+				properties.put("item_name", itemName);
+			}
+			Long categoryId = orderBundle.categoryId;
+			if (categoryId != null) {
+				properties.put("item_category", String.valueOf(categoryId.longValue()));
+			}
+		}
+		return (Map) properties;
+	}
+
+	/**
+	 * Returns a new map on each call, which is empty when no shipping service is known.
+	 */
+	@Override
+	public Map<String, Object> getShippingServiceTrackingProperties() {
+		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
+		final OrderDetailsQuery.Fulfillment fulfillment = orderDetails != null ? orderDetails.fulfillment() : null;
+		final String str = fulfillment != null ? fulfillment.shippingService() : null;
+		final var linkedHashMap = new LinkedHashMap<String, Object>();
+		if (str != null) {
+			linkedHashMap.put("order_shippingservice", str);
+		}
+
+		return linkedHashMap;
+	}
+}

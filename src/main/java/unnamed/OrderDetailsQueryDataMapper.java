@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Reads the order-details object by handing over to the mapper held by the Data mapper.
+ */
+final class OrderDetailsQueryDataMapper implements ResponseReader.ObjectReader<OrderDetailsQuery.OrderDetails> {
+  OrderDetailsQueryDataMapper(OrderDetailsQuery.Data.Mapper mapper) {
+    this.mapper = mapper;
+  }
+
+  final OrderDetailsQuery.Data.Mapper mapper;
+
+  @Override
+  public OrderDetailsQuery.OrderDetails read(ResponseReader reader) {
+    return mapper.orderDetailsMapper.map(reader);
+  }
+}

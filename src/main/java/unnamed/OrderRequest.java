@@ -1,0 +1,165 @@
+package unnamed;
+
+/**
+ * Immutable order input. Plain fields are required and null-checked in build(); the Optional
+ * fields may be left unset and are then omitted when written.
+ */
+public final class OrderRequest {
+    final String offerId;
+    /**
+     * A primitive long, so a builder that never sets it sends 0 instead of failing the null
+     * checks.
+     */
+    final long quantity;
+    final String shippingCosts;
+    final Optional<String> singleItemPrice;
+    final Address2 billingAddress;
+    final Address2 deliveryAddress;
+    final Optional<ShopIdVariables> addressContext;
+    final Optional<String> email;
+    final Optional<String> phoneNumber;
+    final PaymentProviderData paymentProviderRequestData;
+    final FulfillmentOptionsInput fulfillmentInfo;
+    final Optional<Voucher> voucher;
+    final PaymentRequest paymentRequest;
+    final PaymentMethod2 paymentMethod;
+
+    OrderRequest(String offerId, long quantity, String shippingCosts, Optional<String> singleItemPrice, Address2 billingAddress, Address2 deliveryAddress, Optional<ShopIdVariables> addressContext, Optional<String> email, Optional<String> phoneNumber, PaymentProviderData paymentProviderRequestData, FulfillmentOptionsInput fulfillmentInfo, Optional<Voucher> voucher, PaymentRequest paymentRequest, PaymentMethod2 paymentMethod) {
+        this.offerId = offerId;
+        this.quantity = quantity;
+        this.shippingCosts = shippingCosts;
+        this.singleItemPrice = singleItemPrice;
+        this.billingAddress = billingAddress;
+        this.deliveryAddress = deliveryAddress;
+        this.addressContext = addressContext;
+        this.email = email;
+        this.phoneNumber = phoneNumber;
+        this.paymentProviderRequestData = paymentProviderRequestData;
+        this.fulfillmentInfo = fulfillmentInfo;
+        this.voucher = voucher;
+        this.paymentRequest = paymentRequest;
+        this.paymentMethod = paymentMethod;
+    }
+
+    public static OrderRequestBuilder builder() {
+        return new OrderRequestBuilder();
+    }
+
+    /**
+     * The Optional fields start empty in the constructor; the required reference fields start null
+     * until they are set.
+     */
+    public static final class OrderRequestBuilder {
+        private String offerId;
+        private long quantity;
+        private String shippingCosts;
+        private Optional<String> singleItemPrice;
+        private Address2 billingAddress;
+        private Address2 deliveryAddress;
+        private Optional<ShopIdVariables> addressContext;
+        private Optional<String> email;
+        private Optional<String> phoneNumber;
+        private PaymentProviderData paymentProviderRequestData;
+        private FulfillmentOptionsInput fulfillmentInfo;
+        private Optional<Voucher> voucher;
+        private PaymentRequest paymentRequest;
+        private PaymentMethod2 paymentMethod;
+
+        OrderRequestBuilder() {
+            singleItemPrice = Optional.empty();
+            addressContext = Optional.empty();
+            email = Optional.empty();
+            phoneNumber = Optional.empty();
+            voucher = Optional.empty();
+        }
+
+        public final OrderRequestBuilder setOfferId(String value) {
+            offerId = value;
+            return this;
+        }
+
+        /**
+         * This value is not range-checked, so zero or negative quantities pass build().
+         */
+        public final OrderRequestBuilder setQuantity(long value) {
+            quantity = value;
+            return this;
+        }
+
+        public final OrderRequestBuilder setShippingCosts(String value) {
+            shippingCosts = value;
+            return this;
+        }
+
+        public final OrderRequestBuilder setSingleItemPrice(String value) {
+            singleItemPrice = Optional.of(value);
+            return this;
+        }
+
+        public final OrderRequestBuilder setBillingAddress(Address2 value) {
+            billingAddress = value;
+            return this;
+        }
+
+        public final OrderRequestBuilder setDeliveryAddress(Address2 value) {
+            deliveryAddress = value;
+            return this;
+        }
+
+        public final OrderRequestBuilder setAddressContext(ShopIdVariables value) {
+            addressContext = Optional.of(value);
+            return this;
+        }
+
+        public final OrderRequestBuilder setEmail(String value) {
+            email = Optional.of(value);
+            return this;
+        }
+
+        public final OrderRequestBuilder setPhoneNumber(String value) {
+            phoneNumber = Optional.of(value);
+            return this;
+        }
+
+        public final OrderRequestBuilder setPaymentProviderRequestData(PaymentProviderData value) {
+            paymentProviderRequestData = value;
+            return this;
+        }
+
+        public final OrderRequestBuilder setFulfillmentInfo(FulfillmentOptionsInput value) {
+            fulfillmentInfo = value;
+            return this;
+        }
+
+        public final OrderRequestBuilder setVoucher(Voucher value) {
+            voucher = Optional.of(value);
+            return this;
+        }
+
+        public final OrderRequestBuilder setPaymentRequest(PaymentRequest value) {
+            paymentRequest = value;
+            return this;
+        }
+
+        public final OrderRequestBuilder setPaymentMethod(PaymentMethod2 value) {
+            paymentMethod = value;
+            return this;
+        }
+
+        /**
+         * Throws on the first missing required field, in declaration order. quantity cannot be
+         * checked because a primitive has no null state.
+         */
+        public final OrderRequest build() {
+            Utils.checkNotNull(offerId, "offerId == null");
+            Utils.checkNotNull(shippingCosts, "shippingCosts == null");
+            Utils.checkNotNull(billingAddress, "billingAddress == null");
+            Utils.checkNotNull(deliveryAddress, "deliveryAddress == null");
+            Utils.checkNotNull(paymentProviderRequestData, "paymentProviderRequestData == null");
+            Utils.checkNotNull(fulfillmentInfo, "fulfillmentInfo == null");
+            Utils.checkNotNull(paymentRequest, "paymentRequest == null");
+            Utils.checkNotNull(paymentMethod, "paymentMethod == null");
+            return new OrderRequest(offerId, quantity, shippingCosts, singleItemPrice, billingAddress, deliveryAddress, addressContext, email, phoneNumber, paymentProviderRequestData, fulfillmentInfo, voucher, paymentRequest, paymentMethod);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class OrderSuccessModule_ProvideContractViewFactory implements Factory<OrderSuccessContract.View> {
+    private OrderSuccessModule module;
+
+    /**
+     * A null mView throws here with a message naming the provider, not inside the presenter.
+     */
+    public static OrderSuccessContract.View provideContractView(OrderSuccessModule module) {
+        return Preconditions.checkNotNull(module.mView, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public final OrderSuccessContract.View get() {
+        // If module was never assigned, this call fails with a NullPointerException.
+        return provideContractView(this.module);
+    }
+}

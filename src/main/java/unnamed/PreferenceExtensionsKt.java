@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceCategory;
+import android.view.View;
+import android.widget.TextView;
+
+public final class PreferenceExtensionsKt {
+    /**
+     * Picks the row background from the row's position in its category and marks MIDDLE and LAST
+     * rows for a divider above, so the first row of a group never gets one.
+     */
+    public static final void applyCommonStyling(Preference preference, PreferenceViewHolder preferenceViewHolder) {
+        Drawable drawable;
+        Intrinsics.checkParameterIsNotNull(preference, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(preferenceViewHolder, "holder");
+        View view = preferenceViewHolder.itemView;
+        CategoryPosition categoryPosition = getCategoryPosition(preference);
+        switch (categoryPosition) {
+            case FIRST:
+                drawable = ColorUtils.getDrawable(view.getContext(), 2131230824);
+                break;
+            case LAST:
+                drawable = ColorUtils.getDrawable(view.getContext(), 2131230823);
+                break;
+            case MIDDLE:
+                drawable = ColorUtils.getDrawable(view.getContext(), 2131099866);
+                break;
+            case SINGLE:
+                drawable = ColorUtils.getDrawable(view.getContext(), 2131230822);
+                break;
+            case NONE:
+                drawable = ColorUtils.getDrawable(view.getContext(), 2131099747);
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        view.setBackground(drawable);
+        preferenceViewHolder.a(categoryPosition == CategoryPosition.MIDDLE || categoryPosition == CategoryPosition.LAST);
+        int dimensionPixelSize = view.getResources().getDimensionPixelSize(2131165441);
+        view.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
+        // The title view is optional; when it is missing, only the background and padding are
+        // applied.
+        TextView textView = (TextView) view.findViewById(16908310);
+        if (textView != null) {
+            textView.setTextSize(0, textView.getResources().getDimension(2131165449));
+            // Multi-line titles keep long labels from being cut off.
+            textView.setSingleLine(false);
+        }
+    }
+
+    /**
+     * Returns null when there is no finder, or when the looked-up preference is not a category.
+     */
+    public static final PreferenceCategory getPreferenceCategory(Preference preference) {
+        Intrinsics.checkParameterIsNotNull(preference, "receiver$0");
+        PreferenceFinder finder = preference.t();
+        Preference found;
+        if (finder != null) {
+            found = finder.findPreference((CharSequence) preference.x());
+        } else {
+            found = null;
+        }
+        return (PreferenceCategory) (!(found instanceof PreferenceCategory) ? null : found);
+    }
+
+    /**
+     * A preference outside any category, or in an empty one, is NONE; a one-item category is
+     * SINGLE, even when that item is not this preference.
+     */
+    private static CategoryPosition getCategoryPosition(Preference preference) {
+        CategoryPosition categoryPosition;
+        Intrinsics.checkParameterIsNotNull(preference, "receiver$0");
+        PreferenceCategory preferenceCategory = getPreferenceCategory(preference);
+        if (preferenceCategory != null) {
+            int count = preferenceCategory.g();
+            if (count == 0) {
+                return CategoryPosition.NONE;
+            }
+            if (count == 1) {
+                return CategoryPosition.SINGLE;
+            }
+            // The first match wins, so in a category the first item is always FIRST, even when it
+            // is also the last.
+            if (Intrinsics.areEqual((Object) preference, (Object) preferenceCategory.getPreference(0))) {
+                return CategoryPosition.FIRST;
+            }
+            if (Intrinsics.areEqual(preference, preferenceCategory.getPreference(count - 1))) {
+                categoryPosition = CategoryPosition.LAST;
+            } else {
+                categoryPosition = CategoryPosition.MIDDLE;
+            }
+            if (categoryPosition != null) {
+                return categoryPosition;
+            }
+        }
+        return CategoryPosition.NONE;
+    }
+}

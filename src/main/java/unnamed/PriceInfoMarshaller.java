@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Writes the four price-info strings in FIELDS order.
+ */
+final class PriceInfoMarshaller implements Marshaller {
+  PriceInfoMarshaller(OrderDetailsQuery.PriceInfo priceInfo) {
+    this.priceInfo = priceInfo;
+  }
+
+  final OrderDetailsQuery.PriceInfo priceInfo;
+
+  @Override
+  public void marshal(ResponseWriter writer) {
+    // Indexes 0 to 3 must match PriceInfo.FIELDS.
+    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[0], this.priceInfo.typename);
+    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[1], this.priceInfo.formattedTotal);
+    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[2], this.priceInfo.currency);
+    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[3], this.priceInfo.label);
+  }
+}

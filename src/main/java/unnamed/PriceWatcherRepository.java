@@ -1,0 +1,192 @@
+package unnamed;
+
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.model.EmailOptInRequest;
+import de.zalmebex.android.model.TrackingLabel;
+import de.zalmebex.android.model.favorites.Favorite;
+import de.zalmebex.android.model.favorites.FavoriteRow;
+import de.zalmebex.android.model.pricewatcher.PriceWatcherIdentifier;
+import de.zalmebex.android.model.pricewatcher.PriceWatcherParams;
+import de.zalmebex.android.model.search.ProductOffers;
+import de.zalmebex.android.model.search.SearchItem;
+
+import java.io.IOException;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs price watcher creation and update off the calling thread. It holds no API of its own, and
+ * its tasks fetch the search client from the application.
+ */
+public final class PriceWatcherRepository extends AbstractRepository {
+    protected final FavoriteRepository priceWatcherSource;
+    private final TaskExecutor taskExecutor;
+
+    public PriceWatcherRepository(FavoriteRepository favoriteRepository) {
+        super(null);
+        TaskExecutor.Builder builder = TaskExecutor.builder();
+        // Task failures are reported with this event type, and the same type is posted by hand
+        // when a task ends without an identifier.
+        builder.failureEventType = PriceWatcherThrowableFailureEvent.class;
+        builder.threadPool = Executors.newCachedThreadPool();
+        this.taskExecutor = builder.build();
+        this.priceWatcherSource = favoriteRepository;
+    }
+
+    public final FavoriteRow getFavoriteRow(long userId, long siteId, long itemId) {
+        // The existence check guards the lookup. A missing row gives null rather than whatever
+        // getFavoriteRow would do.
+        return this.priceWatcherSource.hasFavoriteRow(userId, siteId, itemId) ? this.priceWatcherSource.getFavoriteRow(userId, siteId, itemId) : null;
+    }
+
+    public final boolean hasFavoriteRow(long userId, long siteId, long itemId) {
+        return this.priceWatcherSource.hasFavoriteRow(userId, siteId, itemId);
+    }
+
+    public final void submitTask(String source, PriceWatcherLoadRequest priceWatcherLoadRequest) {
+        this.taskExecutor.submit(new PriceWatcherLoader(source, priceWatcherLoadRequest));
+    }
+
+    public final void submitPriceWatcher(String source, PriceWatcherParams priceWatcherParams, ProductOffers productOffers) {
+        this.taskExecutor.submit(new PriceWatcherTask(source, priceWatcherParams, productOffers));
+    }
+
+    public final void submitPriceWatcher(PriceWatcherParams priceWatcherParams) {
+        // Without a source or offers, a successful create never adds a favorite, and the result
+        // event has no source.
+        this.taskExecutor.submit(new PriceWatcherTask((String) null, priceWatcherParams, (ProductOffers) null));
+    }
+
+    public final boolean hasPriceWatcher(long userId, long siteId, long itemId) {
+        return this.priceWatcherSource.hasPriceWatcher(userId, siteId, itemId);
+    }
+
+    final class PriceWatcherTask implements TaskExecutor.Task {
+        private final PriceWatcherParams priceWatcherParams;
+        private final ProductOffers productOffers;
+        private final String source;
+
+        PriceWatcherTask(String source, PriceWatcherParams priceWatcherParams2, ProductOffers productOffers2) {
+            this.priceWatcherParams = priceWatcherParams2;
+            this.source = source;
+            this.productOffers = productOffers2;
+        }
+
+        @Override
+        public final void run() {
+            String str;
+            IPCApplication application = IPCApplication.getInstance();
+            IPCSearch search = application.getSearch();
+            EventTracker tracker = application.getTracker();
+            Logger2.log("PriceWatcherParams = %s", this.priceWatcherParams);
+            // The push token is read at run time rather than when the task is built. With FCM on
+            // and no token, the whole request is skipped and the failure reads "conditions not
+            // satisfied".
+            if (this.priceWatcherParams.isUseFCM()) {
+                this.priceWatcherParams.setPushToken(IPCApplication.getInstance().getPushToken());
+            }
+            PriceWatcherIdentifier priceWatcherIdentifier = null;
+            if (!this.priceWatcherParams.isUseFCM() || this.priceWatcherParams.getPushToken() != null) {
+                EventAction eventAction = this.priceWatcherParams.isIncludesDelivery() ? EventAction.WITH_SHIPPING : EventAction.WITHOUT_SHIPPING;
+                TrackingEvent trackingEvent = null;
+                // A watcher with no positive id or no key counts as new and is created. Otherwise
+                // the existing one is updated using its id and key.
+                if (this.priceWatcherParams.getPriceWatcherId() <= 0 || this.priceWatcherParams.getPriceWatcherKey() == null) {
+                    priceWatcherIdentifier = search.createPriceWatcher(this.priceWatcherParams);
+                    if (priceWatcherIdentifier != null) {
+                        EventAction eventAction2 = this.priceWatcherParams.isAutomatic() ? EventAction.AUTOMATIC : EventAction.MANUALLY;
+                        trackingEvent = new TrackingEvent(EventType.EVT_PRODUCT_PRICEWATCHER_ADD, eventAction, new TrackingLabel(eventAction2.getActionName()));
+                        trackingEvent.addParameter("has_email", Boolean.toString(!StringUtils.c(this.priceWatcherParams.getEmail())));
+                        trackingEvent.addParameter("has_push", Boolean.toString(this.priceWatcherParams.isUseFCM()));
+                        trackingEvent.addParameter("email", this.priceWatcherParams.getEmail());
+                        // The opt-in is sent only on creation, and only for a valid address. An
+                        // IOException is logged and does not fail the task.
+                        if (this.priceWatcherParams.isEmailOptIn() && DimenUtils.isValidEmail(this.priceWatcherParams.getEmail())) {
+                            Logger2.log("sending optin...");
+                            try {
+                                EmailOptInRequest emailOptInRequest = new EmailOptInRequest();
+                                emailOptInRequest.setSource("app_android_pricealarm");
+                                emailOptInRequest.setEmail(this.priceWatcherParams.getEmail());
+                                boolean sendEmailOptIn = search.sendEmailOptIn(emailOptInRequest);
+                                Logger2.log("success = %b", Boolean.valueOf(sendEmailOptIn));
+                                if (sendEmailOptIn) {
+                                    // The tracking event is built before the opt-in, so this flag
+                                    // is added before it is tracked below.
+                                    trackingEvent.addParameter("email_optin", Boolean.toString(this.priceWatcherParams.isEmailOptIn()));
+                                    application.getPreferences().edit().putBoolean("used_email_optin", true).apply();
+                                }
+                            } catch (IOException e) {
+                                Logger2.logError((Throwable) e, "error while sending optin");
+                            }
+                        }
+                        str = null;
+                    } else {
+                        str = "createPriceWatcher result was null";
+                    }
+                    if (trackingEvent != null) {
+                        trackingEvent.addParameter("productId", String.valueOf(this.priceWatcherParams.getProductId()));
+                        trackingEvent.addParameter("current_price", Integer.toString(this.priceWatcherParams.getCurrentPrice()));
+                        trackingEvent.addParameter("wish_price", Integer.toString(this.priceWatcherParams.getPrice()));
+                        trackingEvent.addParameter("cid", String.valueOf(this.priceWatcherParams.getCategoryId()));
+                        tracker.track(trackingEvent);
+                    }
+                } else {
+                    // The -1 argument is passed to the update call as is.
+                    PriceWatcherIdentifier priceWatcherIdentifier2 = search.updatePriceWatcher(this.priceWatcherParams.getPriceWatcherId(), this.priceWatcherParams.getPriceWatcherKey(), Integer.valueOf(this.priceWatcherParams.getPrice()), -1, Boolean.valueOf(this.priceWatcherParams.isIncludesDelivery()), this.priceWatcherParams.getEmail(), this.priceWatcherParams.getPushToken());
+                    if (priceWatcherIdentifier2 != null) {
+                        // Marks the identifier as an update, so no favorite is added below.
+                        priceWatcherIdentifier2.setUpdate(true);
+                        TrackingEvent trackingEvent2 = new TrackingEvent(EventType.EVT_PRODUCT_PRICEWATCHER_CHANGE, eventAction);
+                        trackingEvent2.addParameter("has_email", Boolean.toString(!StringUtils.c(this.priceWatcherParams.getEmail())));
+                        trackingEvent2.addParameter("has_push", Boolean.toString(this.priceWatcherParams.isUseFCM()));
+                        trackingEvent2.addParameter("email", this.priceWatcherParams.getEmail());
+                        priceWatcherIdentifier = priceWatcherIdentifier2;
+                        trackingEvent = trackingEvent2;
+                        str = null;
+                    } else {
+                        str = "updatePriceWatcher result was null";
+                    }
+                    if (trackingEvent != null) {
+                        trackingEvent.addParameter("productId", String.valueOf(this.priceWatcherParams.getProductId()));
+                        trackingEvent.addParameter("current_price", Integer.toString(this.priceWatcherParams.getCurrentPrice()));
+                        trackingEvent.addParameter("wish_price", Integer.toString(this.priceWatcherParams.getPrice()));
+                        trackingEvent.addParameter("cid", String.valueOf(this.priceWatcherParams.getCategoryId()));
+                        tracker.track(trackingEvent);
+                    }
+                }
+            } else {
+                priceWatcherIdentifier = null;
+                str = null;
+            }
+            if (priceWatcherIdentifier != null) {
+                ProductOffers productOffers2 = this.productOffers;
+                PriceWatcherParams priceWatcherParams2 = this.priceWatcherParams;
+                FavoriteRepository favoriteRepository = IPCApplication.getInstance().favoriteRepository;
+                long userId = IPCApplication.getInstance().getUserId();
+                // A favorite is added only for a manual, newly created watcher that has offers and
+                // is not already a favorite. The favorite is keyed by the offers' id but stored
+                // under the params' product id.
+                if (!priceWatcherParams2.isAutomatic() && !priceWatcherIdentifier.isUpdate() && productOffers2 != null && !favoriteRepository.hasFavorite(userId, priceWatcherParams2.getSiteId(), productOffers2.getId())) {
+                    String imageUrl = DimenUtils.getImageUrl(productOffers2);
+                    Favorite.Builder minPrice = new Favorite.Builder().itemType(SearchItem.ResultType.PRODUCT).siteId(priceWatcherParams2.getSiteId()).itemId(priceWatcherParams2.getProductId()).title(productOffers2.getTitle()).url(productOffers2.getUrl()).imageUrl(imageUrl).minPrice(productOffers2.getMinPrice());
+                    favoriteRepository.addFavorite(minPrice.maxPrice(productOffers2.getMaxPrice()).minTotalPrice(productOffers2.getMinTotalPrice()).creationMinPrice(productOffers2.getMinPrice()).offerCount(productOffers2.getOfferCountTotal()).userId(userId).build());
+                }
+                // The watcher is saved locally even when it is automatic. Only manual watchers
+                // post the result event afterwards.
+                favoriteRepository.savePriceWatcher(userId, priceWatcherParams2.getSiteId(), priceWatcherParams2.getProductId(), priceWatcherIdentifier.getId(), priceWatcherIdentifier.getKey(), priceWatcherParams2.getPrice(), priceWatcherParams2.isIncludesDelivery(), priceWatcherParams2.getEmail(), priceWatcherParams2.isAutomatic());
+                if (!this.priceWatcherParams.isAutomatic()) {
+                    EventBus.getDefault().e(new PriceWatcherParamsRequest(this.source, this.priceWatcherParams, priceWatcherIdentifier));
+                    return;
+                }
+                return;
+            }
+            Logger2.logError("PriceWatcherIdentifier == NULL");
+            EventBus eventBus = EventBus.getDefault();
+            if (str == null) {
+                str = "conditions not satisfied";
+            }
+            // A null message means the create or update was never tried, so a generic reason is
+            // used instead.
+            eventBus.d(new PriceWatcherThrowableFailureEvent(new Exception(str)));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class RecentlyViewedViewFactory
+    implements Factory<RecentlyViewedContract.RecentlyViewedView> {
+  private RecentlyViewedModule module;
+
+  /**
+   * Throws if the module was created with a null view.
+   */
+  public static RecentlyViewedContract.RecentlyViewedView provideView(RecentlyViewedModule module) {
+    return Preconditions.checkNotNull(module.view, "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public RecentlyViewedContract.RecentlyViewedView get() {
+    // Uses the module field, which this class never sets.
+    return provideView(module);
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class RecommendationsViewFactory
+    implements Factory<RecommendationsContract.RecommendationsView> {
+  private RecommendationsModule module;
+
+  /**
+   * Throws if the module was created with a null view.
+   */
+  public static RecommendationsContract.RecommendationsView provideView(RecommendationsModule module) {
+    return Preconditions.checkNotNull(module.view, "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public RecommendationsContract.RecommendationsView get() {
+    // Uses the module field, which this class never sets.
+    return provideView(module);
+  }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import de.zalmebex.android.model.phonestart.HomeRequest;
+import de.zalmebex.android.model.phonestart.HomeResult;
+import de.zalmebex.android.model.phonestart.RecommendedModuleRequest;
+import de.zalmebex.android.model.phonestart.RecommendedModuleResult;
+
+import unnamed.Observable;
+
+import java.util.Set;
+
+public final class RecommendedModuleRepository extends AbstractRepository implements RecommendedModuleSource {
+
+	public RecommendedModuleRepository(IPCSearch ipcSearch) {
+		super(ipcSearch);
+	}
+
+	@Override
+	public Observable<RecommendedModuleResult> loadRecommendedModule(RecommendedModuleRequest request, final long siteId) {
+		// Wraps the single module request in a home request, because the service only offers
+		// getHome.
+		return Observable.create(new BaseObservable(request) {
+
+			@Override
+			protected Object getData(Object actualParam) {
+				final RecommendedModuleRequest request = (RecommendedModuleRequest) actualParam;
+				HomeRequest homeRequest = new HomeRequest();
+				homeRequest.setSiteId(siteId);
+				homeRequest.getModuleRequests().add(request);
+				final HomeResult homeResult = ipcSearch.getHome(homeRequest);
+				if (homeResult != null) {
+					final Set<RecommendedModuleResult> moduleResults = homeResult.getModuleResults();
+					// Only the first element of the returned set is used; an empty or missing set,
+					// or a null home result, yields null.
+					if (moduleResults != null && moduleResults.size() > 0)
+						return moduleResults.iterator().next();
+				}
+				return null;
+			}
+		});
+	}
+}

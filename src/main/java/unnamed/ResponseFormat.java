@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Wire format requested when building endpoint URLs.
+ */
+public enum ResponseFormat {
+  JSON, XML
+}

@@ -1,0 +1,261 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.model.SortBy;
+import de.zalmebex.android.model.search.Offer;
+import de.zalmebex.android.model.search.SearchItem;
+import de.zalmebex.android.model.search.SearchRequest;
+import de.zalmebex.android.model.search.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class SearchResultFragment extends OfferListFragment<SearchResult> {
+   private static final hkw eventBus;
+   private long offerId;
+   private long clusterId;
+   private String query;
+   private SearchRequest searchRequest;
+   private final AtomicBoolean loadingMore = new AtomicBoolean(false);
+
+   static {
+      hkw.a builder = hkw.a();
+      builder.a = Executors.newSingleThreadExecutor();
+      builder.b = RepositoryException.class;
+      eventBus = builder.a();
+   }
+
+   @Override
+   public final int getLayoutResourceId() {
+      return 2131493042;
+   }
+
+   @Override
+   public final void populateView(View contentView, SearchResult result) {
+      contentView.findViewById(2131296727).setBackgroundColor(0);
+      if(result.getItems() != null) {
+         setToolbar(result.getResultCount());
+         super.populateView(contentView, result);
+         this.recyclerView.addOnScrollListener(this.createOnScrollListener(this.searchRequest, result));
+         if(this.clusterId == 0L) {
+            this.optionsView.setVisibility(8);
+         }
+      }
+   }
+
+   @Override
+   protected final int getRecyclerViewId() {
+      return 2131296900;
+   }
+
+   @Override
+   protected final int getEmptyViewId() {
+      return 2131297227;
+   }
+
+   @Override
+   protected final List getOffers(SearchResult result) {
+      return toOffers(result);
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      Bundle state = savedInstanceState;
+      if(state == null) {
+         state = this.getArguments();
+      }
+
+      if(state != null) {
+         this.offerId = state.getLong("", 0L);
+         this.clusterId = state.getLong("", 0L);
+         this.query = state.getString("");
+      }
+
+   }
+
+   @Override
+   public final void onSaveInstanceState(Bundle out) {
+      out.putLong("", this.clusterId);
+      out.putLong("", this.offerId);
+      out.putString("", this.query);
+      super.onSaveInstanceState(out);
+   }
+
+   protected static List<Offer> toOffers(SearchResult result) {
+      List<Offer> offers = new ArrayList<>();
+      if(result.getItems() != null) {
+         for(SearchItem item : result.getItems()) {
+            if(item instanceof Offer) {
+               offers.add((Offer)item);
+            }
+         }
+      }
+
+      return offers;
+   }
+
+   private SearchRequest buildSearchRequest() {
+      hog.b("", Long.valueOf(this.clusterId), Long.valueOf(this.offerId));
+      SearchRequest request;
+      if(this.clusterId > 0L || this.offerId > 0L) {
+         request = new SearchRequest();
+         request.setResultTypes(SearchItem.ResultType.OFFER);
+         request.setSiteId(this.getSiteId2());
+         request.setOffset(0);
+         if(this.clusterId > 0L) {
+            request.setGroupByCluster(false);
+            request.setAvailableOnly(this.filters.getFilterValueByName("availableOnly", Boolean.FALSE).booleanValue());
+            request.setFreeReturnOnly(this.filters.getFilterValueByName("freeReturnOnly", Boolean.FALSE).booleanValue());
+            request.setSortBy(this.sortBy);
+            request.setMax(15);
+            request.setQuery(this.query);
+            request.setClusterId(this.clusterId);
+         } else {
+            request.setMax(1);
+            request.setQuery(String.valueOf(this.offerId));
+         }
+      } else {
+         request = null;
+      }
+
+      return request;
+   }
+
+   @Override
+   protected final void refreshOffers() {
+      this.searchRequest = this.buildSearchRequest();
+      View view = this.getView();
+      if(view != null) {
+         final RecyclerView resultList = (RecyclerView)view.findViewById(2131296900);
+         final View progressView = view.findViewById(2131296728);
+         final View loadingBackground = view.findViewById(2131296727);
+         final View resultInfoView = view.findViewById(2131296303);
+         new SafeAsyncTask() {
+            @Override
+            public final Object runInBackground(Object[] params) {
+               SearchRequest[] requests = (SearchRequest[])params;
+               if(!isCancelled()) {
+                  return (SearchResult)SearchResultFragment.getSearchRepository().search(requests[0]).result;
+               }
+
+               return null;
+            }
+
+            @Override
+            protected final void onPreExecute() {
+               if(resultList != null) {
+                  resultList.setVisibility(8);
+               }
+
+               if(resultInfoView != null) {
+                  resultInfoView.setVisibility(8);
+               }
+
+               if(progressView != null) {
+                  progressView.setVisibility(0);
+               }
+
+               if(loadingBackground != null) {
+                  loadingBackground.setVisibility(0);
+               }
+
+               super.onPreExecute();
+            }
+
+            @Override
+            protected final void onPostExecute(Object o) {
+               SearchResult result = (SearchResult)o;
+               if(progressView != null) {
+                  progressView.setVisibility(8);
+               }
+
+               if(result != null && result.getItems() != null) {
+                  SearchResultFragment.setToolbar(result.getResultCount());
+                  OfferAdapter adapter = SearchResultFragment.createAdapter(SearchResultFragment.this, SearchResultFragment.toOffers(result));
+                  if(resultList != null) {
+                     resultList.setAdapter(adapter);
+                     resultList.setVisibility(0);
+                     if(resultInfoView != null) {
+                        resultInfoView.setVisibility(0);
+                     }
+
+                     SearchResultFragment.this.recyclerView.clearOnScrollListeners();
+                     RecyclerView list = SearchResultFragment.this.recyclerView;
+                     SearchResultFragment fragment = SearchResultFragment.this;
+                     list.addOnScrollListener(fragment.createOnScrollListener(fragment.searchRequest, result));
+                  }
+               }
+            }
+         }.execute(new SearchRequest[]{this.searchRequest});
+      }
+   }
+
+   private static void setToolbar(int resultCount) {
+      EventBus.getDefault().post(new ResultCountEvent(resultCount));
+   }
+
+   private LoadMoreScrollListener createOnScrollListener(SearchRequest request, SearchResult result) {
+      hog.b("*** createOnScrollListener, req=%s", request);
+      if(request != null && result != null) {
+         OfferAdapter adapter = this.getOfferAdapter();
+         Context context = this.getContext();
+         if(adapter != null && context != null) {
+            return new LoadMoreScrollListener(eventBus, new LoadMoreRequest(request, result), context, adapter, this.loadingMore);
+         }
+      }
+
+      return null;
+   }
+
+   @Subscribe(threadMode = ThreadMode.MAIN)
+   public void onEventMainThread(RepositoryException e) {
+      hog.d(e.getError(), "* onEventMainThread, an error occurred during loading");
+      OfferAdapter adapter = this.getOfferAdapter();
+      if(adapter != null) {
+         adapter.setLoadingMore(false);
+      }
+   }
+
+   @Subscribe(threadMode = ThreadMode.MAIN)
+   public void onEventMainThread(SearchResult result) {
+      hog.e("* onEventMainThread, loaded: %s", result);
+      OfferAdapter adapter = this.getOfferAdapter();
+      if(result != null && result.getItems() != null && adapter != null) {
+         for(SearchItem item : result.getItems()) {
+            if(item instanceof Offer) {
+               Offer offer = (Offer)item;
+               hog.a("onScroll loadmore -> added: %s", offer);
+               adapter.addItem(offer);
+            }
+         }
+
+         adapter.setLoadingMore(false);
+         adapter.notifyDataSetChanged();
+      }
+
+   }
+
+   @Override
+   public final Object doInBackground() {
+      this.searchRequest = this.buildSearchRequest();
+      return this.searchRequest != null ? (SearchResult)IPCApplication.getInstance().getSearch().search(this.searchRequest).result : null;
+   }
+
+   static OfferAdapter createAdapter(SearchResultFragment fragment, List list) {
+      OfferAdapter adapter = new OfferAdapter(fragment.getContext(), list, fragment);
+      adapter.showTotalPrice = fragment.sortBy == SortBy.TOTAL_PRICE;
+      return adapter;
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SearchViewFactory implements Factory<SearchContract.SearchView2> {
+  private SearchModule module;
+
+  /**
+   * Throws if the module was created with a null view.
+   */
+  public static SearchContract.SearchView2 provideView(SearchModule module) {
+    return Preconditions.checkNotNull(module.view, "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public SearchContract.SearchView2 get() {
+    // Uses the module field, which this class never sets.
+    return provideView(module);
+  }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import de.zalmebex.android.model.search.Product;
+
+import java.util.List;
+
+public final class SimilarPresenter extends AbstractBasePresenter implements ProductSimilarContract.Presenter {
+    final ProductSimilarContract.View2 view;
+    private final DataRepository repository;
+    private long productId;
+    private long siteId;
+
+    SimilarPresenter(DataRepository repository, ProductSimilarContract.View2 view) {
+        NullChecks.checkNotNull(repository, "repository cannot be null");
+        NullChecks.checkNotNull(view, "view cannot be null");
+        this.repository = repository;
+        this.view = view;
+    }
+
+    @Override
+    public final void onSessionStart() {
+        // Ids default to 0 unless they were set before the session starts.
+        Logger2.debug("* presenter start! siteId: %d, productId: %d", siteId, productId);
+        view.setLoading(true);
+        SimilarRequest.Config defaults = SimilarRequest.DEFAULT;
+        SimilarRequest.Builder builder = new SimilarRequest.Builder();
+        builder.productId = productId;
+        builder.siteId = siteId;
+        // At most 15 similar products are requested; the defaults config is read but not used.
+        builder.limit = 15;
+
+        SimilarRequest request = new SimilarRequest(builder.productId, builder.siteId, builder.limit);
+        // Fetches on the io scheduler and delivers results on the main thread, since the view is
+        // updated there. The subscription is kept by the base presenter.
+        addSubscription(Observable.create(new DataRepositoryFetch(repository, request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewSubscriber<List<Product>>(view) {
+            @Override
+            public void onNext(List<Product> response) {
+                // The list is always cleared first, so an empty response leaves it empty instead
+                // of showing stale items.
+                view.clearProducts();
+                if (!response.isEmpty()) {
+                    view.showProducts(response);
+                }
+            }
+        }));
+    }
+
+    @Override
+    public final void setProductId(long productId) {
+        this.productId = productId;
+    }
+
+    @Override
+    public final void setSiteId(long siteId) {
+        this.siteId = siteId;
+    }
+}

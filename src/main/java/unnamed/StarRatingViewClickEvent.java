@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Carries no data; only its type signals the click.
+ */
+public final class StarRatingViewClickEvent {
+}

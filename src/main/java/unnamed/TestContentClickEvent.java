@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Carries no data; only its type signals the click.
+ */
+public final class TestContentClickEvent {
+
+}

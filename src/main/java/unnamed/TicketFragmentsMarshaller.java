@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Adds ticket fragment fields to the writer; a null fragment writes nothing.
+ */
+final class TicketFragmentsMarshaller implements Marshaller {
+  TicketFragmentsMarshaller(OrderDetailsQuery.Ticket.Fragments fragments) {
+    this.fragments = fragments;
+  }
+
+  final OrderDetailsQuery.Ticket.Fragments fragments;
+
+  @Override
+  public void marshal(ResponseWriter writer) {
+    TicketFields ticketFields = this.fragments.ticketFields;
+    if (ticketFields != null) {
+      ticketFields.marshaller().marshal(writer);
+    }
+  }
+}

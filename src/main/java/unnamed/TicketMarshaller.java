@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Writes the type name, then the ticket fragment's fields flat.
+ */
+final class TicketMarshaller implements Marshaller {
+  TicketMarshaller(OrderDetailsQuery.Ticket ticket) {
+    this.ticket = ticket;
+  }
+
+  final OrderDetailsQuery.Ticket ticket;
+
+  @Override
+  public void marshal(ResponseWriter writer) {
+    writer.writeString(OrderDetailsQuery.Ticket.FIELDS[0], this.ticket.typename);
+    OrderDetailsQuery.Ticket.Fragments fragments = this.ticket.fragments;
+    new TicketFragmentsMarshaller(fragments).marshal(writer);
+  }
+}
