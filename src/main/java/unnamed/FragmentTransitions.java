@@ -14,7 +14,7 @@ public abstract class FragmentTransitions {
 	 */
 	public static void startWithSlideTransition(Fragment fragment, Intent intent) {
 		fragment.startActivity(intent);
-		fragment.getActivity().overridePendingTransition(2130771970, 2130771969);
+		fragment.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 	public static void startForResultWithSlide(Fragment fragment, Intent intent, int requestCode) {
@@ -23,7 +23,7 @@ public abstract class FragmentTransitions {
 
 	public static void startForResultWithSlideTransition(Fragment fragment, Intent intent, int requestCode) {
 		fragment.startActivityForResult(intent, requestCode);
-		fragment.getActivity().overridePendingTransition(2130771970, 2130771969);
+		fragment.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 }
