@@ -5,22 +5,25 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
+
 /**
  * A WebView that reports vertical drags to a nested scrolling parent before and after scrolling
  * its own content.
  */
-public class NestedScrollWebView extends WebView implements ko {
+public class NestedScrollWebView extends WebView implements NestedScrollingChild {
 
     private final int[] scrollOffset = new int[2];
     private final int[] scrollConsumed = new int[2];
     private int lastMotionY;
 
-    private kq scrollingChildHelper;
+    private NestedScrollingChildHelper scrollingChildHelper;
     private int totalScrollOffset;
 
     public NestedScrollWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.scrollingChildHelper = new kq(this);
+        this.scrollingChildHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -91,46 +94,46 @@ public class NestedScrollWebView extends WebView implements ko {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        scrollingChildHelper.a(enabled);
+        scrollingChildHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return scrollingChildHelper.a;
+        return scrollingChildHelper.isNestedScrollingEnabled();
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return scrollingChildHelper.a(axes, 0);
+        return scrollingChildHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public void stopNestedScroll() {
-        scrollingChildHelper.b(0);
+        scrollingChildHelper.stopNestedScroll(0);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return scrollingChildHelper.a(0);
+        return scrollingChildHelper.hasNestedScrollingParent(0);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return scrollingChildHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return scrollingChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return scrollingChildHelper.a(dx, dy, consumed, offsetInWindow);
+        return scrollingChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return scrollingChildHelper.a(velocityX, velocityY, consumed);
+        return scrollingChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return scrollingChildHelper.a(velocityX, velocityY);
+        return scrollingChildHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 }

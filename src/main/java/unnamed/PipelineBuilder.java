@@ -1,13 +1,17 @@
 package unnamed;
 
+import android.support.transition.ChangeBounds;
+import android.support.transition.Fade;
+import android.support.transition.TransitionSet;
+
 /**
- * Builder that configures its fw base in the constructor.
+ * Builder that configures its TransitionSet base in the constructor.
  */
-public final class PipelineBuilder extends fw {
+public final class PipelineBuilder extends TransitionSet {
 
     public PipelineBuilder() {
 
-        a(1);
-        a(new fk(2)).a(new fj()).a(new fk(1));
+        setOrdering(1);
+        addTransition(new Fade(2)).addTransition(new ChangeBounds()).addTransition(new Fade(1));
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-@fvm(a = {1, 1, 13})
+import kotlin.Metadata;
+
+@Metadata(mv = {1, 1, 13})
 public final class StatusSwitchMap {
     // Maps each enum ordinal to a case number from 1 up; unmapped constants stay 0.
     public static final int[] $SwitchMap$unnamed$UsageState = new int[UsageState.values().length];
