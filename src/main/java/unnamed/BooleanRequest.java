@@ -3,6 +3,8 @@ package unnamed;
 import de.zalmebex.android._$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication;
 import de.zalmebex.android.model.HttpMethod;
 
+import java.io.IOException;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
@@ -13,7 +15,7 @@ public final class BooleanRequest extends ApiRequest {
     }
 
     @Override
-    protected final Object readBody() {
+    protected final Object readBody() throws IOException {
         Response response = executeRequest();
         int code = response != null ? response.code() : -1;
         if (code != -1) {

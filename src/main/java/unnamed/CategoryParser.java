@@ -35,17 +35,17 @@ public final class CategoryParser extends HttpTask {
 					if (category == null && name.equals(StringDecoder.decode(""))) {
 						category = new Category(categoryId);
 					} else if (category != null && category.getSubCategories() == null && name.equals(StringDecoder.decode(""))) {
-						category.setParentId(XmlValues.readLong(parser, StringDecoder.decode(""), 0L));
-						category.setType(XmlValues.readText(parser, StringDecoder.decode("")));
-						category.setName(XmlValues.readText(parser, StringDecoder.decode("")));
+						category.setParentId(XmlValueReader.readLong(parser, StringDecoder.decode(""), 0L));
+						category.setType(XmlValueReader.readText(parser, StringDecoder.decode("")));
+						category.setName(XmlValueReader.readText(parser, StringDecoder.decode("")));
 					} else if (category != null && name.equals(StringDecoder.decode(""))) {
 						category.setSubCategories(new LinkedList<Category>());
-						category.setSubCategoryCount(XmlValues.readInt(parser, StringDecoder.decode(""), 0));
+						category.setSubCategoryCount(XmlValueReader.readInt(parser, StringDecoder.decode(""), 0));
 					} else if (category != null && category.getSubCategories() != null && name.equals(StringDecoder.decode(""))) {
-						final Category subCategory = new Category(XmlValues.readLongValue(parser, StringDecoder.decode("")));
-						subCategory.setType(XmlValues.readText(parser, StringDecoder.decode("")));
-						subCategory.setName(XmlValues.readText(parser, StringDecoder.decode("")));
-						subCategory.setSubCategoryCount(XmlValues.readInt(parser, StringDecoder.decode(""), 0));
+						final Category subCategory = new Category(XmlValueReader.readLong(parser, StringDecoder.decode("")));
+						subCategory.setType(XmlValueReader.readText(parser, StringDecoder.decode("")));
+						subCategory.setName(XmlValueReader.readText(parser, StringDecoder.decode("")));
+						subCategory.setSubCategoryCount(XmlValueReader.readInt(parser, StringDecoder.decode(""), 0));
 
 						category.getSubCategories().add(subCategory);
 					}

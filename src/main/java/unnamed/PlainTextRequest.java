@@ -2,6 +2,7 @@ package unnamed;
 
 import de.zalmebex.android.model.HttpMethod;
 
+import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -14,7 +15,7 @@ public final class PlainTextRequest extends ApiRequest {
     }
 
     @Override
-    protected final Object readBody() {
+    protected final Object readBody() throws IOException {
         Response response = executeRequest();
         int code = response != null ? response.code() : -1;
         if (code != -1 && response.body() != null) {

@@ -44,9 +44,9 @@ public class PriceWatcherParser extends HttpTask {
 					if (name.equals(StringDecoder.decode(""))) {
 						map = MapFactory.newMap();
 					} else if (name.equals(StringDecoder.decode(""))) {
-						pwKey = XmlValues.readText(parser);
+						pwKey = XmlValueReader.readText(parser);
 					} else if (name.equals(StringDecoder.decode(""))) {
-						pwValue = XmlValues.readText(parser);
+						pwValue = XmlValueReader.readText(parser);
 					}
 				} else if (eventType == XmlPullParser.END_TAG) {
 					name = parser.getName();

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface RequestCallback {
 
-	void onFinished();
+	void ensureUid();
 }

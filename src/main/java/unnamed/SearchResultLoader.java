@@ -60,7 +60,7 @@ public final class SearchResultLoader extends HttpTask
 		switch (statusCode)
 		{
 			case HttpURLConnection.HTTP_OK:
-				return parseResponse();
+				return parseSearchResult();
 			case HttpURLConnection.HTTP_BAD_REQUEST:
 				// the message is built but not used
 				new StringBuilder(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")).append(url).append(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""));
@@ -70,7 +70,7 @@ public final class SearchResultLoader extends HttpTask
 		}
 	}
 
-	private ApiResponse<SearchResult> parseResponse() throws Exception
+	private ApiResponse<SearchResult> parseSearchResult() throws Exception
 	{
 		XmlPullParser parser = createXmlParser();
 		parser.setInput(getResponseReader());

@@ -36,7 +36,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int position = RecyclerView.d(view);
+        int position = parent.getChildAdapterPosition(view);
         // Views without an adapter position, such as removed ones, get no offset.
         if (position == -1) {
             outRect.set(0, 0, 0, 0);
@@ -63,13 +63,13 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * Draw sticky headers at the top
      */
     @Override
-    public final void a(final Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public final void onDrawOver(final Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
         // Only the first visible child of each header id draws a header.
         long previousHeaderId = -1;
         for (int layoutPos = 0; layoutPos < childCount; layoutPos++) {
             View child = parent.getChildAt(layoutPos);
-            int adapterPos = RecyclerView.d(child);
+            int adapterPos = parent.getChildAdapterPosition(child);
             if (adapterPos == -1 || !isHeaderPosition(adapterPos)) {
                 continue;
             }
@@ -99,7 +99,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 int offset = Math.max(0, top);
                 // find next view with header and compute the offscreen push if exists
                 for (int at = 1; at < count; at++) {
-                    int adapterPosHere = RecyclerView.d(parent.getChildAt(at));
+                    int adapterPosHere = parent.getChildAdapterPosition(parent.getChildAt(at));
                     if (adapterPosHere != -1 && headerProvider.getHeaderId(adapterPosHere) != currentId) {
                         View next = parent.getChildAt(at);
                         // When the next section reaches the pinned header, a negative top slides

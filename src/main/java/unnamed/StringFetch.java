@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class StringFetch extends ApiRequest {
+public class StringFetch<T> extends ApiRequest<T> {
 	private static final Logger logger = LoggerFactory.getLogger(StringFetch.class);
 
 	@Override
@@ -36,7 +36,7 @@ public class StringFetch extends ApiRequest {
 			}
 			jsonStreamReader.endObject();
 		} catch (final IOException e) {
-			logger.b(StringDecoder.decode(""), e);
+			logger.debug(StringDecoder.decode(""), e);
 		} finally {
 			try {
 				jsonStreamReader.close();

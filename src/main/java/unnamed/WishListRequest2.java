@@ -76,16 +76,16 @@ public class WishListRequest2 extends ApiRequest {
                     result = parser.fromJson(this.getResponseBody(), WishListDto.class);
                 }
 
-                if (log.b()) {
+                if (log.isDebugEnabled()) {
                     Integer.valueOf(statusCode);
                 }
 
             } else {
-                log.a(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.decode(""), statusCode);
+                log.trace(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.decode(""), statusCode);
             }
 
         } catch (final ApiException e) {
-            log.a(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.decode("") + e);
+            log.trace(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.decode("") + e);
 
         } catch (final Throwable e) {
             throw new IOException(e);
