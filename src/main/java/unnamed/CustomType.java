@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ScalarType;
+
 /**
  * Custom scalar types used by the client
  */
