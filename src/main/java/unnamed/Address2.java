@@ -1,20 +1,25 @@
 package unnamed;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+
 /**
  * Immutable address input; every field is an Optional so each part can be left out of the written
  * form independently.
  */
 public final class Address2 {
-    final Optional<Gender> salutation;
-    final Optional<String> firstName;
-    final Optional<String> lastName;
-    final Optional<String> street;
-    final Optional<String> supplement;
-    final Optional<String> postalCode;
-    final Optional<String> city;
-    final Optional<String> country;
+    final Input<Gender> salutation;
+    final Input<String> firstName;
+    final Input<String> lastName;
+    final Input<String> street;
+    final Input<String> supplement;
+    final Input<String> postalCode;
+    final Input<String> city;
+    final Input<String> country;
 
-    Address2(Optional<Gender> salutation, Optional<String> firstName, Optional<String> lastName, Optional<String> street, Optional<String> supplement, Optional<String> postalCode, Optional<String> city, Optional<String> country) {
+    Address2(Input<Gender> salutation, Input<String> firstName, Input<String> lastName, Input<String> street, Input<String> supplement, Input<String> postalCode, Input<String> city, Input<String> country) {
         this.salutation = salutation;
         this.firstName = firstName;
         this.lastName = lastName;
@@ -36,32 +41,32 @@ public final class Address2 {
     public final InputFieldMarshaller toMarshallable() {
         return new InputFieldMarshaller() {
             @Override
-            public final void marshal(FormWriter writer) {
-                if (salutation.present) {
+            public final void marshal(InputFieldWriter writer) throws IOException {
+                if (salutation.defined) {
                     // A salutation set with a null Gender is still written, with a null value,
                     // instead of being skipped.
-                    writer.write("salutation", salutation.value != null ? salutation.value.value : null);
+                    writer.writeString("salutation", salutation.value != null ? salutation.value.value : null);
                 }
-                if (firstName.present) {
-                    writer.write("firstName", firstName.value);
+                if (firstName.defined) {
+                    writer.writeString("firstName", firstName.value);
                 }
-                if (lastName.present) {
-                    writer.write("lastName", lastName.value);
+                if (lastName.defined) {
+                    writer.writeString("lastName", lastName.value);
                 }
-                if (street.present) {
-                    writer.write("street", street.value);
+                if (street.defined) {
+                    writer.writeString("street", street.value);
                 }
-                if (supplement.present) {
-                    writer.write("supplement", supplement.value);
+                if (supplement.defined) {
+                    writer.writeString("supplement", supplement.value);
                 }
-                if (postalCode.present) {
-                    writer.write("postalCode", postalCode.value);
+                if (postalCode.defined) {
+                    writer.writeString("postalCode", postalCode.value);
                 }
-                if (city.present) {
-                    writer.write("city", city.value);
+                if (city.defined) {
+                    writer.writeString("city", city.value);
                 }
-                if (country.present) {
-                    writer.write("country", country.value);
+                if (country.defined) {
+                    writer.writeString("country", country.value);
                 }
             }
         };
@@ -72,66 +77,66 @@ public final class Address2 {
      * nothing, so an address with no fields is valid.
      */
     public static final class AddressBuilder {
-        private Optional<Gender> salutation;
-        private Optional<String> firstName;
-        private Optional<String> lastName;
-        private Optional<String> street;
-        private Optional<String> supplement;
-        private Optional<String> postalCode;
-        private Optional<String> city;
-        private Optional<String> country;
+        private Input<Gender> salutation;
+        private Input<String> firstName;
+        private Input<String> lastName;
+        private Input<String> street;
+        private Input<String> supplement;
+        private Input<String> postalCode;
+        private Input<String> city;
+        private Input<String> country;
 
         AddressBuilder() {
-            salutation = Optional.empty();
-            firstName = Optional.empty();
-            lastName = Optional.empty();
-            street = Optional.empty();
-            supplement = Optional.empty();
-            postalCode = Optional.empty();
-            city = Optional.empty();
-            country = Optional.empty();
+            salutation = Input.absent();
+            firstName = Input.absent();
+            lastName = Input.absent();
+            street = Input.absent();
+            supplement = Input.absent();
+            postalCode = Input.absent();
+            city = Input.absent();
+            country = Input.absent();
         }
 
         /**
          * Calling a setter again replaces the earlier value; the last call wins.
          */
         public final AddressBuilder setSalutation(Gender value) {
-            salutation = Optional.of(value);
+            salutation = Input.fromNullable(value);
             return this;
         }
 
         public final AddressBuilder setFirstName(String value) {
-            firstName = Optional.of(value);
+            firstName = Input.fromNullable(value);
             return this;
         }
 
         public final AddressBuilder setLastName(String value) {
-            lastName = Optional.of(value);
+            lastName = Input.fromNullable(value);
             return this;
         }
 
         public final AddressBuilder setStreet(String value) {
-            street = Optional.of(value);
+            street = Input.fromNullable(value);
             return this;
         }
 
         public final AddressBuilder setSupplement(String value) {
-            supplement = Optional.of(value);
+            supplement = Input.fromNullable(value);
             return this;
         }
 
         public final AddressBuilder setPostalCode(String value) {
-            postalCode = Optional.of(value);
+            postalCode = Input.fromNullable(value);
             return this;
         }
 
         public final AddressBuilder setCity(String value) {
-            city = Optional.of(value);
+            city = Input.fromNullable(value);
             return this;
         }
 
         public final AddressBuilder setCountry(String value) {
-            country = Optional.of(value);
+            country = Input.fromNullable(value);
             return this;
         }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+
 public final class AddressContext {
   /**
    * Absent by default. Only a defined value is sent, and a defined value may still be null.
@@ -21,7 +26,7 @@ public final class AddressContext {
   public InputFieldMarshaller marshaller() {
     return new InputFieldMarshaller() {
       @Override
-      public void marshal(InputFieldWriter writer) {
+      public void marshal(InputFieldWriter writer) throws IOException {
         if (AddressContext.this.shopId.defined) {
           writer.writeCustom("shopId", CustomType.LONG, AddressContext.this.shopId.value != null ? (Long) AddressContext.this.shopId.value : null);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import com.apollographql.apollo.api.Input;
 
 /**
  * Input container for fulfillment options

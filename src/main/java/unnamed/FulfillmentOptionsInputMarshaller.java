@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+
 final class FulfillmentOptionsInputMarshaller implements InputFieldMarshaller {
   final FulfillmentOptionsInput fulfillmentOptionsInput;
 
@@ -12,7 +16,7 @@ final class FulfillmentOptionsInputMarshaller implements InputFieldMarshaller {
    * server can tell "unset" from "cleared".
    */
   @Override
-  public void marshal(InputFieldWriter writer) {
+  public void marshal(InputFieldWriter writer) throws IOException {
     if (fulfillmentOptionsInput.providerName.defined) {
       writer.writeString("providerName", fulfillmentOptionsInput.providerName.value);
     }
@@ -31,10 +35,10 @@ final class FulfillmentOptionsInputMarshaller implements InputFieldMarshaller {
       // object.
       writer.writeList("selectedFulfillmentOptions", fulfillmentOptionsInput.selectedFulfillmentOptions.value != null ? new InputFieldWriter.ListWriter() {
         @Override
-        public void write(InputFieldWriter.ListItemWriter listItemWriter) {
+        public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
           for (ShippingOptionCost $item : fulfillmentOptionsInput.selectedFulfillmentOptions.value) {
             // Null elements are passed through as null objects rather than skipped.
-            listItemWriter.writeObject($item != null ? $item.marshaller() : null);
+            listItemWriter.writeObject($item != null ? new ShippingOptionCost$1($item) : null);
           }
         }
       } : null);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.internal.Utils;
+
 /**
  * Immutable order input. Plain fields are required and null-checked in build(); the Optional
  * fields may be left unset and are then omitted when written.
@@ -12,19 +15,19 @@ public final class OrderRequest {
      */
     final long quantity;
     final String shippingCosts;
-    final Optional<String> singleItemPrice;
+    final Input<String> singleItemPrice;
     final Address2 billingAddress;
     final Address2 deliveryAddress;
-    final Optional<ShopIdVariables> addressContext;
-    final Optional<String> email;
-    final Optional<String> phoneNumber;
+    final Input<AddressContext> addressContext;
+    final Input<String> email;
+    final Input<String> phoneNumber;
     final PaymentProviderData paymentProviderRequestData;
     final FulfillmentOptionsInput fulfillmentInfo;
-    final Optional<Voucher> voucher;
+    final Input<Voucher> voucher;
     final PaymentRequest paymentRequest;
     final PaymentMethod2 paymentMethod;
 
-    OrderRequest(String offerId, long quantity, String shippingCosts, Optional<String> singleItemPrice, Address2 billingAddress, Address2 deliveryAddress, Optional<ShopIdVariables> addressContext, Optional<String> email, Optional<String> phoneNumber, PaymentProviderData paymentProviderRequestData, FulfillmentOptionsInput fulfillmentInfo, Optional<Voucher> voucher, PaymentRequest paymentRequest, PaymentMethod2 paymentMethod) {
+    OrderRequest(String offerId, long quantity, String shippingCosts, Input<String> singleItemPrice, Address2 billingAddress, Address2 deliveryAddress, Input<AddressContext> addressContext, Input<String> email, Input<String> phoneNumber, PaymentProviderData paymentProviderRequestData, FulfillmentOptionsInput fulfillmentInfo, Input<Voucher> voucher, PaymentRequest paymentRequest, PaymentMethod2 paymentMethod) {
         this.offerId = offerId;
         this.quantity = quantity;
         this.shippingCosts = shippingCosts;
@@ -53,24 +56,24 @@ public final class OrderRequest {
         private String offerId;
         private long quantity;
         private String shippingCosts;
-        private Optional<String> singleItemPrice;
+        private Input<String> singleItemPrice;
         private Address2 billingAddress;
         private Address2 deliveryAddress;
-        private Optional<ShopIdVariables> addressContext;
-        private Optional<String> email;
-        private Optional<String> phoneNumber;
+        private Input<AddressContext> addressContext;
+        private Input<String> email;
+        private Input<String> phoneNumber;
         private PaymentProviderData paymentProviderRequestData;
         private FulfillmentOptionsInput fulfillmentInfo;
-        private Optional<Voucher> voucher;
+        private Input<Voucher> voucher;
         private PaymentRequest paymentRequest;
         private PaymentMethod2 paymentMethod;
 
         OrderRequestBuilder() {
-            singleItemPrice = Optional.empty();
-            addressContext = Optional.empty();
-            email = Optional.empty();
-            phoneNumber = Optional.empty();
-            voucher = Optional.empty();
+            singleItemPrice = Input.absent();
+            addressContext = Input.absent();
+            email = Input.absent();
+            phoneNumber = Input.absent();
+            voucher = Input.absent();
         }
 
         public final OrderRequestBuilder setOfferId(String value) {
@@ -92,7 +95,7 @@ public final class OrderRequest {
         }
 
         public final OrderRequestBuilder setSingleItemPrice(String value) {
-            singleItemPrice = Optional.of(value);
+            singleItemPrice = Input.fromNullable(value);
             return this;
         }
 
@@ -106,18 +109,18 @@ public final class OrderRequest {
             return this;
         }
 
-        public final OrderRequestBuilder setAddressContext(ShopIdVariables value) {
-            addressContext = Optional.of(value);
+        public final OrderRequestBuilder setAddressContext(AddressContext value) {
+            addressContext = Input.fromNullable(value);
             return this;
         }
 
         public final OrderRequestBuilder setEmail(String value) {
-            email = Optional.of(value);
+            email = Input.fromNullable(value);
             return this;
         }
 
         public final OrderRequestBuilder setPhoneNumber(String value) {
-            phoneNumber = Optional.of(value);
+            phoneNumber = Input.fromNullable(value);
             return this;
         }
 
@@ -132,7 +135,7 @@ public final class OrderRequest {
         }
 
         public final OrderRequestBuilder setVoucher(Voucher value) {
-            voucher = Optional.of(value);
+            voucher = Input.fromNullable(value);
             return this;
         }
 

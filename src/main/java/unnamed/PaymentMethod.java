@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each payment method carries the short cost code used to match cost entries to it.
  */
@@ -23,7 +26,7 @@ public enum  PaymentMethod {
      * The cost string must be non-null; it is passed unchanged alongside the matching GraphQL
      * payment type.
      */
-    public final PaymentMethodInput toApolloGraphQlObject(String paymentMethodCost) {
+    public final PaymentMethod2 toApolloGraphQlObject(String paymentMethodCost) {
         Intrinsics.checkParameterIsNotNull(paymentMethodCost, "paymentMethodCost");
         PaymentMethodType methodType;
         switch(this) {
@@ -40,7 +43,7 @@ public enum  PaymentMethod {
                 throw new NoWhenBranchMatchedException();
         }
 
-        PaymentMethodInput input = PaymentMethodInput.builder().setPaymentMethodType(methodType).setPaymentMethodCost(paymentMethodCost).build();
+        PaymentMethod2 input = PaymentMethod2.builder().setPaymentMethodType(methodType).setPaymentMethodCost(paymentMethodCost).build();
         Intrinsics.checkExpressionValueIsNotNull(input, "de.zalmebex.graphql.appbac\u2026ntMethodCost)\n\t\t\t.build()");
         return input;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+
 final class PaymentMethod2$1 implements InputFieldMarshaller {
     final PaymentMethod2 paymentMethod;
 
@@ -8,9 +12,9 @@ final class PaymentMethod2$1 implements InputFieldMarshaller {
     }
 
     @Override
-    public final void marshal(FormWriter writer) {
+    public final void marshal(InputFieldWriter writer) throws IOException {
         // Writes the enum's wire string, e.g. PAYPAL becomes "PayPal", not the constant name.
-        writer.write("paymentMethodType", paymentMethod.paymentMethodType.value);
-        writer.write("paymentMethodCost", paymentMethod.paymentMethodCost);
+        writer.writeString("paymentMethodType", paymentMethod.paymentMethodType.value);
+        writer.writeString("paymentMethodCost", paymentMethod.paymentMethodCost);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.apollographql.apollo.api.internal.Utils;
+
 /**
  * Payment choice for an order; the cost is kept as a String rather than a number.
  */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+
 /**
  * Writes only the fields whose Optional is present.
  */
@@ -11,23 +15,23 @@ final class PaymentProviderData$1 implements InputFieldMarshaller {
     }
 
     @Override
-    public final void marshal(FormWriter writer) {
-        if (paymentProviderData.baseUrl.present) {
-            writer.write("baseUrl", paymentProviderData.baseUrl.value);
+    public final void marshal(InputFieldWriter writer) throws IOException {
+        if (paymentProviderData.baseUrl.defined) {
+            writer.writeString("baseUrl", paymentProviderData.baseUrl.value);
         }
-        if (paymentProviderData.successUrl.present) {
-            writer.write("successUrl", paymentProviderData.successUrl.value);
+        if (paymentProviderData.successUrl.defined) {
+            writer.writeString("successUrl", paymentProviderData.successUrl.value);
         }
-        if (paymentProviderData.errorUrl.present) {
-            writer.write("errorUrl", paymentProviderData.errorUrl.value);
+        if (paymentProviderData.errorUrl.defined) {
+            writer.writeString("errorUrl", paymentProviderData.errorUrl.value);
         }
-        if (paymentProviderData.cancelUrl.present) {
-            writer.write("cancelUrl", paymentProviderData.cancelUrl.value);
+        if (paymentProviderData.cancelUrl.defined) {
+            writer.writeString("cancelUrl", paymentProviderData.cancelUrl.value);
         }
-        if (paymentProviderData.shopId.present) {
+        if (paymentProviderData.shopId.defined) {
             // shopId is written with the LONG scalar type, unlike the untyped writes of the String
             // fields.
-            writer.write("shopId", ScalarType.LONG, paymentProviderData.shopId.value != null ? paymentProviderData.shopId.value : null);
+            writer.writeCustom("shopId", CustomType.LONG, paymentProviderData.shopId.value != null ? paymentProviderData.shopId.value : null);
         }
     }
 }

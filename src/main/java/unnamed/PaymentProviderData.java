@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.apollographql.apollo.api.Input;
+
 /**
  * All fields are optional. build() checks nothing, so an instance with every field empty is valid
  * and writes no fields at all.
  */
 public final class PaymentProviderData {
-    final Optional<String> baseUrl;
-    final Optional<String> successUrl;
-    final Optional<String> errorUrl;
-    final Optional<String> cancelUrl;
-    final Optional<Long> shopId;
+    final Input<String> baseUrl;
+    final Input<String> successUrl;
+    final Input<String> errorUrl;
+    final Input<String> cancelUrl;
+    final Input<Long> shopId;
 
-    PaymentProviderData(Optional<String> baseUrl, Optional<String> successUrl, Optional<String> errorUrl, Optional<String> cancelUrl, Optional<Long> shopId) {
+    PaymentProviderData(Input<String> baseUrl, Input<String> successUrl, Input<String> errorUrl, Input<String> cancelUrl, Input<Long> shopId) {
         this.baseUrl = baseUrl;
         this.successUrl = successUrl;
         this.errorUrl = errorUrl;
@@ -24,37 +26,37 @@ public final class PaymentProviderData {
     }
 
     public static final class PaymentProviderDataBuilder {
-        private Optional<String> baseUrl;
-        private Optional<String> successUrl;
-        private Optional<String> errorUrl;
-        private Optional<String> cancelUrl;
-        private Optional<Long> shopId;
+        private Input<String> baseUrl;
+        private Input<String> successUrl;
+        private Input<String> errorUrl;
+        private Input<String> cancelUrl;
+        private Input<Long> shopId;
 
         PaymentProviderDataBuilder() {
-            baseUrl = Optional.empty();
-            successUrl = Optional.empty();
-            errorUrl = Optional.empty();
-            cancelUrl = Optional.empty();
-            shopId = Optional.empty();
+            baseUrl = Input.absent();
+            successUrl = Input.absent();
+            errorUrl = Input.absent();
+            cancelUrl = Input.absent();
+            shopId = Input.absent();
         }
 
         public final PaymentProviderDataBuilder setBaseUrl(String value) {
-            baseUrl = Optional.of(value);
+            baseUrl = Input.fromNullable(value);
             return this;
         }
 
         public final PaymentProviderDataBuilder setSuccessUrl(String value) {
-            successUrl = Optional.of(value);
+            successUrl = Input.fromNullable(value);
             return this;
         }
 
         public final PaymentProviderDataBuilder setErrorUrl(String value) {
-            errorUrl = Optional.of(value);
+            errorUrl = Input.fromNullable(value);
             return this;
         }
 
         public final PaymentProviderDataBuilder setCancelUrl(String value) {
-            cancelUrl = Optional.of(value);
+            cancelUrl = Input.fromNullable(value);
             return this;
         }
 
@@ -62,7 +64,7 @@ public final class PaymentProviderData {
          * Takes a boxed Long; passing null still marks the field present.
          */
         public final PaymentProviderDataBuilder setShopId(Long value) {
-            shopId = Optional.of(value);
+            shopId = Input.fromNullable(value);
             return this;
         }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+
 final class PaymentRequest$1 implements InputFieldMarshaller {
     final PaymentRequest paymentRequest;
 
@@ -8,15 +12,15 @@ final class PaymentRequest$1 implements InputFieldMarshaller {
     }
 
     @Override
-    public final void marshal(FormWriter writer) {
+    public final void marshal(InputFieldWriter writer) throws IOException {
         // Boxed because write takes an object; shopId is always written.
-        writer.write("shopId", Long.valueOf(paymentRequest.shopId));
-        if (paymentRequest.merchantId.present) {
-            writer.write("merchantId", paymentRequest.merchantId.value);
+        writer.writeLong("shopId", Long.valueOf(paymentRequest.shopId));
+        if (paymentRequest.merchantId.defined) {
+            writer.writeString("merchantId", paymentRequest.merchantId.value);
         }
-        if (paymentRequest.orderReference.present) {
-            writer.write("orderReference", paymentRequest.orderReference.value);
+        if (paymentRequest.orderReference.defined) {
+            writer.writeString("orderReference", paymentRequest.orderReference.value);
         }
-        writer.write("totalAmount", paymentRequest.totalAmount);
+        writer.writeString("totalAmount", paymentRequest.totalAmount);
     }
 }

@@ -1,16 +1,19 @@
 package unnamed;
 
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.internal.Utils;
+
 /**
  * totalAmount is the only field checked in build(). shopId is a primitive and defaults to 0 if
  * never set.
  */
 public final class PaymentRequest {
     final long shopId;
-    final Optional<String> merchantId;
-    final Optional<String> orderReference;
+    final Input<String> merchantId;
+    final Input<String> orderReference;
     final String totalAmount;
 
-    PaymentRequest(long shopId, Optional<String> merchantId, Optional<String> orderReference, String totalAmount) {
+    PaymentRequest(long shopId, Input<String> merchantId, Input<String> orderReference, String totalAmount) {
         this.shopId = shopId;
         this.merchantId = merchantId;
         this.orderReference = orderReference;
@@ -23,13 +26,13 @@ public final class PaymentRequest {
 
     public static final class PaymentRequestBuilder {
         private long shopId;
-        private Optional<String> merchantId;
-        private Optional<String> orderReference;
+        private Input<String> merchantId;
+        private Input<String> orderReference;
         private String totalAmount;
 
         PaymentRequestBuilder() {
-            merchantId = Optional.empty();
-            orderReference = Optional.empty();
+            merchantId = Input.absent();
+            orderReference = Input.absent();
         }
 
         public final PaymentRequestBuilder setShopId(long value) {
@@ -38,12 +41,12 @@ public final class PaymentRequest {
         }
 
         public final PaymentRequestBuilder setMerchantId(String value) {
-            merchantId = Optional.of(value);
+            merchantId = Input.fromNullable(value);
             return this;
         }
 
         public final PaymentRequestBuilder setOrderReference(String value) {
-            orderReference = Optional.of(value);
+            orderReference = Input.fromNullable(value);
             return this;
         }
 

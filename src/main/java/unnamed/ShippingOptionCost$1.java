@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+
 final class ShippingOptionCost$1 implements InputFieldMarshaller {
     final ShippingOptionCost shippingOptionCost;
 
@@ -8,9 +12,9 @@ final class ShippingOptionCost$1 implements InputFieldMarshaller {
     }
 
     @Override
-    public final void marshal(FormWriter writer) {
+    public final void marshal(InputFieldWriter writer) throws IOException {
         // Writes the service's rawValue rather than the object itself.
-        writer.write("option", shippingOptionCost.option.rawValue);
-        writer.write("cost", shippingOptionCost.cost);
+        writer.writeString("option", shippingOptionCost.option.rawValue);
+        writer.writeString("cost", shippingOptionCost.cost);
     }
 }

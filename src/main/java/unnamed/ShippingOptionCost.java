@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.apollographql.apollo.api.internal.Utils;
+
 /**
  * Both fields are required and checked in build().
  */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+
 final class Voucher$1 implements InputFieldMarshaller {
     final Voucher voucher;
 
@@ -8,9 +12,9 @@ final class Voucher$1 implements InputFieldMarshaller {
     }
 
     @Override
-    public final void marshal(FormWriter writer) {
+    public final void marshal(InputFieldWriter writer) throws IOException {
         // Both fields are always written, since build() ensures they are non-null.
-        writer.write("code", voucher.code);
-        writer.write("amount", voucher.amount);
+        writer.writeString("code", voucher.code);
+        writer.writeString("amount", voucher.amount);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.apollographql.apollo.api.internal.Utils;
+
 /**
  * The code and amount are both required; the amount is kept as a String, not parsed.
  */
