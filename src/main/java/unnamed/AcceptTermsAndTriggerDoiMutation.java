@@ -3,12 +3,26 @@ package unnamed;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import com.apollographql.apollo.api.Input;
 
 /**
  * A single GraphQL request that records terms acceptance and calls triggerDoiMail, with an
  * optional email.
  */
-public final class AcceptTermsAndTriggerDoiMutation implements GraphQLQuery2 {
+public final class AcceptTermsAndTriggerDoiMutation implements Mutation {
 
     public static final OperationName OPERATION = new OperationName() {
         @Override
@@ -38,7 +52,7 @@ public final class AcceptTermsAndTriggerDoiMutation implements GraphQLQuery2 {
     }
 
     @Override
-    public final Operation.Variables getVariables() {
+    public final Operation.Variables variables() {
         return variables;
     }
 
@@ -49,7 +63,7 @@ public final class AcceptTermsAndTriggerDoiMutation implements GraphQLQuery2 {
     }
 
     @Override
-    public final OperationName operationName() {
+    public final OperationName name() {
         return OPERATION;
     }
 
@@ -62,11 +76,11 @@ public final class AcceptTermsAndTriggerDoiMutation implements GraphQLQuery2 {
          */
         static final ResponseField[] RESPONSE_FIELDS = {
                 ResponseField.forBoolean("userAcceptedTerms", "userAcceptedTerms", null, true, Collections.emptyList()),
-                ResponseField.forBoolean("triggerDoiMail", "triggerDoiMail", Collections.unmodifiableMap(new MapBuilder<String, Object>(1)
-                        .put("email", Collections.unmodifiableMap(new MapBuilder<String, Object>(2)
+                ResponseField.forBoolean("triggerDoiMail", "triggerDoiMail", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1)
+                        .put("email", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "email").map))
-                        .map), true, Collections.emptyList())
+                                .put("variableName", "email").build()))
+                        .build()), true, Collections.emptyList())
         };
 
         final Boolean userAcceptedTerms;
@@ -93,8 +107,8 @@ public final class AcceptTermsAndTriggerDoiMutation implements GraphQLQuery2 {
         }
 
         @Override
-        public final Marshaller marshaller() {
-            return new Marshaller() {
+        public final ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(final ResponseWriter responseWriter) {
                     responseWriter.writeBoolean(Data.RESPONSE_FIELDS[0], Data.this.userAcceptedTerms);
@@ -147,7 +161,7 @@ public final class AcceptTermsAndTriggerDoiMutation implements GraphQLQuery2 {
 
         public static final class DataMapper implements ResponseFieldMapper {
             @Override
-            public final Object mapResponse(final ResponseReader responseReader) {
+            public final Object map(final ResponseReader responseReader) {
                 final Boolean userAcceptedTerms = responseReader.readBoolean(RESPONSE_FIELDS[0]);
                 final Boolean triggerDoiMail = responseReader.readBoolean(RESPONSE_FIELDS[1]);
                 return new Data(userAcceptedTerms, triggerDoiMail);
@@ -155,8 +169,8 @@ public final class AcceptTermsAndTriggerDoiMutation implements GraphQLQuery2 {
         }
     }
 
-    public AcceptTermsAndTriggerDoiMutation(Optional<String> email) {
-        // An absent email must be passed as Optional.absent(), never as null.
+    public AcceptTermsAndTriggerDoiMutation(Input<String> email) {
+        // An absent email must be passed as Input.absent(), never as null.
         Utils.checkNotNull(email, "email == null");
         this.variables = new Variables(email);
     }
@@ -167,11 +181,11 @@ public final class AcceptTermsAndTriggerDoiMutation implements GraphQLQuery2 {
 
     public static final class Variables extends Operation.Variables {
 
-        final Optional<String> email;
+        final Input<String> email;
 
         private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-        Variables(Optional<String> email) {
+        Variables(Input<String> email) {
             this.email = email;
             // An absent email is left out of both the variable map and the written input, so the
             // request carries no email value.
@@ -181,15 +195,15 @@ public final class AcceptTermsAndTriggerDoiMutation implements GraphQLQuery2 {
         }
 
         @Override
-        public final Map<String, Object> asMap() {
+        public final Map<String, Object> valueMap() {
             return Collections.unmodifiableMap(valueMap);
         }
 
         @Override
-        public final InputFieldMarshaller inputMarshaller() {
+        public final InputFieldMarshaller marshaller() {
             return new InputFieldMarshaller() {
                 @Override
-                public void marshalInput(final FormWriter writer) {
+                public void marshal(final InputFieldWriter writer) throws IOException {
                     if (email.defined) {
                         writer.writeString("email", email.value);
                     }
@@ -202,13 +216,13 @@ public final class AcceptTermsAndTriggerDoiMutation implements GraphQLQuery2 {
         /**
          * Without a call to email(), build() sends no email variable.
          */
-        private Optional<String> email = Optional.absent();
+        private Input<String> email = Input.absent();
 
         Builder() {
         }
 
         public final Builder email(String email) {
-            this.email = Optional.of(email);
+            this.email = Input.fromNullable(email);
             return this;
         }
 

@@ -1,9 +1,17 @@
 package unnamed;
 
 import java.util.Collections;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
 
 @SuppressWarnings("all")
-public final class AcceptTermsMutation implements GraphQLQuery {
+public final class AcceptTermsMutation implements Mutation {
   private final Operation.Variables variables = Operation.EMPTY_VARIABLES;
 
   public static final OperationName operationName = new OperationName() {
@@ -73,8 +81,8 @@ public final class AcceptTermsMutation implements GraphQLQuery {
     }
 
     @Override
-    public final Marshaller marshaller() {
-      return new Marshaller() {
+    public final ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
         public void marshal(ResponseWriter writer) {
           writer.writeBoolean(FIELDS[0], userAcceptedTerms);

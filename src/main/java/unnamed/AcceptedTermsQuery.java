@@ -1,6 +1,15 @@
 package unnamed;
 
 import java.util.Collections;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Reads whether the current user has accepted the terms, nested under userdetails.
@@ -58,7 +67,7 @@ public final class AcceptedTermsQuery implements Query {
 
   public static final class Data implements Operation.Data {
     static final ResponseField[] FIELDS = {
-      ResponseField.forObject("userdetails", "userdetails", null, Collections.emptyList())
+      ResponseField.forObject("userdetails", "userdetails", null, true, Collections.emptyList())
     };
 
     final Userdetails userdetails;
@@ -78,12 +87,12 @@ public final class AcceptedTermsQuery implements Query {
     }
 
     @Override
-    public final Marshaller marshaller() {
-      return new Marshaller() {
+    public final ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
         public void marshal(ResponseWriter writer) {
           // A null userdetails is written as a null object rather than as an empty one.
-          writer.writeObject(FIELDS[0], userdetails != null ? new Marshaller() {
+          writer.writeObject(FIELDS[0], userdetails != null ? new ResponseFieldMarshaller() {
             @Override
             public void marshal(ResponseWriter writer) {
               // Writes the fields in the order of Userdetails.FIELDS, matching the read order in

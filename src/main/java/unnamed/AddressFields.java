@@ -3,6 +3,12 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 @SuppressWarnings("all")
 public final class AddressFields {
@@ -46,7 +52,7 @@ public final class AddressFields {
 
   final String firstName;
 
-  final Salutation salutation;
+  final Gender salutation;
 
   final String supplement;
 
@@ -69,7 +75,7 @@ public final class AddressFields {
   private volatile boolean $hashCodeMemoized;
 
   public AddressFields(String __typename, String id, String uid,
-      String lastName, String firstName, Salutation salutation,
+      String lastName, String firstName, Gender salutation,
       String supplement, String street, String postalCode,
       String city, String country, Boolean defaultBillingAddress,
       Boolean defaultDeliveryAddress) {
@@ -106,7 +112,7 @@ public final class AddressFields {
     return this.firstName;
   }
 
-  public Salutation getSalutation() {
+  public Gender getSalutation() {
     return this.salutation;
   }
 
@@ -142,21 +148,21 @@ public final class AddressFields {
     return new ResponseFieldMarshaller() {
       @Override
       public void marshal(ResponseWriter writer) {
-        writer.write(FIELDS[0], __typename);
-        writer.write(FIELDS[1], id);
-        writer.write(FIELDS[2], uid);
-        writer.write(FIELDS[3], lastName);
-        writer.write(FIELDS[4], firstName);
+        writer.writeString(FIELDS[0], __typename);
+        writer.writeString(FIELDS[1], id);
+        writer.writeString(FIELDS[2], uid);
+        writer.writeString(FIELDS[3], lastName);
+        writer.writeString(FIELDS[4], firstName);
         // A null salutation is written as null, otherwise as its value string, which mirrors how
         // fromResponse reads it.
-        writer.write(FIELDS[5], salutation != null ? salutation.value : null);
-        writer.write(FIELDS[6], supplement);
-        writer.write(FIELDS[7], street);
-        writer.write(FIELDS[8], postalCode);
-        writer.write(FIELDS[9], city);
-        writer.write(FIELDS[10], country);
-        writer.write(FIELDS[11], defaultBillingAddress);
-        writer.write(FIELDS[12], defaultDeliveryAddress);
+        writer.writeString(FIELDS[5], salutation != null ? salutation.value : null);
+        writer.writeString(FIELDS[6], supplement);
+        writer.writeString(FIELDS[7], street);
+        writer.writeString(FIELDS[8], postalCode);
+        writer.writeString(FIELDS[9], city);
+        writer.writeString(FIELDS[10], country);
+        writer.writeBoolean(FIELDS[11], defaultBillingAddress);
+        writer.writeBoolean(FIELDS[12], defaultDeliveryAddress);
       }
     };
   }
@@ -260,8 +266,8 @@ public final class AddressFields {
       final String firstName = reader.readString(FIELDS[4]);
       final String salutationValue = reader.readString(FIELDS[5]);
       // A null string maps to a null salutation without calling fromValue. What fromValue does
-      // with an unknown string is decided by Salutation.
-      final Salutation salutation = salutationValue != null ? Salutation.fromValue(salutationValue) : null;
+      // with an unknown string is decided by Gender.
+      final Gender salutation = salutationValue != null ? Gender.fromValue(salutationValue) : null;
       final String supplement = reader.readString(FIELDS[6]);
       final String street = reader.readString(FIELDS[7]);
       final String postalCode = reader.readString(FIELDS[8]);

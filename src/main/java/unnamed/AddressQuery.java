@@ -4,6 +4,19 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 @SuppressWarnings("all")
 public final class AddressQuery implements Query {
@@ -106,7 +119,7 @@ public final class AddressQuery implements Query {
     public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void marshal(InputFieldWriter writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           writer.writeString("id", id);
         }
       };
@@ -118,12 +131,12 @@ public final class AddressQuery implements Query {
      * The argument map tells the reader that address's id argument is bound to the $id variable.
      */
     static final ResponseField[] FIELDS = {
-      ResponseField.forObject("address", "address", Collections.unmodifiableMap(new MapBuilder<String, Object>(1)
-        .put("id", Collections.unmodifiableMap(new MapBuilder<String, Object>(2)
+      ResponseField.forObject("address", "address", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1)
+        .put("id", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "id")
-        .map))
-      .map), Collections.emptyList())
+        .build()))
+      .build()), true, Collections.emptyList())
     };
 
     final Address2 address;
@@ -143,18 +156,18 @@ public final class AddressQuery implements Query {
     }
 
     @Override
-    public final Marshaller marshaller() {
-      return new Marshaller() {
+    public final ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
         public void marshal(ResponseWriter writer) {
           // A null address is written as a null object; otherwise __typename comes first, then the
           // fragment fields.
-          writer.writeObject(FIELDS[0], address != null ? new Marshaller() {
+          writer.writeObject(FIELDS[0], address != null ? new ResponseFieldMarshaller() {
             @Override
             public void marshal(ResponseWriter writer) {
               writer.writeString(Address2.FIELDS[0], address.typename);
               final Address2.Fragments fragments = address.fragments;
-              new Marshaller() {
+              new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                   // Fragments rejects a null addressFields, so this check never fails for values
@@ -320,12 +333,12 @@ public final class AddressQuery implements Query {
         final String typename = reader.readString(FIELDS[0]);
         // conditionalType is the concrete type name of the response object, used to pick which
         // fragment to parse.
-        final Fragments fragments = reader.readConditional(FIELDS[1], new ResponseReader.FieldReader<Fragments>() {
+        final Fragments fragments = reader.readConditional(FIELDS[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
           @Override public Fragments read(String conditionalType, ResponseReader reader) {
               // the fragment is only read when the concrete type matches it
               AddressFields addressFields = null;
               if (AddressFields.POSSIBLE_TYPES.contains(conditionalType)) {
-                addressFields = AddressFields.Mapper.fromResponse(reader);
+                addressFields = AddressFields.AddressFieldsMapper.fromResponse(reader);
               }
               // When the type is not among AddressFields.POSSIBLE_TYPES this fails with
               // "addressFields == null" instead of returning an empty fragment.
@@ -392,9 +405,9 @@ public final class AddressQuery implements Query {
       public static final class FragmentsBuilder {
         /**
          * Holds a mapper that the reading code does not use; fragment parsing goes through
-         * AddressFields.Mapper.fromResponse.
+         * AddressFields.AddressFieldsMapper.fromResponse.
          */
-        final AddressFields.Mapper addressFieldsBuilder = new AddressFields.Mapper();
+        final AddressFields.AddressFieldsMapper addressFieldsBuilder = new AddressFields.AddressFieldsMapper();
       }
     }
   }

@@ -3,6 +3,12 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Response fields of an address response
@@ -16,7 +22,7 @@ public final class AddressResponseFields {
   static final ResponseField[] FIELDS = new ResponseField[] {
     ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
     ResponseField.forString("addressStatus", "addressStatus", null, true, Collections.emptyList()),
-    ResponseField.forList("errorsSeparated", "errorsSeparated", null, Collections.emptyList())
+    ResponseField.forList("errorsSeparated", "errorsSeparated", null, true, Collections.emptyList())
   };
 
   /**
@@ -52,8 +58,8 @@ public final class AddressResponseFields {
     return this.errorsSeparated;
   }
 
-  public final Marshaller marshaller() {
-    return new Marshaller() {
+  public final ResponseFieldMarshaller marshaller() {
+    return new ResponseFieldMarshaller() {
       @Override
       public void marshal(ResponseWriter writer) {
         writer.writeString(FIELDS[0], typename);
@@ -67,7 +73,7 @@ public final class AddressResponseFields {
             // Each item is cast without a check, so the list must hold only ErrorsSeparated
             // instances or a ClassCastException is raised while writing.
             final ErrorsSeparated error = (ErrorsSeparated) item;
-            listItemWriter.writeObject(new Marshaller() {
+            listItemWriter.writeObject(new ResponseFieldMarshaller() {
               @Override
               public void marshal(ResponseWriter writer) {
                 writer.writeString(ErrorsSeparated.FIELDS[0], error.typename);

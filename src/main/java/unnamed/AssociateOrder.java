@@ -4,9 +4,23 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import com.apollographql.apollo.api.Input;
 
 @SuppressWarnings("all")
-public final class AssociateOrder implements GraphQLQuery {
+public final class AssociateOrder implements Mutation {
   public static final OperationName operationName = new OperationName() {
     @Override
     public final String name() {
@@ -55,7 +69,7 @@ public final class AssociateOrder implements GraphQLQuery {
   /**
    * orderHashIds may be absent but the Optional wrapper itself must not be null.
    */
-  public AssociateOrder(Optional<List<String>> orderHashIds, String email) {
+  public AssociateOrder(Input<List<String>> orderHashIds, String email) {
     Utils.checkNotNull(orderHashIds, "orderHashIds == null");
     Utils.checkNotNull(email, "email == null");
     variables = new Variables(orderHashIds, email);
@@ -67,11 +81,11 @@ public final class AssociateOrder implements GraphQLQuery {
     /**
      * Absent means the variable is left out of the request, which differs from sending it as null.
      */
-    final Optional<List<String>> orderHashIds;
+    final Input<List<String>> orderHashIds;
 
     final String email;
 
-    Variables(Optional<List<String>> orderHashIds, String email) {
+    Variables(Input<List<String>> orderHashIds, String email) {
       this.orderHashIds = orderHashIds;
       this.email = email;
       // orderHashIds is optional and only sent when it was set
@@ -92,13 +106,13 @@ public final class AssociateOrder implements GraphQLQuery {
     public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void marshal(InputFieldWriter writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           if (orderHashIds.defined) {
             // A defined but null list would be written as an explicit null; a non-null list is
             // written element by element.
             writer.writeList("orderHashIds", orderHashIds.value != null ? new InputFieldWriter.ListWriter() {
               @Override
-              public void write(InputFieldWriter.ListItemWriter listItemWriter) {
+              public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
                 for (String element : orderHashIds.value) {
                   listItemWriter.writeString(element);
                 }
@@ -114,16 +128,16 @@ public final class AssociateOrder implements GraphQLQuery {
 
   public static final class Data implements Operation.Data {
     static final ResponseField[] FIELDS = {
-      ResponseField.forString("associateOrder", "associateOrder", Collections.unmodifiableMap(new MapBuilder<String, Object>(2)
-        .put("orderHashIds", Collections.unmodifiableMap(new MapBuilder<String, Object>(2)
+      ResponseField.forString("associateOrder", "associateOrder", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
+        .put("orderHashIds", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "orderHashIds")
-        .map))
-        .put("email", Collections.unmodifiableMap(new MapBuilder<String, Object>(2)
+        .build()))
+        .put("email", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "email")
-        .map))
-      .map), true, Collections.emptyList())
+        .build()))
+      .build()), true, Collections.emptyList())
     };
 
     /**
@@ -146,12 +160,12 @@ public final class AssociateOrder implements GraphQLQuery {
     }
 
     @Override
-    public final Marshaller marshaller() {
-      return new Marshaller() {
+    public final ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
         public void marshal(ResponseWriter writer) {
           // Writes back the enum's raw string so a marshalled Data mirrors the server's response.
-          writer.writeString(FIELDS[0], associateOrder != null ? associateOrder.rawValue : null);
+          writer.writeString(FIELDS[0], associateOrder != null ? associateOrder.value : null);
         }
       };
     }
@@ -197,7 +211,7 @@ public final class AssociateOrder implements GraphQLQuery {
         final String associateOrder = reader.readString(FIELDS[0]);
         // safeValueOf handles strings with no matching constant, so an unknown status does not
         // make map throw.
-        return new Data(associateOrder != null ? OperationStatus.safeValueOf(associateOrder) : null);
+        return new Data(associateOrder != null ? OperationStatus.fromValue(associateOrder) : null);
       }
     }
   }
@@ -206,7 +220,7 @@ public final class AssociateOrder implements GraphQLQuery {
     /**
      * Starts absent so a build without orderHashIds omits the variable from the request.
      */
-    private Optional<List<String>> orderHashIds = Optional.absent();
+    private Input<List<String>> orderHashIds = Input.absent();
 
     private String email;
 
@@ -214,7 +228,7 @@ public final class AssociateOrder implements GraphQLQuery {
     }
 
     public Builder orderHashIds(List<String> orderHashIds) {
-      this.orderHashIds = Optional.fromNullable(orderHashIds);
+      this.orderHashIds = Input.fromNullable(orderHashIds);
       return this;
     }
 

@@ -3,6 +3,19 @@ package unnamed;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 @SuppressWarnings("all")
 public final class CheckUserNameQuery implements Query {
@@ -81,7 +94,7 @@ public final class CheckUserNameQuery implements Query {
     public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void marshal(InputFieldWriter writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           writer.writeString("email", email);
         }
       };
@@ -93,12 +106,12 @@ public final class CheckUserNameQuery implements Query {
      * Binds the email argument of checkUserName to the $email variable.
      */
     static final ResponseField[] FIELDS = {
-      ResponseField.forString("checkUserName", "checkUserName", Collections.unmodifiableMap(new MapBuilder<String, Object>(1)
-        .put("email", Collections.unmodifiableMap(new MapBuilder<String, Object>(2)
+      ResponseField.forString("checkUserName", "checkUserName", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1)
+        .put("email", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "email")
-        .map))
-      .map), true, Collections.emptyList())
+        .build()))
+      .build()), true, Collections.emptyList())
     };
 
     /**
@@ -121,8 +134,8 @@ public final class CheckUserNameQuery implements Query {
     }
 
     @Override
-    public final Marshaller marshaller() {
-      return new Marshaller() {
+    public final ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
         public void marshal(ResponseWriter writer) {
           // Writes the enum's raw string, or null when no status was returned.

@@ -4,12 +4,25 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 /**
  * A single mutation operation that creates or updates an address; every input is optional and only
  * the ones actually set are sent.
  */
-public final class CreateOrUpdateAddressMutation implements GraphQLQuery {
+public final class CreateOrUpdateAddressMutation implements Mutation {
     public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public final String name() {
@@ -116,43 +129,43 @@ public final class CreateOrUpdateAddressMutation implements GraphQLQuery {
          * same name, mirroring the mutation text.
          */
         static final ResponseField[] FIELDS = {
-                ResponseField.forObject("createOrUpdateAddress", "createOrUpdateAddress", Collections.unmodifiableMap(new MapBuilder(12)
-                        .put("id", Collections.unmodifiableMap(new MapBuilder(2)
+                ResponseField.forObject("createOrUpdateAddress", "createOrUpdateAddress", Collections.unmodifiableMap(new UnmodifiableMapBuilder(12)
+                        .put("id", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "id").map))
-                        .put("firstName", Collections.unmodifiableMap(new MapBuilder(2)
+                                .put("variableName", "id").build()))
+                        .put("firstName", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "firstName").map))
-                        .put("lastName", Collections.unmodifiableMap(new MapBuilder(2)
+                                .put("variableName", "firstName").build()))
+                        .put("lastName", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "lastName").map))
-                        .put("salutation", Collections.unmodifiableMap(new MapBuilder(2)
+                                .put("variableName", "lastName").build()))
+                        .put("salutation", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "salutation").map))
-                        .put("supplement", Collections.unmodifiableMap(new MapBuilder(2)
+                                .put("variableName", "salutation").build()))
+                        .put("supplement", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "supplement").map))
-                        .put("street", Collections.unmodifiableMap(new MapBuilder(2)
+                                .put("variableName", "supplement").build()))
+                        .put("street", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "street").map))
-                        .put("postalCode", Collections.unmodifiableMap(new MapBuilder(2)
+                                .put("variableName", "street").build()))
+                        .put("postalCode", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "postalCode").map))
-                        .put("city", Collections.unmodifiableMap(new MapBuilder(2)
+                                .put("variableName", "postalCode").build()))
+                        .put("city", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "city").map))
-                        .put("country", Collections.unmodifiableMap(new MapBuilder(2)
+                                .put("variableName", "city").build()))
+                        .put("country", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "country").map))
-                        .put("defaultBillingAddress", Collections.unmodifiableMap(new MapBuilder(2)
+                                .put("variableName", "country").build()))
+                        .put("defaultBillingAddress", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "defaultBillingAddress").map))
-                        .put("defaultDeliveryAddress", Collections.unmodifiableMap(new MapBuilder(2)
+                                .put("variableName", "defaultBillingAddress").build()))
+                        .put("defaultDeliveryAddress", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "defaultDeliveryAddress").map))
-                        .put("addressContext", Collections.unmodifiableMap(new MapBuilder(2)
+                                .put("variableName", "defaultDeliveryAddress").build()))
+                        .put("addressContext", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "addressContext").map)).map), Collections.emptyList())};
+                                .put("variableName", "addressContext").build())).build()), Collections.emptyList())};
 
         /**
          * May be null when the server returns no object for the mutation.
@@ -175,26 +188,26 @@ public final class CreateOrUpdateAddressMutation implements GraphQLQuery {
         }
 
         @Override
-        public final Marshaller marshaller() {
+        public final ResponseFieldMarshaller marshaller() {
             // Writes the object tree back in the same shape the mapper read it, passing a null
             // marshaller where a nested object is null.
-            return new Marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public final void marshal(ResponseWriter writer) {
                     final ResponseField addressField = FIELDS[0];
-                    final Marshaller addressMarshaller;
+                    final ResponseFieldMarshaller addressMarshaller;
                     if (Data.this.createOrUpdateAddress != null) {
                         final CreateOrUpdateAddress address = Data.this.createOrUpdateAddress;
-                        addressMarshaller = new Marshaller() {
+                        addressMarshaller = new ResponseFieldMarshaller() {
                             @Override
                             public final void marshal(ResponseWriter writer) {
                                 writer.writeString(CreateOrUpdateAddress.FIELDS[0], address.typename);
                                 writer.writeString(CreateOrUpdateAddress.FIELDS[1], address.id);
                                 final ResponseField validationField = CreateOrUpdateAddress.FIELDS[2];
-                                final Marshaller validationMarshaller;
+                                final ResponseFieldMarshaller validationMarshaller;
                                 if (address.validation != null) {
                                     final Validation validation = address.validation;
-                                    validationMarshaller = new Marshaller() {
+                                    validationMarshaller = new ResponseFieldMarshaller() {
                                         @Override
                                         public final void marshal(ResponseWriter writer) {
                                             writer.writeString(Validation.FIELDS[0], validation.typename);
@@ -202,7 +215,7 @@ public final class CreateOrUpdateAddressMutation implements GraphQLQuery {
                                             // The fragment fields are written into the same writer
                                             // as validation itself, not as a nested object, so
                                             // they appear alongside its __typename.
-                                            new Marshaller() {
+                                            new ResponseFieldMarshaller() {
                                                 @Override
                                                 public final void marshal(ResponseWriter writer) {
                                                     ValidationResultFields validationResultFields = fragments.validationResultFields;
@@ -642,7 +655,7 @@ public final class CreateOrUpdateAddressMutation implements GraphQLQuery {
         public final InputFieldMarshaller marshaller() {
             return new InputFieldMarshaller() {
                 @Override
-                public final void marshal(InputFieldWriter writer) {
+                public final void marshal(InputFieldWriter writer) throws IOException {
                     // The same defined checks as the constructor, so the written fields match
                     // variableValues.
                     if (Variables.this.id.defined) {

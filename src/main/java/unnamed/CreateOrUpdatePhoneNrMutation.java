@@ -3,11 +3,24 @@ package unnamed;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 /**
  * Mutation that sets the user's phone number from one required string argument.
  */
-public final class CreateOrUpdatePhoneNrMutation implements GraphQLQuery {
+public final class CreateOrUpdatePhoneNrMutation implements Mutation {
     public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public final String name() {
@@ -20,8 +33,8 @@ public final class CreateOrUpdatePhoneNrMutation implements GraphQLQuery {
     private final Variables variables;
 
     @Override
-    public final Object toData(Operation.Data data) {
-        return (CreateOrUpdatePhoneNumberData)data;
+    public final Object wrapData(Operation.Data data) {
+        return (Data)data;
     }
 
     public CreateOrUpdatePhoneNrMutation(String phoneNumber) {
@@ -32,12 +45,12 @@ public final class CreateOrUpdatePhoneNrMutation implements GraphQLQuery {
     }
 
     @Override
-    public final ResponseFieldMapper<CreateOrUpdatePhoneNumberData> responseMapper() {
-        return new CreateOrUpdatePhoneNumberData.DataMapper();
+    public final ResponseFieldMapper<Data> responseFieldMapper() {
+        return new Data.DataMapper();
     }
 
     @Override
-    public final OperationName operation() {
+    public final OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -54,21 +67,21 @@ public final class CreateOrUpdatePhoneNrMutation implements GraphQLQuery {
     }
 
     @Override
-    public final String persistedQueryHash() {
+    public final String operationId() {
         // Must be regenerated together with queryDocument, since the server looks the document up
         // by this hash.
         return "cdea5603ac7400cb2526ba92b6d9dae7ede4ea7167808c6cd68b3cb4a6698f12";
     }
 
-    public static final class CreateOrUpdatePhoneNumberData implements Operation.Data {
+    public static final class Data implements Operation.Data {
         /**
          * The result is a plain string field marked nullable, bound to the phoneNumber variable.
          */
         static final ResponseField[] FIELDS = {
-                ResponseField.forString("createOrUpdatePhoneNumber", "createOrUpdatePhoneNumber", Collections.unmodifiableMap(new MapBuilder(1)
-                        .put("phoneNumber", Collections.unmodifiableMap(new MapBuilder(2)
+                ResponseField.forString("createOrUpdatePhoneNumber", "createOrUpdatePhoneNumber", Collections.unmodifiableMap(new UnmodifiableMapBuilder(1)
+                        .put("phoneNumber", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "phoneNumber").map)).map), true, Collections.emptyList())
+                                .put("variableName", "phoneNumber").build())).build()), true, Collections.emptyList())
         };
 
         final String createOrUpdatePhoneNumber;
@@ -76,7 +89,7 @@ public final class CreateOrUpdatePhoneNrMutation implements GraphQLQuery {
         private volatile int cachedHashCode;
         private volatile boolean hashCodeComputed;
 
-        public CreateOrUpdatePhoneNumberData(String createOrUpdatePhoneNumber) {
+        public Data(String createOrUpdatePhoneNumber) {
             // The result may be null; equals and hashCode allow for that.
             this.createOrUpdatePhoneNumber = createOrUpdatePhoneNumber;
         }
@@ -86,11 +99,11 @@ public final class CreateOrUpdatePhoneNrMutation implements GraphQLQuery {
         }
 
         @Override
-        public final Marshaller marshaller() {
-            return new Marshaller() {
+        public final ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public final void marshal(ResponseWriter writer) {
-                    writer.writeString(CreateOrUpdatePhoneNumberData.FIELDS[0], CreateOrUpdatePhoneNumberData.this.createOrUpdatePhoneNumber);
+                    writer.writeString(Data.FIELDS[0], Data.this.createOrUpdatePhoneNumber);
                 }
             };
         }
@@ -107,8 +120,8 @@ public final class CreateOrUpdatePhoneNrMutation implements GraphQLQuery {
         public final boolean equals(Object o) {
             if (o == this) {
                 return true;
-            } else if (o instanceof CreateOrUpdatePhoneNumberData) {
-                CreateOrUpdatePhoneNumberData other = (CreateOrUpdatePhoneNumberData)o;
+            } else if (o instanceof Data) {
+                Data other = (Data)o;
                 String phoneNumber = this.createOrUpdatePhoneNumber;
                 if (phoneNumber == null) {
                     return other.createOrUpdatePhoneNumber == null;
@@ -134,8 +147,8 @@ public final class CreateOrUpdatePhoneNrMutation implements GraphQLQuery {
         public static final class DataMapper implements ResponseFieldMapper {
                 @Override
             public final Object map(ResponseReader reader) {
-                String createOrUpdatePhoneNumber = reader.readString(CreateOrUpdatePhoneNumberData.FIELDS[0]);
-                return new CreateOrUpdatePhoneNumberData(createOrUpdatePhoneNumber);
+                String createOrUpdatePhoneNumber = reader.readString(Data.FIELDS[0]);
+                return new Data(createOrUpdatePhoneNumber);
             }
         }
     }
@@ -152,7 +165,7 @@ public final class CreateOrUpdatePhoneNrMutation implements GraphQLQuery {
         }
 
         @Override
-        public final Map<String, Object> variableValues() {
+        public final Map<String, Object> valueMap() {
             return Collections.unmodifiableMap(this.valueMap);
         }
 
@@ -160,7 +173,7 @@ public final class CreateOrUpdatePhoneNrMutation implements GraphQLQuery {
         public final InputFieldMarshaller marshaller() {
             return new InputFieldMarshaller() {
                 @Override
-                public final void marshal(InputFieldWriter writer) {
+                public final void marshal(InputFieldWriter writer) throws IOException {
                     writer.writeString("phoneNumber", Variables.this.phoneNumber);
                 }
             };

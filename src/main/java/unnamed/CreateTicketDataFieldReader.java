@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseReader;
+
 final class CreateTicketDataFieldReader implements ResponseReader.ObjectReader {
-  final CreateTicketMutation.CreateTicketData.CreateTicketDataMapper mapper;
-  CreateTicketDataFieldReader(CreateTicketMutation.CreateTicketData.CreateTicketDataMapper mapper) {
+  final CreateTicketMutation.Data.CreateTicketDataMapper mapper;
+  CreateTicketDataFieldReader(CreateTicketMutation.Data.CreateTicketDataMapper mapper) {
     this.mapper = mapper;
   }
   @Override

@@ -3,12 +3,26 @@ package unnamed;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import com.apollographql.apollo.api.Input;
 
 /**
  * GraphQL mutation that creates a support ticket and returns its __typename and id. Arguments are
  * checked and frozen into the variables at construction.
  */
-public final class CreateTicketMutation implements GraphQLQuery {
+public final class CreateTicketMutation implements Mutation {
   public static final OperationName OPERATION_NAME = new OperationName() {
     public String name() {
       return "CreateTicket";
@@ -22,8 +36,8 @@ public final class CreateTicketMutation implements GraphQLQuery {
    * Optional, not null, to leave a field out.
    */
   public CreateTicketMutation(final String orderHashId, final SupportReason type,
-      final String email, final String name, final Optional<String> description,
-      final Optional<String> phone, final Optional<Long> shopId) {
+      final String email, final String name, final Input<String> description,
+      final Input<String> phone, final Input<Long> shopId) {
     Utils.checkNotNull(orderHashId, "orderHashId == null");
     Utils.checkNotNull(type, "type == null");
     Utils.checkNotNull(email, "email == null");
@@ -34,13 +48,13 @@ public final class CreateTicketMutation implements GraphQLQuery {
     variables = new CreateTicketVariables(orderHashId, type, email, name, description, phone, shopId);
   }
 
-  public OperationName operationName() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   public String queryDocument() {
     // The variable names here must match the keys written by CreateTicketVariables and the
-    // argument map in CreateTicketData. Renaming only one side breaks the request.
+    // argument map in Data. Renaming only one side breaks the request.
     return "mutation CreateTicket($orderHashId: String!, $type: TicketType!, $email: String!, $name: String!, $description: String, $phone: String, $shopId: Int) {\n"
         + "  createTicket(orderHashId: $orderHashId, type: $type, email: $email, name: $name, phone: $phone, description: $description, shopId: $shopId) {\n"
         + "    __typename\n"
@@ -53,12 +67,12 @@ public final class CreateTicketMutation implements GraphQLQuery {
     return variables;
   }
 
-  public ResponseFieldMapper<CreateTicketData> responseFieldMapper() {
-    return new CreateTicketData.CreateTicketDataMapper();
+  public ResponseFieldMapper<Data> responseFieldMapper() {
+    return new Data.CreateTicketDataMapper();
   }
 
   @Override public Object wrapData(Operation.Data data) {
-    return (CreateTicketData) data;
+    return (Data) data;
   }
 
   @Override
@@ -72,8 +86,8 @@ public final class CreateTicketMutation implements GraphQLQuery {
      * 1 as the LONG id, so keep this order.
      */
     static final ResponseField[] RESPONSE_FIELDS = {
-      ResponseField.forField("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.forCustomType("id", "id", false, CustomType.LONG, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.LONG, Collections.emptyList())
     };
 
     final String typename;
@@ -152,14 +166,14 @@ public final class CreateTicketMutation implements GraphQLQuery {
        * id fails in the constructor.
        */
       public static CreatedTicket mapCreatedTicket(ResponseReader reader) {
-        final String typename = reader.read(RESPONSE_FIELDS[0]);
+        final String typename = reader.readString(RESPONSE_FIELDS[0]);
         final Long id = reader.readCustomType((ResponseField.CustomTypeField) RESPONSE_FIELDS[1]);
         return new CreatedTicket(typename, id);
       }
     }
   }
 
-  public static final class CreateTicketData implements Operation.Data {
+  public static final class Data implements Operation.Data {
     /**
      * Each argument is a reference to an operation variable. The seven entries mirror the seven
      * declared variables, including optional ones that may not be sent.
@@ -169,32 +183,32 @@ public final class CreateTicketMutation implements GraphQLQuery {
         .put("orderHashId", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "orderHashId")
-        .map))
+        .build()))
         .put("type", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "type")
-        .map))
+        .build()))
         .put("email", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "email")
-        .map))
+        .build()))
         .put("name", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "name")
-        .map))
+        .build()))
         .put("phone", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "phone")
-        .map))
+        .build()))
         .put("description", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "description")
-        .map))
+        .build()))
         .put("shopId", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "shopId")
-        .map))
-      .map), Collections.emptyList())
+        .build()))
+      .build()), true, Collections.emptyList())
     };
 
     final CreatedTicket createTicket;
@@ -209,7 +223,7 @@ public final class CreateTicketMutation implements GraphQLQuery {
      * No null check here: a null createTicket is kept, and the marshaller, equals and hashCode all
      * handle it.
      */
-    public CreateTicketData(CreatedTicket createTicket) {
+    public Data(CreatedTicket createTicket) {
       this.createTicket = createTicket;
     }
 
@@ -241,8 +255,8 @@ public final class CreateTicketMutation implements GraphQLQuery {
       if (o == this) {
         return true;
       }
-      if (o instanceof CreateTicketData) {
-        CreateTicketData that = (CreateTicketData) o;
+      if (o instanceof Data) {
+        Data that = (Data) o;
         if (this.createTicket == null) {
           return that.createTicket == null;
         }
@@ -270,7 +284,7 @@ public final class CreateTicketMutation implements GraphQLQuery {
       @Override
       public Object map(ResponseReader reader) {
         final CreatedTicket createTicket = (CreatedTicket) reader.readObject(RESPONSE_FIELDS[0], new CreateTicketDataFieldReader(this));
-        return new CreateTicketData(createTicket);
+        return new Data(createTicket);
       }
     }
   }
@@ -284,11 +298,11 @@ public final class CreateTicketMutation implements GraphQLQuery {
 
     final String name;
 
-    final Optional<String> description;
+    final Input<String> description;
 
-    final Optional<String> phone;
+    final Input<String> phone;
 
-    final Optional<Long> shopId;
+    final Input<Long> shopId;
 
     /**
      * Insertion order fixes the key order: the four required keys first, then any defined optional
@@ -296,7 +310,7 @@ public final class CreateTicketMutation implements GraphQLQuery {
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<String, Object>();
 
-    CreateTicketVariables(String orderHashId, SupportReason type, String email, String name, Optional<String> description, Optional<String> phone, Optional<Long> shopId) {
+    CreateTicketVariables(String orderHashId, SupportReason type, String email, String name, Input<String> description, Input<String> phone, Input<Long> shopId) {
       this.orderHashId = orderHashId;
       this.type = type;
       this.email = email;
@@ -330,10 +344,10 @@ public final class CreateTicketMutation implements GraphQLQuery {
     public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void marshal(InputFieldWriter writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           writer.writeString("orderHashId", orderHashId);
           // The enum is sent as its raw string value.
-          writer.writeString("type", type.rawValue);
+          writer.writeString("type", type.value);
           writer.writeString("email", email);
           writer.writeString("name", name);
           if (description.defined) {
@@ -343,8 +357,8 @@ public final class CreateTicketMutation implements GraphQLQuery {
             writer.writeString("phone", phone.value);
           }
           if (shopId.defined) {
-            // shopId goes through writeObject, not writeString, because it holds a Long.
-            writer.writeObject("shopId", shopId.value);
+            // shopId goes through writeLong, not writeString, because it holds a Long.
+            writer.writeLong("shopId", shopId.value);
           }
         }
       };
@@ -363,11 +377,11 @@ public final class CreateTicketMutation implements GraphQLQuery {
 
     private String name;
 
-    private Optional<String> description = Optional.absent();
+    private Input<String> description = Input.absent();
 
-    private Optional<String> phone = Optional.absent();
+    private Input<String> phone = Input.absent();
 
-    private Optional<Long> shopId = Optional.absent();
+    private Input<Long> shopId = Input.absent();
 
     /**
      * Package-private; obtain instances through builder().
@@ -397,17 +411,17 @@ public final class CreateTicketMutation implements GraphQLQuery {
 
     public Builder description(String description) {
       // The argument is wrapped with fromNullable, so passing null here does not fail in build.
-      this.description = Optional.fromNullable(description);
+      this.description = Input.fromNullable(description);
       return this;
     }
 
     public Builder phone(String phone) {
-      this.phone = Optional.fromNullable(phone);
+      this.phone = Input.fromNullable(phone);
       return this;
     }
 
     public Builder shopId(Long shopId) {
-      this.shopId = Optional.fromNullable(shopId);
+      this.shopId = Input.fromNullable(shopId);
       return this;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseWriter;
+
 final class CreatedTicketWriter implements ResponseFieldMarshaller {
   final CreateTicketMutation.CreatedTicket createdTicket;
   CreatedTicketWriter(CreateTicketMutation.CreatedTicket createdTicket) {

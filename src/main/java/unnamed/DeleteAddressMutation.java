@@ -3,12 +3,25 @@ package unnamed;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 /**
  * Mutation that deletes an address by id. The result is a single nullable Boolean, with no nested
  * object.
  */
-public final class DeleteAddressMutation implements GraphQLQuery {
+public final class DeleteAddressMutation implements Mutation {
   public static final OperationName OPERATION_NAME = new OperationName() {
     public String name() {
       return "DeleteAddress";
@@ -22,7 +35,7 @@ public final class DeleteAddressMutation implements GraphQLQuery {
     variables = new DeleteAddressVariables(id);
   }
 
-  public OperationName operationName() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -55,12 +68,13 @@ public final class DeleteAddressMutation implements GraphQLQuery {
      * An optional field: a null result is accepted and kept as null, not rejected.
      */
     static final ResponseField[] RESPONSE_FIELDS = {
-      ResponseField.forOptionalField("deleteAddress", "deleteAddress", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1)
+      ResponseField.forBoolean("deleteAddress"
+, "deleteAddress", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1)
         .put("id", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "id")
-        .map))
-      .map), true, Collections.emptyList())
+        .build()))
+      .build()), true, Collections.emptyList())
     };
 
     /**
@@ -156,7 +170,7 @@ public final class DeleteAddressMutation implements GraphQLQuery {
     public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void marshal(InputFieldWriter writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           writer.writeString("id", id);
         }
       };

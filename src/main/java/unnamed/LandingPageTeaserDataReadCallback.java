@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseReader;
+
 final class LandingPageTeaserDataReadCallback implements ResponseReader.ObjectReader {
   final LandingPageTeaserQuery.LandingPageTeaserData.LandingPageTeaserDataMapper mapper;
   LandingPageTeaserDataReadCallback(LandingPageTeaserQuery.LandingPageTeaserData.LandingPageTeaserDataMapper mapper) {

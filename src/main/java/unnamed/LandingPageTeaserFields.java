@@ -3,6 +3,12 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Contains information about a teaser
@@ -14,7 +20,7 @@ public final class LandingPageTeaserFields {
    */
   static final ResponseField[] FIELDS = new ResponseField[] {
     ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
-    ResponseField.forScalar("id", "id", true, CustomType.LONG, Collections.emptyList()),
+    ResponseField.forCustomType("id", "id", null, true, CustomType.LONG, Collections.emptyList()),
     ResponseField.forString("title", "title", null, true, Collections.emptyList()),
     ResponseField.forString("subtitle", "subtitle", null, true, Collections.emptyList()),
     ResponseField.forString("landingPageUrl", "landingPageUrl", null, true, Collections.emptyList()),
@@ -22,7 +28,7 @@ public final class LandingPageTeaserFields {
     ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.emptyList()),
     ResponseField.forString("imageSmallUrl", "imageSmallUrl", null, true, Collections.emptyList()),
     ResponseField.forString("imageCopyright", "imageCopyright", null, true, Collections.emptyList()),
-    ResponseField.forObject("badge", "badge", null, Collections.emptyList()),
+    ResponseField.forObject("badge", "badge", null, true, Collections.emptyList()),
     ResponseField.forString("textVerticalAlignment", "textVerticalAlignment", null, true, Collections.emptyList()),
     ResponseField.forString("textHorizontalAlignment", "textHorizontalAlignment", null, true, Collections.emptyList())
   };
@@ -136,12 +142,13 @@ public final class LandingPageTeaserFields {
     return this.badge;
   }
 
-  public final Marshaller marshaller() {
-    return new Marshaller() {
+  public final ResponseFieldMarshaller marshaller() {
+    return new ResponseFieldMarshaller() {
       @Override
       public void marshal(ResponseWriter writer) {
         writer.writeString(FIELDS[0], typename);
-        // Needs FIELDS[1] to be a forScalar entry, otherwise the cast throws.
+        // Needs FIELDS[1] to be a forCustomType entry, otherwise the cast throws.
+
         writer.writeCustom((ResponseField.CustomTypeField) FIELDS[1], id);
         writer.writeString(FIELDS[2], title);
         writer.writeString(FIELDS[3], subtitle);
@@ -154,7 +161,7 @@ public final class LandingPageTeaserFields {
         writer.writeString(FIELDS[8], imageCopyright);
         // A null badge yields a null marshaller, so the object is written as absent rather than as
         // an empty object.
-        writer.writeObject(FIELDS[9], badge != null ? new Marshaller() {
+        writer.writeObject(FIELDS[9], badge != null ? new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
             // Badge fields are written by Badge's own index order, which must match BadgeMapper.

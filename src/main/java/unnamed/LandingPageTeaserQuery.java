@@ -4,6 +4,19 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 /**
  * Query for one landing page teaser by site id and page id. The teaser's fields come from the
@@ -24,7 +37,7 @@ public final class LandingPageTeaserQuery implements Query {
     variables = new LandingPageTeaserVariables(siteId, pageId);
   }
 
-  public OperationName operationName() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -80,7 +93,7 @@ public final class LandingPageTeaserQuery implements Query {
      * limited to type Teaser. The mapper and TeaserWriter rely on these positions.
      */
     static final ResponseField[] RESPONSE_FIELDS = {
-      ResponseField.forField("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
       ResponseField.forInlineFragment("__typename", "__typename", Arrays.asList("Teaser"))
     };
 
@@ -156,7 +169,7 @@ public final class LandingPageTeaserQuery implements Query {
        * An instance method, so it can reuse the fragment mapper held by this object.
        */
       public Teaser mapTeaser(ResponseReader reader) {
-        final String typename = reader.read(RESPONSE_FIELDS[0]);
+        final String typename = reader.readString(RESPONSE_FIELDS[0]);
         // The callback receives the concrete __typename as conditionalType.
         final Fragments fragments = (Fragments) reader.readConditional(RESPONSE_FIELDS[1], new ResponseReader.ConditionalTypeReader() {
           @Override
@@ -164,7 +177,7 @@ public final class LandingPageTeaserQuery implements Query {
             Fragments.Mapper fragmentsMapper = fragmentsFieldMapper;
             // Only read the fragment when the concrete type is one it applies to
             LandingPageTeaserFields landingPageTeaserFields = LandingPageTeaserFields.POSSIBLE_TYPES.contains(conditionalType)
-                ? fragmentsMapper.landingPageTeaserFieldsFieldMapper.mapFields(reader) : null;
+                ? fragmentsMapper.landingPageTeaserFieldsFieldMapper.map(reader) : null;
             // For any type the fragment does not apply to, the fragment is null and this throws,
             // so an unexpected teaser type fails the whole mapping.
             return new Fragments(Utils.checkNotNull(landingPageTeaserFields, "landingPageTeaserFields == null"));
@@ -226,7 +239,7 @@ public final class LandingPageTeaserQuery implements Query {
       }
 
       public static final class Mapper {
-        final LandingPageTeaserFields.Mapper landingPageTeaserFieldsFieldMapper = new LandingPageTeaserFields.Mapper();
+        final LandingPageTeaserFields.LandingPageTeaserMapper landingPageTeaserFieldsFieldMapper = new LandingPageTeaserFields.LandingPageTeaserMapper();
       }
     }
   }
@@ -237,12 +250,13 @@ public final class LandingPageTeaserQuery implements Query {
         .put("siteId", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "siteId")
-        .map))
+        .build()))
         .put("pageId", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "pageId")
-        .map))
-      .map), Collections.emptyList())
+        .build()))
+      .build()), true, Collections.emptyList())
+
     };
 
     final Teaser landingPageTeaser;
@@ -350,7 +364,7 @@ public final class LandingPageTeaserQuery implements Query {
     public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void marshal(InputFieldWriter writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // siteId is written through the LONG custom type, not as a plain string.
           writer.writeCustom("siteId", CustomType.LONG, siteId);
           writer.writeString("pageId", pageId);

@@ -5,11 +5,24 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 /**
  * Query for the teasers of one site; the only variable is the non-null siteId.
  */
-public final class LandingPageTeasersQuery implements GraphQLQuery {
+public final class LandingPageTeasersQuery implements Query {
   public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public final String name() {
@@ -48,7 +61,7 @@ public final class LandingPageTeasersQuery implements GraphQLQuery {
   }
 
   @Override
-  public final Operation.Variables operationVariables() {
+  public final Operation.Variables variables() {
     return variables;
   }
 
@@ -118,13 +131,14 @@ public final class LandingPageTeasersQuery implements GraphQLQuery {
      * name, not to a literal value.
      */
     static final ResponseField[] FIELDS = new ResponseField[] {
-      ResponseField.forList("landingPageTeasers", "landingPageTeasers", Collections.unmodifiableMap(new MapBuilder<String, Object>(1)
-      .put("siteId", Collections.unmodifiableMap(new MapBuilder<String, Object>(2)
+      ResponseField.forList("landingPageTeasers", "landingPageTeasers", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1)
+      .put("siteId", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "siteId")
-          .map))
-      .map),
-      Collections.emptyList())
+          .build()))
+      .build()),
+      true, Collections.emptyList())
+
     };
 
     /**
@@ -147,8 +161,8 @@ public final class LandingPageTeasersQuery implements GraphQLQuery {
     }
 
     @Override
-    public final Marshaller marshaller() {
-      return new Marshaller() {
+    public final ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
         public void marshal(ResponseWriter writer) {
           // Each teaser writes its __typename first, then the fragment's own fields, in the same
@@ -157,12 +171,12 @@ public final class LandingPageTeasersQuery implements GraphQLQuery {
             @Override
             public void write(final Object item, ResponseWriter.ListItemWriter listItemWriter) {
               final LandingPageTeaser teaser = (LandingPageTeaser) item;
-              listItemWriter.writeObject(new Marshaller() {
+              listItemWriter.writeObject(new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                   writer.writeString(LandingPageTeaser.FIELDS[0], teaser.typename);
                   final LandingPageTeaser.Fragments fragments = teaser.fragments;
-                  new Marshaller() {
+                  new ResponseFieldMarshaller() {
                     @Override
                     public void marshal(ResponseWriter writer) {
                       final LandingPageTeaserFields landingPageTeaserFields = fragments.landingPageTeaserFields;
@@ -265,7 +279,7 @@ public final class LandingPageTeasersQuery implements GraphQLQuery {
     public final InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void marshal(InputFieldWriter writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // Written as the LONG custom scalar so the value matches the query's declared Long!
           // type.
           writer.writeCustom("siteId", CustomType.LONG, siteId);

@@ -3,13 +3,25 @@ package unnamed;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Generated GraphQL mutation that completes an order sheet identified by a single required
  * orderHashId. Instances are immutable once built; the variables object is created in the
  * constructor and never replaced.
  */
-public final class OrderSheetCompleteMutation implements GraphQLQuery {
+public final class OrderSheetCompleteMutation implements Mutation {
 	public static final OperationName OPERATION_NAME = new OperationName() {
 		public final String a() {
 			return "OrderSheetComplete";
@@ -242,8 +254,8 @@ public final class OrderSheetCompleteMutation implements GraphQLQuery {
 		 */
 		static final ResponseField[] FIELDS = {
 				ResponseField.a("orderSheetComplete", "orderSheetComplete",
-						Collections.unmodifiableMap(new MapBuilder<String, Object>(1).a("orderHashId",
-								Collections.unmodifiableMap(new MapBuilder<String, Object>(2)
+						Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1).a("orderHashId",
+								Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
 										.a("kind", "Variable").a("variableName", "orderHashId").a)).a),
 						Collections.emptyList()) };
 
@@ -268,20 +280,20 @@ public final class OrderSheetCompleteMutation implements GraphQLQuery {
 		 * null when its object is null, so a partial response round-trips without a
 		 * NullPointerException.
 		 */
-		public final Marshaller a() {
-			return new Marshaller() {
+		public final ResponseFieldMarshaller a() {
+			return new ResponseFieldMarshaller() {
 				public final void a(ResponseWriter writer) {
 					final OrderSheetComplete orderSheetComplete = OrderSheetCompleteData.this.orderSheetComplete;
 					writer.a(FIELDS[0],
 							(orderSheetComplete != null)
-									? new Marshaller() {
+									? new ResponseFieldMarshaller() {
 										public final void a(ResponseWriter writer) {
 											writer.a(OrderSheetCompleteMutation.OrderSheetComplete.FIELDS[0],
 													orderSheetComplete.typename);
 											final OrderManagerResponse orderManagerResponse = orderSheetComplete.orderManagerResponse;
 											writer.a(OrderSheetCompleteMutation.OrderSheetComplete.FIELDS[1],
 													(orderManagerResponse != null)
-															? new Marshaller() {
+															? new ResponseFieldMarshaller() {
 																public final void a(ResponseWriter writer) {
 																	writer.a(
 																			OrderSheetCompleteMutation.OrderManagerResponse.FIELDS[0],

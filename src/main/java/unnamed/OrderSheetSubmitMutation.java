@@ -5,13 +5,26 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 /**
  * A single mutation that submits an order sheet in one step and maps the result into immutable
  * value classes. Each nested class lists its fields in FIELDS, and reading and writing both
  * address them by index.
  */
-public final class OrderSheetSubmitMutation implements GraphQLQuery {
+public final class OrderSheetSubmitMutation implements Mutation {
 
     public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
@@ -139,7 +152,7 @@ public final class OrderSheetSubmitMutation implements GraphQLQuery {
          * The single field takes its request argument from the operation variable named "request",
          * so this name must match the key put into Variables and the $request in queryDocument.
          */
-        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.object("singleStepOrderSheetSubmit", "singleStepOrderSheetSubmit", Collections.unmodifiableMap(new MapBuilder<String, Object>(1).put("request", Collections.unmodifiableMap(new MapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "request").map)).map), Collections.emptyList())};
+        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.object("singleStepOrderSheetSubmit", "singleStepOrderSheetSubmit", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1).put("request", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "request").build())).build()), Collections.emptyList())};
         private volatile String cachedString;
         private volatile int cachedHashCode;
         private volatile boolean hashCodeComputed;
@@ -154,20 +167,20 @@ public final class OrderSheetSubmitMutation implements GraphQLQuery {
         }
 
         @Override
-        public final Marshaller marshaller() {
-            return new Marshaller() {
+        public final ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public final void marshal(ResponseWriter writer) {
                     // A null result is written as null, and the nested marshaller is never
                     // created, so none of the inner fields are dereferenced.
-                    writer.write(FIELDS[0], singleStepOrderSheetSubmit != null ? new Marshaller() {
+                    writer.write(FIELDS[0], singleStepOrderSheetSubmit != null ? new ResponseFieldMarshaller() {
                         @Override
                         public final void marshal(ResponseWriter writer) {
                             writer.write(SingleStepOrderSheetSubmit.FIELDS[0], singleStepOrderSheetSubmit.typename);
                             writer.write(SingleStepOrderSheetSubmit.FIELDS[1], singleStepOrderSheetSubmit.orderHashId);
                             // A null validation is written as null, so the nested dereferences
                             // below run only when it is present.
-                            writer.write(SingleStepOrderSheetSubmit.FIELDS[2], singleStepOrderSheetSubmit.validation != null ? new Marshaller() {
+                            writer.write(SingleStepOrderSheetSubmit.FIELDS[2], singleStepOrderSheetSubmit.validation != null ? new ResponseFieldMarshaller() {
                                 @Override
                                 public final void marshal(ResponseWriter writer) {
                                     writer.write(Validation.FIELDS[0], singleStepOrderSheetSubmit.validation.typename);
@@ -175,12 +188,12 @@ public final class OrderSheetSubmitMutation implements GraphQLQuery {
                                     // that fromValue parses in Validation.Mapper.readFrom, so a
                                     // written cache entry reads back to the same constant.
                                     writer.write(Validation.FIELDS[1], singleStepOrderSheetSubmit.validation.cartStatus != null ? singleStepOrderSheetSubmit.validation.cartStatus.value : null);
-                                    writer.write(Validation.FIELDS[2], singleStepOrderSheetSubmit.validation.deliveryAddressResponse != null ? new Marshaller() {
+                                    writer.write(Validation.FIELDS[2], singleStepOrderSheetSubmit.validation.deliveryAddressResponse != null ? new ResponseFieldMarshaller() {
                                         @Override
                                         public final void marshal(ResponseWriter writer) {
                                             writer.write(DeliveryAddressResponse.FIELDS[0], singleStepOrderSheetSubmit.validation.deliveryAddressResponse.typename);
 
-                                            final Marshaller fragmentMarshaller = new Marshaller() {
+                                            final ResponseFieldMarshaller fragmentMarshaller = new ResponseFieldMarshaller() {
                                                 @Override
                                                 public final void marshal(ResponseWriter writer) {
                                                     // The fragment is marshalled straight into the same
@@ -196,12 +209,12 @@ public final class OrderSheetSubmitMutation implements GraphQLQuery {
                                             fragmentMarshaller.marshal(writer);
                                         }
                                     } : null);
-                                    writer.write(Validation.FIELDS[3], singleStepOrderSheetSubmit.validation.billingAddressResponse != null ? new Marshaller() {
+                                    writer.write(Validation.FIELDS[3], singleStepOrderSheetSubmit.validation.billingAddressResponse != null ? new ResponseFieldMarshaller() {
                                         @Override
                                         public final void marshal(ResponseWriter writer) {
                                             writer.write(BillingAddressResponse.FIELDS[0], singleStepOrderSheetSubmit.validation.billingAddressResponse.typename);
 
-                                            final Marshaller fragmentMarshaller = new Marshaller() {
+                                            final ResponseFieldMarshaller fragmentMarshaller = new ResponseFieldMarshaller() {
                                                 @Override
                                                 public final void marshal(ResponseWriter writer) {
                                                     // The fragment writes its fields into this writer,
@@ -223,7 +236,7 @@ public final class OrderSheetSubmitMutation implements GraphQLQuery {
                                     writer.writeList(Validation.FIELDS[5], singleStepOrderSheetSubmit.validation.generalErrors, new ResponseWriter.ListWriter() {
                                         @Override
                                         public final void write(Object object, ResponseWriter.ListItemWriter listItemWriter) {
-                                            listItemWriter.write(new Marshaller() {
+                                            listItemWriter.write(new ResponseFieldMarshaller() {
                                                 @Override
                                                 public final void marshal(ResponseWriter writer) {
                                                     writer.write(GeneralError.FIELDS[0], ((GeneralError) object).typename);
@@ -239,7 +252,7 @@ public final class OrderSheetSubmitMutation implements GraphQLQuery {
                             } : null);
                             // A null orderManagerResponse is written as null without touching its
                             // fields.
-                            writer.write(SingleStepOrderSheetSubmit.FIELDS[3], singleStepOrderSheetSubmit.orderManagerResponse != null ? new Marshaller() {
+                            writer.write(SingleStepOrderSheetSubmit.FIELDS[3], singleStepOrderSheetSubmit.orderManagerResponse != null ? new ResponseFieldMarshaller() {
                                 @Override
                                 public final void marshal(ResponseWriter writer) {
                                     writer.write(OrderManagerResponse.FIELDS[0], singleStepOrderSheetSubmit.orderManagerResponse.typename);
@@ -1105,7 +1118,7 @@ public final class OrderSheetSubmitMutation implements GraphQLQuery {
         public final InputFieldMarshaller marshaller() {
             return new InputFieldMarshaller() {
                 @Override
-                public final void marshal(InputFieldWriter writer) {
+                public final void marshal(InputFieldWriter writer) throws IOException {
                     // Writes the request under the variable name the query declares. request is
                     // non-null here because both construction paths check it.
                     writer.writeObject("request", request.marshaller());

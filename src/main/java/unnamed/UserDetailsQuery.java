@@ -3,6 +3,15 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Generated query for the current user's details: terms acceptance, email verification and the
@@ -342,13 +351,13 @@ public final class UserDetailsQuery implements Query {
 			return this.userdetails;
 		}
 
-		public final Marshaller a() {
-			return new Marshaller() {
+		public final ResponseFieldMarshaller a() {
+			return new ResponseFieldMarshaller() {
 				public final void a(ResponseWriter writer) {
 					final UserDetailsQuery.Userdetails userdetails = UserDetailsQuery.UserDetailsData.this.userdetails;
 					writer.a(FIELDS[0],
 							(userdetails != null)
-									? new Marshaller() {
+									? new ResponseFieldMarshaller() {
 										public final void a(ResponseWriter writer) {
 											writer.a(UserDetailsQuery.Userdetails.FIELDS[0], userdetails.typename);
 											writer.a(UserDetailsQuery.Userdetails.FIELDS[1],
@@ -359,7 +368,7 @@ public final class UserDetailsQuery implements Query {
 																ResponseWriter.ListItemWriter listItemWriter) {
 															final UserDetailsQuery.Address2 address2 = (UserDetailsQuery.Address2) listItem;
 															listItemWriter
-																	.a(new Marshaller() {
+																	.a(new ResponseFieldMarshaller() {
 																		public final void a(ResponseWriter writer) {
 																			writer.a(
 																					UserDetailsQuery.Address2.FIELDS[0],
@@ -369,7 +378,7 @@ public final class UserDetailsQuery implements Query {
 																			// matching how the spread appears in the query.
 																			final UserDetailsQuery.Address2.Fragments fragments = address2.fragments;
 
-																			new Marshaller() {
+																			new ResponseFieldMarshaller() {
 																				public final void a(
 																						ResponseWriter writer) {
 																					// Cannot be null after construction, but the writer

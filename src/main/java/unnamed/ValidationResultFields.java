@@ -3,6 +3,12 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Result of a validation
@@ -14,7 +20,7 @@ public final class ValidationResultFields {
   static final ResponseField[] FIELDS = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
       ResponseField.forString("status", "status", null, true, Collections.emptyList()),
-      ResponseField.forObjectList("errors", "errors", null, Collections.emptyList())
+      ResponseField.forList("errors", "errors", null, true, Collections.emptyList())
   };
 
   public static final List<String> possibleTypes =
@@ -56,7 +62,7 @@ public final class ValidationResultFields {
       @Override
       public void marshal(ResponseWriter writer) {
         writer.writeString(FIELDS[0], ValidationResultFields.this.typename);
-        writer.writeString(FIELDS[1], ValidationResultFields.this.status != null ? ValidationResultFields.this.status.rawValue : null);
+        writer.writeString(FIELDS[1], ValidationResultFields.this.status != null ? ValidationResultFields.this.status.value : null);
         writer.writeList(FIELDS[2], ValidationResultFields.this.errors, new ResponseWriter.ListWriter() {
           @Override
           public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
@@ -149,7 +155,8 @@ public final class ValidationResultFields {
       });
       // A status string the client does not know maps to ProcessingResult.$UNKNOWN. A null status
       // stays null.
-      return new ValidationResultFields(typename, status != null ? ProcessingResult.safeValueOf(status) : null, errors);
+      return new ValidationResultFields(typename, status != null ? ProcessingResult.fromValue(status)
+ : null, errors);
     }
   }
 
