@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -10,15 +15,15 @@ import java.util.List;
 public final class CurrentPriceFields {
   /**
    * Index 3 is a custom LONG scalar; the marshaller and mapper cast FIELDS[3] to CustomTypeField,
-   * so it must stay a forScalar entry at that position.
+   * so it must stay a forCustomType entry at that position.
    */
   static final ResponseField[] FIELDS = new ResponseField[] {
     ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
     ResponseField.forString("checkoutUrl", "checkoutUrl", null, true, Collections.emptyList()),
     ResponseField.forString("checkoutOfferId", "checkoutOfferId", null, true, Collections.emptyList()),
-    ResponseField.forScalar("checkoutShopId", "checkoutShopId", true, CustomType.LONG, Collections.emptyList()),
+    ResponseField.forCustomType("checkoutShopId", "checkoutShopId", null, true, CustomType.LONG, Collections.emptyList()),
     ResponseField.forString("checkoutMerchantId", "checkoutMerchantId", null, true, Collections.emptyList()),
-    ResponseField.forList("categoryIds", "categoryIds", null, Collections.emptyList())
+    ResponseField.forList("categoryIds", "categoryIds", null, true, Collections.emptyList())
   };
 
   /**
@@ -88,7 +93,7 @@ public final class CurrentPriceFields {
         writer.writeString(FIELDS[0], typename);
         writer.writeString(FIELDS[1], checkoutUrl);
         writer.writeString(FIELDS[2], checkoutOfferId);
-        // The cast depends on FIELDS[3] having been built with forScalar; swapping it for a string
+        // The cast depends on FIELDS[3] having been built with forCustomType; swapping it for a string
         // field would fail here at runtime.
         writer.writeCustom((ResponseField.CustomTypeField) FIELDS[3], checkoutShopId);
         writer.writeString(FIELDS[4], checkoutMerchantId);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseWriter;
 /**
  * Adds price fragment fields to the writer; a null fragment writes nothing.
  */
@@ -12,7 +13,7 @@ final class CurrentPriceFragmentsMarshaller implements Marshaller {
 
   @Override
   public void marshal(ResponseWriter writer) {
-    PriceFields priceFields = this.fragments.priceFields;
+    CurrentPriceFields priceFields = this.fragments.currentPriceFields;
     if (priceFields != null) {
       priceFields.marshaller().marshal(writer);
     }

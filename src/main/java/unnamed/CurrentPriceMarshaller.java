@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseWriter;
 /**
  * Writes the type name, then the price fragment's fields flat on the same object.
  */
@@ -12,7 +13,7 @@ final class CurrentPriceMarshaller implements Marshaller {
 
   @Override
   public void marshal(ResponseWriter writer) {
-    writer.writeString(OrderDetailsQuery.CurrentPrice.FIELDS[0], this.currentPrice.typename);
+    writer.writeString(OrderDetailsQuery.CurrentPrice.FIELDS[0], this.currentPrice.__typename);
     OrderDetailsQuery.CurrentPrice.Fragments fragments = this.currentPrice.fragments;
     new CurrentPriceFragmentsMarshaller(fragments).marshal(writer);
   }

@@ -1,18 +1,19 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseWriter;
 /**
  * Adds customer fragment fields to the writer; a null fragment writes nothing.
  */
 final class CustomerFragmentsMarshaller implements Marshaller {
-  CustomerFragmentsMarshaller(OrderDetailsQuery.Customer.Fragments fragments) {
+  CustomerFragmentsMarshaller(OrderDetailsQuery.ShippingAddress.Fragments fragments) {
     this.fragments = fragments;
   }
 
-  final OrderDetailsQuery.Customer.Fragments fragments;
+  final OrderDetailsQuery.ShippingAddress.Fragments fragments;
 
   @Override
   public void marshal(ResponseWriter writer) {
-    CustomerFields customerFields = this.fragments.customerFields;
+    OrderDetailsAddressFields customerFields = this.fragments.orderDetailsAddressFields;
     if (customerFields != null) {
       customerFields.marshaller().marshal(writer);
     }

@@ -1,19 +1,20 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseWriter;
 /**
  * Writes the type name, then the customer fragment's fields flat.
  */
 final class CustomerMarshaller implements Marshaller {
-  CustomerMarshaller(OrderDetailsQuery.Customer customer) {
+  CustomerMarshaller(OrderDetailsQuery.ShippingAddress customer) {
     this.customer = customer;
   }
 
-  final OrderDetailsQuery.Customer customer;
+  final OrderDetailsQuery.ShippingAddress customer;
 
   @Override
   public void marshal(ResponseWriter writer) {
-    writer.writeString(OrderDetailsQuery.Customer.FIELDS[0], this.customer.typename);
-    OrderDetailsQuery.Customer.Fragments fragments = this.customer.fragments;
+    writer.writeString(OrderDetailsQuery.ShippingAddress.FIELDS[0], this.customer.__typename);
+    OrderDetailsQuery.ShippingAddress.Fragments fragments = this.customer.fragments;
     new CustomerFragmentsMarshaller(fragments).marshal(writer);
   }
 }

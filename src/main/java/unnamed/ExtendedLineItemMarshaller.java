@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseWriter;
 /**
  * Writes the line-item fields in ExtendedLineItem.FIELDS order.
  */
@@ -12,14 +14,14 @@ final class ExtendedLineItemMarshaller implements Marshaller {
 
   @Override
   public void marshal(ResponseWriter writer) {
-    writer.writeString(OrderDetailsQuery.ExtendedLineItem.FIELDS[0], this.extendedLineItem.typename);
-    // validFrom is a custom scalar, so it goes through writeCustom with a cast descriptor.
-    writer.writeCustom((ResponseField.CustomTypeField) OrderDetailsQuery.ExtendedLineItem.FIELDS[1], this.extendedLineItem.validFrom);
+    writer.writeString(OrderDetailsQuery.ExtendedLineItem.FIELDS[0], this.extendedLineItem.__typename);
+    // productId is a custom scalar, so it goes through writeCustom with a cast descriptor.
+    writer.writeCustom((ResponseField.CustomTypeField) OrderDetailsQuery.ExtendedLineItem.FIELDS[1], this.extendedLineItem.productId);
     writer.writeString(OrderDetailsQuery.ExtendedLineItem.FIELDS[2], this.extendedLineItem.title);
-    writer.writeString(OrderDetailsQuery.ExtendedLineItem.FIELDS[3], this.extendedLineItem.subtitle);
-    writer.writeString(OrderDetailsQuery.ExtendedLineItem.FIELDS[4], this.extendedLineItem.category);
-    writer.writeString(OrderDetailsQuery.ExtendedLineItem.FIELDS[5], this.extendedLineItem.seatInfo);
-    // A null event gives a null marshaller, so the field is written as null.
-    writer.writeObject(OrderDetailsQuery.ExtendedLineItem.FIELDS[6], this.extendedLineItem.event != null?new EventMarshaller(this.extendedLineItem.event):null);
+    writer.writeString(OrderDetailsQuery.ExtendedLineItem.FIELDS[3], this.extendedLineItem.imageUrl);
+    writer.writeString(OrderDetailsQuery.ExtendedLineItem.FIELDS[4], this.extendedLineItem.price);
+    writer.writeLong(OrderDetailsQuery.ExtendedLineItem.FIELDS[5], this.extendedLineItem.quantity);
+    // A null shop info gives a null marshaller, so the field is written as null.
+    writer.writeObject(OrderDetailsQuery.ExtendedLineItem.FIELDS[6], this.extendedLineItem.shopInfo != null?new EventMarshaller(this.extendedLineItem.shopInfo):null);
   }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -215,6 +221,6 @@ public final class OrderDetailsAddressFields {
    * Type names this fragment applies to.
    */
   public static final List<java.lang.String>
-      possibleTypes =
+      POSSIBLE_TYPES =
       Collections.unmodifiableList(Arrays.asList("OrderDetailsAddress"));
 }

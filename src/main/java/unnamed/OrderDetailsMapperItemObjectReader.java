@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseReader;
 /**
  * Maps one line-item object using the mapper reached through its list reader.
  */
@@ -12,6 +13,6 @@ final class OrderDetailsMapperItemObjectReader implements ResponseReader.ObjectR
 
   @Override
   public OrderDetailsQuery.ExtendedLineItem read(ResponseReader reader) {
-    return this.itemReader.mapper.extendedLineItemMapper.map(reader);
+    return this.itemReader.mapper.extendedLineItemFieldMapper.map(reader);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseWriter;
 /**
  * Writes the model fields in FIELDS order, with the checkpoint list second.
  */
@@ -12,7 +13,7 @@ final class OrderDetailsModelMarshaller implements Marshaller {
 
   @Override
   public void marshal(ResponseWriter writer) {
-    writer.writeString(OrderDetailsQuery.OrderDetailsModel.FIELDS[0], this.orderDetailsModel.typename);
+    writer.writeString(OrderDetailsQuery.OrderDetailsModel.FIELDS[0], this.orderDetailsModel.__typename);
     // Each list element is cast to TimelineCheckpoint; any other type fails the cast.
     writer.writeList(OrderDetailsQuery.OrderDetailsModel.FIELDS[1], this.orderDetailsModel.timelineCheckpoints, new ResponseWriter.ListWriter() {
       @Override
@@ -20,12 +21,12 @@ final class OrderDetailsModelMarshaller implements Marshaller {
         listItemWriter.writeObject(new TimelineCheckpointMarshaller((OrderDetailsQuery.TimelineCheckpoint)item));
       }
     });
-    writer.writeString(OrderDetailsQuery.OrderDetailsModel.FIELDS[2], this.orderDetailsModel.title);
-    writer.writeString(OrderDetailsQuery.OrderDetailsModel.FIELDS[3], this.orderDetailsModel.subtitle);
-    writer.writeString(OrderDetailsQuery.OrderDetailsModel.FIELDS[4], this.orderDetailsModel.description);
-    writer.writeString(OrderDetailsQuery.OrderDetailsModel.FIELDS[5], this.orderDetailsModel.iconUrl);
-    // The status enum is written as its raw value, and a null status writes a null string.
-    writer.writeString(OrderDetailsQuery.OrderDetailsModel.FIELDS[6], this.orderDetailsModel.status != null?this.orderDetailsModel.status.rawValue:null);
-    writer.writeString(OrderDetailsQuery.OrderDetailsModel.FIELDS[7], this.orderDetailsModel.statusText);
+    writer.writeBoolean(OrderDetailsQuery.OrderDetailsModel.FIELDS[2], this.orderDetailsModel.showWaitForCallMessage);
+    writer.writeBoolean(OrderDetailsQuery.OrderDetailsModel.FIELDS[3], this.orderDetailsModel.showTimeline);
+    writer.writeBoolean(OrderDetailsQuery.OrderDetailsModel.FIELDS[4], this.orderDetailsModel.showRatingButton);
+    writer.writeBoolean(OrderDetailsQuery.OrderDetailsModel.FIELDS[5], this.orderDetailsModel.showDeliveryDate);
+    // The support button state enum is written as its value, and a null state writes a null string.
+    writer.writeString(OrderDetailsQuery.OrderDetailsModel.FIELDS[6], this.orderDetailsModel.supportButtonState != null?this.orderDetailsModel.supportButtonState.value:null);
+    writer.writeBoolean(OrderDetailsQuery.OrderDetailsModel.FIELDS[7], this.orderDetailsModel.timelineCollapsedByDefault);
   }
 }

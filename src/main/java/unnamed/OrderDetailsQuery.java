@@ -1,5 +1,18 @@
 package unnamed;
 
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -10,13 +23,13 @@ import java.util.Map;
  * Request object for the OrderDetailsQuery operation. It carries the operation name, the query
  * text, one variable (orderHashId) and the mapper that turns a response into a Data tree.
  */
-public final class OrderDetailsQuery implements sv {
+public final class OrderDetailsQuery implements Query {
   /**
    * Shared constant, so every instance reports the same operation name through d().
    */
-  public static final su OPERATION_NAME = new su() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
-    public String a() {
+    public String name() {
       return "OrderDetailsQuery";
     }
   };
@@ -28,17 +41,17 @@ public final class OrderDetailsQuery implements sv {
    * Variables is only built after that call returns.
    */
   public OrderDetailsQuery(String orderHashId) {
-    to.a(orderHashId, "orderHashId == null");
+    Utils.checkNotNull(orderHashId, "orderHashId == null");
     variables = new Variables(orderHashId);
   }
 
   @Override
-  public Object a(st.a data) {
+  public Object wrapData(Operation.Data data) {
     return (Data) data;
   }
 
   @Override
-  public sy<Data> c() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
@@ -47,12 +60,12 @@ public final class OrderDetailsQuery implements sv {
   }
 
   @Override
-  public su d() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public st.b b() {
+  public Operation.Variables variables() {
     return variables;
   }
 
@@ -62,25 +75,25 @@ public final class OrderDetailsQuery implements sv {
    * fragments at the end back ShippingAddress, BillingAddress, CurrentPrice and Ticket.
    */
   @Override
-  public String a() {
+  public String queryDocument() {
     return "query OrderDetailsQuery($orderHashId: String!) {\n  orderDetails(orderHashId: $orderHashId) {\n    __typename\n    hashId\n    priceInfo {\n      __typename\n      lineItemsPrice\n      shippingCosts\n      grossPrice\n    }\n    creationTime\n    customerData {\n      __typename\n      phoneNumber\n      shippingAddress {\n        __typename\n        ...orderDetailsAddressFields\n      }\n      billingAddress {\n        __typename\n        ...orderDetailsAddressFields\n      }\n      useBillingAsShipping\n    }\n    paymentInfo {\n      __typename\n      paymentMethodType\n      creditCardBrand\n    }\n    paymentStatusDisplayTextKey\n    extendedLineItems {\n      __typename\n      productId\n      title\n      imageUrl\n      price\n      quantity\n      shopInfo {\n        __typename\n        address {\n          __typename\n          street\n          postalCode\n          city\n          country\n        }\n        shopId\n        shopName\n        shopLogoURL\n        ratingCount\n        ratingValue\n        certifiedForOnTimeDelivery\n        legalDocumentUrls {\n          __typename\n          generalTerms\n          siteInfo\n          privacyPolicy\n          cancellationPolicy\n          batteryRegulationInfo\n          elektroGInfo\n        }\n      }\n    }\n    revocationTime\n    primaryEmail\n    fulfillment {\n      __typename\n      trackingNumber\n      slug\n      shipmentDeliveryTime\n      slugLogoName\n      slugTrackingUrl\n    }\n    currentPrice {\n      __typename\n      ...currentPriceFields\n    }\n    tickets {\n      __typename\n      ...ticketFields\n    }\n    orderDetailsModel {\n      __typename\n      timelineCheckpoints {\n        __typename\n        titleKey\n        descriptionKey\n        checkpointTime\n        shipmentPickupDate\n        location\n        mainCheckpoint\n        errorCheckpoint\n        successCheckpoint\n        currentCheckpoint\n        checkpointType\n      }\n      showWaitForCallMessage\n      showTimeline\n      showRatingButton\n      showDeliveryDate\n      supportButtonState\n      timelineCollapsedByDefault\n    }\n  }\n}\nfragment orderDetailsAddressFields on OrderDetailsAddress {\n  __typename\n  firstName\n  lastName\n  addressLine1\n  addressLine2\n  postalCode\n  city\n  countryCode\n}\nfragment currentPriceFields on ProductPriceInfo {\n  __typename\n  checkoutUrl\n  checkoutOfferId\n  checkoutShopId\n  checkoutMerchantId\n  categoryIds\n}\nfragment ticketFields on ZendeskTicket {\n  __typename\n  id\n  ipcType\n  status\n}";
   }
 
   @Override
-  public String e() {
+  public String operationId() {
     return "2d75540dbc1f3e6d665ffdab0d75af87f91e1c9fa97362aab9edbb9e43ed7739";
   }
 
   /**
    * Root of the response tree. Its only field is orderDetails, which may be null.
    */
-  public static final class Data implements st.a {
+  public static final class Data implements Operation.Data {
     /**
      * Binds the response field orderDetails to its argument orderHashId as a variable reference,
      * not a literal. The key "orderHashId" must equal the key Variables puts into its value map
      * and writes in b().
      */
-    static final sx[] FIELDS = {sx.a("orderDetails", "orderDetails", Collections.unmodifiableMap(new tn<String, Object>(1).a("orderHashId", Collections.unmodifiableMap(new tn<String, Object>(2).a("kind", "Variable").a("variableName", "orderHashId").a)).a), Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forObject("orderDetails", "orderDetails", new UnmodifiableMapBuilder<String, Object>(1).put("orderHashId", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "orderHashId").build()).build(), true, Collections.emptyList())};
 
     final OrderDetails orderDetails;
 
@@ -107,14 +120,14 @@ public final class OrderDetailsQuery implements sv {
     }
 
     @Override
-    public sz a() {
+    public ResponseFieldMarshaller marshaller() {
       // Writes orderDetails under FIELDS[0]. A null orderDetails is written as null rather than
       // wrapped in a marshaller.
-      return new sz() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
+        public void marshal(ResponseWriter writer) {
           final OrderDetailsMarshaller $orderDetails = Data.this.orderDetails != null ? new OrderDetailsMarshaller(Data.this.orderDetails) : null;
-          writer.a(FIELDS[0], $orderDetails);
+          writer.writeObject(FIELDS[0], $orderDetails);
         }
       };
     }
@@ -160,19 +173,19 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       final OrderDetailsQuery.OrderDetails.Mapper orderDetailsFieldMapper = new OrderDetailsQuery.OrderDetails.Mapper();
 
       public Mapper() {
       }
 
       @Override
-      public Object a(ta reader) {
+      public Data map(ResponseReader reader) {
         // The nested object is read through a callback, so orderDetailsFieldMapper only runs when
         // the reader hands it a sub-reader for that field.
-        final OrderDetails orderDetails = reader.a(FIELDS[0], new ta.d() {
+        final OrderDetails orderDetails = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<OrderDetails>() {
           @Override
-          public Object a(ta reader) {
+          public OrderDetails read(ResponseReader reader) {
             return orderDetailsFieldMapper.map(reader);
           }
         });
@@ -185,7 +198,7 @@ public final class OrderDetailsQuery implements sv {
    * Holds the operation variables in two forms: a read-only map from a() and a marshaller from
    * b(). Both use the key "orderHashId".
    */
-  public static final class Variables extends st.b {
+  public static final class Variables extends Operation.Variables {
     /**
      * LinkedHashMap keeps insertion order. transient leaves the map out of Java serialization,
      * while the orderHashId field stays in it.
@@ -200,17 +213,17 @@ public final class OrderDetailsQuery implements sv {
     }
 
     @Override
-    public Map<String, Object> a() {
+    public Map<String, Object> valueMap() {
       // Callers get an unmodifiable view. Writes through it throw UnsupportedOperationException.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public sq b() {
-      return new sq() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(sr writer) {
-          writer.a("orderHashId", orderHashId);
+        public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeString("orderHashId", orderHashId);
         }
       };
     }
@@ -233,7 +246,7 @@ public final class OrderDetailsQuery implements sv {
     public OrderDetailsQuery build() {
       // orderHashId is passed to to.a here and again in the constructor. Both calls use the same
       // message.
-      to.a(orderHashId, "orderHashId == null");
+      Utils.checkNotNull(orderHashId, "orderHashId == null");
       return new OrderDetailsQuery(orderHashId);
     }
   }
@@ -248,7 +261,7 @@ public final class OrderDetailsQuery implements sv {
      * reordering entries shifts every later read. creationTime and revocationTime (3 and 8) are
      * custom LONG scalars. extendedLineItems and tickets (7 and 12) are lists built with sx.b.
      */
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.a("hashId", "hashId", null, false, Collections.emptyList()), sx.a("priceInfo", "priceInfo", null, Collections.emptyList()), sx.a("creationTime", "creationTime", true, CustomType.LONG, Collections.emptyList()), sx.a("customerData", "customerData", null, Collections.emptyList()), sx.a("paymentInfo", "paymentInfo", null, Collections.emptyList()), sx.a("paymentStatusDisplayTextKey", "paymentStatusDisplayTextKey", null, true, Collections.emptyList()), sx.b("extendedLineItems", "extendedLineItems", null, Collections.emptyList()), sx.a("revocationTime", "revocationTime", true, CustomType.LONG, Collections.emptyList()), sx.a("primaryEmail", "primaryEmail", null, true, Collections.emptyList()), sx.a("fulfillment", "fulfillment", null, Collections.emptyList()), sx.a("currentPrice", "currentPrice", null, Collections.emptyList()), sx.b("tickets", "tickets", null, Collections.emptyList()), sx.a("orderDetailsModel", "orderDetailsModel", null, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("hashId", "hashId", null, false, Collections.emptyList()), ResponseField.forObject("priceInfo", "priceInfo", null, true, Collections.emptyList()), ResponseField.forCustomType("creationTime", "creationTime", null, true, CustomType.LONG, Collections.emptyList()), ResponseField.forObject("customerData", "customerData", null, true, Collections.emptyList()), ResponseField.forObject("paymentInfo", "paymentInfo", null, true, Collections.emptyList()), ResponseField.forString("paymentStatusDisplayTextKey", "paymentStatusDisplayTextKey", null, true, Collections.emptyList()), ResponseField.forList("extendedLineItems", "extendedLineItems", null, true, Collections.emptyList()), ResponseField.forCustomType("revocationTime", "revocationTime", null, true, CustomType.LONG, Collections.emptyList()), ResponseField.forString("primaryEmail", "primaryEmail", null, true, Collections.emptyList()), ResponseField.forObject("fulfillment", "fulfillment", null, true, Collections.emptyList()), ResponseField.forObject("currentPrice", "currentPrice", null, true, Collections.emptyList()), ResponseField.forList("tickets", "tickets", null, true, Collections.emptyList()), ResponseField.forObject("orderDetailsModel", "orderDetailsModel", null, true, Collections.emptyList())};
 
     final String __typename;
 
@@ -291,8 +304,8 @@ public final class OrderDetailsQuery implements sv {
         OrderDetailsModel orderDetailsModel) {
       // Only __typename and hashId pass through to.a. The remaining twelve arguments are stored as
       // given, null included.
-      this.__typename = to.a(__typename, "__typename == null");
-      this.hashId = to.a(hashId, "hashId == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.hashId = Utils.checkNotNull(hashId, "hashId == null");
       this.priceInfo = priceInfo;
       this.creationTime = creationTime;
       this.customerData = customerData;
@@ -455,7 +468,7 @@ public final class OrderDetailsQuery implements sv {
      * Holds one field mapper per nested object type, created once per OrderDetails.Mapper and
      * reused for every object it maps.
      */
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<OrderDetails> {
       final OrderDetailsQuery.PriceInfo.Mapper priceInfoFieldMapper = new OrderDetailsQuery.PriceInfo.Mapper();
 
       final OrderDetailsQuery.CustomerData.Mapper customerDataFieldMapper = new OrderDetailsQuery.CustomerData.Mapper();
@@ -475,60 +488,55 @@ public final class OrderDetailsQuery implements sv {
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public OrderDetails map(ta reader) {
+      public OrderDetails map(ResponseReader reader) {
         // Reads must follow FIELDS order by index. Each local is then passed to the constructor in
         // the same position.
-        final String __typename = reader.a(FIELDS[0]);
-        final String hashId = reader.a(FIELDS[1]);
-        final PriceInfo priceInfo = reader.a(FIELDS[2], new ta.d() {
+        final String __typename = reader.readString(FIELDS[0]);
+        final String hashId = reader.readString(FIELDS[1]);
+        final PriceInfo priceInfo = reader.readObject(FIELDS[2], new ResponseReader.ObjectReader<PriceInfo>() {
           @Override
-          public Object a(ta reader) {
+          public PriceInfo read(ResponseReader reader) {
             return priceInfoFieldMapper.map(reader);
           }
         });
         // Custom scalars are read through the sx.c overload and cast to Long. A mismatch between
         // the declared CustomType and the adapter in use would surface as ClassCastException here.
-        final Long creationTime = (Long) reader.a((sx.c) FIELDS[3]);
-        final CustomerData customerData = reader.a(FIELDS[4], new ta.d() {
+        final Long creationTime = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[3]);
+        final CustomerData customerData = reader.readObject(FIELDS[4], new ResponseReader.ObjectReader<CustomerData>() {
           @Override
-          public Object a(ta reader) {
+          public CustomerData read(ResponseReader reader) {
             return customerDataFieldMapper.map(reader);
           }
         });
-        final PaymentInfo paymentInfo = reader.a(FIELDS[5], new ta.d() {
+        final PaymentInfo paymentInfo = reader.readObject(FIELDS[5], new ResponseReader.ObjectReader<PaymentInfo>() {
           @Override
-          public Object a(ta reader) {
+          public PaymentInfo read(ResponseReader reader) {
             return paymentInfoFieldMapper.map(reader);
           }
         });
-        final String paymentStatusDisplayTextKey = reader.a(FIELDS[6]);
+        final String paymentStatusDisplayTextKey = reader.readString(FIELDS[6]);
         // List fields use dedicated list readers built with this mapper, so each element can reach
         // the shared field mappers.
-        final List<ExtendedLineItem> extendedLineItems = reader.a(FIELDS[7], new ExtendedLineItemListReader(this));
-        final Long revocationTime = (Long) reader.a((sx.c) FIELDS[8]);
-        final String primaryEmail = reader.a(FIELDS[9]);
-        final Fulfillment fulfillment = reader.a(FIELDS[10], new ta.d() {
+        final List<ExtendedLineItem> extendedLineItems = reader.readList(FIELDS[7], new OrderDetailsMapperItemReader(this));
+        final Long revocationTime = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[8]);
+        final String primaryEmail = reader.readString(FIELDS[9]);
+        final Fulfillment fulfillment = reader.readObject(FIELDS[10], new ResponseReader.ObjectReader<Fulfillment>() {
           @Override
-          public Object a(ta reader) {
+          public Fulfillment read(ResponseReader reader) {
             return fulfillmentFieldMapper.map(reader);
           }
         });
-        final CurrentPrice currentPrice = reader.a(FIELDS[11], new ta.d() {
+        final CurrentPrice currentPrice = reader.readObject(FIELDS[11], new ResponseReader.ObjectReader<CurrentPrice>() {
           @Override
-          public Object a(ta reader) {
+          public CurrentPrice read(ResponseReader reader) {
             return currentPriceFieldMapper.map(reader);
           }
         });
         // Read the same way as extendedLineItems. The element mapping comes from TicketListReader.
-        final List<Ticket> tickets = reader.a(FIELDS[12], new TicketListReader(this));
-        final OrderDetailsModel orderDetailsModel = reader.a(FIELDS[13], new ta.d() {
+        final List<Ticket> tickets = reader.readList(FIELDS[12], new OrderDetailsTicketItemReader(this));
+        final OrderDetailsModel orderDetailsModel = reader.readObject(FIELDS[13], new ResponseReader.ObjectReader<OrderDetailsModel>() {
           @Override
-          public Object a(ta reader) {
+          public OrderDetailsModel read(ResponseReader reader) {
             return orderDetailsModelFieldMapper.map(reader);
           }
         });
@@ -541,7 +549,7 @@ public final class OrderDetailsQuery implements sv {
    * Prices are kept as the response strings. Nothing here parses or checks them.
    */
   public static final class PriceInfo {
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.a("lineItemsPrice", "lineItemsPrice", null, true, Collections.emptyList()), sx.a("shippingCosts", "shippingCosts", null, true, Collections.emptyList()), sx.a("grossPrice", "grossPrice", null, true, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("lineItemsPrice", "lineItemsPrice", null, true, Collections.emptyList()), ResponseField.forString("shippingCosts", "shippingCosts", null, true, Collections.emptyList()), ResponseField.forString("grossPrice", "grossPrice", null, true, Collections.emptyList())};
 
     final String __typename;
 
@@ -559,7 +567,7 @@ public final class OrderDetailsQuery implements sv {
 
     public PriceInfo(String __typename, String lineItemsPrice, String shippingCosts,
         String grossPrice) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.lineItemsPrice = lineItemsPrice;
       this.shippingCosts = shippingCosts;
       this.grossPrice = grossPrice;
@@ -623,23 +631,18 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<PriceInfo> {
       public Mapper() {
-      }
-
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
       }
 
       /**
        * Static: it needs no state, so other mappers call it without holding an instance.
        */
-      public static PriceInfo map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
-        final String lineItemsPrice = reader.a(FIELDS[1]);
-        final String shippingCosts = reader.a(FIELDS[2]);
-        final String grossPrice = reader.a(FIELDS[3]);
+      public PriceInfo map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final String lineItemsPrice = reader.readString(FIELDS[1]);
+        final String shippingCosts = reader.readString(FIELDS[2]);
+        final String grossPrice = reader.readString(FIELDS[3]);
         return new PriceInfo(__typename, lineItemsPrice, shippingCosts, grossPrice);
       }
     }
@@ -649,7 +652,7 @@ public final class OrderDetailsQuery implements sv {
     /**
      * FIELDS[4] (useBillingAsShipping) is a boolean declared through sx.b and read with reader.d.
      */
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.a("phoneNumber", "phoneNumber", null, true, Collections.emptyList()), sx.a("shippingAddress", "shippingAddress", null, Collections.emptyList()), sx.a("billingAddress", "billingAddress", null, Collections.emptyList()), sx.b("useBillingAsShipping", "useBillingAsShipping", null, true, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("phoneNumber", "phoneNumber", null, true, Collections.emptyList()), ResponseField.forObject("shippingAddress", "shippingAddress", null, true, Collections.emptyList()), ResponseField.forObject("billingAddress", "billingAddress", null, true, Collections.emptyList()), ResponseField.forBoolean("useBillingAsShipping", "useBillingAsShipping", null, true, Collections.emptyList())};
 
     final String __typename;
 
@@ -672,7 +675,7 @@ public final class OrderDetailsQuery implements sv {
 
     public CustomerData(String __typename, String phoneNumber, ShippingAddress shippingAddress,
         BillingAddress billingAddress, Boolean useBillingAsShipping) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.phoneNumber = phoneNumber;
       this.shippingAddress = shippingAddress;
       this.billingAddress = billingAddress;
@@ -745,7 +748,7 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<CustomerData> {
       final OrderDetailsQuery.ShippingAddress.Mapper shippingAddressFieldMapper = new OrderDetailsQuery.ShippingAddress.Mapper();
 
       final OrderDetailsQuery.BillingAddress.Mapper billingAddressFieldMapper = new OrderDetailsQuery.BillingAddress.Mapper();
@@ -753,28 +756,23 @@ public final class OrderDetailsQuery implements sv {
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public CustomerData map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
-        final String phoneNumber = reader.a(FIELDS[1]);
-        final ShippingAddress shippingAddress = reader.a(FIELDS[2], new ta.d() {
+      public CustomerData map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final String phoneNumber = reader.readString(FIELDS[1]);
+        final ShippingAddress shippingAddress = reader.readObject(FIELDS[2], new ResponseReader.ObjectReader<ShippingAddress>() {
           @Override
-          public Object a(ta reader) {
+          public ShippingAddress read(ResponseReader reader) {
             return shippingAddressFieldMapper.map(reader);
           }
         });
-        final BillingAddress billingAddress = reader.a(FIELDS[3], new ta.d() {
+        final BillingAddress billingAddress = reader.readObject(FIELDS[3], new ResponseReader.ObjectReader<BillingAddress>() {
           @Override
-          public Object a(ta reader) {
+          public BillingAddress read(ResponseReader reader) {
             return billingAddressFieldMapper.map(reader);
           }
         });
         // The value stays null when absent. No default is applied.
-        final Boolean useBillingAsShipping = reader.d(FIELDS[4]);
+        final Boolean useBillingAsShipping = reader.readBoolean(FIELDS[4]);
         return new CustomerData(__typename, phoneNumber, shippingAddress, billingAddress, useBillingAsShipping);
       }
     }
@@ -788,7 +786,7 @@ public final class OrderDetailsQuery implements sv {
      * FIELDS[1] reuses the __typename key as a type-conditioned entry. Only "OrderDetailsAddress"
      * counts as a matching type for the fragment.
      */
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.c("__typename", "__typename", Arrays.asList("OrderDetailsAddress"))};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forFragment("__typename", "__typename", Arrays.asList("OrderDetailsAddress"))};
 
     final String __typename;
 
@@ -801,10 +799,10 @@ public final class OrderDetailsQuery implements sv {
     private volatile boolean hashCodeComputed;
 
     public ShippingAddress(String __typename, Fragments fragments) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       // Unlike most fields in this file, fragments goes through to.a, and equals and hashCode
       // dereference it directly.
-      this.fragments = to.a(fragments, "fragments == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
     public Fragments getFragments() {
@@ -849,29 +847,23 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<ShippingAddress> {
       final OrderDetailsQuery.ShippingAddress.Fragments.Mapper fragmentsFieldMapper = new OrderDetailsQuery.ShippingAddress.Fragments.Mapper();
 
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public ShippingAddress map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
+      public ShippingAddress map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
         // The callback gets the concrete type name. A type not in POSSIBLE_TYPES gives null, and
         // that null is passed to to.a with the message "orderDetailsAddressFields == null".
-        final Fragments fragments = reader.a(FIELDS[1], new ta.a() {
+        final Fragments fragments = reader.readConditional(FIELDS[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
           @Override
-          public Object a(String conditionalType, ta reader) {
-            // OrderDetailsAddressFields.Mapper.map is called statically. The
-            // orderDetailsAddressFieldsFieldMapper held by Fragments.Mapper is not used on this
-            // path.
-            OrderDetailsAddressFields orderDetailsAddressFields = OrderDetailsAddressFields.POSSIBLE_TYPES.contains(conditionalType) ? OrderDetailsAddressFields.Mapper.map(reader) : null;
-            return new Fragments(to.a(orderDetailsAddressFields, "orderDetailsAddressFields == null"));
+          public Fragments read(String conditionalType, ResponseReader reader) {
+            // The fragment is read with the orderDetailsAddressFieldsFieldMapper held by
+            // Fragments.Mapper.
+            OrderDetailsAddressFields orderDetailsAddressFields = OrderDetailsAddressFields.POSSIBLE_TYPES.contains(conditionalType) ? fragmentsFieldMapper.orderDetailsAddressFieldsFieldMapper.map(reader) : null;
+            return new Fragments(Utils.checkNotNull(orderDetailsAddressFields, "orderDetailsAddressFields == null"));
           }
         });
         return new ShippingAddress(__typename, fragments);
@@ -892,7 +884,7 @@ public final class OrderDetailsQuery implements sv {
       private volatile boolean hashCodeComputed;
 
       public Fragments(OrderDetailsAddressFields orderDetailsAddressFields) {
-        this.orderDetailsAddressFields = to.a(orderDetailsAddressFields, "orderDetailsAddressFields == null");
+        this.orderDetailsAddressFields = Utils.checkNotNull(orderDetailsAddressFields, "orderDetailsAddressFields == null");
       }
 
       public OrderDetailsAddressFields getOrderDetailsAddressFields() {
@@ -947,7 +939,7 @@ public final class OrderDetailsQuery implements sv {
    * response field has its own type.
    */
   public static final class BillingAddress {
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.c("__typename", "__typename", Arrays.asList("OrderDetailsAddress"))};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forFragment("__typename", "__typename", Arrays.asList("OrderDetailsAddress"))};
 
     final String __typename;
 
@@ -960,8 +952,8 @@ public final class OrderDetailsQuery implements sv {
     private volatile boolean hashCodeComputed;
 
     public BillingAddress(String __typename, Fragments fragments) {
-      this.__typename = to.a(__typename, "__typename == null");
-      this.fragments = to.a(fragments, "fragments == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
     public Fragments getFragments() {
@@ -1006,26 +998,21 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<BillingAddress> {
       final OrderDetailsQuery.BillingAddress.Fragments.Mapper fragmentsFieldMapper = new OrderDetailsQuery.BillingAddress.Fragments.Mapper();
 
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public BillingAddress map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
-        final Fragments fragments = reader.a(FIELDS[1], new ta.a() {
+      public BillingAddress map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final Fragments fragments = reader.readConditional(FIELDS[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
           @Override
-          public Object a(String conditionalType, ta reader) {
+          public Fragments read(String conditionalType, ResponseReader reader) {
             // Same type check as in ShippingAddress: a name outside POSSIBLE_TYPES leads to null
             // being handed to to.a.
-            OrderDetailsAddressFields orderDetailsAddressFields = OrderDetailsAddressFields.POSSIBLE_TYPES.contains(conditionalType) ? OrderDetailsAddressFields.Mapper.map(reader) : null;
-            return new Fragments(to.a(orderDetailsAddressFields, "orderDetailsAddressFields == null"));
+            OrderDetailsAddressFields orderDetailsAddressFields = OrderDetailsAddressFields.POSSIBLE_TYPES.contains(conditionalType) ? fragmentsFieldMapper.orderDetailsAddressFieldsFieldMapper.map(reader) : null;
+            return new Fragments(Utils.checkNotNull(orderDetailsAddressFields, "orderDetailsAddressFields == null"));
           }
         });
         return new BillingAddress(__typename, fragments);
@@ -1042,7 +1029,7 @@ public final class OrderDetailsQuery implements sv {
       private volatile boolean hashCodeComputed;
 
       public Fragments(OrderDetailsAddressFields orderDetailsAddressFields) {
-        this.orderDetailsAddressFields = to.a(orderDetailsAddressFields, "orderDetailsAddressFields == null");
+        this.orderDetailsAddressFields = Utils.checkNotNull(orderDetailsAddressFields, "orderDetailsAddressFields == null");
       }
 
       public OrderDetailsAddressFields getOrderDetailsAddressFields() {
@@ -1094,7 +1081,7 @@ public final class OrderDetailsQuery implements sv {
    * raw text.
    */
   public static final class PaymentInfo {
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.a("paymentMethodType", "paymentMethodType", null, true, Collections.emptyList()), sx.a("creditCardBrand", "creditCardBrand", null, true, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("paymentMethodType", "paymentMethodType", null, true, Collections.emptyList()), ResponseField.forString("creditCardBrand", "creditCardBrand", null, true, Collections.emptyList())};
 
     final String __typename;
 
@@ -1110,7 +1097,7 @@ public final class OrderDetailsQuery implements sv {
 
     public PaymentInfo(String __typename, PaymentMethodType paymentMethodType,
         String creditCardBrand) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.paymentMethodType = paymentMethodType;
       this.creditCardBrand = creditCardBrand;
     }
@@ -1165,23 +1152,18 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<PaymentInfo> {
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public static PaymentInfo map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
+      public PaymentInfo map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
         final PaymentMethodType paymentMethodType;
         // A missing value stays null, and safeValueOf is only called on non-null strings. How
         // unknown names are handled is up to safeValueOf.
-        String value = reader.a(FIELDS[1]);
-        paymentMethodType = value == null ? null : PaymentMethodType.safeValueOf(value);
-        final String creditCardBrand = reader.a(FIELDS[2]);
+        String value = reader.readString(FIELDS[1]);
+        paymentMethodType = value == null ? null : PaymentMethodType.fromValue(value);
+        final String creditCardBrand = reader.readString(FIELDS[2]);
         return new PaymentInfo(__typename, paymentMethodType, creditCardBrand);
       }
     }
@@ -1192,7 +1174,7 @@ public final class OrderDetailsQuery implements sv {
    * read with reader.b. productId is a custom LONG scalar.
    */
   public static final class ExtendedLineItem {
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.a("productId", "productId", true, CustomType.LONG, Collections.emptyList()), sx.a("title", "title", null, true, Collections.emptyList()), sx.a("imageUrl", "imageUrl", null, true, Collections.emptyList()), sx.a("price", "price", null, true, Collections.emptyList()), sx.a("quantity", "quantity", Collections.emptyList()), sx.a("shopInfo", "shopInfo", null, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forCustomType("productId", "productId", null, true, CustomType.LONG, Collections.emptyList()), ResponseField.forString("title", "title", null, true, Collections.emptyList()), ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.emptyList()), ResponseField.forString("price", "price", null, true, Collections.emptyList()), ResponseField.forLong("quantity", "quantity", null, true, Collections.emptyList()), ResponseField.forObject("shopInfo", "shopInfo", null, true, Collections.emptyList())};
 
     final String __typename;
 
@@ -1219,7 +1201,7 @@ public final class OrderDetailsQuery implements sv {
 
     public ExtendedLineItem(String __typename, Long productId, String title, String imageUrl,
         String price, Long quantity, ShopInfo shopInfo) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.productId = productId;
       this.title = title;
       this.imageUrl = imageUrl;
@@ -1310,28 +1292,23 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<ExtendedLineItem> {
       final OrderDetailsQuery.ShopInfo.Mapper shopInfoFieldMapper = new OrderDetailsQuery.ShopInfo.Mapper();
 
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public ExtendedLineItem map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
-        final Long productId = (Long) reader.a((sx.c) FIELDS[1]);
-        final String title = reader.a(FIELDS[2]);
-        final String imageUrl = reader.a(FIELDS[3]);
-        final String price = reader.a(FIELDS[4]);
+      public ExtendedLineItem map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final Long productId = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[1]);
+        final String title = reader.readString(FIELDS[2]);
+        final String imageUrl = reader.readString(FIELDS[3]);
+        final String price = reader.readString(FIELDS[4]);
         // reader.b returns a Long for the numeric field. It is stored boxed, so null is preserved.
-        final Long quantity = reader.b(FIELDS[5]);
-        final ShopInfo shopInfo = reader.a(FIELDS[6], new ta.d() {
+        final Long quantity = reader.readLong(FIELDS[5]);
+        final ShopInfo shopInfo = reader.readObject(FIELDS[6], new ResponseReader.ObjectReader<ShopInfo>() {
           @Override
-          public Object a(ta reader) {
+          public ShopInfo read(ResponseReader reader) {
             return shopInfoFieldMapper.map(reader);
           }
         });
@@ -1349,7 +1326,7 @@ public final class OrderDetailsQuery implements sv {
      * The ratingValue entry is built with sx.b, the same factory used for booleans and lists
      * elsewhere. Its reader call, reader.c, must stay paired with it.
      */
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.a("address", "address", null, Collections.emptyList()), sx.a("shopId", "shopId", true, CustomType.LONG, Collections.emptyList()), sx.a("shopName", "shopName", null, true, Collections.emptyList()), sx.a("shopLogoURL", "shopLogoURL", null, true, Collections.emptyList()), sx.a("ratingCount", "ratingCount", Collections.emptyList()), sx.b("ratingValue", "ratingValue", Collections.emptyList()), sx.b("certifiedForOnTimeDelivery", "certifiedForOnTimeDelivery", null, true, Collections.emptyList()), sx.a("legalDocumentUrls", "legalDocumentUrls", null, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forObject("address", "address", null, true, Collections.emptyList()), ResponseField.forCustomType("shopId", "shopId", null, true, CustomType.LONG, Collections.emptyList()), ResponseField.forString("shopName", "shopName", null, true, Collections.emptyList()), ResponseField.forString("shopLogoURL", "shopLogoURL", null, true, Collections.emptyList()), ResponseField.forLong("ratingCount", "ratingCount", null, true, Collections.emptyList()), ResponseField.forDouble("ratingValue", "ratingValue", null, true, Collections.emptyList()), ResponseField.forBoolean("certifiedForOnTimeDelivery", "certifiedForOnTimeDelivery", null, true, Collections.emptyList()), ResponseField.forObject("legalDocumentUrls", "legalDocumentUrls", null, true, Collections.emptyList())};
 
     final String __typename;
 
@@ -1378,7 +1355,7 @@ public final class OrderDetailsQuery implements sv {
     public ShopInfo(String __typename, Address address, Long shopId, String shopName,
         String shopLogoURL, Long ratingCount, Double ratingValue,
         Boolean certifiedForOnTimeDelivery, LegalDocumentUrls legalDocumentUrls) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.address = address;
       this.shopId = shopId;
       this.shopName = shopName;
@@ -1477,7 +1454,7 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<ShopInfo> {
       final OrderDetailsQuery.Address.Mapper addressFieldMapper = new OrderDetailsQuery.Address.Mapper();
 
       final OrderDetailsQuery.LegalDocumentUrls.Mapper legalDocumentUrlsFieldMapper = new OrderDetailsQuery.LegalDocumentUrls.Mapper();
@@ -1485,28 +1462,23 @@ public final class OrderDetailsQuery implements sv {
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public ShopInfo map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
-        final Address address = reader.a(FIELDS[1], new ta.d() {
+      public ShopInfo map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final Address address = reader.readObject(FIELDS[1], new ResponseReader.ObjectReader<Address>() {
           @Override
-          public Object a(ta reader) {
+          public Address read(ResponseReader reader) {
             return addressFieldMapper.map(reader);
           }
         });
-        final Long shopId = (Long) reader.a((sx.c) FIELDS[2]);
-        final String shopName = reader.a(FIELDS[3]);
-        final String shopLogoURL = reader.a(FIELDS[4]);
-        final Long ratingCount = reader.b(FIELDS[5]);
-        final Double ratingValue = reader.c(FIELDS[6]);
-        final Boolean certifiedForOnTimeDelivery = reader.d(FIELDS[7]);
-        final LegalDocumentUrls legalDocumentUrls = reader.a(FIELDS[8], new ta.d() {
+        final Long shopId = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[2]);
+        final String shopName = reader.readString(FIELDS[3]);
+        final String shopLogoURL = reader.readString(FIELDS[4]);
+        final Long ratingCount = reader.readLong(FIELDS[5]);
+        final Double ratingValue = reader.readDouble(FIELDS[6]);
+        final Boolean certifiedForOnTimeDelivery = reader.readBoolean(FIELDS[7]);
+        final LegalDocumentUrls legalDocumentUrls = reader.readObject(FIELDS[8], new ResponseReader.ObjectReader<LegalDocumentUrls>() {
           @Override
-          public Object a(ta reader) {
+          public LegalDocumentUrls read(ResponseReader reader) {
             return legalDocumentUrlsFieldMapper.map(reader);
           }
         });
@@ -1519,7 +1491,7 @@ public final class OrderDetailsQuery implements sv {
    * All document links are optional strings. Only __typename goes through to.a.
    */
   public static final class LegalDocumentUrls {
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.a("generalTerms", "generalTerms", null, true, Collections.emptyList()), sx.a("siteInfo", "siteInfo", null, true, Collections.emptyList()), sx.a("privacyPolicy", "privacyPolicy", null, true, Collections.emptyList()), sx.a("cancellationPolicy", "cancellationPolicy", null, true, Collections.emptyList()), sx.a("batteryRegulationInfo", "batteryRegulationInfo", null, true, Collections.emptyList()), sx.a("elektroGInfo", "elektroGInfo", null, true, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("generalTerms", "generalTerms", null, true, Collections.emptyList()), ResponseField.forString("siteInfo", "siteInfo", null, true, Collections.emptyList()), ResponseField.forString("privacyPolicy", "privacyPolicy", null, true, Collections.emptyList()), ResponseField.forString("cancellationPolicy", "cancellationPolicy", null, true, Collections.emptyList()), ResponseField.forString("batteryRegulationInfo", "batteryRegulationInfo", null, true, Collections.emptyList()), ResponseField.forString("elektroGInfo", "elektroGInfo", null, true, Collections.emptyList())};
 
     final String __typename;
 
@@ -1544,7 +1516,7 @@ public final class OrderDetailsQuery implements sv {
     public LegalDocumentUrls(String __typename, String generalTerms, String siteInfo,
         String privacyPolicy, String cancellationPolicy, String batteryRegulationInfo,
         String elektroGInfo) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.generalTerms = generalTerms;
       this.siteInfo = siteInfo;
       this.privacyPolicy = privacyPolicy;
@@ -1631,23 +1603,18 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<LegalDocumentUrls> {
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public static LegalDocumentUrls map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
-        final String generalTerms = reader.a(FIELDS[1]);
-        final String siteInfo = reader.a(FIELDS[2]);
-        final String privacyPolicy = reader.a(FIELDS[3]);
-        final String cancellationPolicy = reader.a(FIELDS[4]);
-        final String batteryRegulationInfo = reader.a(FIELDS[5]);
-        final String elektroGInfo = reader.a(FIELDS[6]);
+      public LegalDocumentUrls map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final String generalTerms = reader.readString(FIELDS[1]);
+        final String siteInfo = reader.readString(FIELDS[2]);
+        final String privacyPolicy = reader.readString(FIELDS[3]);
+        final String cancellationPolicy = reader.readString(FIELDS[4]);
+        final String batteryRegulationInfo = reader.readString(FIELDS[5]);
+        final String elektroGInfo = reader.readString(FIELDS[6]);
         return new LegalDocumentUrls(__typename, generalTerms, siteInfo, privacyPolicy, cancellationPolicy, batteryRegulationInfo, elektroGInfo);
       }
     }
@@ -1658,7 +1625,7 @@ public final class OrderDetailsQuery implements sv {
    * orderDetailsAddressFields fragment.
    */
   public static final class Address {
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.a("street", "street", null, true, Collections.emptyList()), sx.a("postalCode", "postalCode", null, true, Collections.emptyList()), sx.a("city", "city", null, true, Collections.emptyList()), sx.a("country", "country", null, true, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("street", "street", null, true, Collections.emptyList()), ResponseField.forString("postalCode", "postalCode", null, true, Collections.emptyList()), ResponseField.forString("city", "city", null, true, Collections.emptyList()), ResponseField.forString("country", "country", null, true, Collections.emptyList())};
 
     final String __typename;
 
@@ -1678,7 +1645,7 @@ public final class OrderDetailsQuery implements sv {
 
     public Address(String __typename, String street, String postalCode, String city,
         String country) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.street = street;
       this.postalCode = postalCode;
       this.city = city;
@@ -1751,21 +1718,16 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<Address> {
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public static Address map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
-        final String street = reader.a(FIELDS[1]);
-        final String postalCode = reader.a(FIELDS[2]);
-        final String city = reader.a(FIELDS[3]);
-        final String country = reader.a(FIELDS[4]);
+      public Address map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final String street = reader.readString(FIELDS[1]);
+        final String postalCode = reader.readString(FIELDS[2]);
+        final String city = reader.readString(FIELDS[3]);
+        final String country = reader.readString(FIELDS[4]);
         return new Address(__typename, street, postalCode, city, country);
       }
     }
@@ -1775,7 +1737,7 @@ public final class OrderDetailsQuery implements sv {
    * shipmentDeliveryTime is a custom LONG scalar. The other fields are optional strings.
    */
   public static final class Fulfillment {
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.a("trackingNumber", "trackingNumber", null, true, Collections.emptyList()), sx.a("slug", "slug", null, true, Collections.emptyList()), sx.a("shipmentDeliveryTime", "shipmentDeliveryTime", true, CustomType.LONG, Collections.emptyList()), sx.a("slugLogoName", "slugLogoName", null, true, Collections.emptyList()), sx.a("slugTrackingUrl", "slugTrackingUrl", null, true, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("trackingNumber", "trackingNumber", null, true, Collections.emptyList()), ResponseField.forString("slug", "slug", null, true, Collections.emptyList()), ResponseField.forCustomType("shipmentDeliveryTime", "shipmentDeliveryTime", null, true, CustomType.LONG, Collections.emptyList()), ResponseField.forString("slugLogoName", "slugLogoName", null, true, Collections.emptyList()), ResponseField.forString("slugTrackingUrl", "slugTrackingUrl", null, true, Collections.emptyList())};
 
     final String __typename;
 
@@ -1797,7 +1759,7 @@ public final class OrderDetailsQuery implements sv {
 
     public Fulfillment(String __typename, String trackingNumber, String slug,
         Long shipmentDeliveryTime, String slugLogoName, String slugTrackingUrl) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.trackingNumber = trackingNumber;
       this.slug = slug;
       this.shipmentDeliveryTime = shipmentDeliveryTime;
@@ -1879,22 +1841,17 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<Fulfillment> {
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public static Fulfillment map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
-        final String trackingNumber = reader.a(FIELDS[1]);
-        final String slug = reader.a(FIELDS[2]);
-        final Long shipmentDeliveryTime = (Long) reader.a((sx.c) FIELDS[3]);
-        final String slugLogoName = reader.a(FIELDS[4]);
-        final String slugTrackingUrl = reader.a(FIELDS[5]);
+      public Fulfillment map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final String trackingNumber = reader.readString(FIELDS[1]);
+        final String slug = reader.readString(FIELDS[2]);
+        final Long shipmentDeliveryTime = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[3]);
+        final String slugLogoName = reader.readString(FIELDS[4]);
+        final String slugTrackingUrl = reader.readString(FIELDS[5]);
         return new Fulfillment(__typename, trackingNumber, slug, shipmentDeliveryTime, slugLogoName, slugTrackingUrl);
       }
     }
@@ -1905,7 +1862,7 @@ public final class OrderDetailsQuery implements sv {
    * type.
    */
   public static final class CurrentPrice {
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.c("__typename", "__typename", Arrays.asList("ProductPriceInfo"))};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forFragment("__typename", "__typename", Arrays.asList("ProductPriceInfo"))};
 
     final String __typename;
 
@@ -1918,8 +1875,8 @@ public final class OrderDetailsQuery implements sv {
     private volatile boolean hashCodeComputed;
 
     public CurrentPrice(String __typename, Fragments fragments) {
-      this.__typename = to.a(__typename, "__typename == null");
-      this.fragments = to.a(fragments, "fragments == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
     public Fragments getFragments() {
@@ -1964,27 +1921,22 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<CurrentPrice> {
       final OrderDetailsQuery.CurrentPrice.Fragments.Mapper fragmentsFieldMapper = new OrderDetailsQuery.CurrentPrice.Fragments.Mapper();
 
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public CurrentPrice map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
-        final Fragments fragments = reader.a(FIELDS[1], new ta.a() {
+      public CurrentPrice map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final Fragments fragments = reader.readConditional(FIELDS[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
           @Override
-          public Object a(String conditionalType, ta reader) {
-            // Unlike the other fragment readers, this one uses the instance mapper held in
-            // fragmentsFieldMapper instead of a static map call. A type outside POSSIBLE_TYPES
+          public Fragments read(String conditionalType, ResponseReader reader) {
+            // Like the other fragment readers, this one uses the instance mapper held in
+            // fragmentsFieldMapper. A type outside POSSIBLE_TYPES
             // still yields null, which goes into to.a.
             CurrentPriceFields currentPriceFields = CurrentPriceFields.POSSIBLE_TYPES.contains(conditionalType) ? fragmentsFieldMapper.currentPriceFieldsFieldMapper.map(reader) : null;
-            return new Fragments(to.a(currentPriceFields, "currentPriceFields == null"));
+            return new Fragments(Utils.checkNotNull(currentPriceFields, "currentPriceFields == null"));
           }
         });
         return new CurrentPrice(__typename, fragments);
@@ -2001,7 +1953,7 @@ public final class OrderDetailsQuery implements sv {
       private volatile boolean hashCodeComputed;
 
       public Fragments(CurrentPriceFields currentPriceFields) {
-        this.currentPriceFields = to.a(currentPriceFields, "currentPriceFields == null");
+        this.currentPriceFields = Utils.checkNotNull(currentPriceFields, "currentPriceFields == null");
       }
 
       public CurrentPriceFields getCurrentPriceFields() {
@@ -2043,7 +1995,7 @@ public final class OrderDetailsQuery implements sv {
       }
 
       public static final class Mapper {
-        final CurrentPriceFields.Mapper currentPriceFieldsFieldMapper = new CurrentPriceFields.Mapper();
+        final CurrentPriceFields.CurrentPriceMapper currentPriceFieldsFieldMapper = new CurrentPriceFields.CurrentPriceMapper();
       }
     }
   }
@@ -2053,7 +2005,7 @@ public final class OrderDetailsQuery implements sv {
    * "ZendeskTicket".
    */
   public static final class Ticket {
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.c("__typename", "__typename", Arrays.asList("ZendeskTicket"))};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forFragment("__typename", "__typename", Arrays.asList("ZendeskTicket"))};
 
     final String __typename;
 
@@ -2066,8 +2018,8 @@ public final class OrderDetailsQuery implements sv {
     private volatile boolean hashCodeComputed;
 
     public Ticket(String __typename, Fragments fragments) {
-      this.__typename = to.a(__typename, "__typename == null");
-      this.fragments = to.a(fragments, "fragments == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
     public Fragments getFragments() {
@@ -2112,26 +2064,21 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<Ticket> {
       final OrderDetailsQuery.Ticket.Fragments.Mapper fragmentsFieldMapper = new OrderDetailsQuery.Ticket.Fragments.Mapper();
 
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public Ticket map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
-        final Fragments fragments = reader.a(FIELDS[1], new ta.a() {
+      public Ticket map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final Fragments fragments = reader.readConditional(FIELDS[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
           @Override
-          public Object a(String conditionalType, ta reader) {
+          public Fragments read(String conditionalType, ResponseReader reader) {
             // A ticket of any other concrete type yields null here, which goes into to.a with the
             // message "ticketFields == null".
-            TicketFields ticketFields = TicketFields.POSSIBLE_TYPES.contains(conditionalType) ? TicketFields.Mapper.map(reader) : null;
-            return new Fragments(to.a(ticketFields, "ticketFields == null"));
+            TicketFields ticketFields = TicketFields.POSSIBLE_TYPES.contains(conditionalType) ? fragmentsFieldMapper.ticketFieldsFieldMapper.map(reader) : null;
+            return new Fragments(Utils.checkNotNull(ticketFields, "ticketFields == null"));
           }
         });
         return new Ticket(__typename, fragments);
@@ -2148,7 +2095,7 @@ public final class OrderDetailsQuery implements sv {
       private volatile boolean hashCodeComputed;
 
       public Fragments(TicketFields ticketFields) {
-        this.ticketFields = to.a(ticketFields, "ticketFields == null");
+        this.ticketFields = Utils.checkNotNull(ticketFields, "ticketFields == null");
       }
 
       public TicketFields getTicketFields() {
@@ -2204,7 +2151,7 @@ public final class OrderDetailsQuery implements sv {
      * timelineCheckpoints (FIELDS[1]) is a list built with sx.b. The boolean flags are also built
      * with sx.b, and supportButtonState is an enum read as a string.
      */
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.b("timelineCheckpoints", "timelineCheckpoints", null, Collections.emptyList()), sx.b("showWaitForCallMessage", "showWaitForCallMessage", null, true, Collections.emptyList()), sx.b("showTimeline", "showTimeline", null, true, Collections.emptyList()), sx.b("showRatingButton", "showRatingButton", null, true, Collections.emptyList()), sx.b("showDeliveryDate", "showDeliveryDate", null, true, Collections.emptyList()), sx.a("supportButtonState", "supportButtonState", null, true, Collections.emptyList()), sx.b("timelineCollapsedByDefault", "timelineCollapsedByDefault", null, true, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forList("timelineCheckpoints", "timelineCheckpoints", null, true, Collections.emptyList()), ResponseField.forBoolean("showWaitForCallMessage", "showWaitForCallMessage", null, true, Collections.emptyList()), ResponseField.forBoolean("showTimeline", "showTimeline", null, true, Collections.emptyList()), ResponseField.forBoolean("showRatingButton", "showRatingButton", null, true, Collections.emptyList()), ResponseField.forBoolean("showDeliveryDate", "showDeliveryDate", null, true, Collections.emptyList()), ResponseField.forString("supportButtonState", "supportButtonState", null, true, Collections.emptyList()), ResponseField.forBoolean("timelineCollapsedByDefault", "timelineCollapsedByDefault", null, true, Collections.emptyList())};
 
     final String __typename;
 
@@ -2218,7 +2165,7 @@ public final class OrderDetailsQuery implements sv {
 
     final Boolean showDeliveryDate;
 
-    final SupportButtonState supportButtonState;
+    final OrderAction supportButtonState;
 
     final Boolean timelineCollapsedByDefault;
 
@@ -2230,9 +2177,9 @@ public final class OrderDetailsQuery implements sv {
 
     public OrderDetailsModel(String __typename, List<TimelineCheckpoint> timelineCheckpoints,
         Boolean showWaitForCallMessage, Boolean showTimeline, Boolean showRatingButton,
-        Boolean showDeliveryDate, SupportButtonState supportButtonState,
+        Boolean showDeliveryDate, OrderAction supportButtonState,
         Boolean timelineCollapsedByDefault) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.timelineCheckpoints = timelineCheckpoints;
       this.showWaitForCallMessage = showWaitForCallMessage;
       this.showTimeline = showTimeline;
@@ -2262,7 +2209,7 @@ public final class OrderDetailsQuery implements sv {
       return this.showDeliveryDate;
     }
 
-    public SupportButtonState getSupportButtonState() {
+    public OrderAction getSupportButtonState() {
       return this.supportButtonState;
     }
 
@@ -2332,31 +2279,26 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<OrderDetailsModel> {
       final OrderDetailsQuery.TimelineCheckpoint.Mapper timelineCheckpointFieldMapper = new OrderDetailsQuery.TimelineCheckpoint.Mapper();
 
       public Mapper() {
       }
 
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
-      }
-
-      public OrderDetailsModel map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
+      public OrderDetailsModel map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
         // Elements are mapped by TimelineCheckpointListReader, which is given this mapper.
-        final List<TimelineCheckpoint> timelineCheckpoints = reader.a(FIELDS[1], new TimelineCheckpointListReader(this));
-        final Boolean showWaitForCallMessage = reader.d(FIELDS[2]);
-        final Boolean showTimeline = reader.d(FIELDS[3]);
-        final Boolean showRatingButton = reader.d(FIELDS[4]);
-        final Boolean showDeliveryDate = reader.d(FIELDS[5]);
-        final SupportButtonState supportButtonState;
+        final List<TimelineCheckpoint> timelineCheckpoints = reader.readList(FIELDS[1], new TimelineCheckpointItemReader(this));
+        final Boolean showWaitForCallMessage = reader.readBoolean(FIELDS[2]);
+        final Boolean showTimeline = reader.readBoolean(FIELDS[3]);
+        final Boolean showRatingButton = reader.readBoolean(FIELDS[4]);
+        final Boolean showDeliveryDate = reader.readBoolean(FIELDS[5]);
+        final OrderAction supportButtonState;
         // Handled like paymentMethodType: a null stays null, and safeValueOf is only called for
         // non-null values.
-        String value = reader.a(FIELDS[6]);
-        supportButtonState = value == null ? null : SupportButtonState.safeValueOf(value);
-        final Boolean timelineCollapsedByDefault = reader.d(FIELDS[7]);
+        String value = reader.readString(FIELDS[6]);
+        supportButtonState = value == null ? null : OrderAction.fromValue(value);
+        final Boolean timelineCollapsedByDefault = reader.readBoolean(FIELDS[7]);
         return new OrderDetailsModel(__typename, timelineCheckpoints, showWaitForCallMessage, showTimeline, showRatingButton, showDeliveryDate, supportButtonState, timelineCollapsedByDefault);
       }
     }
@@ -2367,7 +2309,7 @@ public final class OrderDetailsQuery implements sv {
    * flags are separate nullable Booleans, and nothing here checks them against each other.
    */
   public static final class TimelineCheckpoint {
-    static final sx[] FIELDS = {sx.a("__typename", "__typename", null, false, Collections.emptyList()), sx.a("titleKey", "titleKey", null, true, Collections.emptyList()), sx.a("descriptionKey", "descriptionKey", null, true, Collections.emptyList()), sx.a("checkpointTime", "checkpointTime", true, CustomType.LONG, Collections.emptyList()), sx.a("shipmentPickupDate", "shipmentPickupDate", true, CustomType.LONG, Collections.emptyList()), sx.a("location", "location", null, true, Collections.emptyList()), sx.b("mainCheckpoint", "mainCheckpoint", null, true, Collections.emptyList()), sx.b("errorCheckpoint", "errorCheckpoint", null, true, Collections.emptyList()), sx.b("successCheckpoint", "successCheckpoint", null, true, Collections.emptyList()), sx.b("currentCheckpoint", "currentCheckpoint", null, true, Collections.emptyList()), sx.a("checkpointType", "checkpointType", null, true, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("titleKey", "titleKey", null, true, Collections.emptyList()), ResponseField.forString("descriptionKey", "descriptionKey", null, true, Collections.emptyList()), ResponseField.forCustomType("checkpointTime", "checkpointTime", null, true, CustomType.LONG, Collections.emptyList()), ResponseField.forCustomType("shipmentPickupDate", "shipmentPickupDate", null, true, CustomType.LONG, Collections.emptyList()), ResponseField.forString("location", "location", null, true, Collections.emptyList()), ResponseField.forBoolean("mainCheckpoint", "mainCheckpoint", null, true, Collections.emptyList()), ResponseField.forBoolean("errorCheckpoint", "errorCheckpoint", null, true, Collections.emptyList()), ResponseField.forBoolean("successCheckpoint", "successCheckpoint", null, true, Collections.emptyList()), ResponseField.forBoolean("currentCheckpoint", "currentCheckpoint", null, true, Collections.emptyList()), ResponseField.forString("checkpointType", "checkpointType", null, true, Collections.emptyList())};
 
     final String __typename;
 
@@ -2389,7 +2331,7 @@ public final class OrderDetailsQuery implements sv {
 
     final Boolean currentCheckpoint;
 
-    final CheckpointType checkpointType;
+    final ReachedState checkpointType;
 
     private volatile String cachedToString;
 
@@ -2400,8 +2342,8 @@ public final class OrderDetailsQuery implements sv {
     public TimelineCheckpoint(String __typename, String titleKey, String descriptionKey,
         Long checkpointTime, Long shipmentPickupDate, String location, Boolean mainCheckpoint,
         Boolean errorCheckpoint, Boolean successCheckpoint, Boolean currentCheckpoint,
-        CheckpointType checkpointType) {
-      this.__typename = to.a(__typename, "__typename == null");
+        ReachedState checkpointType) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.titleKey = titleKey;
       this.descriptionKey = descriptionKey;
       this.checkpointTime = checkpointTime;
@@ -2450,7 +2392,7 @@ public final class OrderDetailsQuery implements sv {
       return this.currentCheckpoint;
     }
 
-    public CheckpointType getCheckpointType() {
+    public ReachedState getCheckpointType() {
       return this.checkpointType;
     }
 
@@ -2528,34 +2470,29 @@ public final class OrderDetailsQuery implements sv {
       return this.cachedHashCode;
     }
 
-    public static final class Mapper implements sy {
+    public static final class Mapper implements ResponseFieldMapper<TimelineCheckpoint> {
       public Mapper() {
-      }
-
-      @Override
-      public Object a(ta reader) {
-        return map(reader);
       }
 
       /**
        * Index order matters: 3 and 4 go through the custom-scalar overload, 6 to 9 through
-       * reader.d, and 10 is converted to CheckpointType.
+       * reader.d, and 10 is converted to ReachedState.
        */
-      public static TimelineCheckpoint map(ta reader) {
-        final String __typename = reader.a(FIELDS[0]);
-        final String titleKey = reader.a(FIELDS[1]);
-        final String descriptionKey = reader.a(FIELDS[2]);
-        final Long checkpointTime = (Long) reader.a((sx.c) FIELDS[3]);
-        final Long shipmentPickupDate = (Long) reader.a((sx.c) FIELDS[4]);
-        final String location = reader.a(FIELDS[5]);
-        final Boolean mainCheckpoint = reader.d(FIELDS[6]);
-        final Boolean errorCheckpoint = reader.d(FIELDS[7]);
-        final Boolean successCheckpoint = reader.d(FIELDS[8]);
-        final Boolean currentCheckpoint = reader.d(FIELDS[9]);
-        final CheckpointType checkpointType;
-        String value = reader.a(FIELDS[10]);
+      public TimelineCheckpoint map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final String titleKey = reader.readString(FIELDS[1]);
+        final String descriptionKey = reader.readString(FIELDS[2]);
+        final Long checkpointTime = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[3]);
+        final Long shipmentPickupDate = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[4]);
+        final String location = reader.readString(FIELDS[5]);
+        final Boolean mainCheckpoint = reader.readBoolean(FIELDS[6]);
+        final Boolean errorCheckpoint = reader.readBoolean(FIELDS[7]);
+        final Boolean successCheckpoint = reader.readBoolean(FIELDS[8]);
+        final Boolean currentCheckpoint = reader.readBoolean(FIELDS[9]);
+        final ReachedState checkpointType;
+        String value = reader.readString(FIELDS[10]);
         // An absent checkpointType stays null. Non-null strings go through safeValueOf.
-        checkpointType = value == null ? null : CheckpointType.safeValueOf(value);
+        checkpointType = value == null ? null : ReachedState.safeValueOf(value);
         return new TimelineCheckpoint(__typename, titleKey, descriptionKey, checkpointTime, shipmentPickupDate, location, mainCheckpoint, errorCheckpoint, successCheckpoint, currentCheckpoint, checkpointType);
       }
     }

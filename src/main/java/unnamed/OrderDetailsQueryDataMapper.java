@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseReader;
 /**
  * Reads the order-details object by handing over to the mapper held by the Data mapper.
  */
@@ -12,6 +13,6 @@ final class OrderDetailsQueryDataMapper implements ResponseReader.ObjectReader<O
 
   @Override
   public OrderDetailsQuery.OrderDetails read(ResponseReader reader) {
-    return mapper.orderDetailsMapper.map(reader);
+    return mapper.orderDetailsFieldMapper.map(reader);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseReader;
 /**
  * Maps one ticket object using the mapper reached through its list reader.
  */
@@ -12,6 +13,6 @@ final class OrderDetailsTicketObjectReader implements ResponseReader.ObjectReade
 
   @Override
   public OrderDetailsQuery.Ticket read(ResponseReader reader) {
-    return this.itemReader.mapper.ticketMapper.map(reader);
+    return this.itemReader.mapper.ticketFieldMapper.map(reader);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseWriter;
 /**
  * Writes the three payment fields in FIELDS order.
  */
@@ -12,9 +13,9 @@ final class PaymentInfoMarshaller implements Marshaller {
 
   @Override
   public void marshal(ResponseWriter writer) {
-    writer.writeString(OrderDetailsQuery.PaymentInfo.FIELDS[0], this.paymentInfo.typename);
-    // The method enum is written as its raw value, and a null method writes null.
-    writer.writeString(OrderDetailsQuery.PaymentInfo.FIELDS[1], this.paymentInfo.method != null?this.paymentInfo.method.rawValue:null);
-    writer.writeString(OrderDetailsQuery.PaymentInfo.FIELDS[2], this.paymentInfo.label);
+    writer.writeString(OrderDetailsQuery.PaymentInfo.FIELDS[0], this.paymentInfo.__typename);
+    // The payment method enum is written as its value, and a null method writes null.
+    writer.writeString(OrderDetailsQuery.PaymentInfo.FIELDS[1], this.paymentInfo.paymentMethodType != null?this.paymentInfo.paymentMethodType.value:null);
+    writer.writeString(OrderDetailsQuery.PaymentInfo.FIELDS[2], this.paymentInfo.creditCardBrand);
   }
 }

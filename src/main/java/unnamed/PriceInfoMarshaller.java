@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseWriter;
 /**
  * Writes the four price-info strings in FIELDS order.
  */
@@ -13,9 +14,9 @@ final class PriceInfoMarshaller implements Marshaller {
   @Override
   public void marshal(ResponseWriter writer) {
     // Indexes 0 to 3 must match PriceInfo.FIELDS.
-    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[0], this.priceInfo.typename);
-    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[1], this.priceInfo.formattedTotal);
-    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[2], this.priceInfo.currency);
-    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[3], this.priceInfo.label);
+    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[0], this.priceInfo.__typename);
+    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[1], this.priceInfo.lineItemsPrice);
+    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[2], this.priceInfo.shippingCosts);
+    writer.writeString(OrderDetailsQuery.PriceInfo.FIELDS[3], this.priceInfo.grossPrice);
   }
 }

@@ -1,18 +1,19 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseWriter;
 /**
  * Adds the customer fragment's fields to the writer; a null fragment writes nothing.
  */
 final class RecipientFragmentsMarshaller implements Marshaller {
-  RecipientFragmentsMarshaller(OrderDetailsQuery.Recipient.Fragments fragments) {
+  RecipientFragmentsMarshaller(OrderDetailsQuery.BillingAddress.Fragments fragments) {
     this.fragments = fragments;
   }
 
-  final OrderDetailsQuery.Recipient.Fragments fragments;
+  final OrderDetailsQuery.BillingAddress.Fragments fragments;
 
   @Override
   public void marshal(ResponseWriter writer) {
-    CustomerFields customerFields = this.fragments.customerFields;
+    OrderDetailsAddressFields customerFields = this.fragments.orderDetailsAddressFields;
     if (customerFields != null) {
       customerFields.marshaller().marshal(writer);
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +17,7 @@ public final class TicketFields {
    */
   static final ResponseField[] FIELDS = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.forCustomType("id", "id", false, CustomType.LONG, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.LONG, Collections.emptyList()),
       ResponseField.forString("ipcType", "ipcType", null, true, Collections.emptyList()),
       ResponseField.forString("status", "status", null, true, Collections.emptyList())
   };
@@ -42,7 +48,7 @@ public final class TicketFields {
   }
 
   /**
-   * Enum values are sent by their rawValue. A null enum is written as a null string.
+   * Enum values are sent by their value. A null enum is written as a null string.
    */
   public ResponseFieldMarshaller marshaller() {
     return new ResponseFieldMarshaller() {
@@ -52,8 +58,8 @@ public final class TicketFields {
         // The cast is needed because writeCustom takes the custom-type field variant. FIELDS[1] is
         // built with forCustomType, so the cast holds.
         writer.writeCustom((ResponseField.CustomTypeField) FIELDS[1], TicketFields.this.id);
-        writer.writeString(FIELDS[2], TicketFields.this.ipcType != null ? TicketFields.this.ipcType.rawValue : null);
-        writer.writeString(FIELDS[3], TicketFields.this.status != null ? TicketFields.this.status.rawValue : null);
+        writer.writeString(FIELDS[2], TicketFields.this.ipcType != null ? TicketFields.this.ipcType.value : null);
+        writer.writeString(FIELDS[3], TicketFields.this.status != null ? TicketFields.this.status.value : null);
       }
     };
   }
@@ -116,7 +122,7 @@ public final class TicketFields {
   private volatile boolean $hashCodeMemoized;
 
   /**
-   * Unrecognized enum strings become $UNKNOWN through safeValueOf. Absent ones stay null.
+   * Unrecognized enum strings become $UNKNOWN through fromValue. Absent ones stay null.
    */
   public static final class Mapper implements ResponseFieldMapper<TicketFields> {
     @Override
@@ -126,11 +132,11 @@ public final class TicketFields {
       final Long id = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[1]);
       final String ipcType = reader.readString(FIELDS[2]);
       final String status = reader.readString(FIELDS[3]);
-      return new TicketFields(typename, id, ipcType != null ? SupportReason.safeValueOf(ipcType) : null, status != null ? SupportCaseStatus.safeValueOf(status) : null);
+      return new TicketFields(typename, id, ipcType != null ? SupportReason.fromValue(ipcType) : null, status != null ? SupportCaseStatus.fromValue(status) : null);
     }
   }
 
   public static final List<java.lang.String>
-      possibleTypes =
+      POSSIBLE_TYPES =
       Collections.unmodifiableList(Arrays.asList("ZendeskTicket"));
 }

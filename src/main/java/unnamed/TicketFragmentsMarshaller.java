@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseWriter;
 /**
  * Adds ticket fragment fields to the writer; a null fragment writes nothing.
  */

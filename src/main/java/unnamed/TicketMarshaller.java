@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseWriter;
 /**
  * Writes the type name, then the ticket fragment's fields flat.
  */
@@ -12,7 +13,7 @@ final class TicketMarshaller implements Marshaller {
 
   @Override
   public void marshal(ResponseWriter writer) {
-    writer.writeString(OrderDetailsQuery.Ticket.FIELDS[0], this.ticket.typename);
+    writer.writeString(OrderDetailsQuery.Ticket.FIELDS[0], this.ticket.__typename);
     OrderDetailsQuery.Ticket.Fragments fragments = this.ticket.fragments;
     new TicketFragmentsMarshaller(fragments).marshal(writer);
   }

@@ -1,7 +1,8 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseReader;
 /**
- * Reads each timeline checkpoint element; the mapper is kept but not used by the object reader.
+ * Reads each timeline checkpoint element by passing it to an object reader tied to this mapper.
  */
 final class TimelineCheckpointItemReader implements ResponseReader.ListReader<OrderDetailsQuery.TimelineCheckpoint> {
   TimelineCheckpointItemReader(OrderDetailsQuery.OrderDetailsModel.Mapper mapper) {

@@ -1,7 +1,8 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseReader;
 /**
- * Reads one checkpoint element without using the mapper of its list reader.
+ * Reads one checkpoint element with the checkpoint mapper reached through its list reader.
  */
 final class TimelineCheckpointObjectReader implements ResponseReader.ObjectReader<OrderDetailsQuery.TimelineCheckpoint> {
   TimelineCheckpointObjectReader(TimelineCheckpointItemReader itemReader) {
@@ -12,7 +13,6 @@ final class TimelineCheckpointObjectReader implements ResponseReader.ObjectReade
 
   @Override
   public OrderDetailsQuery.TimelineCheckpoint read(ResponseReader reader) {
-    // no checkpoint mapper is held here; the call is made on a null reference
-    return ((OrderDetailsQuery.TimelineCheckpoint.Mapper) null).map(reader);
+    return this.itemReader.mapper.timelineCheckpointFieldMapper.map(reader);
   }
 }
