@@ -1,18 +1,32 @@
 package unnamed;
 
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class CheckoutCartQuery implements sv {
+public final class CheckoutCartQuery implements Query {
   /**
    * The operation name is a single shared instance. Its text must match the operation name in the
    * query string returned by a().
    */
-  public static final su OPERATION_NAME = new su() {
-    @Override public final String a() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
+    @Override public final String name() {
       return "CheckoutCartQuery";
     }
   };
@@ -20,35 +34,35 @@ public final class CheckoutCartQuery implements sv {
   private final CheckoutCartQuery.Variables variables;
 
   /**
-   * The response is cast to Data without a type check. Passing any other st.a implementation
+   * The response is cast to Data without a type check. Passing any other Operation.Data implementation
    * throws ClassCastException.
    */
-  @Override public final Object a(st.a data) {
+  @Override public final Object wrapData(Operation.Data data) {
     return (Data) data;
   }
 
-  public CheckoutCartQuery(Long productId, String offerId, Long shopId, sp<String> merchantId,
-      long quantity, sp<String> deliveryAddressId, sp<String> billingAddressId,
-      sp<String> fulfillmentMethod, sp<String> paymentMethod,
+  public CheckoutCartQuery(Long productId, String offerId, Long shopId, Input<String> merchantId,
+      long quantity, Input<String> deliveryAddressId, Input<String> billingAddressId,
+      Input<String> fulfillmentMethod, Input<String> paymentMethod,
       boolean generateClickBoKey) {
     // Only the wrapper objects are checked here; quantity and generateClickBoKey are primitives
     // and cannot be null. Whether an optional input is actually sent depends on its b flag, which
     // is read later in Variables.
-    to.a(productId, "productId == null");
-    to.a(offerId, "offerId == null");
-    to.a(shopId, "shopId == null");
-    to.a(merchantId, "merchantId == null");
-    to.a(deliveryAddressId, "deliveryAddressId == null");
-    to.a(billingAddressId, "billingAddressId == null");
-    to.a(fulfillmentMethod, "fulfillmentMethod == null");
-    to.a(paymentMethod, "paymentMethod == null");
+    Utils.checkNotNull(productId, "productId == null");
+    Utils.checkNotNull(offerId, "offerId == null");
+    Utils.checkNotNull(shopId, "shopId == null");
+    Utils.checkNotNull(merchantId, "merchantId == null");
+    Utils.checkNotNull(deliveryAddressId, "deliveryAddressId == null");
+    Utils.checkNotNull(billingAddressId, "billingAddressId == null");
+    Utils.checkNotNull(fulfillmentMethod, "fulfillmentMethod == null");
+    Utils.checkNotNull(paymentMethod, "paymentMethod == null");
     variables = new CheckoutCartQuery.Variables(productId, offerId, shopId, merchantId, quantity, deliveryAddressId, billingAddressId, fulfillmentMethod, paymentMethod, generateClickBoKey);
   }
 
   /**
    * Returns a new mapper on every call. Each DataMapper builds its own chain of nested mappers.
    */
-  @Override public final sy<Data> c() {
+  @Override public final ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.DataMapper();
   }
 
@@ -56,11 +70,11 @@ public final class CheckoutCartQuery implements sv {
     return new Builder();
   }
 
-  @Override public final su d() {
+  @Override public final OperationName name() {
     return OPERATION_NAME;
   }
 
-  @Override public final String a() {
+  @Override public final String queryDocument() {
     // The variable names declared here must match the keys put into valueMap and passed to the
     // writer in Variables, and the argument maps in each $responseFields table. The
     // checkoutClickBoKey field sits behind @include(if: $generateClickBoKey), so that flag decides
@@ -174,15 +188,15 @@ public final class CheckoutCartQuery implements sv {
             + "}";
   }
 
-  @Override public final String e() {
+  @Override public final String operationId() {
     return "54906408fc2c7b2a4ce77d14dd9f5754fea2a2ce57911a8f08713bd4fe70ec75";
   }
 
-  @Override public final st.b b() {
+  @Override public final Operation.Variables variables() {
     return variables;
   }
 
-  public static final class Variables extends st.b {
+  public static final class Variables extends Operation.Variables {
     /**
      * The map is transient, so it is not part of the serialized form of Variables. It is filled
      * once in the constructor and is never changed afterwards.
@@ -195,23 +209,23 @@ public final class CheckoutCartQuery implements sv {
 
     final Long shopId;
 
-    final sp<String> merchantId;
+    final Input<String> merchantId;
 
     final long quantity;
 
-    final sp<String> deliveryAddressId;
+    final Input<String> deliveryAddressId;
 
-    final sp<String> billingAddressId;
+    final Input<String> billingAddressId;
 
-    final sp<String> fulfillmentMethod;
+    final Input<String> fulfillmentMethod;
 
-    final sp<String> paymentMethod;
+    final Input<String> paymentMethod;
 
     final boolean generateClickBoKey;
 
-    Variables(Long productId, String offerId, Long shopId, sp<String> merchantId,
-        long quantity, sp<String> deliveryAddressId, sp<String> billingAddressId,
-        sp<String> fulfillmentMethod, sp<String> paymentMethod,
+    Variables(Long productId, String offerId, Long shopId, Input<String> merchantId,
+        long quantity, Input<String> deliveryAddressId, Input<String> billingAddressId,
+        Input<String> fulfillmentMethod, Input<String> paymentMethod,
         boolean generateClickBoKey) {
       this.productId = productId;
       this.offerId = offerId;
@@ -230,62 +244,62 @@ public final class CheckoutCartQuery implements sv {
       this.valueMap.put("offerId", offerId);
       this.valueMap.put("shopId", shopId);
       // Optional inputs are only included when they were set
-      if (merchantId.b) {
-        this.valueMap.put("merchantId", merchantId.a);
+      if (merchantId.defined) {
+        this.valueMap.put("merchantId", merchantId.value);
       }
       this.valueMap.put("quantity", quantity);
-      if (deliveryAddressId.b) {
-        this.valueMap.put("deliveryAddressId", deliveryAddressId.a);
+      if (deliveryAddressId.defined) {
+        this.valueMap.put("deliveryAddressId", deliveryAddressId.value);
       }
-      if (billingAddressId.b) {
-        this.valueMap.put("billingAddressId", billingAddressId.a);
+      if (billingAddressId.defined) {
+        this.valueMap.put("billingAddressId", billingAddressId.value);
       }
-      if (fulfillmentMethod.b) {
-        this.valueMap.put("fulfillmentMethod", fulfillmentMethod.a);
+      if (fulfillmentMethod.defined) {
+        this.valueMap.put("fulfillmentMethod", fulfillmentMethod.value);
       }
-      if (paymentMethod.b) {
-        this.valueMap.put("paymentMethod", paymentMethod.a);
+      if (paymentMethod.defined) {
+        this.valueMap.put("paymentMethod", paymentMethod.value);
       }
       this.valueMap.put("generateClickBoKey", generateClickBoKey);
     }
 
-    @Override public final Map<String, Object> a() {
+    @Override public final Map<String, Object> valueMap() {
       // Callers get a read-only view. Any attempt to put or remove a variable through it throws
       // UnsupportedOperationException.
       return Collections.unmodifiableMap(valueMap);
     }
 
-    @Override public final sq b() {
-      return new sq() {
-        @Override public final void a(sr writer) {
+    @Override public final InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
+        @Override public final void marshal(InputFieldWriter writer) throws IOException {
           // The writer receives the same keys in the same order as valueMap. productId and shopId
           // go through CustomType.LONG to match the Long! declarations in the query. A variable
           // skipped here because its b flag is unset is omitted from the request, not sent as
           // null.
-          writer.a("productId", CustomType.LONG, productId);
-          writer.a("offerId", offerId);
-          writer.a("shopId", CustomType.LONG, shopId);
-          if (merchantId.b) {
-            writer.a("merchantId", merchantId.a);
+          writer.writeCustom("productId", CustomType.LONG, productId);
+          writer.writeString("offerId", offerId);
+          writer.writeCustom("shopId", CustomType.LONG, shopId);
+          if (merchantId.defined) {
+            writer.writeString("merchantId", merchantId.value);
           }
           // The query declares $quantity as Int!, but the value is held as a long and boxed with
           // Long.valueOf. A quantity above Integer.MAX_VALUE (2147483647) still goes out as
           // written and is left to the server to accept or reject. The Builder's default of 0 is
           // sent as-is when quantity() is never called.
-          writer.a("quantity", Long.valueOf(quantity));
-          if (deliveryAddressId.b) {
-            writer.a("deliveryAddressId", deliveryAddressId.a);
+          writer.writeLong("quantity", Long.valueOf(quantity));
+          if (deliveryAddressId.defined) {
+            writer.writeString("deliveryAddressId", deliveryAddressId.value);
           }
-          if (billingAddressId.b) {
-            writer.a("billingAddressId", billingAddressId.a);
+          if (billingAddressId.defined) {
+            writer.writeString("billingAddressId", billingAddressId.value);
           }
-          if (fulfillmentMethod.b) {
-            writer.a("fulfillmentMethod", fulfillmentMethod.a);
+          if (fulfillmentMethod.defined) {
+            writer.writeString("fulfillmentMethod", fulfillmentMethod.value);
           }
-          if (paymentMethod.b) {
-            writer.a("paymentMethod", paymentMethod.a);
+          if (paymentMethod.defined) {
+            writer.writeString("paymentMethod", paymentMethod.value);
           }
-          writer.a("generateClickBoKey", Boolean.valueOf(generateClickBoKey));
+          writer.writeBoolean("generateClickBoKey", Boolean.valueOf(generateClickBoKey));
         }
       };
     }
@@ -299,10 +313,10 @@ public final class CheckoutCartQuery implements sv {
     private Long shopId;
 
     /**
-     * Optional inputs start as sp.a() and are replaced only when their setter is called. An input
+     * Optional inputs start as Input.absent() and are replaced only when their setter is called. An input
      * whose setter is never called keeps that initial value.
      */
-    private sp<String> merchantId = sp.a();
+    private Input<String> merchantId = Input.absent();
 
     /**
      * Primitive defaults apply when the setter is not called. quantity stays 0 and
@@ -310,13 +324,13 @@ public final class CheckoutCartQuery implements sv {
      */
     private long quantity;
 
-    private sp<String> deliveryAddressId = sp.a();
+    private Input<String> deliveryAddressId = Input.absent();
 
-    private sp<String> billingAddressId = sp.a();
+    private Input<String> billingAddressId = Input.absent();
 
-    private sp<String> fulfillmentMethod = sp.a();
+    private Input<String> fulfillmentMethod = Input.absent();
 
-    private sp<String> paymentMethod = sp.a();
+    private Input<String> paymentMethod = Input.absent();
 
     private boolean generateClickBoKey;
 
@@ -339,7 +353,7 @@ public final class CheckoutCartQuery implements sv {
     }
 
     public final Builder merchantId(String merchantId) {
-      this.merchantId = sp.a(merchantId);
+      this.merchantId = Input.fromNullable(merchantId);
       return this;
     }
 
@@ -349,22 +363,22 @@ public final class CheckoutCartQuery implements sv {
     }
 
     public final Builder deliveryAddressId(String deliveryAddressId) {
-      this.deliveryAddressId = sp.a(deliveryAddressId);
+      this.deliveryAddressId = Input.fromNullable(deliveryAddressId);
       return this;
     }
 
     public final Builder billingAddressId(String billingAddressId) {
-      this.billingAddressId = sp.a(billingAddressId);
+      this.billingAddressId = Input.fromNullable(billingAddressId);
       return this;
     }
 
     public final Builder fulfillmentMethod(String fulfillmentMethod) {
-      this.fulfillmentMethod = sp.a(fulfillmentMethod);
+      this.fulfillmentMethod = Input.fromNullable(fulfillmentMethod);
       return this;
     }
 
     public final Builder paymentMethod(String paymentMethod) {
-      this.paymentMethod = sp.a(paymentMethod);
+      this.paymentMethod = Input.fromNullable(paymentMethod);
       return this;
     }
 
@@ -379,45 +393,45 @@ public final class CheckoutCartQuery implements sv {
      * constructor repeats these checks for callers that bypass the Builder.
      */
     public final CheckoutCartQuery build() {
-      to.a(productId, "productId == null");
-      to.a(offerId, "offerId == null");
-      to.a(shopId, "shopId == null");
+      Utils.checkNotNull(productId, "productId == null");
+      Utils.checkNotNull(offerId, "offerId == null");
+      Utils.checkNotNull(shopId, "shopId == null");
       return new CheckoutCartQuery(productId, offerId, shopId, merchantId, quantity, deliveryAddressId, billingAddressId, fulfillmentMethod, paymentMethod, generateClickBoKey);
     }
   }
 
-  public static final class Data implements st.a {
-    static final sx[] $responseFields = {
-      sx.a("checkout_cart", "checkout_cart", Collections.unmodifiableMap(new tn<String, Object>(7)
-        .a("productId", Collections.unmodifiableMap(new tn<String, Object>(2)
-          .a("kind", "Variable")
-          .a("variableName", "productId")
-        .a))
-        .a("offerId", Collections.unmodifiableMap(new tn<String, Object>(2)
-          .a("kind", "Variable")
-          .a("variableName", "offerId")
-        .a))
-        .a("shopId", Collections.unmodifiableMap(new tn<String, Object>(2)
-          .a("kind", "Variable")
-          .a("variableName", "shopId")
-        .a))
-        .a("merchantId", Collections.unmodifiableMap(new tn<String, Object>(2)
-          .a("kind", "Variable")
-          .a("variableName", "merchantId")
-        .a))
-        .a("quantity", Collections.unmodifiableMap(new tn<String, Object>(2)
-          .a("kind", "Variable")
-          .a("variableName", "quantity")
-        .a))
-        .a("fulfillmentMethod", Collections.unmodifiableMap(new tn<String, Object>(2)
-          .a("kind", "Variable")
-          .a("variableName", "fulfillmentMethod")
-        .a))
-        .a("paymentMethod", Collections.unmodifiableMap(new tn<String, Object>(2)
-          .a("kind", "Variable")
-          .a("variableName", "paymentMethod")
-        .a))
-      .a), Collections.emptyList())
+  public static final class Data implements Operation.Data {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forObject("checkout_cart", "checkout_cart", new UnmodifiableMapBuilder<String, Object>(7)
+        .put("productId", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "productId")
+        .build())
+        .put("offerId", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "offerId")
+        .build())
+        .put("shopId", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "shopId")
+        .build())
+        .put("merchantId", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "merchantId")
+        .build())
+        .put("quantity", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "quantity")
+        .build())
+        .put("fulfillmentMethod", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "fulfillmentMethod")
+        .build())
+        .put("paymentMethod", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "paymentMethod")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     final CheckoutCart checkoutCart;
@@ -442,12 +456,12 @@ public final class CheckoutCartQuery implements sv {
     }
 
     @Override
-    public final sz a() {
-      return new sz() {
+    public final ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public final void a(tb writer) {
+        public final void marshal(ResponseWriter writer) {
           // A null cart is written as a null field instead of calling marshaller() on it.
-          writer.a($responseFields[0], checkoutCart != null ? checkoutCart.marshaller() : null);
+          writer.writeObject($responseFields[0], checkoutCart != null ? checkoutCart.marshaller() : null);
         }
       };
     }
@@ -490,14 +504,14 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class DataMapper implements sy {
+    public static final class DataMapper implements ResponseFieldMapper<Data> {
       final CheckoutCart.CheckoutCartMapper checkoutCartFieldMapper = new CheckoutCart.CheckoutCartMapper();
 
       @Override
-      public final Object a(ta reader) {
-        final CheckoutCart checkoutCart = reader.a($responseFields[0], new ta.d<CheckoutCart>() {
+      public final Data map(ResponseReader reader) {
+        final CheckoutCart checkoutCart = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<CheckoutCart>() {
           @Override
-          public CheckoutCart a(ta reader) {
+          public CheckoutCart read(ResponseReader reader) {
             return checkoutCartFieldMapper.map(reader);
           }
         });
@@ -512,23 +526,23 @@ public final class CheckoutCartQuery implements sv {
      * Reordering entries without updating both breaks the mapping between names and values. The
      * addressSelection entry carries the two address arguments as variable references.
      */
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("info", "info", null, Collections.emptyList()),
-      sx.a("product", "product", null, Collections.emptyList()),
-      sx.a("offer", "offer", null, Collections.emptyList()),
-      sx.a("shopInfo", "shopInfo", null, Collections.emptyList()),
-      sx.a("addressSelection", "addressSelection", Collections.unmodifiableMap(new tn<String, Object>(2)
-        .a("deliveryAddressId", Collections.unmodifiableMap(new tn<String, Object>(2)
-          .a("kind", "Variable")
-          .a("variableName", "deliveryAddressId")
-        .a))
-        .a("billingAddressId", Collections.unmodifiableMap(new tn<String, Object>(2)
-          .a("kind", "Variable")
-          .a("variableName", "billingAddressId")
-        .a))
-      .a), Collections.emptyList()),
-      sx.a("phoneNumber", "phoneNumber", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("info", "info", null, true, Collections.emptyList()),
+      ResponseField.forObject("product", "product", null, true, Collections.emptyList()),
+      ResponseField.forObject("offer", "offer", null, true, Collections.emptyList()),
+      ResponseField.forObject("shopInfo", "shopInfo", null, true, Collections.emptyList()),
+      ResponseField.forObject("addressSelection", "addressSelection", new UnmodifiableMapBuilder<String, Object>(2)
+        .put("deliveryAddressId", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "deliveryAddressId")
+        .build())
+        .put("billingAddressId", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "billingAddressId")
+        .build())
+      .build(), true, Collections.emptyList()),
+      ResponseField.forString("phoneNumber", "phoneNumber", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -555,7 +569,7 @@ public final class CheckoutCartQuery implements sv {
         ShopInfo2 shopInfo, AddressSelection addressSelection, String phoneNumber) {
       // __typename must be non-null, because equals and hashCode call methods on it without a null
       // guard. All other fields may be null when the server omits them.
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.info = info;
       this.product = product;
       this.offer = offer;
@@ -588,17 +602,17 @@ public final class CheckoutCartQuery implements sv {
       return this.phoneNumber;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
-          writer.a($responseFields[1], info != null ? info.marshaller() : null);
-          writer.a($responseFields[2], product != null ? product.marshaller() : null);
-          writer.a($responseFields[3], offer != null ? offer.marshaller() : null);
-          writer.a($responseFields[4], shopInfo != null ? shopInfo.marshaller() : null);
-          writer.a($responseFields[5], addressSelection != null ? addressSelection.marshaller() : null);
-          writer.a($responseFields[6], phoneNumber);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], info != null ? info.marshaller() : null);
+          writer.writeObject($responseFields[2], product != null ? product.marshaller() : null);
+          writer.writeObject($responseFields[3], offer != null ? offer.marshaller() : null);
+          writer.writeObject($responseFields[4], shopInfo != null ? shopInfo.marshaller() : null);
+          writer.writeObject($responseFields[5], addressSelection != null ? addressSelection.marshaller() : null);
+          writer.writeString($responseFields[6], phoneNumber);
         }
       };
     }
@@ -666,7 +680,7 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class CheckoutCartMapper implements sy {
+    public static final class CheckoutCartMapper implements ResponseFieldMapper<CheckoutCart> {
       final Info.InfoMapper infoFieldMapper = new Info.InfoMapper();
 
       final Product2.ProductMapper productFieldMapper = new Product2.ProductMapper();
@@ -677,61 +691,56 @@ public final class CheckoutCartQuery implements sv {
 
       final AddressSelection.AddressSelectionMapper addressSelectionFieldMapper = new AddressSelection.AddressSelectionMapper();
 
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
       /**
        * Fields are read in the same order and with the same indexes as the $responseFields table.
        * Each nested object is built by its own mapper through a callback, and an absent nested
        * object stays null.
        */
-      public final CheckoutCart map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final Info info = reader.a($responseFields[1], new ta.d<Info>() {
+      public final CheckoutCart map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Info info = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Info>() {
           @Override
-          public Info a(ta reader) {
+          public Info read(ResponseReader reader) {
             return infoFieldMapper.map(reader);
           }
         });
-        final Product2 product = reader.a($responseFields[2], new ta.d<Product2>() {
+        final Product2 product = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<Product2>() {
           @Override
-          public Product2 a(ta reader) {
+          public Product2 read(ResponseReader reader) {
             return productFieldMapper.map(reader);
           }
         });
-        final Offer2 offer = reader.a($responseFields[3], new ta.d<Offer2>() {
+        final Offer2 offer = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<Offer2>() {
           @Override
-          public Offer2 a(ta reader) {
+          public Offer2 read(ResponseReader reader) {
             return offerFieldMapper.map(reader);
           }
         });
-        final ShopInfo2 shopInfo = reader.a($responseFields[4], new ta.d<ShopInfo2>() {
+        final ShopInfo2 shopInfo = reader.readObject($responseFields[4], new ResponseReader.ObjectReader<ShopInfo2>() {
           @Override
-          public ShopInfo2 a(ta reader) {
+          public ShopInfo2 read(ResponseReader reader) {
             return shopInfoFieldMapper.map(reader);
           }
         });
-        final AddressSelection addressSelection = reader.a($responseFields[5], new ta.d<AddressSelection>() {
+        final AddressSelection addressSelection = reader.readObject($responseFields[5], new ResponseReader.ObjectReader<AddressSelection>() {
           @Override
-          public AddressSelection a(ta reader) {
+          public AddressSelection read(ResponseReader reader) {
             return addressSelectionFieldMapper.map(reader);
           }
         });
-        final String phoneNumber = reader.a($responseFields[6]);
+        final String phoneNumber = reader.readString($responseFields[6]);
         return new CheckoutCart(__typename, info, product, offer, shopInfo, addressSelection, phoneNumber);
       }
     }
   }
 
   public static final class Info {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("status", "status", null, true, Collections.emptyList()),
-      sx.a("availableQuantity", "availableQuantity", Collections.emptyList()),
-      sx.b("productWarnings", "productWarnings", null, Collections.emptyList()),
-      sx.a("calculate", "calculate", null, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+      ResponseField.forLong("availableQuantity", "availableQuantity", null, true, Collections.emptyList()),
+      ResponseField.forList("productWarnings", "productWarnings", null, true, Collections.emptyList()),
+      ResponseField.forObject("calculate", "calculate", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -752,7 +761,7 @@ public final class CheckoutCartQuery implements sv {
 
     public Info(String __typename, LookupStatus status, Long availableQuantity,
         List<String> productWarnings, Calculate calculate) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.status = status;
       this.availableQuantity = availableQuantity;
       this.productWarnings = productWarnings;
@@ -775,24 +784,24 @@ public final class CheckoutCartQuery implements sv {
       return this.calculate;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
           // Enums are written back as their rawValue, the form they were read from. A null status
           // is written as null.
-          writer.a($responseFields[1], status != null ? status.rawValue : null);
-          writer.a($responseFields[2], availableQuantity);
+          writer.writeString($responseFields[1], status != null ? status.rawValue : null);
+          writer.writeLong($responseFields[2], availableQuantity);
           // List items are written one by one as raw values, matching the way they are read in
           // InfoMapper.
-          writer.a($responseFields[3], productWarnings, new tb.b() {
+          writer.writeList($responseFields[3], productWarnings, new ResponseWriter.ListWriter() {
             @Override
-            public void a(Object value, tb.a listItemWriter) {
-              listItemWriter.a(value);
+            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
+              listItemWriter.writeString(value);
             }
           });
-          writer.a($responseFields[4], calculate != null ? calculate.marshaller() : null);
+          writer.writeObject($responseFields[4], calculate != null ? calculate.marshaller() : null);
         }
       };
     }
@@ -847,34 +856,29 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class InfoMapper implements sy {
+    public static final class InfoMapper implements ResponseFieldMapper<Info> {
       final Calculate.CalculateMapper calculateFieldMapper = new Calculate.CalculateMapper();
 
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public final Info map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final String statusStr = reader.a($responseFields[1]);
+      public final Info map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String statusStr = reader.readString($responseFields[1]);
         // The raw string is turned into LookupStatus only when present. A missing status stays
         // null instead of going to safeValueOf.
         final LookupStatus status = statusStr != null ? LookupStatus.safeValueOf(statusStr) : null;
         // availableQuantity is read as a Long through reader.b, matching its field entry with no
         // nullable flag. The result is boxed and may be null.
-        final Long availableQuantity = reader.b($responseFields[2]);
+        final Long availableQuantity = reader.readLong($responseFields[2]);
         // Each list item is read as a plain string. The list itself is null when the field is
         // absent.
-        final List<String> productWarnings = reader.a($responseFields[3], new ta.c<String>() {
+        final List<String> productWarnings = reader.readList($responseFields[3], new ResponseReader.ListReader<String>() {
           @Override
-          public String a(ta.b listItemReader) {
-            return listItemReader.a();
+          public String read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readString();
           }
         });
-        final Calculate calculate = reader.a($responseFields[4], new ta.d<Calculate>() {
+        final Calculate calculate = reader.readObject($responseFields[4], new ResponseReader.ObjectReader<Calculate>() {
           @Override
-          public Calculate a(ta reader) {
+          public Calculate read(ResponseReader reader) {
             return calculateFieldMapper.map(reader);
           }
         });
@@ -889,26 +893,26 @@ public final class CheckoutCartQuery implements sv {
      * paymentOptions and the two boolean fields use sx.b entries. phoneNumberMandatory is the only
      * one of these declared non-nullable.
      */
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("status", "status", null, true, Collections.emptyList()),
-      sx.a("singleItemPrice", "singleItemPrice", null, true, Collections.emptyList()),
-      sx.a("totalPrice", "totalPrice", null, true, Collections.emptyList()),
-      sx.a("paymentMethod", "paymentMethod", null, true, Collections.emptyList()),
-      sx.a("paymentCosts", "paymentCosts", null, true, Collections.emptyList()),
-      sx.b("paymentOptions", "paymentOptions", null, Collections.emptyList()),
-      sx.a("fulfillmentMethod", "fulfillmentMethod", null, true, Collections.emptyList()),
-      sx.a("fulfillmentCosts", "fulfillmentCosts", null, true, Collections.emptyList()),
-      sx.b("fulfillmentIncludedInPayment", "fulfillmentIncludedInPayment", null, true, Collections.emptyList()),
-      sx.b("phoneNumberMandatory", "phoneNumberMandatory", null, false, Collections.emptyList()),
-      sx.a("fulfillmentOptions", "fulfillmentOptions", null, Collections.emptyList()),
-      sx.a("basePrice", "basePrice", null, true, Collections.emptyList()),
-      sx.a("basePriceUnit", "basePriceUnit", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+      ResponseField.forString("singleItemPrice", "singleItemPrice", null, true, Collections.emptyList()),
+      ResponseField.forString("totalPrice", "totalPrice", null, true, Collections.emptyList()),
+      ResponseField.forString("paymentMethod", "paymentMethod", null, true, Collections.emptyList()),
+      ResponseField.forString("paymentCosts", "paymentCosts", null, true, Collections.emptyList()),
+      ResponseField.forList("paymentOptions", "paymentOptions", null, true, Collections.emptyList()),
+      ResponseField.forString("fulfillmentMethod", "fulfillmentMethod", null, true, Collections.emptyList()),
+      ResponseField.forString("fulfillmentCosts", "fulfillmentCosts", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("fulfillmentIncludedInPayment", "fulfillmentIncludedInPayment", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("phoneNumberMandatory", "phoneNumberMandatory", null, false, Collections.emptyList()),
+      ResponseField.forObject("fulfillmentOptions", "fulfillmentOptions", null, true, Collections.emptyList()),
+      ResponseField.forString("basePrice", "basePrice", null, true, Collections.emptyList()),
+      ResponseField.forString("basePriceUnit", "basePriceUnit", null, true, Collections.emptyList())
     };
 
     final String __typename;
 
-    final DeliveryStatusCalc status;
+    final CalculateStatus status;
 
     final String singleItemPrice;
 
@@ -940,12 +944,12 @@ public final class CheckoutCartQuery implements sv {
 
     private volatile boolean $hashCodeMemoized;
 
-    public Calculate(String __typename, DeliveryStatusCalc status, String singleItemPrice,
+    public Calculate(String __typename, CalculateStatus status, String singleItemPrice,
         String totalPrice, String paymentMethod, String paymentCosts,
         List<PaymentOption> paymentOptions, String fulfillmentMethod, String fulfillmentCosts,
         Boolean fulfillmentIncludedInPayment, boolean phoneNumberMandatory,
         FulfillmentOptions fulfillmentOptions, String basePrice, String basePriceUnit) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.status = status;
       this.singleItemPrice = singleItemPrice;
       this.totalPrice = totalPrice;
@@ -961,7 +965,7 @@ public final class CheckoutCartQuery implements sv {
       this.basePriceUnit = basePriceUnit;
     }
 
-    public final DeliveryStatusCalc getStatus() {
+    public final CalculateStatus getStatus() {
       return this.status;
     }
 
@@ -1013,33 +1017,33 @@ public final class CheckoutCartQuery implements sv {
       return this.basePriceUnit;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
-          writer.a($responseFields[1], status != null ? status.rawValue : null);
-          writer.a($responseFields[2], singleItemPrice);
-          writer.a($responseFields[3], totalPrice);
-          writer.a($responseFields[4], paymentMethod);
-          writer.a($responseFields[5], paymentCosts);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], status != null ? status.rawValue : null);
+          writer.writeString($responseFields[2], singleItemPrice);
+          writer.writeString($responseFields[3], totalPrice);
+          writer.writeString($responseFields[4], paymentMethod);
+          writer.writeString($responseFields[5], paymentCosts);
           // Each element is cast to PaymentOption before writing. A list holding any other type
           // throws ClassCastException here.
-          writer.a($responseFields[6], paymentOptions, new tb.b() {
+          writer.writeList($responseFields[6], paymentOptions, new ResponseWriter.ListWriter() {
             @Override
-            public void a(Object value, tb.a listItemWriter) {
-              listItemWriter.a(((PaymentOption) value).marshaller());
+            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
+              listItemWriter.writeObject(((PaymentOption) value).marshaller());
             }
           });
-          writer.a($responseFields[7], fulfillmentMethod);
-          writer.a($responseFields[8], fulfillmentCosts);
-          writer.a($responseFields[9], fulfillmentIncludedInPayment);
+          writer.writeString($responseFields[7], fulfillmentMethod);
+          writer.writeString($responseFields[8], fulfillmentCosts);
+          writer.writeBoolean($responseFields[9], fulfillmentIncludedInPayment);
           // The primitive is boxed for the writer, so it is always written as true or false and
           // never as null.
-          writer.a($responseFields[10], Boolean.valueOf(phoneNumberMandatory));
-          writer.a($responseFields[11], fulfillmentOptions != null ? fulfillmentOptions.marshaller() : null);
-          writer.a($responseFields[12], basePrice);
-          writer.a($responseFields[13], basePriceUnit);
+          writer.writeBoolean($responseFields[10], Boolean.valueOf(phoneNumberMandatory));
+          writer.writeObject($responseFields[11], fulfillmentOptions != null ? fulfillmentOptions.marshaller() : null);
+          writer.writeString($responseFields[12], basePrice);
+          writer.writeString($responseFields[13], basePriceUnit);
         }
       };
     }
@@ -1132,67 +1136,62 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class CalculateMapper implements sy {
+    public static final class CalculateMapper implements ResponseFieldMapper<Calculate> {
       final PaymentOption.PaymentOptionMapper paymentOptionFieldMapper = new PaymentOption.PaymentOptionMapper();
 
       final FulfillmentOptions.FulfillmentOptionsMapper fulfillmentOptionsFieldMapper = new FulfillmentOptions.FulfillmentOptionsMapper();
 
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public final Calculate map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final String statusStr = reader.a($responseFields[1]);
-        // The raw status string is converted to DeliveryStatusCalc only when present; otherwise
+      public final Calculate map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String statusStr = reader.readString($responseFields[1]);
+        // The raw status string is converted to CalculateStatus only when present; otherwise
         // status stays null.
-        final DeliveryStatusCalc status = statusStr != null ? DeliveryStatusCalc.safeValueOf(statusStr) : null;
-        final String singleItemPrice = reader.a($responseFields[2]);
-        final String totalPrice = reader.a($responseFields[3]);
-        final String paymentMethod = reader.a($responseFields[4]);
-        final String paymentCosts = reader.a($responseFields[5]);
-        // Each list entry is read as an object through the static PaymentOptionMapper.map. The
-        // paymentOptionFieldMapper instance held by this class is not used on this path.
-        final List<PaymentOption> paymentOptions = reader.a($responseFields[6], new ta.c<PaymentOption>() {
+        final CalculateStatus status = statusStr != null ? CalculateStatus.safeValueOf(statusStr) : null;
+        final String singleItemPrice = reader.readString($responseFields[2]);
+        final String totalPrice = reader.readString($responseFields[3]);
+        final String paymentMethod = reader.readString($responseFields[4]);
+        final String paymentCosts = reader.readString($responseFields[5]);
+        // Each list entry is read as an object through the paymentOptionFieldMapper instance held
+        // by this class.
+        final List<PaymentOption> paymentOptions = reader.readList($responseFields[6], new ResponseReader.ListReader<PaymentOption>() {
           @Override
-          public PaymentOption a(ta.b listItemReader) {
-            return listItemReader.a(new ta.d<PaymentOption>() {
+          public PaymentOption read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<PaymentOption>() {
               @Override
-              public PaymentOption a(ta reader) {
-                return PaymentOption.PaymentOptionMapper.map(reader);
+              public PaymentOption read(ResponseReader reader) {
+                return paymentOptionFieldMapper.map(reader);
               }
             });
           }
         });
-        final String fulfillmentMethod = reader.a($responseFields[7]);
-        final String fulfillmentCosts = reader.a($responseFields[8]);
+        final String fulfillmentMethod = reader.readString($responseFields[7]);
+        final String fulfillmentCosts = reader.readString($responseFields[8]);
         // This Boolean stays boxed, so an absent value remains null, unlike phoneNumberMandatory
         // below.
-        final Boolean fulfillmentIncludedInPayment = reader.d($responseFields[9]);
+        final Boolean fulfillmentIncludedInPayment = reader.readBoolean($responseFields[9]);
         // The target is a primitive boolean, so the value read here is unboxed. The entry in the
         // field table is declared with false, unlike the nullable siblings that pass true. A null
         // coming back from the reader would throw a NullPointerException during unboxing rather
         // than yield false.
-        final boolean phoneNumberMandatory = reader.d($responseFields[10]);
-        final FulfillmentOptions fulfillmentOptions = reader.a($responseFields[11], new ta.d<FulfillmentOptions>() {
+        final boolean phoneNumberMandatory = reader.readBoolean($responseFields[10]);
+        final FulfillmentOptions fulfillmentOptions = reader.readObject($responseFields[11], new ResponseReader.ObjectReader<FulfillmentOptions>() {
           @Override
-          public FulfillmentOptions a(ta reader) {
-            return FulfillmentOptions.FulfillmentOptionsMapper.map(reader);
+          public FulfillmentOptions read(ResponseReader reader) {
+            return fulfillmentOptionsFieldMapper.map(reader);
           }
         });
-        final String basePrice = reader.a($responseFields[12]);
-        final String basePriceUnit = reader.a($responseFields[13]);
+        final String basePrice = reader.readString($responseFields[12]);
+        final String basePriceUnit = reader.readString($responseFields[13]);
         return new Calculate(__typename, status, singleItemPrice, totalPrice, paymentMethod, paymentCosts, paymentOptions, fulfillmentMethod, fulfillmentCosts, fulfillmentIncludedInPayment, phoneNumberMandatory, fulfillmentOptions, basePrice, basePriceUnit);
       }
     }
   }
 
   public static final class PaymentOption {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("costCode", "costCode", null, true, Collections.emptyList()),
-      sx.a("amount", "amount", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("costCode", "costCode", null, true, Collections.emptyList()),
+      ResponseField.forString("amount", "amount", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1208,7 +1207,7 @@ public final class CheckoutCartQuery implements sv {
     private volatile boolean $hashCodeMemoized;
 
     public PaymentOption(String __typename, String costCode, String amount) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.costCode = costCode;
       this.amount = amount;
     }
@@ -1221,13 +1220,13 @@ public final class CheckoutCartQuery implements sv {
       return this.amount;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
-          writer.a($responseFields[1], costCode);
-          writer.a($responseFields[2], amount);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], costCode);
+          writer.writeString($responseFields[2], amount);
         }
       };
     }
@@ -1274,27 +1273,22 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class PaymentOptionMapper implements sy {
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public static PaymentOption map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final String costCode = reader.a($responseFields[1]);
-        final String amount = reader.a($responseFields[2]);
+    public static final class PaymentOptionMapper implements ResponseFieldMapper<PaymentOption> {
+      public PaymentOption map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String costCode = reader.readString($responseFields[1]);
+        final String amount = reader.readString($responseFields[2]);
         return new PaymentOption(__typename, costCode, amount);
       }
     }
   }
 
   public static final class FulfillmentOptions {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("forwarding", "forwarding", null, true, Collections.emptyList()),
-      sx.a("twoManHandling", "twoManHandling", null, true, Collections.emptyList()),
-      sx.a("disposal", "disposal", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("forwarding", "forwarding", null, true, Collections.emptyList()),
+      ResponseField.forString("twoManHandling", "twoManHandling", null, true, Collections.emptyList()),
+      ResponseField.forString("disposal", "disposal", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1313,7 +1307,7 @@ public final class CheckoutCartQuery implements sv {
 
     public FulfillmentOptions(String __typename, String forwarding, String twoManHandling,
         String disposal) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.forwarding = forwarding;
       this.twoManHandling = twoManHandling;
       this.disposal = disposal;
@@ -1331,14 +1325,14 @@ public final class CheckoutCartQuery implements sv {
       return this.disposal;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
-          writer.a($responseFields[1], forwarding);
-          writer.a($responseFields[2], twoManHandling);
-          writer.a($responseFields[3], disposal);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], forwarding);
+          writer.writeString($responseFields[2], twoManHandling);
+          writer.writeString($responseFields[3], disposal);
         }
       };
     }
@@ -1389,26 +1383,21 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class FulfillmentOptionsMapper implements sy {
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public static FulfillmentOptions map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final String forwarding = reader.a($responseFields[1]);
-        final String twoManHandling = reader.a($responseFields[2]);
-        final String disposal = reader.a($responseFields[3]);
+    public static final class FulfillmentOptionsMapper implements ResponseFieldMapper<FulfillmentOptions> {
+      public FulfillmentOptions map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String forwarding = reader.readString($responseFields[1]);
+        final String twoManHandling = reader.readString($responseFields[2]);
+        final String disposal = reader.readString($responseFields[3]);
         return new FulfillmentOptions(__typename, forwarding, twoManHandling, disposal);
       }
     }
   }
 
   public static final class Product2 {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("details", "details", null, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("details", "details", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1422,7 +1411,7 @@ public final class CheckoutCartQuery implements sv {
     private volatile boolean $hashCodeMemoized;
 
     public Product2(String __typename, ProductDetails details) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.details = details;
     }
 
@@ -1430,12 +1419,12 @@ public final class CheckoutCartQuery implements sv {
       return this.details;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
-          writer.a($responseFields[1], details != null ? details.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], details != null ? details.marshaller() : null);
         }
       };
     }
@@ -1478,22 +1467,16 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class ProductMapper implements sy {
+    public static final class ProductMapper implements ResponseFieldMapper<Product2> {
       final ProductDetails.ProductDetailsMapper productDetailsFieldMapper = new ProductDetails.ProductDetailsMapper();
 
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public final Product2 map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final ProductDetails details = reader.a($responseFields[1], new ta.d<ProductDetails>() {
+      public final Product2 map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final ProductDetails details = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<ProductDetails>() {
           @Override
-          public ProductDetails a(ta reader) {
-            // The static ProductDetailsMapper.map is called, so the productDetailsFieldMapper
-            // instance held by this class is not used here.
-            return ProductDetails.ProductDetailsMapper.map(reader);
+          public ProductDetails read(ResponseReader reader) {
+            // The productDetailsFieldMapper instance held by this class is used here.
+            return productDetailsFieldMapper.map(reader);
           }
         });
         return new Product2(__typename, details);
@@ -1502,12 +1485,12 @@ public final class CheckoutCartQuery implements sv {
   }
 
   public static final class ProductDetails {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("imageUrl", "imageUrl", null, true, Collections.emptyList()),
-      sx.a("name", "name", null, true, Collections.emptyList()),
-      sx.a("manufacturerId", "manufacturerId", true, CustomType.LONG, Collections.emptyList()),
-      sx.a("productType", "productType", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.emptyList()),
+      ResponseField.forString("name", "name", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("manufacturerId", "manufacturerId", null, true, CustomType.LONG, Collections.emptyList()),
+      ResponseField.forString("productType", "productType", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1518,7 +1501,7 @@ public final class CheckoutCartQuery implements sv {
 
     final Long manufacturerId;
 
-    final ProductType productType;
+    final VariationType productType;
 
     private volatile String $toString;
 
@@ -1527,8 +1510,8 @@ public final class CheckoutCartQuery implements sv {
     private volatile boolean $hashCodeMemoized;
 
     public ProductDetails(String __typename, String imageUrl, String name, Long manufacturerId,
-        ProductType productType) {
-      this.__typename = to.a(__typename, "__typename == null");
+        VariationType productType) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.imageUrl = imageUrl;
       this.name = name;
       this.manufacturerId = manufacturerId;
@@ -1547,21 +1530,21 @@ public final class CheckoutCartQuery implements sv {
       return this.manufacturerId;
     }
 
-    public final ProductType getProductType() {
+    public final VariationType getProductType() {
       return this.productType;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
-          writer.a($responseFields[1], imageUrl);
-          writer.a($responseFields[2], name);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], imageUrl);
+          writer.writeString($responseFields[2], name);
           // The cast selects the custom-type overload of the writer for manufacturerId, matching
           // the CustomType.LONG entry in the table.
-          writer.a((sx.c) $responseFields[3], (Object) manufacturerId);
-          writer.a($responseFields[4], productType != null ? productType.value : null);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], (Object) manufacturerId);
+          writer.writeString($responseFields[4], productType != null ? productType.value : null);
         }
       };
     }
@@ -1616,34 +1599,29 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class ProductDetailsMapper implements sy {
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public static ProductDetails map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final String imageUrl = reader.a($responseFields[1]);
-        final String name = reader.a($responseFields[2]);
+    public static final class ProductDetailsMapper implements ResponseFieldMapper<ProductDetails> {
+      public ProductDetails map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String imageUrl = reader.readString($responseFields[1]);
+        final String name = reader.readString($responseFields[2]);
         // The custom-type read returns an Object, which is cast to Long. A value of any other type
         // would throw ClassCastException.
-        final Long manufacturerId = (Long) reader.a((sx.c) $responseFields[3]);
-        final String productTypeStr = reader.a($responseFields[4]);
-        // productType is converted only when the string is present. ProductType is written back
+        final Long manufacturerId = (Long) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final String productTypeStr = reader.readString($responseFields[4]);
+        // productType is converted only when the string is present. VariationType is written back
         // through its value field, not rawValue.
-        final ProductType productType = productTypeStr != null ? ProductType.safeValueOf(productTypeStr) : null;
+        final VariationType productType = productTypeStr != null ? VariationType.fromValue(productTypeStr) : null;
         return new ProductDetails(__typename, imageUrl, name, manufacturerId, productType);
       }
     }
   }
 
   public static final class Offer2 {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("leadoutUrl", "leadoutUrl", null, true, Collections.emptyList()),
-      sx.a("checkoutClickBoKey", "checkoutClickBoKey", null, true, Arrays.asList(new sx.b[]{new sx.a("generateClickBoKey")})),
-      sx.a("details", "details", null, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("leadoutUrl", "leadoutUrl", null, true, Collections.emptyList()),
+      ResponseField.forString("checkoutClickBoKey", "checkoutClickBoKey", null, true, Arrays.asList(new ResponseField.Condition[]{ResponseField.Condition.booleanCondition("generateClickBoKey", false)})),
+      ResponseField.forObject("details", "details", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1662,7 +1640,7 @@ public final class CheckoutCartQuery implements sv {
 
     public Offer2(String __typename, String leadoutUrl, String checkoutClickBoKey,
         OfferDetails details) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.leadoutUrl = leadoutUrl;
       this.checkoutClickBoKey = checkoutClickBoKey;
       this.details = details;
@@ -1680,14 +1658,14 @@ public final class CheckoutCartQuery implements sv {
       return this.details;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
-          writer.a($responseFields[1], leadoutUrl);
-          writer.a($responseFields[2], checkoutClickBoKey);
-          writer.a($responseFields[3], details != null ? details.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], leadoutUrl);
+          writer.writeString($responseFields[2], checkoutClickBoKey);
+          writer.writeObject($responseFields[3], details != null ? details.marshaller() : null);
         }
       };
     }
@@ -1738,22 +1716,17 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class OfferMapper implements sy {
+    public static final class OfferMapper implements ResponseFieldMapper<Offer2> {
       final OfferDetails.OfferDetailsMapper offerDetailsFieldMapper = new OfferDetails.OfferDetailsMapper();
 
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public final Offer2 map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final String leadoutUrl = reader.a($responseFields[1]);
-        final String checkoutClickBoKey = reader.a($responseFields[2]);
-        final OfferDetails details = reader.a($responseFields[3], new ta.d<OfferDetails>() {
+      public final Offer2 map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String leadoutUrl = reader.readString($responseFields[1]);
+        final String checkoutClickBoKey = reader.readString($responseFields[2]);
+        final OfferDetails details = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<OfferDetails>() {
           @Override
-          public OfferDetails a(ta reader) {
-            return OfferDetails.OfferDetailsMapper.map(reader);
+          public OfferDetails read(ResponseReader reader) {
+            return offerDetailsFieldMapper.map(reader);
           }
         });
         return new Offer2(__typename, leadoutUrl, checkoutClickBoKey, details);
@@ -1762,13 +1735,13 @@ public final class CheckoutCartQuery implements sv {
   }
 
   public static final class OfferDetails {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("name", "name", null, true, Collections.emptyList()),
-      sx.a("deliveryStatus", "deliveryStatus", null, true, Collections.emptyList()),
-      sx.a("deliveryString", "deliveryString", null, true, Collections.emptyList()),
-      sx.a("freeReturnDays", "freeReturnDays", Collections.emptyList()),
-      sx.a("categoryId", "categoryId", true, CustomType.LONG, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("name", "name", null, true, Collections.emptyList()),
+      ResponseField.forString("deliveryStatus", "deliveryStatus", null, true, Collections.emptyList()),
+      ResponseField.forString("deliveryString", "deliveryString", null, true, Collections.emptyList()),
+      ResponseField.forLong("freeReturnDays", "freeReturnDays", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("categoryId", "categoryId", null, true, CustomType.LONG, Collections.emptyList())
     };
 
     final String __typename;
@@ -1791,7 +1764,7 @@ public final class CheckoutCartQuery implements sv {
 
     public OfferDetails(String __typename, String name, DeliveryStatus deliveryStatus,
         String deliveryString, Long freeReturnDays, Long categoryId) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.name = name;
       this.deliveryStatus = deliveryStatus;
       this.deliveryString = deliveryString;
@@ -1819,18 +1792,18 @@ public final class CheckoutCartQuery implements sv {
       return this.categoryId;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
-          writer.a($responseFields[1], name);
-          writer.a($responseFields[2], deliveryStatus != null ? deliveryStatus.rawValue : null);
-          writer.a($responseFields[3], deliveryString);
-          writer.a($responseFields[4], freeReturnDays);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], name);
+          writer.writeString($responseFields[2], deliveryStatus != null ? deliveryStatus.rawValue : null);
+          writer.writeString($responseFields[3], deliveryString);
+          writer.writeLong($responseFields[4], freeReturnDays);
           // The cast selects the custom-type overload of the writer for categoryId, matching its
           // CustomType.LONG entry.
-          writer.a((sx.c) $responseFields[5], (Object) categoryId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], (Object) categoryId);
         }
       };
     }
@@ -1889,37 +1862,32 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class OfferDetailsMapper implements sy {
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public static OfferDetails map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final String name = reader.a($responseFields[1]);
-        final String deliveryStatusStr = reader.a($responseFields[2]);
+    public static final class OfferDetailsMapper implements ResponseFieldMapper<OfferDetails> {
+      public OfferDetails map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String name = reader.readString($responseFields[1]);
+        final String deliveryStatusStr = reader.readString($responseFields[2]);
         // The raw string is converted to DeliveryStatus only when present; otherwise
         // deliveryStatus stays null.
         final DeliveryStatus deliveryStatus = deliveryStatusStr != null ? DeliveryStatus.safeValueOf(deliveryStatusStr) : null;
-        final String deliveryString = reader.a($responseFields[3]);
-        final Long freeReturnDays = reader.b($responseFields[4]);
+        final String deliveryString = reader.readString($responseFields[3]);
+        final Long freeReturnDays = reader.readLong($responseFields[4]);
         // The custom-type read returns an Object, which is cast to Long.
-        final Long categoryId = (Long) reader.a((sx.c) $responseFields[5]);
+        final Long categoryId = (Long) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
         return new OfferDetails(__typename, name, deliveryStatus, deliveryString, freeReturnDays, categoryId);
       }
     }
   }
 
   public static final class ShopInfo2 {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("shopName", "shopName", null, true, Collections.emptyList()),
-      sx.a("ipcShopLogoURL", "ipcShopLogoURL", null, true, Collections.emptyList()),
-      sx.a("ratingCount", "ratingCount", Collections.emptyList()),
-      sx.b("ratingValue", "ratingValue", Collections.emptyList()),
-      sx.b("certifiedForOnTimeDelivery", "certifiedForOnTimeDelivery", null, true, Collections.emptyList()),
-      sx.a("legalDocumentUrls", "legalDocumentUrls", null, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("shopName", "shopName", null, true, Collections.emptyList()),
+      ResponseField.forString("ipcShopLogoURL", "ipcShopLogoURL", null, true, Collections.emptyList()),
+      ResponseField.forLong("ratingCount", "ratingCount", null, true, Collections.emptyList()),
+      ResponseField.forDouble("ratingValue", "ratingValue", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("certifiedForOnTimeDelivery", "certifiedForOnTimeDelivery", null, true, Collections.emptyList()),
+      ResponseField.forObject("legalDocumentUrls", "legalDocumentUrls", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1944,7 +1912,7 @@ public final class CheckoutCartQuery implements sv {
 
     public ShopInfo2(String __typename, String shopName, String ipcShopLogoURL, Long ratingCount,
         Double ratingValue, Boolean certifiedForOnTimeDelivery, LegalDocumentUrls legalDocumentUrls) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.shopName = shopName;
       this.ipcShopLogoURL = ipcShopLogoURL;
       this.ratingCount = ratingCount;
@@ -1969,17 +1937,17 @@ public final class CheckoutCartQuery implements sv {
       return this.legalDocumentUrls;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
-          writer.a($responseFields[1], shopName);
-          writer.a($responseFields[2], ipcShopLogoURL);
-          writer.a($responseFields[3], ratingCount);
-          writer.a($responseFields[4], ratingValue);
-          writer.a($responseFields[5], certifiedForOnTimeDelivery);
-          writer.a($responseFields[6], legalDocumentUrls != null ? legalDocumentUrls.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], shopName);
+          writer.writeString($responseFields[2], ipcShopLogoURL);
+          writer.writeLong($responseFields[3], ratingCount);
+          writer.writeDouble($responseFields[4], ratingValue);
+          writer.writeBoolean($responseFields[5], certifiedForOnTimeDelivery);
+          writer.writeObject($responseFields[6], legalDocumentUrls != null ? legalDocumentUrls.marshaller() : null);
         }
       };
     }
@@ -2042,25 +2010,20 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class ShopInfoMapper implements sy {
+    public static final class ShopInfoMapper implements ResponseFieldMapper<ShopInfo2> {
       final LegalDocumentUrls.LegalDocumentUrlsMapper legalDocumentUrlsFieldMapper = new LegalDocumentUrls.LegalDocumentUrlsMapper();
 
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public final ShopInfo2 map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final String shopName = reader.a($responseFields[1]);
-        final String ipcShopLogoURL = reader.a($responseFields[2]);
-        final Long ratingCount = reader.b($responseFields[3]);
-        final Double ratingValue = reader.c($responseFields[4]);
-        final Boolean certifiedForOnTimeDelivery = reader.d($responseFields[5]);
-        final LegalDocumentUrls legalDocumentUrls = reader.a($responseFields[6], new ta.d<LegalDocumentUrls>() {
+      public final ShopInfo2 map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String shopName = reader.readString($responseFields[1]);
+        final String ipcShopLogoURL = reader.readString($responseFields[2]);
+        final Long ratingCount = reader.readLong($responseFields[3]);
+        final Double ratingValue = reader.readDouble($responseFields[4]);
+        final Boolean certifiedForOnTimeDelivery = reader.readBoolean($responseFields[5]);
+        final LegalDocumentUrls legalDocumentUrls = reader.readObject($responseFields[6], new ResponseReader.ObjectReader<LegalDocumentUrls>() {
           @Override
-          public LegalDocumentUrls a(ta reader) {
-            return LegalDocumentUrls.LegalDocumentUrlsMapper.map(reader);
+          public LegalDocumentUrls read(ResponseReader reader) {
+            return legalDocumentUrlsFieldMapper.map(reader);
           }
         });
         return new ShopInfo2(__typename, shopName, ipcShopLogoURL, ratingCount, ratingValue, certifiedForOnTimeDelivery, legalDocumentUrls);
@@ -2069,14 +2032,14 @@ public final class CheckoutCartQuery implements sv {
   }
 
   public static final class LegalDocumentUrls {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("generalTerms", "generalTerms", null, true, Collections.emptyList()),
-      sx.a("siteInfo", "siteInfo", null, true, Collections.emptyList()),
-      sx.a("privacyPolicy", "privacyPolicy", null, true, Collections.emptyList()),
-      sx.a("cancellationPolicy", "cancellationPolicy", null, true, Collections.emptyList()),
-      sx.a("batteryRegulationInfo", "batteryRegulationInfo", null, true, Collections.emptyList()),
-      sx.a("elektroGInfo", "elektroGInfo", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("generalTerms", "generalTerms", null, true, Collections.emptyList()),
+      ResponseField.forString("siteInfo", "siteInfo", null, true, Collections.emptyList()),
+      ResponseField.forString("privacyPolicy", "privacyPolicy", null, true, Collections.emptyList()),
+      ResponseField.forString("cancellationPolicy", "cancellationPolicy", null, true, Collections.emptyList()),
+      ResponseField.forString("batteryRegulationInfo", "batteryRegulationInfo", null, true, Collections.emptyList()),
+      ResponseField.forString("elektroGInfo", "elektroGInfo", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -2102,7 +2065,7 @@ public final class CheckoutCartQuery implements sv {
     public LegalDocumentUrls(String __typename, String generalTerms, String siteInfo,
         String privacyPolicy, String cancellationPolicy, String batteryRegulationInfo,
         String elektroGInfo) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.generalTerms = generalTerms;
       this.siteInfo = siteInfo;
       this.privacyPolicy = privacyPolicy;
@@ -2123,17 +2086,17 @@ public final class CheckoutCartQuery implements sv {
       return this.cancellationPolicy;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
-          writer.a($responseFields[1], generalTerms);
-          writer.a($responseFields[2], siteInfo);
-          writer.a($responseFields[3], privacyPolicy);
-          writer.a($responseFields[4], cancellationPolicy);
-          writer.a($responseFields[5], batteryRegulationInfo);
-          writer.a($responseFields[6], elektroGInfo);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], generalTerms);
+          writer.writeString($responseFields[2], siteInfo);
+          writer.writeString($responseFields[3], privacyPolicy);
+          writer.writeString($responseFields[4], cancellationPolicy);
+          writer.writeString($responseFields[5], batteryRegulationInfo);
+          writer.writeString($responseFields[6], elektroGInfo);
         }
       };
     }
@@ -2196,31 +2159,26 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class LegalDocumentUrlsMapper implements sy {
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public static LegalDocumentUrls map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final String generalTerms = reader.a($responseFields[1]);
-        final String siteInfo = reader.a($responseFields[2]);
-        final String privacyPolicy = reader.a($responseFields[3]);
-        final String cancellationPolicy = reader.a($responseFields[4]);
-        final String batteryRegulationInfo = reader.a($responseFields[5]);
-        final String elektroGInfo = reader.a($responseFields[6]);
+    public static final class LegalDocumentUrlsMapper implements ResponseFieldMapper<LegalDocumentUrls> {
+      public LegalDocumentUrls map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String generalTerms = reader.readString($responseFields[1]);
+        final String siteInfo = reader.readString($responseFields[2]);
+        final String privacyPolicy = reader.readString($responseFields[3]);
+        final String cancellationPolicy = reader.readString($responseFields[4]);
+        final String batteryRegulationInfo = reader.readString($responseFields[5]);
+        final String elektroGInfo = reader.readString($responseFields[6]);
         return new LegalDocumentUrls(__typename, generalTerms, siteInfo, privacyPolicy, cancellationPolicy, batteryRegulationInfo, elektroGInfo);
       }
     }
   }
 
   public static final class AddressSelection {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.a("deliveryAddress", "deliveryAddress", null, Collections.emptyList()),
-      sx.a("billingAddress", "billingAddress", null, Collections.emptyList()),
-      sx.b("userHasAddresses", "userHasAddresses", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("deliveryAddress", "deliveryAddress", null, true, Collections.emptyList()),
+      ResponseField.forObject("billingAddress", "billingAddress", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("userHasAddresses", "userHasAddresses", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -2239,7 +2197,7 @@ public final class CheckoutCartQuery implements sv {
 
     public AddressSelection(String __typename, DeliveryAddress deliveryAddress,
         BillingAddress billingAddress, Boolean userHasAddresses) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.deliveryAddress = deliveryAddress;
       this.billingAddress = billingAddress;
       this.userHasAddresses = userHasAddresses;
@@ -2257,14 +2215,14 @@ public final class CheckoutCartQuery implements sv {
       return this.userHasAddresses;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
-          writer.a($responseFields[1], deliveryAddress != null ? deliveryAddress.marshaller() : null);
-          writer.a($responseFields[2], billingAddress != null ? billingAddress.marshaller() : null);
-          writer.a($responseFields[3], userHasAddresses);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], deliveryAddress != null ? deliveryAddress.marshaller() : null);
+          writer.writeObject($responseFields[2], billingAddress != null ? billingAddress.marshaller() : null);
+          writer.writeBoolean($responseFields[3], userHasAddresses);
         }
       };
     }
@@ -2315,41 +2273,36 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class AddressSelectionMapper implements sy {
+    public static final class AddressSelectionMapper implements ResponseFieldMapper<AddressSelection> {
       final DeliveryAddress.DeliveryAddressMapper deliveryAddressFieldMapper = new DeliveryAddress.DeliveryAddressMapper();
 
       final BillingAddress.BillingAddressMapper billingAddressFieldMapper = new BillingAddress.BillingAddressMapper();
 
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public final AddressSelection map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final DeliveryAddress deliveryAddress = reader.a($responseFields[1], new ta.d<DeliveryAddress>() {
+      public final AddressSelection map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final DeliveryAddress deliveryAddress = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<DeliveryAddress>() {
           @Override
-          public DeliveryAddress a(ta reader) {
+          public DeliveryAddress read(ResponseReader reader) {
             return deliveryAddressFieldMapper.map(reader);
           }
         });
-        final BillingAddress billingAddress = reader.a($responseFields[2], new ta.d<BillingAddress>() {
+        final BillingAddress billingAddress = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<BillingAddress>() {
           @Override
-          public BillingAddress a(ta reader) {
+          public BillingAddress read(ResponseReader reader) {
             return billingAddressFieldMapper.map(reader);
           }
         });
         // userHasAddresses is boxed, so an absent value stays null.
-        final Boolean userHasAddresses = reader.d($responseFields[3]);
+        final Boolean userHasAddresses = reader.readBoolean($responseFields[3]);
         return new AddressSelection(__typename, deliveryAddress, billingAddress, userHasAddresses);
       }
     }
   }
 
   public static final class DeliveryAddress {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.c("__typename", "__typename", Arrays.asList("Address"))
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forFragment("__typename", "__typename", Arrays.asList("Address"))
     };
 
     final String __typename;
@@ -2363,24 +2316,24 @@ public final class CheckoutCartQuery implements sv {
     private volatile boolean $hashCodeMemoized;
 
     public DeliveryAddress(String __typename, DeliveryAddress.DeliveryAddressFragments fragments) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       // fragments must be non-null, because marshaller(), equals and hashCode call it without a
       // null guard.
-      this.fragments = to.a(fragments, "fragments == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
     public final DeliveryAddress.DeliveryAddressFragments getFragments() {
       return this.fragments;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
           // The fragment's own marshaller writes the address fields into the same writer, right
           // after __typename, so they appear inline on this object.
-          fragments.marshaller().a(writer);
+          fragments.marshaller().marshal(writer);
         }
       };
     }
@@ -2423,30 +2376,24 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class DeliveryAddressMapper implements sy {
+    public static final class DeliveryAddressMapper implements ResponseFieldMapper<DeliveryAddress> {
       /**
-       * The factory instance is created but map() calls the static
-       * AddressFields.AddressFieldsMapper.map directly.
+       * map() reads the addressFields fragment with the mapper held by this factory instance.
        */
       final DeliveryAddressFragments.DeliveryAddressFragmentsFactory deliveryAddressFragmentsFactory = new DeliveryAddressFragments.DeliveryAddressFragmentsFactory();
 
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public final DeliveryAddress map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final DeliveryAddressFragments fragments = (DeliveryAddressFragments) reader.a($responseFields[1], new ta.a<DeliveryAddressFragments>() {
+      public final DeliveryAddress map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final DeliveryAddressFragments fragments = (DeliveryAddressFragments) reader.readConditional($responseFields[1], new ResponseReader.ConditionalTypeReader<DeliveryAddressFragments>() {
           @Override
-          public DeliveryAddressFragments a(String conditionalType, ta reader) {
+          public DeliveryAddressFragments read(String conditionalType, ResponseReader reader) {
             // The addressFields fragment is only read for matching types
-            AddressFields addressFields = AddressFields.POSSIBLE_TYPES.contains(conditionalType) ? AddressFields.AddressFieldsMapper.map(reader) : null;
+            AddressFields addressFields = AddressFields.POSSIBLE_TYPES.contains(conditionalType) ? deliveryAddressFragmentsFactory.addressFieldsFieldMapper.map(reader) : null;
             // For a type not in AddressFields.POSSIBLE_TYPES, addressFields is null here and goes
             // into the same null check the DeliveryAddressFragments constructor applies. A
             // selection that does not match the Address fragment therefore fails at this point
             // instead of producing an empty fragment.
-            return new DeliveryAddressFragments(to.a(addressFields, "addressFields == null"));
+            return new DeliveryAddressFragments(Utils.checkNotNull(addressFields, "addressFields == null"));
           }
         });
         return new DeliveryAddress(__typename, fragments);
@@ -2464,20 +2411,20 @@ public final class CheckoutCartQuery implements sv {
 
       public DeliveryAddressFragments(AddressFields addressFields) {
         // addressFields must be non-null, because equals and hashCode dereference it directly.
-        this.addressFields = to.a(addressFields, "addressFields == null");
+        this.addressFields = Utils.checkNotNull(addressFields, "addressFields == null");
       }
 
       public final AddressFields getAddressFields() {
         return this.addressFields;
       }
 
-      public sz marshaller() {
-        return new sz() {
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
           @Override
-          public void a(tb writer) {
+          public void marshal(ResponseWriter writer) {
             final AddressFields $addressFields = addressFields;
             if ($addressFields != null) {
-              $addressFields.marshaller().a(writer);
+              $addressFields.marshaller().marshal(writer);
             }
           }
         };
@@ -2524,9 +2471,9 @@ public final class CheckoutCartQuery implements sv {
   }
 
   public static final class BillingAddress {
-    static final sx[] $responseFields = {
-      sx.a("__typename", "__typename", null, false, Collections.emptyList()),
-      sx.c("__typename", "__typename", Arrays.asList("Address"))
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forFragment("__typename", "__typename", Arrays.asList("Address"))
     };
 
     final String __typename;
@@ -2540,24 +2487,24 @@ public final class CheckoutCartQuery implements sv {
     private volatile boolean $hashCodeMemoized;
 
     public BillingAddress(String __typename, BillingAddress.BillingAddressFragments fragments) {
-      this.__typename = to.a(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       // fragments must be non-null, because marshaller(), equals and hashCode call it without a
       // null guard.
-      this.fragments = to.a(fragments, "fragments == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
     public final BillingAddress.BillingAddressFragments getFragments() {
       return this.fragments;
     }
 
-    public sz marshaller() {
-      return new sz() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(tb writer) {
-          writer.a($responseFields[0], __typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
           // The fragment's own marshaller writes the address fields into the same writer, right
           // after __typename.
-          fragments.marshaller().a(writer);
+          fragments.marshaller().marshal(writer);
         }
       };
     }
@@ -2600,29 +2547,23 @@ public final class CheckoutCartQuery implements sv {
       return $hashCode;
     }
 
-    public static final class BillingAddressMapper implements sy {
+    public static final class BillingAddressMapper implements ResponseFieldMapper<BillingAddress> {
       /**
-       * The factory instance is created but map() calls the static
-       * AddressFields.AddressFieldsMapper.map directly.
+       * map() reads the addressFields fragment with the mapper held by this factory instance.
        */
       final BillingAddressFragments.BillingAddressFragmentsFactory billingAddressFragmentsFactory = new BillingAddressFragments.BillingAddressFragmentsFactory();
 
-      @Override
-      public final Object a(ta reader) {
-        return map(reader);
-      }
-
-      public final BillingAddress map(ta reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final BillingAddressFragments fragments = (BillingAddressFragments) reader.a($responseFields[1], new ta.a<BillingAddressFragments>() {
+      public final BillingAddress map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final BillingAddressFragments fragments = (BillingAddressFragments) reader.readConditional($responseFields[1], new ResponseReader.ConditionalTypeReader<BillingAddressFragments>() {
           @Override
-          public BillingAddressFragments a(String conditionalType, ta reader) {
+          public BillingAddressFragments read(String conditionalType, ResponseReader reader) {
             // The addressFields fragment is only read for matching types
-            AddressFields addressFields = AddressFields.POSSIBLE_TYPES.contains(conditionalType) ? AddressFields.AddressFieldsMapper.map(reader) : null;
+            AddressFields addressFields = AddressFields.POSSIBLE_TYPES.contains(conditionalType) ? billingAddressFragmentsFactory.addressFieldsFieldMapper.map(reader) : null;
             // For a type not in AddressFields.POSSIBLE_TYPES, addressFields is null here and goes
             // into the same null check the BillingAddressFragments constructor applies. A
             // non-matching selection fails here instead of producing an empty fragment.
-            return new BillingAddressFragments(to.a(addressFields, "addressFields == null"));
+            return new BillingAddressFragments(Utils.checkNotNull(addressFields, "addressFields == null"));
           }
         });
         return new BillingAddress(__typename, fragments);
@@ -2640,20 +2581,20 @@ public final class CheckoutCartQuery implements sv {
 
       public BillingAddressFragments(AddressFields addressFields) {
         // addressFields must be non-null, because equals and hashCode dereference it directly.
-        this.addressFields = to.a(addressFields, "addressFields == null");
+        this.addressFields = Utils.checkNotNull(addressFields, "addressFields == null");
       }
 
       public final AddressFields getAddressFields() {
         return this.addressFields;
       }
 
-      public sz marshaller() {
-        return new sz() {
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
           @Override
-          public void a(tb writer) {
+          public void marshal(ResponseWriter writer) {
             final AddressFields $addressFields = addressFields;
             if ($addressFields != null) {
-              $addressFields.marshaller().a(writer);
+              $addressFields.marshaller().marshal(writer);
             }
           }
         };
