@@ -221,6 +221,6 @@ public final class OrderDetailsAddressFields {
    * Type names this fragment applies to.
    */
   public static final List<java.lang.String>
-      POSSIBLE_TYPES =
+      possibleTypes =
       Collections.unmodifiableList(Arrays.asList("OrderDetailsAddress"));
 }

@@ -862,7 +862,7 @@ public final class OrderDetailsQuery implements Query {
           public Fragments read(String conditionalType, ResponseReader reader) {
             // The fragment is read with the orderDetailsAddressFieldsFieldMapper held by
             // Fragments.Mapper.
-            OrderDetailsAddressFields orderDetailsAddressFields = OrderDetailsAddressFields.POSSIBLE_TYPES.contains(conditionalType) ? fragmentsFieldMapper.orderDetailsAddressFieldsFieldMapper.map(reader) : null;
+            OrderDetailsAddressFields orderDetailsAddressFields = OrderDetailsAddressFields.possibleTypes.contains(conditionalType) ? fragmentsFieldMapper.orderDetailsAddressFieldsFieldMapper.map(reader) : null;
             return new Fragments(Utils.checkNotNull(orderDetailsAddressFields, "orderDetailsAddressFields == null"));
           }
         });
@@ -1011,7 +1011,7 @@ public final class OrderDetailsQuery implements Query {
           public Fragments read(String conditionalType, ResponseReader reader) {
             // Same type check as in ShippingAddress: a name outside POSSIBLE_TYPES leads to null
             // being handed to to.a.
-            OrderDetailsAddressFields orderDetailsAddressFields = OrderDetailsAddressFields.POSSIBLE_TYPES.contains(conditionalType) ? fragmentsFieldMapper.orderDetailsAddressFieldsFieldMapper.map(reader) : null;
+            OrderDetailsAddressFields orderDetailsAddressFields = OrderDetailsAddressFields.possibleTypes.contains(conditionalType) ? fragmentsFieldMapper.orderDetailsAddressFieldsFieldMapper.map(reader) : null;
             return new Fragments(Utils.checkNotNull(orderDetailsAddressFields, "orderDetailsAddressFields == null"));
           }
         });
@@ -2077,7 +2077,7 @@ public final class OrderDetailsQuery implements Query {
           public Fragments read(String conditionalType, ResponseReader reader) {
             // A ticket of any other concrete type yields null here, which goes into to.a with the
             // message "ticketFields == null".
-            TicketFields ticketFields = TicketFields.POSSIBLE_TYPES.contains(conditionalType) ? fragmentsFieldMapper.ticketFieldsFieldMapper.map(reader) : null;
+            TicketFields ticketFields = TicketFields.possibleTypes.contains(conditionalType) ? fragmentsFieldMapper.ticketFieldsFieldMapper.map(reader) : null;
             return new Fragments(Utils.checkNotNull(ticketFields, "ticketFields == null"));
           }
         });

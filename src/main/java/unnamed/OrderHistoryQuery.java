@@ -1,5 +1,17 @@
 package unnamed;
 
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -12,7 +24,7 @@ public final class OrderHistoryQuery implements GraphQLQuery {
    */
   public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
-    public final String a() {
+    public final String name() {
       return "OrderHistoryQuery";
     }
   };
@@ -113,9 +125,9 @@ public final class OrderHistoryQuery implements GraphQLQuery {
    * Both Optionals go through the null check before they are stored. The Builder always supplies
    * non-null ones.
    */
-  public OrderHistoryQuery(final Optional<Long> offset, final Optional<Long> limit) {
-    Utils.a(offset, "offset == null");
-    Utils.a(limit, "limit == null");
+  public OrderHistoryQuery(final Input<Long> offset, final Input<Long> limit) {
+    Utils.checkNotNull(offset, "offset == null");
+    Utils.checkNotNull(limit, "limit == null");
     variables = new Variables(offset, limit);
   }
 
@@ -132,9 +144,9 @@ public final class OrderHistoryQuery implements GraphQLQuery {
     /**
      * When offset() or limit() is never called, the constructor receives this initial value.
      */
-    private Optional<Long> offset = Optional.a();
+    private Input<Long> offset = Input.absent();
 
-    private Optional<Long> limit = Optional.a();
+    private Input<Long> limit = Input.absent();
 
     Builder() {
     }
@@ -143,12 +155,12 @@ public final class OrderHistoryQuery implements GraphQLQuery {
      * Every call replaces the earlier value. The last call before build() wins.
      */
     public Builder offset(final Long offset) {
-      this.offset = Optional.a(offset);
+      this.offset = Input.fromNullable(offset);
       return this;
     }
 
     public Builder limit(final Long limit) {
-      this.limit = Optional.a(limit);
+      this.limit = Input.fromNullable(limit);
       return this;
     }
 
@@ -164,24 +176,24 @@ public final class OrderHistoryQuery implements GraphQLQuery {
   public static final class Variables extends Operation.Variables {
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-    final Optional<Long> offset;
+    final Input<Long> offset;
 
-    final Optional<Long> limit;
+    final Input<Long> limit;
 
     /**
      * The map keeps insertion order, so when both inputs are set "offset" is always written before
      * "limit". Both fields are still kept when they are unset, because marshaller() checks them
      * again.
      */
-    Variables(final Optional<Long> offset, final Optional<Long> limit) {
+    Variables(final Input<Long> offset, final Input<Long> limit) {
       this.offset = offset;
       this.limit = limit;
       // only inputs that were set are sent
-      if (offset.b) {
-        valueMap.put("offset", offset.a);
+      if (offset.defined) {
+        valueMap.put("offset", offset.value);
       }
-      if (limit.b) {
-        valueMap.put("limit", limit.a);
+      if (limit.defined) {
+        valueMap.put("limit", limit.value);
       }
     }
 
@@ -198,12 +210,12 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       // therefore hold the same set of inputs.
       return new InputFieldMarshaller() {
         @Override
-        public final void a(final InputFieldWriter writer) {
-          if (offset.b) {
-            writer.a("offset", offset.a);
+        public final void marshal(final InputFieldWriter writer) throws IOException {
+          if (offset.defined) {
+            writer.writeLong("offset", offset.value);
           }
-          if (limit.b) {
-            writer.a("limit", limit.a);
+          if (limit.defined) {
+            writer.writeLong("limit", limit.value);
           }
         }
       };
@@ -217,14 +229,13 @@ public final class OrderHistoryQuery implements GraphQLQuery {
      * valueMap. Renaming one of them without the others leaves the argument unbound.
      */
     static final ResponseField[] FIELDS = {
-        ResponseField.a("orderHistory", "orderHistory",
-            Collections.<String, Object>unmodifiableMap(
-                new MapBuilder<String, Object>(2)
-                    .a("offset", Collections.unmodifiableMap(new MapBuilder<String, Object>(2)
-                        .a("kind", "Variable").a("variableName", "offset").a))
-                    .a("limit", Collections.unmodifiableMap(new MapBuilder<String, Object>(2)
-                        .a("kind", "Variable").a("variableName", "limit").a))
-                    .a),
+        ResponseField.forObject("orderHistory", "orderHistory",
+            new MapBuilder<String, Object>(2)
+                    .put("offset", new MapBuilder<String, Object>(2)
+                        .put("kind", "Variable").put("variableName", "offset").build())
+                    .put("limit", new MapBuilder<String, Object>(2)
+                        .put("kind", "Variable").put("variableName", "limit").build())
+                    .build(), true,
             Collections.emptyList())
     };
 
@@ -248,8 +259,8 @@ public final class OrderHistoryQuery implements GraphQLQuery {
     public final ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public final void a(final ResponseWriter writer) {
-          writer.a(FIELDS[0],
+        public final void marshal(final ResponseWriter writer) {
+          writer.writeObject(FIELDS[0],
               orderHistory != null ? orderHistory.marshaller() : null);
         }
       };
@@ -302,10 +313,10 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       }
 
       @Override
-      public final Data a(final ResponseReader reader) {
-        final OrderHistory orderHistory = reader.a(FIELDS[0], new ResponseReader.ObjectReader<OrderHistory>() {
+      public final Data map(final ResponseReader reader) {
+        final OrderHistory orderHistory = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<OrderHistory>() {
           @Override
-          public final OrderHistory a(final ResponseReader reader) {
+          public final OrderHistory read(final ResponseReader reader) {
             return orderHistoryMapper.map(reader);
           }
         });
@@ -321,9 +332,9 @@ public final class OrderHistoryQuery implements GraphQLQuery {
      * changes what FIELDS[1] and FIELDS[2] mean in both places.
      */
     static final ResponseField[] FIELDS = {
-        ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-        ResponseField.a("count", "count", Collections.emptyList()),
-        ResponseField.b("items", "items", null, Collections.emptyList())
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forLong("count", "count", null, true, Collections.emptyList()),
+        ResponseField.forList("items", "items", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -342,7 +353,7 @@ public final class OrderHistoryQuery implements GraphQLQuery {
         final List<Item> items) {
       // __typename is the only field here that goes through the null check. count and items may be
       // null.
-      this.typename = Utils.a(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.count = count;
       this.items = items;
     }
@@ -358,16 +369,16 @@ public final class OrderHistoryQuery implements GraphQLQuery {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.a(FIELDS[0], typename);
-          writer.a(FIELDS[1], count);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeLong(FIELDS[1], count);
           // items is written with a list writer. Each element is cast to Item, so the list may
           // only hold Item values.
-          writer.a(FIELDS[2], items, new ResponseWriter.ListWriter() {
+          writer.writeList(FIELDS[2], items, new ResponseWriter.ListWriter() {
             @Override
-            public void a(final Object value, final ResponseWriter.ListItemWriter listItemWriter) {
+            public void write(final Object value, final ResponseWriter.ListItemWriter listItemWriter) {
               final Item item = (Item) value;
-              listItemWriter.a(item.marshaller());
+              listItemWriter.writeObject(item.marshaller());
             }
           });
         }
@@ -427,23 +438,18 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       public OrderHistoryMapper() {
       }
 
-      @Override
-      public final OrderHistory a(final ResponseReader reader) {
-        return map(reader);
-      }
-
       public final OrderHistory map(final ResponseReader reader) {
         // The reads follow the order of FIELDS: typename, then count, then items.
-        final String typename = reader.a(FIELDS[0]);
-        final Long count = reader.b(FIELDS[1]);
+        final String typename = reader.readString(FIELDS[0]);
+        final Long count = reader.readLong(FIELDS[1]);
         // Each list entry is read as an object through itemMapper. One mapper instance is reused
         // for every item.
-        final List<Item> items = reader.a(FIELDS[2], new ResponseReader.ListReader<Item>() {
+        final List<Item> items = reader.readList(FIELDS[2], new ResponseReader.ListReader<Item>() {
           @Override
-          public final Item a(final ResponseReader.ListItemReader listItemReader) {
-            return listItemReader.a(new ResponseReader.ObjectReader<Item>() {
+          public final Item read(final ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Item>() {
               @Override
-              public final Item a(final ResponseReader reader) {
+              public final Item read(final ResponseReader reader) {
                 return itemMapper.map(reader);
               }
             });
@@ -461,17 +467,17 @@ public final class OrderHistoryQuery implements GraphQLQuery {
      * field has to stay in line with this array.
      */
     static final ResponseField[] FIELDS = {
-        ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-        ResponseField.a("hashId", "hashId", null, false, Collections.emptyList()),
-        ResponseField.a("productId", "productId", true, CustomType.LONG, Collections.emptyList()),
-        ResponseField.a("status", "status", null, true, Collections.emptyList()),
-        ResponseField.a("title", "title", null, true, Collections.emptyList()),
-        ResponseField.a("imageUrl", "imageUrl", null, true, Collections.emptyList()),
-        ResponseField.a("primaryPhone", "primaryPhone", null, true, Collections.emptyList()),
-        ResponseField.a("fulfillment", "fulfillment", null, Collections.emptyList()),
-        ResponseField.a("currentPrice", "currentPrice", null, Collections.emptyList()),
-        ResponseField.b("tickets", "tickets", null, Collections.emptyList()),
-        ResponseField.a("orderHistoryItemModel", "orderHistoryItemModel", null, Collections.emptyList())
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forString("hashId", "hashId", null, false, Collections.emptyList()),
+        ResponseField.forCustomType("productId", "productId", null, true, CustomType.LONG, Collections.emptyList()),
+        ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+        ResponseField.forString("title", "title", null, true, Collections.emptyList()),
+        ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.emptyList()),
+        ResponseField.forString("primaryPhone", "primaryPhone", null, true, Collections.emptyList()),
+        ResponseField.forObject("fulfillment", "fulfillment", null, true, Collections.emptyList()),
+        ResponseField.forObject("currentPrice", "currentPrice", null, true, Collections.emptyList()),
+        ResponseField.forList("tickets", "tickets", null, true, Collections.emptyList()),
+        ResponseField.forObject("orderHistoryItemModel", "orderHistoryItemModel", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -509,8 +515,8 @@ public final class OrderHistoryQuery implements GraphQLQuery {
         final CurrentPrice currentPrice, final List<Ticket> tickets,
         final OrderHistoryItemModel orderHistoryItemModel) {
       // typename and hashId go through the null check. Every other field may be null.
-      this.typename = Utils.a(typename, "__typename == null");
-      this.hashId = Utils.a(hashId, "hashId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.hashId = Utils.checkNotNull(hashId, "hashId == null");
       this.productId = productId;
       this.status = status;
       this.title = title;
@@ -565,30 +571,30 @@ public final class OrderHistoryQuery implements GraphQLQuery {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.a(FIELDS[0], typename);
-          writer.a(FIELDS[1], hashId);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], hashId);
           // productId is declared with CustomType.LONG, so it is written through the custom-type
           // overload rather than as a plain value.
-          writer.a((ResponseField.CustomTypeField) FIELDS[2], (Object) productId);
+          writer.writeCustom((ResponseField.CustomTypeField) FIELDS[2], (Object) productId);
           // The enum is written as its value string, and null is written as null. ItemMapper
           // reverses this with fromValue().
-          writer.a(FIELDS[3], status != null ? status.value : null);
-          writer.a(FIELDS[4], title);
-          writer.a(FIELDS[5], imageUrl);
-          writer.a(FIELDS[6], primaryPhone);
-          writer.a(FIELDS[7], fulfillment != null ? fulfillment.marshaller() : null);
-          writer.a(FIELDS[8], currentPrice != null ? currentPrice.marshaller() : null);
+          writer.writeString(FIELDS[3], status != null ? status.value : null);
+          writer.writeString(FIELDS[4], title);
+          writer.writeString(FIELDS[5], imageUrl);
+          writer.writeString(FIELDS[6], primaryPhone);
+          writer.writeObject(FIELDS[7], fulfillment != null ? fulfillment.marshaller() : null);
+          writer.writeObject(FIELDS[8], currentPrice != null ? currentPrice.marshaller() : null);
           // Each ticket is cast to Ticket and written with its own marshaller, which includes its
           // fragment fields.
-          writer.a(FIELDS[9], tickets, new ResponseWriter.ListWriter() {
+          writer.writeList(FIELDS[9], tickets, new ResponseWriter.ListWriter() {
             @Override
-            public void a(final Object value, final ResponseWriter.ListItemWriter listItemWriter) {
+            public void write(final Object value, final ResponseWriter.ListItemWriter listItemWriter) {
               final Ticket ticket = (Ticket) value;
-              listItemWriter.a(ticket.marshaller());
+              listItemWriter.writeObject(ticket.marshaller());
             }
           });
-          writer.a(FIELDS[10], orderHistoryItemModel != null ? orderHistoryItemModel.marshaller() : null);
+          writer.writeObject(FIELDS[10], orderHistoryItemModel != null ? orderHistoryItemModel.marshaller() : null);
         }
       };
     }
@@ -684,55 +690,49 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       public ItemMapper() {
       }
 
-      @Override
-      public final Item a(final ResponseReader reader) {
-        return map(reader);
-      }
-
       /**
        * The fields are read in FIELDS order. Nested objects and lists are built by the mappers
        * held in this instance's fields.
        */
       public final Item map(final ResponseReader reader) {
-        final String typename = reader.a(FIELDS[0]);
-        final String hashId = reader.a(FIELDS[1]);
+        final String typename = reader.readString(FIELDS[0]);
+        final String hashId = reader.readString(FIELDS[1]);
         // The custom-type read returns Object, and this cast assumes the Long adapter for
         // CustomType.LONG.
-        final Long productId = (Long) reader.a((ResponseField.CustomTypeField) FIELDS[2]);
-        final String statusValue = reader.a(FIELDS[3]);
+        final Long productId = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[2]);
+        final String statusValue = reader.readString(FIELDS[3]);
         // A missing status stays null. A present value is handed to TransactionStatus.fromValue as
         // it is.
         final TransactionStatus status = statusValue != null ? TransactionStatus.fromValue(statusValue) : null;
-        final String title = reader.a(FIELDS[4]);
-        final String imageUrl = reader.a(FIELDS[5]);
-        final String primaryPhone = reader.a(FIELDS[6]);
-        final Fulfillment fulfillment = reader.a(FIELDS[7], new ResponseReader.ObjectReader<Fulfillment>() {
+        final String title = reader.readString(FIELDS[4]);
+        final String imageUrl = reader.readString(FIELDS[5]);
+        final String primaryPhone = reader.readString(FIELDS[6]);
+        final Fulfillment fulfillment = reader.readObject(FIELDS[7], new ResponseReader.ObjectReader<Fulfillment>() {
           @Override
-          public final Fulfillment a(final ResponseReader reader) {
-            // FulfillmentMapper.map is static, so no mapper instance is needed here.
-            return Fulfillment.FulfillmentMapper.map(reader);
+          public final Fulfillment read(final ResponseReader reader) {
+            return fulfillmentMapper.map(reader);
           }
         });
-        final CurrentPrice currentPrice = reader.a(FIELDS[8], new ResponseReader.ObjectReader<CurrentPrice>() {
+        final CurrentPrice currentPrice = reader.readObject(FIELDS[8], new ResponseReader.ObjectReader<CurrentPrice>() {
           @Override
-          public final CurrentPrice a(final ResponseReader reader) {
+          public final CurrentPrice read(final ResponseReader reader) {
             return currentPriceMapper.map(reader);
           }
         });
-        final List<Ticket> tickets = reader.a(FIELDS[9], new ResponseReader.ListReader<Ticket>() {
+        final List<Ticket> tickets = reader.readList(FIELDS[9], new ResponseReader.ListReader<Ticket>() {
           @Override
-          public final Ticket a(final ResponseReader.ListItemReader listItemReader) {
-            return listItemReader.a(new ResponseReader.ObjectReader<Ticket>() {
+          public final Ticket read(final ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Ticket>() {
               @Override
-              public final Ticket a(final ResponseReader reader) {
+              public final Ticket read(final ResponseReader reader) {
                 return ticketMapper.map(reader);
               }
             });
           }
         });
-        final OrderHistoryItemModel orderHistoryItemModel = reader.a(FIELDS[10], new ResponseReader.ObjectReader<OrderHistoryItemModel>() {
+        final OrderHistoryItemModel orderHistoryItemModel = reader.readObject(FIELDS[10], new ResponseReader.ObjectReader<OrderHistoryItemModel>() {
           @Override
-          public final OrderHistoryItemModel a(final ResponseReader reader) {
+          public final OrderHistoryItemModel read(final ResponseReader reader) {
             return orderHistoryItemModelMapper.map(reader);
           }
         });
@@ -745,8 +745,8 @@ public final class OrderHistoryQuery implements GraphQLQuery {
 
   public static final class Fulfillment {
     static final ResponseField[] FIELDS = {
-        ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-        ResponseField.a("shipmentDeliveryTime", "shipmentDeliveryTime", true, CustomType.LONG, Collections.emptyList())
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forCustomType("shipmentDeliveryTime", "shipmentDeliveryTime", null, true, CustomType.LONG, Collections.emptyList())
     };
 
     final String typename;
@@ -761,7 +761,7 @@ public final class OrderHistoryQuery implements GraphQLQuery {
 
     public Fulfillment(final String typename, final Long shipmentDeliveryTime) {
       // Only typename goes through the null check. shipmentDeliveryTime may be null.
-      this.typename = Utils.a(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.shipmentDeliveryTime = shipmentDeliveryTime;
     }
 
@@ -772,11 +772,11 @@ public final class OrderHistoryQuery implements GraphQLQuery {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.a(FIELDS[0], typename);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
           // shipmentDeliveryTime is a CustomType.LONG field, so it uses the custom-type overload
           // just as productId does.
-          writer.a((ResponseField.CustomTypeField) FIELDS[1], (Object) shipmentDeliveryTime);
+          writer.writeCustom((ResponseField.CustomTypeField) FIELDS[1], (Object) shipmentDeliveryTime);
         }
       };
     }
@@ -823,15 +823,10 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       public FulfillmentMapper() {
       }
 
-      @Override
-      public final Fulfillment a(final ResponseReader reader) {
-        return map(reader);
-      }
-
-      public static Fulfillment map(final ResponseReader reader) {
-        final String typename = reader.a(FIELDS[0]);
+      public Fulfillment map(final ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
         // The cast assumes the custom-type read gives a Long for this field.
-        final Long shipmentDeliveryTime = (Long) reader.a((ResponseField.CustomTypeField) FIELDS[1]);
+        final Long shipmentDeliveryTime = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[1]);
 
         return new Fulfillment(typename,shipmentDeliveryTime);
       }
@@ -844,8 +839,8 @@ public final class OrderHistoryQuery implements GraphQLQuery {
      * to pick the fragment.
      */
     static final ResponseField[] FIELDS = {
-        ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-        ResponseField.c("__typename", "__typename", Arrays.asList("ProductPriceInfo"))
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forFragment("__typename", "__typename", Arrays.asList("ProductPriceInfo"))
     };
 
     final String typename;
@@ -861,8 +856,8 @@ public final class OrderHistoryQuery implements GraphQLQuery {
     public CurrentPrice(final String typename, final CurrentPriceFragments fragments) {
       // typename and fragments both go through the null check, so marshaller() and equals() use
       // fragments without a null test.
-      this.typename = Utils.a(typename, "__typename == null");
-      this.fragments = Utils.a(fragments, "fragments == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
     public CurrentPriceFragments getFragments() {
@@ -872,12 +867,12 @@ public final class OrderHistoryQuery implements GraphQLQuery {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
+        public void marshal(final ResponseWriter writer) {
           // __typename is written first. The fragment then writes its own fields onto the same
           // writer instead of a nested object.
-          writer.a(FIELDS[0], typename);
+          writer.writeString(FIELDS[0], typename);
           final CurrentPriceFragments fragments = CurrentPrice.this.fragments;
-          fragments.marshaller().a(writer);
+          fragments.marshaller().marshal(writer);
         }
       };
     }
@@ -927,28 +922,23 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       public CurrentPriceMapper() {
       }
 
-      @Override
-      public final CurrentPrice a(final ResponseReader reader) {
-        return map(reader);
-      }
-
       public final CurrentPrice map(final ResponseReader reader) {
-        final String typename = reader.a(FIELDS[0]);
+        final String typename = reader.readString(FIELDS[0]);
         // FIELDS[1] is a conditional field keyed on __typename. The reader hands over the concrete
         // type, and the fragment is read only if that type is listed in
         // CurrentPriceFields.POSSIBLE_TYPES. Any other type leaves currentPriceFields null, and
         // that null goes into the check below.
-        final CurrentPriceFragments fragments = reader.a(FIELDS[1], new ResponseReader.ConditionalTypeReader<CurrentPriceFragments>() {
+        final CurrentPriceFragments fragments = reader.readConditional(FIELDS[1], new ResponseReader.ConditionalTypeReader<CurrentPriceFragments>() {
           @Override
-          public final CurrentPriceFragments a(final String conditionalType,
+          public final CurrentPriceFragments read(final String conditionalType,
               final ResponseReader reader) {
             // the fragment is only read when the concrete type matches
             CurrentPriceFields currentPriceFields = null;
             if (CurrentPriceFields.POSSIBLE_TYPES.contains(conditionalType)) {
-              currentPriceFields = currentPriceFragmentsMapper.currentPriceFieldsMapper.read(reader);
+              currentPriceFields = currentPriceFragmentsMapper.currentPriceFieldsMapper.map(reader);
             }
             return new CurrentPriceFragments(
-              Utils.a(currentPriceFields, "currentPriceFields == null")
+              Utils.checkNotNull(currentPriceFields, "currentPriceFields == null")
             );
           }
         });
@@ -971,7 +961,7 @@ public final class OrderHistoryQuery implements GraphQLQuery {
 
       public CurrentPriceFragments(final CurrentPriceFields currentPriceFields) {
         // The constructor passes its argument through the null check before storing it.
-        this.currentPriceFields = Utils.a(currentPriceFields, "currentPriceFields == null");
+        this.currentPriceFields = Utils.checkNotNull(currentPriceFields, "currentPriceFields == null");
       }
 
       public CurrentPriceFields getCurrentPriceFields() {
@@ -981,10 +971,10 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
-          public void a(final ResponseWriter writer) {
+          public void marshal(final ResponseWriter writer) {
             final CurrentPriceFields currentPriceFields = CurrentPriceFragments.this.currentPriceFields;
             if (currentPriceFields != null) {
-              currentPriceFields.marshaller().a(writer);
+              currentPriceFields.marshaller().marshal(writer);
             }
           }
         };
@@ -1043,8 +1033,8 @@ public final class OrderHistoryQuery implements GraphQLQuery {
      * ticketFields.
      */
     static final ResponseField[] FIELDS = {
-        ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-        ResponseField.c("__typename", "__typename", Arrays.asList("ZendeskTicket"))
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forFragment("__typename", "__typename", Arrays.asList("ZendeskTicket"))
     };
 
     final String typename;
@@ -1059,8 +1049,8 @@ public final class OrderHistoryQuery implements GraphQLQuery {
 
     public Ticket(final String typename, final TicketFragments fragments) {
       // typename and fragments both go through the null check.
-      this.typename = Utils.a(typename, "__typename == null");
-      this.fragments = Utils.a(fragments, "fragments == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
     public TicketFragments getFragments() {
@@ -1070,11 +1060,11 @@ public final class OrderHistoryQuery implements GraphQLQuery {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
+        public void marshal(final ResponseWriter writer) {
           // __typename is written, and then the fragment writes its fields onto the same writer.
-          writer.a(FIELDS[0], typename);
+          writer.writeString(FIELDS[0], typename);
           final TicketFragments fragments = Ticket.this.fragments;
-          fragments.marshaller().a(writer);
+          fragments.marshaller().marshal(writer);
         }
       };
     }
@@ -1124,29 +1114,22 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       public TicketMapper() {
       }
 
-      @Override
-      public final Ticket a(final ResponseReader reader) {
-        return map(reader);
-      }
-
       public final Ticket map(final ResponseReader reader) {
-        final String typename = reader.a(FIELDS[0]);
+        final String typename = reader.readString(FIELDS[0]);
         // This works like the price fragment. Only a concrete type listed in
         // TicketFields.possibleTypes gets its fields read. Any other type reaches the check below
         // with ticketFields still null.
-        final TicketFragments fragments = reader.a(FIELDS[1], new ResponseReader.ConditionalTypeReader<TicketFragments>() {
+        final TicketFragments fragments = reader.readConditional(FIELDS[1], new ResponseReader.ConditionalTypeReader<TicketFragments>() {
           @Override
-          public final TicketFragments a(final String conditionalType,
+          public final TicketFragments read(final String conditionalType,
               final ResponseReader reader) {
             // the fragment is only read when the concrete type matches
             TicketFields ticketFields = null;
             if (TicketFields.possibleTypes.contains(conditionalType)) {
-              // This calls the static Mapper.map. The ticketFieldsMapper instance held in
-              // TicketFragmentsMapper is not used on this path.
-              ticketFields = TicketFields.Mapper.map(reader);
+              ticketFields = ticketFragmentsMapper.ticketFieldsMapper.map(reader);
             }
             return new TicketFragments(
-              Utils.a(ticketFields, "ticketFields == null")
+              Utils.checkNotNull(ticketFields, "ticketFields == null")
             );
           }
         });
@@ -1168,7 +1151,7 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       private volatile boolean hashCodeInitialized;
 
       public TicketFragments(final TicketFields ticketFields) {
-        this.ticketFields = Utils.a(ticketFields, "ticketFields == null");
+        this.ticketFields = Utils.checkNotNull(ticketFields, "ticketFields == null");
       }
 
       public TicketFields getTicketFields() {
@@ -1178,10 +1161,10 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
-          public void a(final ResponseWriter writer) {
+          public void marshal(final ResponseWriter writer) {
             final TicketFields ticketFields = TicketFragments.this.ticketFields;
             if (ticketFields != null) {
-              ticketFields.marshaller().a(writer);
+              ticketFields.marshaller().marshal(writer);
             }
           }
         };
@@ -1236,15 +1219,15 @@ public final class OrderHistoryQuery implements GraphQLQuery {
      * with both of them.
      */
     static final ResponseField[] FIELDS = {
-        ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-        ResponseField.a("simplifiedTimelineState", "simplifiedTimelineState", null, Collections.emptyList()),
-        ResponseField.b("showTimeline", "showTimeline", null, true, Collections.emptyList()),
-        ResponseField.b("showTicketStatus", "showTicketStatus", null, true, Collections.emptyList()),
-        ResponseField.b("showWaitForCallMessage", "showWaitForCallMessage", null, true, Collections.emptyList()),
-        ResponseField.b("showDeliveredMessage", "showDeliveredMessage", null, true, Collections.emptyList()),
-        ResponseField.b("showRevokedMessage", "showRevokedMessage", null, true, Collections.emptyList()),
-        ResponseField.b("showPurchaseAgain", "showPurchaseAgain", null, true, Collections.emptyList()),
-        ResponseField.a("purchaseAgainPrice", "purchaseAgainPrice", Collections.emptyList())
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forObject("simplifiedTimelineState", "simplifiedTimelineState", null, true, Collections.emptyList()),
+        ResponseField.forBoolean("showTimeline", "showTimeline", null, true, Collections.emptyList()),
+        ResponseField.forBoolean("showTicketStatus", "showTicketStatus", null, true, Collections.emptyList()),
+        ResponseField.forBoolean("showWaitForCallMessage", "showWaitForCallMessage", null, true, Collections.emptyList()),
+        ResponseField.forBoolean("showDeliveredMessage", "showDeliveredMessage", null, true, Collections.emptyList()),
+        ResponseField.forBoolean("showRevokedMessage", "showRevokedMessage", null, true, Collections.emptyList()),
+        ResponseField.forBoolean("showPurchaseAgain", "showPurchaseAgain", null, true, Collections.emptyList()),
+        ResponseField.forLong("purchaseAgainPrice", "purchaseAgainPrice", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -1279,7 +1262,7 @@ public final class OrderHistoryQuery implements GraphQLQuery {
         final Long purchaseAgainPrice) {
       // Only typename goes through the null check. The nested state, every flag and the price may
       // be null.
-      this.typename = Utils.a(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.simplifiedTimelineState = simplifiedTimelineState;
       this.showTimeline = showTimeline;
       this.showTicketStatus = showTicketStatus;
@@ -1325,18 +1308,18 @@ public final class OrderHistoryQuery implements GraphQLQuery {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.a(FIELDS[0], typename);
-          writer.a(FIELDS[1], simplifiedTimelineState != null ? simplifiedTimelineState.marshaller() : null);
-          writer.a(FIELDS[2], showTimeline);
-          writer.a(FIELDS[3], showTicketStatus);
-          writer.a(FIELDS[4], showWaitForCallMessage);
-          writer.a(FIELDS[5], showDeliveredMessage);
-          writer.a(FIELDS[6], showRevokedMessage);
-          writer.a(FIELDS[7], showPurchaseAgain);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeObject(FIELDS[1], simplifiedTimelineState != null ? simplifiedTimelineState.marshaller() : null);
+          writer.writeBoolean(FIELDS[2], showTimeline);
+          writer.writeBoolean(FIELDS[3], showTicketStatus);
+          writer.writeBoolean(FIELDS[4], showWaitForCallMessage);
+          writer.writeBoolean(FIELDS[5], showDeliveredMessage);
+          writer.writeBoolean(FIELDS[6], showRevokedMessage);
+          writer.writeBoolean(FIELDS[7], showPurchaseAgain);
           // purchaseAgainPrice is written as a plain value, unlike the CustomType.LONG fields
           // elsewhere in this query.
-          writer.a(FIELDS[8], purchaseAgainPrice);
+          writer.writeLong(FIELDS[8], purchaseAgainPrice);
         }
       };
     }
@@ -1415,30 +1398,25 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       public OrderHistoryItemModelMapper() {
       }
 
-      @Override
-      public final OrderHistoryItemModel a(final ResponseReader reader) {
-        return map(reader);
-      }
-
       public final OrderHistoryItemModel map(final ResponseReader reader) {
-        final String typename = reader.a(FIELDS[0]);
-        final SimplifiedTimelineState simplifiedTimelineState = reader.a(FIELDS[1], new ResponseReader.ObjectReader<SimplifiedTimelineState>() {
+        final String typename = reader.readString(FIELDS[0]);
+        final SimplifiedTimelineState simplifiedTimelineState = reader.readObject(FIELDS[1], new ResponseReader.ObjectReader<SimplifiedTimelineState>() {
           @Override
-          public final SimplifiedTimelineState a(final ResponseReader reader) {
-            return SimplifiedTimelineState.SimplifiedTimelineStateMapper.map(reader);
+          public final SimplifiedTimelineState read(final ResponseReader reader) {
+            return simplifiedTimelineStateMapper.map(reader);
           }
         });
         // Each flag is read with the same call on the next FIELDS index. They come back as
         // Boolean, so a missing flag stays null and is not read as false.
-        final Boolean showTimeline = reader.d(FIELDS[2]);
-        final Boolean showTicketStatus = reader.d(FIELDS[3]);
-        final Boolean showWaitForCallMessage = reader.d(FIELDS[4]);
-        final Boolean showDeliveredMessage = reader.d(FIELDS[5]);
-        final Boolean showRevokedMessage = reader.d(FIELDS[6]);
-        final Boolean showPurchaseAgain = reader.d(FIELDS[7]);
+        final Boolean showTimeline = reader.readBoolean(FIELDS[2]);
+        final Boolean showTicketStatus = reader.readBoolean(FIELDS[3]);
+        final Boolean showWaitForCallMessage = reader.readBoolean(FIELDS[4]);
+        final Boolean showDeliveredMessage = reader.readBoolean(FIELDS[5]);
+        final Boolean showRevokedMessage = reader.readBoolean(FIELDS[6]);
+        final Boolean showPurchaseAgain = reader.readBoolean(FIELDS[7]);
         // purchaseAgainPrice is read with the same call as OrderHistory.count, not through the
         // custom-type path.
-        final Long purchaseAgainPrice = reader.b(FIELDS[8]);
+        final Long purchaseAgainPrice = reader.readLong(FIELDS[8]);
 
         // The argument order must match the constructor, and the six Boolean flags are especially
         // easy to swap.
@@ -1452,10 +1430,10 @@ public final class OrderHistoryQuery implements GraphQLQuery {
      * The marshaller and the mapper address these entries by index.
      */
     static final ResponseField[] FIELDS = {
-        ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-        ResponseField.a("simplifiedState", "simplifiedState", null, true, Collections.emptyList()),
-        ResponseField.a("trackingInfoState", "trackingInfoState", null, true, Collections.emptyList()),
-        ResponseField.b("deliveryFailed", "deliveryFailed", null, true, Collections.emptyList())
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forString("simplifiedState", "simplifiedState", null, true, Collections.emptyList()),
+        ResponseField.forString("trackingInfoState", "trackingInfoState", null, true, Collections.emptyList()),
+        ResponseField.forBoolean("deliveryFailed", "deliveryFailed", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -1475,7 +1453,7 @@ public final class OrderHistoryQuery implements GraphQLQuery {
     public SimplifiedTimelineState(final String typename,
         final OrderState simplifiedState,
         final Availability trackingInfoState, final Boolean deliveryFailed) {
-      this.typename = Utils.a(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.simplifiedState = simplifiedState;
       this.trackingInfoState = trackingInfoState;
       this.deliveryFailed = deliveryFailed;
@@ -1496,13 +1474,13 @@ public final class OrderHistoryQuery implements GraphQLQuery {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.a(FIELDS[0], typename);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
           // Both enums are written as their value strings, and null stays null. The mapper turns
           // them back with fromValue().
-          writer.a(FIELDS[1], simplifiedState != null ? simplifiedState.value : null);
-          writer.a(FIELDS[2], trackingInfoState != null ? trackingInfoState.value : null);
-          writer.a(FIELDS[3], deliveryFailed);
+          writer.writeString(FIELDS[1], simplifiedState != null ? simplifiedState.value : null);
+          writer.writeString(FIELDS[2], trackingInfoState != null ? trackingInfoState.value : null);
+          writer.writeBoolean(FIELDS[3], deliveryFailed);
         }
       };
     }
@@ -1557,21 +1535,16 @@ public final class OrderHistoryQuery implements GraphQLQuery {
       public SimplifiedTimelineStateMapper() {
       }
 
-      @Override
-      public final SimplifiedTimelineState a(final ResponseReader reader) {
-        return map(reader);
-      }
-
-      public static SimplifiedTimelineState map(final ResponseReader reader) {
-        final String typename = reader.a(FIELDS[0]);
-        final String simplifiedStateValue = reader.a(FIELDS[1]);
+      public SimplifiedTimelineState map(final ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final String simplifiedStateValue = reader.readString(FIELDS[1]);
         // A missing state stays null. A present string is passed unchanged to
         // OrderState.fromValue.
         final OrderState simplifiedState = simplifiedStateValue != null ? OrderState.fromValue(simplifiedStateValue) : null;
-        final String trackingInfoStateValue = reader.a(FIELDS[2]);
+        final String trackingInfoStateValue = reader.readString(FIELDS[2]);
         // This uses the same null handling as the state above, here with Availability.fromValue.
         final Availability trackingInfoState = trackingInfoStateValue != null ? Availability.fromValue(trackingInfoStateValue) : null;
-        final Boolean deliveryFailed = reader.d(FIELDS[3]);
+        final Boolean deliveryFailed = reader.readBoolean(FIELDS[3]);
 
         return new SimplifiedTimelineState(typename,simplifiedState,trackingInfoState,deliveryFailed);
       }

@@ -137,6 +137,6 @@ public final class TicketFields {
   }
 
   public static final List<java.lang.String>
-      POSSIBLE_TYPES =
+      possibleTypes =
       Collections.unmodifiableList(Arrays.asList("ZendeskTicket"));
 }
