@@ -745,7 +745,7 @@ public final class CheckoutCartQuery implements Query {
 
     final String __typename;
 
-    final LookupStatus status;
+    final InfoStatus status;
 
     final Long availableQuantity;
 
@@ -759,7 +759,7 @@ public final class CheckoutCartQuery implements Query {
 
     private volatile boolean $hashCodeMemoized;
 
-    public Info(String __typename, LookupStatus status, Long availableQuantity,
+    public Info(String __typename, InfoStatus status, Long availableQuantity,
         List<String> productWarnings, Calculate calculate) {
       this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.status = status;
@@ -768,7 +768,7 @@ public final class CheckoutCartQuery implements Query {
       this.calculate = calculate;
     }
 
-    public final LookupStatus getStatus() {
+    public final InfoStatus getStatus() {
       return this.status;
     }
 
@@ -862,9 +862,9 @@ public final class CheckoutCartQuery implements Query {
       public final Info map(ResponseReader reader) {
         final String __typename = reader.readString($responseFields[0]);
         final String statusStr = reader.readString($responseFields[1]);
-        // The raw string is turned into LookupStatus only when present. A missing status stays
+        // The raw string is turned into InfoStatus only when present. A missing status stays
         // null instead of going to safeValueOf.
-        final LookupStatus status = statusStr != null ? LookupStatus.safeValueOf(statusStr) : null;
+        final InfoStatus status = statusStr != null ? InfoStatus.safeValueOf(statusStr) : null;
         // availableQuantity is read as a Long through reader.b, matching its field entry with no
         // nullable flag. The result is boxed and may be null.
         final Long availableQuantity = reader.readLong($responseFields[2]);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.ResponseWriter;
 import com.apollographql.apollo.api.internal.Utils;
@@ -86,8 +87,8 @@ public final class CurrentPriceFields {
     return this.categoryIds;
   }
 
-  public final Marshaller marshaller() {
-    return new Marshaller() {
+  public final ResponseFieldMarshaller marshaller() {
+    return new ResponseFieldMarshaller() {
       @Override
       public void marshal(ResponseWriter writer) {
         writer.writeString(FIELDS[0], typename);

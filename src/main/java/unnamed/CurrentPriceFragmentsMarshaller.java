@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Adds price fragment fields to the writer; a null fragment writes nothing.
  */
-final class CurrentPriceFragmentsMarshaller implements Marshaller {
+final class CurrentPriceFragmentsMarshaller implements ResponseFieldMarshaller {
   CurrentPriceFragmentsMarshaller(OrderDetailsQuery.CurrentPrice.Fragments fragments) {
     this.fragments = fragments;
   }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the type name, then the price fragment's fields flat on the same object.
  */
-final class CurrentPriceMarshaller implements Marshaller {
+final class CurrentPriceMarshaller implements ResponseFieldMarshaller {
   CurrentPriceMarshaller(OrderDetailsQuery.CurrentPrice currentPrice) {
     this.currentPrice = currentPrice;
   }

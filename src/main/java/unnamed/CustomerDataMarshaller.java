@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the five customer-data fields in FIELDS order.
  */
-final class CustomerDataMarshaller implements Marshaller {
+final class CustomerDataMarshaller implements ResponseFieldMarshaller {
   CustomerDataMarshaller(OrderDetailsQuery.CustomerData customerData) {
     this.customerData = customerData;
   }

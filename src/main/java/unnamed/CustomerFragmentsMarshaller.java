@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Adds customer fragment fields to the writer; a null fragment writes nothing.
  */
-final class CustomerFragmentsMarshaller implements Marshaller {
+final class CustomerFragmentsMarshaller implements ResponseFieldMarshaller {
   CustomerFragmentsMarshaller(OrderDetailsQuery.ShippingAddress.Fragments fragments) {
     this.fragments = fragments;
   }

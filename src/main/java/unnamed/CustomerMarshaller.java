@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the type name, then the customer fragment's fields flat.
  */
-final class CustomerMarshaller implements Marshaller {
+final class CustomerMarshaller implements ResponseFieldMarshaller {
   CustomerMarshaller(OrderDetailsQuery.ShippingAddress customer) {
     this.customer = customer;
   }

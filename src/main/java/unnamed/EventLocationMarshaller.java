@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the seven legal document links in FIELDS order.
  */
-final class EventLocationMarshaller implements Marshaller {
+final class EventLocationMarshaller implements ResponseFieldMarshaller {
   EventLocationMarshaller(OrderDetailsQuery.LegalDocumentUrls eventLocation) {
     this.eventLocation = eventLocation;
   }

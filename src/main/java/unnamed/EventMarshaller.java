@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the nine shop fields in FIELDS order.
  */
-final class EventMarshaller implements Marshaller {
+final class EventMarshaller implements ResponseFieldMarshaller {
   EventMarshaller(OrderDetailsQuery.ShopInfo event) {
     this.event = event;
   }

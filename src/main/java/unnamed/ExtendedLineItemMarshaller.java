@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the line-item fields in ExtendedLineItem.FIELDS order.
  */
-final class ExtendedLineItemMarshaller implements Marshaller {
+final class ExtendedLineItemMarshaller implements ResponseFieldMarshaller {
   ExtendedLineItemMarshaller(OrderDetailsQuery.ExtendedLineItem extendedLineItem) {
     this.extendedLineItem = extendedLineItem;
   }

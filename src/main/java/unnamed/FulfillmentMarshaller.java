@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the six fulfillment fields in FIELDS order.
  */
-final class FulfillmentMarshaller implements Marshaller {
+final class FulfillmentMarshaller implements ResponseFieldMarshaller {
   FulfillmentMarshaller(OrderDetailsQuery.Fulfillment fulfillment) {
     this.fulfillment = fulfillment;
   }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.apollographql.apollo.api.ResponseReader;
+
 /**
  * Maps one line-item object using the mapper reached through its list reader.
  */

@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes order details in FIELDS index order, from 0 to 13.
  */
-final class OrderDetailsMarshaller implements Marshaller {
+final class OrderDetailsMarshaller implements ResponseFieldMarshaller {
   OrderDetailsMarshaller(OrderDetailsQuery.OrderDetails orderDetails) {
     this.orderDetails = orderDetails;
   }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the model fields in FIELDS order, with the checkpoint list second.
  */
-final class OrderDetailsModelMarshaller implements Marshaller {
+final class OrderDetailsModelMarshaller implements ResponseFieldMarshaller {
   OrderDetailsModelMarshaller(OrderDetailsQuery.OrderDetailsModel orderDetailsModel) {
     this.orderDetailsModel = orderDetailsModel;
   }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.apollographql.apollo.api.ResponseReader;
+
 /**
  * Reads the order-details object by handing over to the mapper held by the Data mapper.
  */

@@ -5,11 +5,13 @@ import com.apollographql.apollo.api.InputFieldMarshaller;
 import com.apollographql.apollo.api.InputFieldWriter;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ResponseFieldMapper;
 import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 import java.io.IOException;
 import java.util.Arrays;
@@ -18,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class OrderHistoryQuery implements GraphQLQuery {
+public final class OrderHistoryQuery implements Query {
   /**
    * Operation name - this is the name of your query
    */
@@ -230,10 +232,10 @@ public final class OrderHistoryQuery implements GraphQLQuery {
      */
     static final ResponseField[] FIELDS = {
         ResponseField.forObject("orderHistory", "orderHistory",
-            new MapBuilder<String, Object>(2)
-                    .put("offset", new MapBuilder<String, Object>(2)
+            new UnmodifiableMapBuilder<String, Object>(2)
+                    .put("offset", new UnmodifiableMapBuilder<String, Object>(2)
                         .put("kind", "Variable").put("variableName", "offset").build())
-                    .put("limit", new MapBuilder<String, Object>(2)
+                    .put("limit", new UnmodifiableMapBuilder<String, Object>(2)
                         .put("kind", "Variable").put("variableName", "limit").build())
                     .build(), true,
             Collections.emptyList())

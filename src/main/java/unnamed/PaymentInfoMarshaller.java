@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the three payment fields in FIELDS order.
  */
-final class PaymentInfoMarshaller implements Marshaller {
+final class PaymentInfoMarshaller implements ResponseFieldMarshaller {
   PaymentInfoMarshaller(OrderDetailsQuery.PaymentInfo paymentInfo) {
     this.paymentInfo = paymentInfo;
   }

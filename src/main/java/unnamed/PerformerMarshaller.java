@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the five shop address strings in Address.FIELDS order.
  */
-final class PerformerMarshaller implements Marshaller {
+final class PerformerMarshaller implements ResponseFieldMarshaller {
   PerformerMarshaller(OrderDetailsQuery.Address performer) {
     this.performer = performer;
   }

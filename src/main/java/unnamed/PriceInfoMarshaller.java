@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the four price-info strings in FIELDS order.
  */
-final class PriceInfoMarshaller implements Marshaller {
+final class PriceInfoMarshaller implements ResponseFieldMarshaller {
   PriceInfoMarshaller(OrderDetailsQuery.PriceInfo priceInfo) {
     this.priceInfo = priceInfo;
   }

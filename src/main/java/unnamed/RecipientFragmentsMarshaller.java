@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Adds the customer fragment's fields to the writer; a null fragment writes nothing.
  */
-final class RecipientFragmentsMarshaller implements Marshaller {
+final class RecipientFragmentsMarshaller implements ResponseFieldMarshaller {
   RecipientFragmentsMarshaller(OrderDetailsQuery.BillingAddress.Fragments fragments) {
     this.fragments = fragments;
   }

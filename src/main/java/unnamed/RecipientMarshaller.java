@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the type name, then lets the fragments write their fields flat on the same object.
  */
-final class RecipientMarshaller implements Marshaller {
+final class RecipientMarshaller implements ResponseFieldMarshaller {
   RecipientMarshaller(OrderDetailsQuery.BillingAddress recipient) {
     this.recipient = recipient;
   }

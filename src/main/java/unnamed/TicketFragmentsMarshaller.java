@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Adds ticket fragment fields to the writer; a null fragment writes nothing.
  */
-final class TicketFragmentsMarshaller implements Marshaller {
+final class TicketFragmentsMarshaller implements ResponseFieldMarshaller {
   TicketFragmentsMarshaller(OrderDetailsQuery.Ticket.Fragments fragments) {
     this.fragments = fragments;
   }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the type name, then the ticket fragment's fields flat.
  */
-final class TicketMarshaller implements Marshaller {
+final class TicketMarshaller implements ResponseFieldMarshaller {
   TicketMarshaller(OrderDetailsQuery.Ticket ticket) {
     this.ticket = ticket;
   }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.apollographql.apollo.api.ResponseReader;
+
 /**
  * Reads each timeline checkpoint element by passing it to an object reader tied to this mapper.
  */

@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Writes the eleven checkpoint fields in FIELDS order.
  */
-final class TimelineCheckpointMarshaller implements Marshaller {
+final class TimelineCheckpointMarshaller implements ResponseFieldMarshaller {
   TimelineCheckpointMarshaller(OrderDetailsQuery.TimelineCheckpoint timelineCheckpoint) {
     this.timelineCheckpoint = timelineCheckpoint;
   }

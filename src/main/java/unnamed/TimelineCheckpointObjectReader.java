@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.apollographql.apollo.api.ResponseReader;
+
 /**
  * Reads one checkpoint element with the checkpoint mapper reached through its list reader.
  */
