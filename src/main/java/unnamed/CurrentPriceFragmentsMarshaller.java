@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Adds price fragment fields to the writer; a null fragment writes nothing.
  */
-final class CurrentPriceFragmentsMarshaller implements Marshaller {
+final class CurrentPriceFragmentsMarshaller implements ResponseFieldMarshaller {
   CurrentPriceFragmentsMarshaller(OrderDetailsQuery.CurrentPrice.Fragments fragments) {
     this.fragments = fragments;
   }
@@ -12,7 +15,7 @@ final class CurrentPriceFragmentsMarshaller implements Marshaller {
 
   @Override
   public void marshal(ResponseWriter writer) {
-    PriceFields priceFields = this.fragments.priceFields;
+    CurrentPriceFields priceFields = this.fragments.currentPriceFields;
     if (priceFields != null) {
       priceFields.marshaller().marshal(writer);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseReader;
+
 /**
  * Maps one ticket object using the mapper reached through its list reader.
  */
@@ -12,6 +14,6 @@ final class OrderDetailsTicketObjectReader implements ResponseReader.ObjectReade
 
   @Override
   public OrderDetailsQuery.Ticket read(ResponseReader reader) {
-    return this.itemReader.mapper.ticketMapper.map(reader);
+    return this.itemReader.mapper.ticketFieldMapper.map(reader);
   }
 }
