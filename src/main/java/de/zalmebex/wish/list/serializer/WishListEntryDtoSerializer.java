@@ -1,0 +1,4 @@
+package de.zalmebex.wish.list.serializer;
+
+public class WishListEntryDtoSerializer {
+}
