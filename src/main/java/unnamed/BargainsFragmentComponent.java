@@ -1,6 +1,7 @@
 package unnamed;
 
 import de.zalmebex.android.feature.bargains.BargainsFragment;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a BargainsPresenter per inject and wires it to both the view and the fragment.

@@ -13,6 +13,10 @@ import de.zalmebex.android.R;
 import de.zalmebex.android.feature.search.SearchFragment;
 
 import java.util.Locale;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base class for fragments belonging to the search part of the app.
@@ -28,7 +32,7 @@ public abstract class BaseSearchFragment extends BaseFragment
     public void onCreate2(Bundle savedInstanceState)
     {
         super.onCreate2(savedInstanceState);
-        d(isTopLevelFragment());
+        setHasOptionsMenu(isTopLevelFragment());
 
     }
 
@@ -42,16 +46,16 @@ public abstract class BaseSearchFragment extends BaseFragment
         Logger2.b("* %s onResume", this.getClass().getSimpleName());
         setActionBarVisible(false);
 
-        if (p() != null)
+        if (getActivity() != null)
         {
-            View heroView = p().findViewById(R.id.detailHeroView);
-            AppBarLayout appBarLayout = (AppBarLayout) p().findViewById(R.id.appbar);
+            View heroView = getActivity().findViewById(R.id.detailHeroView);
+            AppBarLayout appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.appbar);
             if (appBarLayout != null)
             {
                 // no elevation when a hero view is shown below the app bar
                 if (heroView == null)
                 {
-                    float appBarElevation = q().getDimension(R.dimen.appbar_elevation);
+                    float appBarElevation = getResources().getDimension(R.dimen.appbar_elevation);
                     appBarLayout.setElevation(appBarElevation);
                 } else
                 {
@@ -81,21 +85,21 @@ public abstract class BaseSearchFragment extends BaseFragment
 
     protected void setActionBarVisible(boolean visible)
     {
-        mg toolbarHelper = getToolbarHelper();
+        ActionBar toolbarHelper = getToolbarHelper();
         if (toolbarHelper != null) {
-            // Order matters: b() runs before the visibility is set, and the d flag is always the
+            // Order matters: show() runs before the visibility is set, and the title flag is always the
             // inverse of the requested visibility.
-            toolbarHelper.b();
-            toolbarHelper.a(visible);
-            toolbarHelper.d(!visible);
+            toolbarHelper.show();
+            toolbarHelper.setDisplayUseLogoEnabled(visible);
+            toolbarHelper.setDisplayShowTitleEnabled(!visible);
         }
     }
 
-    protected final mg getToolbarHelper()
+    protected final ActionBar getToolbarHelper()
     {
         // Yields null whenever the host activity is missing or is not an mi, so every caller must
         // handle a null helper.
-        return p() instanceof mi ?  ((mi) p()).f().a() : null;
+        return getActivity() instanceof AppCompatActivity ?  ((AppCompatActivity) getActivity()).getDelegate().getSupportActionBar() : null;
     }
 
     @Override
@@ -112,7 +116,7 @@ public abstract class BaseSearchFragment extends BaseFragment
     @Override
     public void onPrepareOptionsMenu(Menu menu)
     {
-        gx activity = p();
+        FragmentActivity activity = getActivity();
 
         // the search menu item is only shown for top level fragments attached to an activity
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
@@ -137,7 +141,7 @@ public abstract class BaseSearchFragment extends BaseFragment
             Logger2.b("%s unregister from event bus", this.getClass().getSimpleName());
             // Unregisters only when shouldRegisterToEventBus() is true, so the subclass answer
             // must stay the same for the fragment's whole lifetime.
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }
@@ -192,7 +196,7 @@ public abstract class BaseSearchFragment extends BaseFragment
 
     public final boolean isContextAvailable()
     {
-        return p() != null && DimenUtils.isAvailable((Context) p());
+        return getActivity() != null && DimenUtils.isAvailable((Context) getActivity());
     }
 
     public static boolean isTabletDevice()
@@ -238,10 +242,10 @@ public abstract class BaseSearchFragment extends BaseFragment
 
     public final void refreshSearch()
     {
-        mi baseActivity = getBaseActivity();
+        AppCompatActivity baseActivity = getBaseActivity();
         if (baseActivity != null)
         {
-            baseActivity.f().g();
+            baseActivity.getDelegate().invalidateOptionsMenu();
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import de.zalmebex.android.feature.category.CategoryFragment;
 
 import unnamed.CategoryContract.CategoryContractView;
+import dagger.internal.Preconditions;
 
 /**
  * Creates a new presenter on each inject call, wired to the module's view.
@@ -41,10 +42,10 @@ public final class CategoryComponentImpl implements CategoryComponent {
     @Override
     public final void inject(CategoryFragment categoryFragment) {
         // Each app dependency throws at once if the app component returns null.
-        categoryFragment.navigationController = eje.a(this.appComponent.navigationController(), "Cannot return null from a non-@Nullable component method");
-        categoryFragment.tracker = eje.a(this.appComponent.tracker(), "Cannot return null from a non-@Nullable component method");
-        CategoryRepository categoryRepository = eje.a(this.appComponent.categoryRepository(), "Cannot return null from a non-@Nullable component method");
-        HomeRepository searchRepository = eje.a(this.appComponent.searchRepository(), "Cannot return null from a non-@Nullable component method");
+        categoryFragment.navigationController = Preconditions.checkNotNull(this.appComponent.navigationController(), "Cannot return null from a non-@Nullable component method");
+        categoryFragment.tracker = Preconditions.checkNotNull(this.appComponent.tracker(), "Cannot return null from a non-@Nullable component method");
+        CategoryRepository categoryRepository = Preconditions.checkNotNull(this.appComponent.categoryRepository(), "Cannot return null from a non-@Nullable component method");
+        HomeRepository searchRepository = Preconditions.checkNotNull(this.appComponent.searchRepository(), "Cannot return null from a non-@Nullable component method");
         CategoryContractView view = CategoryModuleViewFactory.provideView(this.categoryModule);
         CategoryPresenterImpl categoryPresenterImpl = new CategoryPresenterImpl(categoryRepository, searchRepository, view);
         // The view and the fragment get the same presenter instance, linking both ends before the

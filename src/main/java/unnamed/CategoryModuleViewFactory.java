@@ -1,19 +1,21 @@
 package unnamed;
 
 import unnamed.CategoryContract.CategoryContractView;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CategoryModuleViewFactory implements ejc<CategoryContractView> {
+public final class CategoryModuleViewFactory implements Factory<CategoryContractView> {
     private CategoryModule module;
 
     /**
      * Throws if the module's view is null, because the provided view is non-nullable.
      */
     public static CategoryContractView provideView(CategoryModule categoryModule) {
-        return eje.a(categoryModule.view, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(categoryModule.view, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public final Object a() {
+    public final CategoryContractView get() {
         return provideView(this.module);
     }
 }

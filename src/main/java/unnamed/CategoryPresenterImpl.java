@@ -10,6 +10,13 @@ import de.zalmebex.android.model.topcategories.TopCatsResult;
 
 import unnamed.CategoryContract.CategoryContractPresenter;
 import unnamed.CategoryContract.CategoryContractView;
+import com.google.common.base.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.apache.commons.lang3.StringUtils;
+import timber.log.Timber;
 
 /**
  * Loads a category together with either its top categories (root) or its first search results
@@ -47,9 +54,9 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
      * Throws on any null collaborator, so the fields are never null.
      */
     CategoryPresenterImpl(CategoryRepository categoryRepository, HomeRepository searchRepository, CategoryContractView view) {
-        dlu.a((Object) categoryRepository, "categoryRepository cannot be null");
-        dlu.a((Object) searchRepository, "searchRepository cannot be null");
-        dlu.a((Object) view, "view cannot be null");
+        Preconditions.checkNotNull((Object) categoryRepository, "categoryRepository cannot be null");
+        Preconditions.checkNotNull((Object) searchRepository, "searchRepository cannot be null");
+        Preconditions.checkNotNull((Object) view, "view cannot be null");
         this.categoryRepository = categoryRepository;
         this.searchRepository = searchRepository;
         this.view = view;
@@ -76,25 +83,25 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
      */
     @Override
     public final void onSessionStart() {
-        hog.b("* presenter start! siteId=%d, catId = %d", Long.valueOf(this.siteId), Long.valueOf(this.catId));
+        Timber.d("* presenter start! siteId=%d, catId = %d", Long.valueOf(this.siteId), Long.valueOf(this.catId));
         this.view.setLoading(true);
         // With no name yet, the title comes from the search result; the root screen shows top
         // categories.
-        if (!hji.c(this.categoryName)) {
+        if (!StringUtils.isEmpty(this.categoryName)) {
             this.view.setTitle(this.categoryName);
         } else {
             this.view.showTopCategories();
         }
         // Runs on an io scheduler and delivers on the main thread; it is zipped with the second
         // request below.
-        frq categoryObservable = frq.a(new CategoryRepository$1(this.categoryRepository, new CategoryRequest(this.siteId, this.catId))).b(fuz.b()).a(fry.a());
+        Observable<Category> categoryObservable = Observable.create(new CategoryRepository$1(this.categoryRepository, new CategoryRequest(this.siteId, this.catId))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // The root category, id 100, gets up to 15 top categories instead of search results.
         if (Category.isRootCategory(this.catId)) {
             CategoryRepository repository = this.categoryRepository;
             TopCatsRequest topCatsRequest = new TopCatsRequest(this.siteId, 15);
             // Zip waits for both results, so neither part of the screen is shown until both
             // arrive.
-            addSubscription((fsb) frq.a(categoryObservable, frq.a(new CategoryRepository$2(repository, topCatsRequest)).b(fuz.b()).a(fry.a()), TopCatsResultHolder::new).a(fry.a()).d(new TopCatsSubscriber(this, this.view)));
+            addSubscription((Disposable) Observable.zip(categoryObservable, Observable.create(new CategoryRepository$2(repository, topCatsRequest)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), TopCatsResultHolder::new).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new TopCatsSubscriber(this, this.view)));
             return;
         }
         HomeRepository homeRepository = this.searchRepository;
@@ -105,14 +112,14 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
         // Allows results with no query text, so the category alone selects the items.
         searchRequest.setEmptySearchAllowed(true);
         searchRequest.setResultTypes(SearchItem.ResultType.PRODUCT, SearchItem.ResultType.OFFER);
-        addSubscription((fsb) frq.a(categoryObservable, frq.a(new HomeRepository$1(homeRepository, searchRequest)).b(fuz.b()).a(fry.a()), SearchResultHolder::new).a(fry.a()).d(new SearchResultSubscriber(this, this.view)));
+        addSubscription((Disposable) Observable.zip(categoryObservable, Observable.create(new HomeRepository$1(homeRepository, searchRequest)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), SearchResultHolder::new).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new SearchResultSubscriber(this, this.view)));
     }
 
     /**
      * Copies the category's id, name and type into a request for at most 15 products or offers.
      */
     private static SearchRequest buildSearchRequest(long j, Category category) {
-        dlu.a((Object) category, "cat cannot be null");
+        Preconditions.checkNotNull((Object) category, "cat cannot be null");
         SearchRequest searchRequest = new SearchRequest();
         searchRequest.setSiteId(j);
         searchRequest.setCatId(category.getId());
@@ -131,7 +138,7 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
 
     @Override
     public final void onCategoryClicked(Category category) {
-        dlu.a((Object) category, "category cannot be null");
+        Preconditions.checkNotNull((Object) category, "category cannot be null");
         // Categories with children open one level deeper; leaf categories open a search.
         if (category.getSubCategoryCount() > 0) {
             this.view.showCategory(category);
@@ -142,13 +149,13 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
 
     @Override
     public final void onCategorySearch(Category category) {
-        dlu.a((Object) category, "category cannot be null");
+        Preconditions.checkNotNull((Object) category, "category cannot be null");
         this.view.openSearch(buildSearchRequest(this.siteId, category));
     }
 
     @Override
     public final void onSearchItemClicked(SearchItem searchItem, int i) {
-        dlu.a((Object) searchItem, "item cannot be null");
+        Preconditions.checkNotNull((Object) searchItem, "item cannot be null");
         this.view.openSearchItem(searchItem, i);
     }
 }

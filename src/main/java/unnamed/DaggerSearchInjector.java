@@ -1,6 +1,7 @@
 package unnamed;
 
 import de.zalmebex.android.feature.search.SearchFragment;
+import dagger.internal.Preconditions;
 
 public final class DaggerSearchInjector implements SearchInjector {
   private final AppComponent appComponent;

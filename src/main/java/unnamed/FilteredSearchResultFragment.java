@@ -18,30 +18,30 @@ import de.zalmebex.android.view.FilterStateView;
 public final class FilteredSearchResultFragment extends AbstractSearchResultFragment {
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void o_() {
-        super.o_();
+    public final void onResume() {
+        super.onResume();
 
         // Content is refreshed on every call of this lifecycle hook, not only on first creation.
         refreshContent();
     }
 
     @Override
-    public final void a(Menu menu) {
-        super.a(menu);
+    public final void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         final MenuItem searchItem = menu.findItem(R.id.action_search);
 
         SearchView searchView = (SearchView) searchItem.getActionView();
         if (searchView != null) {
             // With no request or no query, null is passed so the search field is left empty.
-            searchView.setQuery$609c24db((searchRequest != null && searchRequest.getQuery() != null) ? searchRequest.getQuery() : null);
+            searchView.setQuery((searchRequest != null && searchRequest.getQuery() != null) ? searchRequest.getQuery() : null, false);
         }
     }
 
@@ -61,7 +61,7 @@ public final class FilteredSearchResultFragment extends AbstractSearchResultFrag
     @Override
     public final View getFilterContainer() {
         // The filter views sit in the host activity's layout, so null is returned when detached.
-        final Activity activity = p();
+        final Activity activity = getActivity();
         if (activity != null) {
             return activity.findViewById(R.id.refinementsContainer);
         }
@@ -70,7 +70,7 @@ public final class FilteredSearchResultFragment extends AbstractSearchResultFrag
 
     @Override
     public final FilterStateView getFilterStateView() {
-        final Activity activity = p();
+        final Activity activity = getActivity();
         if (activity != null) {
             return (FilterStateView) activity.findViewById(R.id.filter_state);
         }

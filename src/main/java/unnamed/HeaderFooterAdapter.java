@@ -85,7 +85,7 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public final void addItem(T item) {
         items.add(item);
-        e(Math.max(0, getItemCount() - 1));
+        notifyItemInserted(Math.max(0, getItemCount() - 1));
     }
 
     public final void addItems(List<T> moreItems) {
@@ -93,14 +93,14 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
         items.addAll(moreItems);
         // The range given covers from the old count to the new last index, so it also includes a
         // footer row.
-        b(oldItemCount, Math.max(0, getItemCount() - 1));
+        notifyItemRangeInserted(oldItemCount, Math.max(0, getItemCount() - 1));
     }
 
     public void clear() {
         final int count = getItemCount();
         items.clear();
         // Counts the header and footer as well, so they are reported as removed too.
-        c(0, count);
+        notifyItemRangeRemoved(0, count);
     }
 
     @Override
@@ -184,13 +184,13 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
         items.add(
                 headerEnabled ? (position - 1) : position,
                 item);
-        e(position);
+        notifyItemInserted(position);
     }
 
     public final boolean removeItem(T item) {
         final int position = indexOf2(item);
         final boolean result = items.remove(item);
-        f(position);
+        notifyItemRemoved(position);
         return result;
     }
 
@@ -204,7 +204,7 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
             result = items.remove(position);
 
             if (result != null) {
-                f(position);
+                notifyItemRemoved(position);
             }
         }
 
@@ -214,7 +214,7 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
     public final void swapItems(int fromPos, int toPos) {
         // Positions are data indexes, with no header shift applied.
         Collections.swap(items, fromPos, toPos);
-        a(fromPos, toPos);
+        notifyItemMoved(fromPos, toPos);
     }
 
     @Override
@@ -242,7 +242,7 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public final void enableHeader() {
         headerEnabled = true;
-        e(0);
+        notifyItemInserted(0);
     }
 
     public final void setFooterEnabled(boolean enabled) {
@@ -251,9 +251,9 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
         final int footerViewPosition = getItemCount() - 1;
         if (footerViewPosition >= 0) {
             if (enabled) {
-                e(footerViewPosition);
+                notifyItemInserted(footerViewPosition);
             } else {
-                f(footerViewPosition);
+                notifyItemRemoved(footerViewPosition);
             }
         }
     }

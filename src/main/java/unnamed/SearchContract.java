@@ -4,6 +4,7 @@ import de.zalmebex.android.model.search.SearchRow;
 import de.zalmebex.android.model.suggest.SuggestItem;
 
 import java.util.List;
+import io.reactivex.Observable;
 
 public interface SearchContract {
 
