@@ -3,6 +3,9 @@ package unnamed;
 import de.zalmebex.android.model.bargain.BargainRequest;
 import de.zalmebex.android.model.bargain.BargainResult;
 import de.zalmebex.android.model.bargain.IBargain;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads up to 50 bargains by date for the current site and, on site 1 only, the email subscription

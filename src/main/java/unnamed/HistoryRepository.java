@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Repository for search, suggestion and item history, backed by the favorite store. Search rows

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Loads a summary for the current product in the background and shows its first image in the host
@@ -41,7 +43,7 @@ public abstract class ItemSummaryFragment extends BaseSearchFragment
      * Runs on the main thread, so views can be touched; every step bails out quietly if the
      * activity, view, items, image URL or context is missing.
      */
-    @hkp(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final ItemSummaryEvent event)
     {
         final ItemSummaryModuleResult summary = event.result;
@@ -107,7 +109,7 @@ public abstract class ItemSummaryFragment extends BaseSearchFragment
             // A failed or empty load posts nothing, so the picture is left unchanged.
             if (result != null)
             {
-                hkf.a().d(new ItemSummaryEvent(result));
+                EventBus.getDefault().post(new ItemSummaryEvent(result));
             }
         }
 

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Fragment with check box and button in content area implementing confirmation or informational check.
@@ -23,10 +24,10 @@ public abstract class PrefCheckFragment extends BaseFragment2 {
     protected boolean checked;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        b(false);
+        setCancelable(false);
     }
 
     @Override
@@ -54,7 +55,7 @@ public abstract class PrefCheckFragment extends BaseFragment2 {
         }
 
         // Asked on the host window while the view is built, before the content is shown.
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         return rootView;
     }
@@ -89,7 +90,7 @@ public abstract class PrefCheckFragment extends BaseFragment2 {
         if (checked) {
             String prefsKey = getPrefsKey();
             if (prefsKey != null) {
-                gx activity = p();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
                     PreferenceManager.getDefaultSharedPreferences(activity)
                             .edit().putBoolean(prefsKey, true).apply();

@@ -7,6 +7,7 @@ import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.search.SearchResult;
 import de.zalmebex.android.view.FilterStateView;
 import de.zalmebex.android.view.PriceFilterView;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Fragment that displays search results together with a price filter.
@@ -21,8 +22,8 @@ public final class PriceFilterSearchFragment extends AbstractSearchResultFragmen
     }
 
     @Override
-    public final void o_() {
-        super.o_();
+    public final void onResume() {
+        super.onResume();
 
         if (searchController != null) {
             searchController.reload();
@@ -34,7 +35,7 @@ public final class PriceFilterSearchFragment extends AbstractSearchResultFragmen
         SearchResult result = super.loadSearchResult();
 
         // The options menu is rebuilt after every load so it reflects the new result.
-        gx activity = p();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.invalidateOptionsMenu();
         }
@@ -83,7 +84,7 @@ public final class PriceFilterSearchFragment extends AbstractSearchResultFragmen
     @Override
     public final View getFilterContainer() {
         // Looked up in the fragment's own view, unlike the activity-based search fragment.
-        View view = S;
+        View view = getView();
         if (view != null) {
             return view.findViewById(R.id.refinements);
         }
@@ -92,7 +93,7 @@ public final class PriceFilterSearchFragment extends AbstractSearchResultFragmen
 
     @Override
     public final FilterStateView getFilterStateView() {
-        View view = S;
+        View view = getView();
         if (view != null) {
             return (FilterStateView) view.findViewById(R.id.filter_state);
         }

@@ -76,7 +76,7 @@ public final class RatingDialogFragment extends BaseFragment {
                     && targetAppStore.getPackageUri() != null) {
 
                 RatingDialogFragment f = new RatingDialogFragment();
-                f.a(activity.d().a(), "RatingDialogFragment");
+                f.show(activity.getSupportFragmentManager().beginTransaction(), "RatingDialogFragment");
 
                 return true;
             }
@@ -90,7 +90,7 @@ public final class RatingDialogFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.dialog_confirm, container, false);
 
-        Context ctx = p().getBaseContext();
+        Context ctx = getActivity().getBaseContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         // Store last show time
         Editor e = prefs.edit();
@@ -110,7 +110,7 @@ public final class RatingDialogFragment extends BaseFragment {
 
         TextView title = (TextView) view.findViewById(R.id.dialog_title);
         title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.rate_star, 0, 0, 0);
-        int padding = (int) q().getDimension(R.dimen.rating_padding);
+        int padding = (int) getResources().getDimension(R.dimen.rating_padding);
         title.setCompoundDrawablePadding(padding);
         title.setText(R.string.rating_dialog_title);
 
@@ -136,7 +136,7 @@ public final class RatingDialogFragment extends BaseFragment {
         ((Button) cancelButton).setText(R.string.rating_dialog_later);
         cancelButton.setOnClickListener(v -> onLaterClicked(v));
 
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
@@ -155,20 +155,20 @@ public final class RatingDialogFragment extends BaseFragment {
             // -> ignore
         }
         IPCApplication.a().getTracker().a(new TrackingEvent(EventType.EVT_TEASER_RATING, EventAction.RATE));
-        a(true);
+        dismissAllowingStateLoss();
     }
 
     private void onFeedbackClicked(final Editor editor, final View v) {
         editor.putInt("rating_dialog_last_action", 1).apply(); // feedback action
-        Intent i = new Intent(p(), FeedbackActivity.class);
-        b(i);
+        Intent i = new Intent(getActivity(), FeedbackActivity.class);
+        startActivity(i);
         IPCApplication.a().getTracker().a(new TrackingEvent(EventType.EVT_TEASER_RATING, EventAction.FEEDBACK));
-        a(true);
+        dismissAllowingStateLoss();
     }
 
     private void onLaterClicked(final View v) {
         recordLaterAction();
-        a(true);
+        dismissAllowingStateLoss();
     }
 
     /**
@@ -180,7 +180,7 @@ public final class RatingDialogFragment extends BaseFragment {
     }
 
     private void recordLaterAction() {
-        Context ctx = p().getBaseContext();
+        Context ctx = getActivity().getBaseContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         Editor editor = prefs.edit();
         int laterCount = prefs.getInt("rating_dialog_cancel_count", 0);

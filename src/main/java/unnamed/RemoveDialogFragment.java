@@ -92,18 +92,18 @@ public final class RemoveDialogFragment extends PrefCheckFragment {
     private void onConfirmClicked(View v) {
         // The target fragment receives RESULT_OK with an empty intent before the preference is
         // saved and the dialog cancelled.
-        if (r != null) {
-            r.a(t, Activity.RESULT_OK, new Intent());
+        if (getTargetFragment() != null) {
+            getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent());
         }
         saveCheckedPreference();
-        e().cancel();
+        getDialog().cancel();
     }
 
     private void onCancelClicked(View v) {
         Logger2.c("catRemoveDialog:cancel");
 
         saveCheckedPreference();
-        a(true);
+        dismissAllowingStateLoss();
     }
 
     @Override

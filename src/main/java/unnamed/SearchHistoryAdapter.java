@@ -10,6 +10,7 @@ import de.zalmebex.android.adapters.viewholder.SuggestVHolder;
 import de.zalmebex.android.model.search.SearchRow;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /*
  * use this adapter to show the search history as list
@@ -64,7 +65,7 @@ public final class SearchHistoryAdapter extends HeaderFooterAdapter {
      * A history click is posted as a suggest selection, so both lists share one listener.
      */
     private static void postSearchClick(SearchRow searchRow, View v) {
-        EventHub.getDefault().post(new SuggestSelectedEvent(searchRow.getSearchTerm()));
+        EventBus.getDefault().post(new SuggestSelectedEvent(searchRow.getSearchTerm()));
     }
 
 }

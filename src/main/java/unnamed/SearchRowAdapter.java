@@ -22,7 +22,7 @@ public final class SearchRowAdapter extends HeaderFooterAdapter {
     private final SearchHistoryCallback listener;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.w viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SearchRowVHolder holder = (SearchRowVHolder) viewHolder;
         // - Fetch the item referred to by this position.
         // - Replace the contents of the view with that item.

@@ -71,9 +71,9 @@ public final class WishListMapper {
           final Object value = field.get(favorite);
           superField.set(row, value);
         } catch (NoSuchFieldException e) {
-          logger.b("did not find field", e);
+          logger.debug("did not find field", e);
         } catch (IllegalAccessException | IllegalArgumentException e) {
-          logger.b("could not upcast=", e);
+          logger.debug("could not upcast=", e);
         }
       }
     }
