@@ -10,6 +10,8 @@ import android.support.v7.preference.PreferenceCategory;
 import de.zalmebex.android.feature.preferences.preference.StyledFragmentPreference;
 
 import java.util.HashMap;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 
 public final class AboutFragment extends BasePreferencesFragment {
 
@@ -20,14 +22,14 @@ public final class AboutFragment extends BasePreferencesFragment {
     }
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
-        a(R.xml.preference_about, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preference_about, rootKey);
 
         setPreferenceTargetFragment(R.string.preference_terms_key, (Fragment)(new TermsFragment()));
         setPreferenceTargetFragment(R.string.preference_open_source_licenses_key, (Fragment)(new OpenSourceLicensesFragment()));
         setPreferenceTargetFragment(R.string.preference_imprint_key, (Fragment)(new ImprintFragment()));
 
-        Preference tuevPreference = a((CharSequence)(this.a(R.string.preference_tuv_rheinland_cert_key)));
+        Preference tuevPreference = findPreference((CharSequence)(this.getString(R.string.preference_tuv_rheinland_cert_key)));
         StyledFragmentPreference styledTuevPreference = (StyledFragmentPreference) tuevPreference;
         Context context = this.getContext();
         boolean showTuevCertificate = false;
@@ -42,10 +44,10 @@ public final class AboutFragment extends BasePreferencesFragment {
             styledTuevPreference.setFragment((Fragment)(new TuevFragment()), (Fragment)this);
         } else {
             // Removes the whole category holding the certificate entry from the screen.
-            c().b((Preference) PreferenceExtensionsKt.getPreferenceCategory((Preference) styledTuevPreference));
+            getPreferenceScreen().removePreference((Preference) PreferenceExtensionsKt.getPreferenceCategory((Preference) styledTuevPreference));
         }
 
-        Preference hotelAppPreference = a((CharSequence)(this.a(R.string.preference_appstore_key_ref)));
+        Preference hotelAppPreference = findPreference((CharSequence)(this.getString(R.string.preference_appstore_key_ref)));
         context = this.getContext();
         boolean showHotelApp = false;
         if (context != null) {
@@ -56,10 +58,10 @@ public final class AboutFragment extends BasePreferencesFragment {
         }
 
         if (showHotelApp) {
-            hotelAppPreference.a((Preference.c) new Preference.c() {
+            hotelAppPreference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) new Preference.OnPreferenceClickListener() {
                 @Override
-                public final boolean a() {
-                    gx activity = AboutFragment.this.p();
+                public final boolean onPreferenceClick(Preference preference) {
+                    FragmentActivity activity = AboutFragment.this.getActivity();
                     if (activity != null) {
                         AppUtils.openHotelApp((Activity) activity);
                     }
@@ -70,14 +72,14 @@ public final class AboutFragment extends BasePreferencesFragment {
         } else {
             PreferenceCategory category = PreferenceExtensionsKt.getPreferenceCategory(hotelAppPreference);
             if (category != null) {
-                category.b(hotelAppPreference);
+                category.removePreference(hotelAppPreference);
             }
         }
 
-        this.a((CharSequence)(this.a(R.string.preference_airline_app_key_ref))).a((Preference.c) new Preference.c() {
+        this.findPreference((CharSequence)(this.getString(R.string.preference_airline_app_key_ref))).setOnPreferenceClickListener((Preference.OnPreferenceClickListener) new Preference.OnPreferenceClickListener() {
             @Override
-            public final boolean a() {
-                gx activity = AboutFragment.this.p();
+            public final boolean onPreferenceClick(Preference preference) {
+                FragmentActivity activity = AboutFragment.this.getActivity();
                 if (activity != null) {
                     AppUtils.openFlightApp((Activity) activity);
                 }
@@ -88,7 +90,7 @@ public final class AboutFragment extends BasePreferencesFragment {
     }
 
     private final void setPreferenceTargetFragment(int preferenceKey, Fragment fragment) {
-        Preference preference = a((CharSequence)(this.a(preferenceKey)));
+        Preference preference = findPreference((CharSequence)(this.getString(preferenceKey)));
         StyledFragmentPreference styledPreference = (StyledFragmentPreference) (!(preference instanceof StyledFragmentPreference)
                 ? null : preference);
         if (styledPreference != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import de.zalmebex.android.feature.address.form.AddressFormFragment;
+import kotlin.Metadata;
 
 @Metadata(mv = {1, 1, 13})
 public final class AddressFormSwitchMap {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 /**
  * Maps each AddressKind ordinal to a stable case number, so reordering the enum doesn't change
  * switch dispatch.

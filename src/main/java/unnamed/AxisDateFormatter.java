@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.util.SparseArray;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.temporal.TemporalAccessor;
 
 /**
  * Labels chart x values through mappedData, keyed by the integer part of the value; indexes with
@@ -49,7 +55,7 @@ public final class AxisDateFormatter implements IAxisValueFormatter {
         // start and end share the same d field and the third otherwise.
         if (customPeriod.getDays() <= PresetPeriod.THREE_MONTHS.getDays()) {
             this.dateFormatter = DateTimeFormatter.ofPattern(this.resources.getString(2131755282));
-        } else if (customPeriod.getStartDate().d == customPeriod.getEndDate().d) {
+        } else if (customPeriod.getStartDate().getYear() == customPeriod.getEndDate().getYear()) {
             this.dateFormatter = DateTimeFormatter.ofPattern(this.resources.getString(2131755280));
         } else {
             this.dateFormatter = DateTimeFormatter.ofPattern(this.resources.getString(2131755281));

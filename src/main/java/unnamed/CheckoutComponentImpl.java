@@ -1,6 +1,8 @@
 package unnamed;
 
 import de.zalmebex.android.feature.checkout.CheckoutFragment;
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the checkout presenter from the module's view and app-wide services, then hands it to the

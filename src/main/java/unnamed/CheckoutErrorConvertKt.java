@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CheckoutErrorConvertKt {
     /**
      * Only the three failure statuses have their own error code; every other status, including

@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class CheckoutModuleViewFactory implements ejc<CheckoutContract.View> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CheckoutModuleViewFactory implements Factory<CheckoutContract.View> {
     private CheckoutModule module;
 
     /**
      * Throws if the module was built with a null view.
      */
     public static CheckoutContract.View provideView(CheckoutModule checkoutModule) {
-        return eje.a(checkoutModule.mView, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(checkoutModule.mView, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public final Object a() {
+    public final CheckoutContract.View get() {
         return provideView(this.module);
     }
 }

@@ -1,15 +1,18 @@
 package unnamed;
 
-public final class ConfirmMailModule_ProvideContractViewFactory implements ejc<ConfirmMailContract.View> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ConfirmMailModule_ProvideContractViewFactory implements Factory<ConfirmMailContract.View> {
 	private ConfirmMailModule module;
 
 	@Override
-	public ConfirmMailContract.View a() {
+	public ConfirmMailContract.View get() {
 		return provideContractView(module);
 	}
 
 	public static ConfirmMailContract.View provideContractView(ConfirmMailModule instance) {
 		// A null view causes a failure here with this message instead of being provided.
-		return eje.a(instance.mView, "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(instance.mView, "Cannot return null from a non-@Nullable @Provides method");
 	}
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import de.zalmebex.android.feature.orders.success.OrderSuccessFragment;
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DaggerOrderSuccessComponent implements OrderSuccessComponent {
     private final OrderSuccessModule module;
@@ -65,7 +67,7 @@ public final class DaggerOrderSuccessComponent implements OrderSuccessComponent 
         OrderSuccessPresenter presenter = new OrderSuccessPresenter(OrderSuccessModule_ProvideContractViewFactory.provideContractView(this.module), Preconditions.checkNotNull(this.dependencies.apolloClient(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.dependencies.itemSummaryRepository(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(this.dependencies.schedulerProvider(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.dependencies.tracker(), "Cannot return null from a non-@Nullable component method"));
         // A null check on a value just built by a constructor cannot fail.
-        Intrinsics.b(presenter, "presenter");
+        Intrinsics.checkParameterIsNotNull(presenter, "presenter");
         // The double cast to SessionListener has no effect at runtime.
         fragment.setPresenter((SessionListener)((SessionListener)presenter));
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import de.zalmebex.android.feature.orders.support.OrderSupportFragment;
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DaggerOrderSupportComponent implements OrderSupportComponent {
     private final OrderSupportModule module;
@@ -60,7 +62,7 @@ public final class DaggerOrderSupportComponent implements OrderSupportComponent 
     public final void inject(OrderSupportFragment fragment) {
         // A null repository from AppComponent throws here, before any presenter is made.
         OrderSupportPresenter presenter = new OrderSupportPresenter(OrderSupportModule_ProvideViewFactory.provideView(this.module), Preconditions.checkNotNull(this.dependencies.orderSupportRepository(), "Cannot return null from a non-@Nullable component method"));
-        Intrinsics.b(presenter, "presenter");
+        Intrinsics.checkParameterIsNotNull(presenter, "presenter");
         // Unlike the success component, only the view and one repository are passed.
         fragment.setPresenter((SessionListener)((SessionListener)presenter));
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import de.zalmebex.android.feature.recentlyviewed.RecentlyViewedFragment;
+import dagger.internal.Preconditions;
 
 public final class DaggerRecentlyViewedInjector implements RecentlyViewedInjector {
   private final AppComponent appComponent;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import de.zalmebex.android.feature.recommendations.RecommendationsFragment;
+import dagger.internal.Preconditions;
 
 public final class DaggerRecommendationsInjector implements RecommendationsInjector {
   private final AppComponent appComponent;

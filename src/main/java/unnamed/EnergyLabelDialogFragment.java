@@ -46,10 +46,10 @@ public final class EnergyLabelDialogFragment extends BaseFragment2
                 final View offerImageProgressBar = root.findViewById(2131296387);
                 final String url = energyLabel.getImages().getImage(0, Image.Size.LARGE_300X250).getUrl();
 
-                ImageLoader.with(o())
-                        .a(url)
-                        .a(R.drawable.energy_label_placeholder)
-                        .a(imageView, new ImageLoadCallback2(offerImageProgressBar));
+                ImageLoader.with(getContext())
+                        .load(url)
+                        .placeholder(R.drawable.energy_label_placeholder)
+                        .into(imageView, new ImageLoadCallback2(offerImageProgressBar));
             } else
             {
                 imageView.setImageResource(R.drawable.energy_label_placeholder);
@@ -123,6 +123,6 @@ public final class EnergyLabelDialogFragment extends BaseFragment2
      */
     private void onLabelClicked(View view)
     {
-        a(true);
+        dismissAllowingStateLoss();
     }
 }

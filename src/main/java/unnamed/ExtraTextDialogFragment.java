@@ -24,7 +24,7 @@ public final class ExtraTextDialogFragment extends ConfirmDialogFragment {
         b.putString("cdf_text_2", message2);
 
         final ExtraTextDialogFragment f = new ExtraTextDialogFragment();
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
@@ -32,16 +32,16 @@ public final class ExtraTextDialogFragment extends ConfirmDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Unlike the parent factory, this one never stores allowBack, so back handling stays off.
-        b(false);
+        setCancelable(false);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String title = null, message1 = null;
-        if (q != null) {
-            title = q.getString("cdf_title");
-            message1 = q.getString("cdf_text");
-            message2 = q.getString("cdf_text_2");
+        if (getArguments() != null) {
+            title = getArguments().getString("cdf_title");
+            message1 = getArguments().getString("cdf_text");
+            message2 = getArguments().getString("cdf_text_2");
         }
 
         final View view = inflater.inflate(R.layout.dialog_confirm_2, container, false);

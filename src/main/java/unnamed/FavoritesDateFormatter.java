@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.Collections;
 import java.util.Map;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Formats older dates by inserting the site-formatted date into the DISTANT label resource.
@@ -13,7 +14,7 @@ public final class FavoritesDateFormatter extends RelativeDateFormatter {
         FAVORITES
     }
 
-    private static final Map<DayLabel, Integer> LABELS = new jt<>();
+    private static final Map<DayLabel, Integer> LABELS = new ArrayMap<>();
 
     static {
         LABELS.put(DayLabel.TODAY, 2131755567);

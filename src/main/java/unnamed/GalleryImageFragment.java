@@ -66,9 +66,9 @@ public final class GalleryImageFragment extends Fragment {
 
                 if (imageUrl != null) {
                     ImageLoader.with(context)
-                            .a(imageUrl)
-                            .a(R.drawable.image_placeholder_dark)
-                            .a(imageView, new ImageLoadCallback2(view.findViewById(R.id.progress_bar)));
+                            .load(imageUrl)
+                            .placeholder(R.drawable.image_placeholder_dark)
+                            .into(imageView, new ImageLoadCallback2(view.findViewById(R.id.progress_bar)));
                 } else {
                     // An image with no URL falls back to the dark placeholder, just as a missing
                     // image does.

@@ -9,11 +9,12 @@ import de.zalmebex.android.model.Images;
 import de.zalmebex.android.model.search.ProductOffers;
 
 import org.parceler.Parcels;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Pages product images; productOffers, when set, is passed to every page.
  */
-public class GalleryPagerAdapter extends hf {
+public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 
     protected final Images images;
     protected ProductOffers productOffers;

@@ -28,7 +28,7 @@ public final class ItemTouchCallback extends SwipeHelper.Callback {
             // Swipe and drag stay off while the refresh layout is refreshing.
             boolean isRefreshing = (fragment != null
                     && (refreshLayout = fragment.getSwipeRefreshLayout()) != null
-                    && refreshLayout.b);
+                    && refreshLayout.isRefreshing());
 
             if (!isRefreshing) {
                 // Drag flags 3 or 0 depending on direction; swipe flags are fixed at 48.

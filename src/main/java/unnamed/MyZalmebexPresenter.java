@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class MyZalmebexPresenter extends AbstractBasePresenter implements MyZalmebexContract.Presenter {
 
@@ -54,13 +55,13 @@ public final class MyZalmebexPresenter extends AbstractBasePresenter implements 
     }
 
     @Override
-    @hkp(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLogin(LoginEvent event) {
         start();
     }
 
     @Override
-    @hkp(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLogout(LogoutEvent event) {
         start();
     }

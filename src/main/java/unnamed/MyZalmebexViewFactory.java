@@ -1,16 +1,19 @@
 package unnamed;
 
-public final class MyZalmebexViewFactory implements ejc<MyZalmebexContract.View> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class MyZalmebexViewFactory implements Factory<MyZalmebexContract.View> {
     private MyZalmebexModule module;
 
     // Hands out the module's view and fails with the given message when it is null.
     public static MyZalmebexContract.View provideContractView(MyZalmebexModule instance) {
-        return eje.a(instance.view, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.view, "Cannot return null from a non-@Nullable @Provides method");
 
     }
 
     @Override
-    public final Object a() {
+    public final MyZalmebexContract.View get() {
         return provideContractView(module);
     }
 }

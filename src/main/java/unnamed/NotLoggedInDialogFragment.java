@@ -12,6 +12,7 @@ import android.widget.Button;
 import de.zalmebex.android.view.DialogButtons;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks whether to continue with login and reports the choice to the target fragment.

@@ -10,6 +10,8 @@ import com.mikepenz.aboutlibraries.ui.LibsSupportFragment;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
+import android.support.v4.app.FragmentActivity;
+import com.mikepenz.aboutlibraries.LibsBuilder;
 
 public final class OpenSourceLicensesFragment extends LibsSupportFragment {
 
@@ -19,7 +21,7 @@ public final class OpenSourceLicensesFragment extends LibsSupportFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = new Bundle();
-        eep builder = new eep().a().a(R.string.class.getFields());
+        LibsBuilder builder = new LibsBuilder().withAutoDetect(false).withFields(R.string.class.getFields());
         Context context = this.getContext();
         Resources resources;
         String[] libraries;
@@ -29,15 +31,15 @@ public final class OpenSourceLicensesFragment extends LibsSupportFragment {
             libraries = null;
         }
         arguments.putSerializable("data",
-                (Serializable) builder.a(Arrays.copyOf(libraries, libraries.length)).b("fastadapter", "AndroidIconics")
-                .b().c());
-        this.g(arguments);
+                (Serializable) builder.withLibraries(Arrays.copyOf(libraries, libraries.length)).withExcludedLibraries("fastadapter", "AndroidIconics")
+                .withLicenseShown(true).withVersionShown(true));
+        this.setArguments(arguments);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        gx activity = this.p();
+        FragmentActivity activity = this.getActivity();
         BaseActivity baseActivity = (BaseActivity) (!(activity instanceof BaseActivity) ? null : activity);
         if (baseActivity != null) {
             baseActivity.setTitle(R.string.opensource_licenses);

@@ -1,6 +1,8 @@
 package unnamed;
 
-@fvm(a = {1, 1, 13})
+import kotlin.Metadata;
+
+@Metadata(mv = {1, 1, 13})
 public final class PaymentSwitchMap {
     public static final int[] $SwitchMap$unnamed$PaymentMethod = new int[PaymentMethod.values().length];
     // Assigned in the static block below, in the order listed.

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.support.v7.preference.PreferenceViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a divider above each preference row whose holder flag is set, and reserves that much space
@@ -78,7 +80,7 @@ public final class PreferenceDivider extends RecyclerView.ItemDecoration {
     }
 
     private static boolean shouldDrawDividerAbove(View view, RecyclerView recyclerView) {
-        RecyclerView.ViewHolder holder = recyclerView.a(view);
-        return (holder instanceof PreferenceViewHolder) && ((PreferenceViewHolder) holder).a();
+        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+        return (holder instanceof PreferenceViewHolder) && ((PreferenceViewHolder) holder).isDividerAllowedAbove();
     }
 }

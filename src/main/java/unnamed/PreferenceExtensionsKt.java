@@ -5,6 +5,9 @@ import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceCategory;
 import android.view.View;
 import android.widget.TextView;
+import android.support.v7.preference.PreferenceViewHolder;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceExtensionsKt {
     /**
@@ -37,7 +40,7 @@ public final class PreferenceExtensionsKt {
                 throw new NoWhenBranchMatchedException();
         }
         view.setBackground(drawable);
-        preferenceViewHolder.a(categoryPosition == CategoryPosition.MIDDLE || categoryPosition == CategoryPosition.LAST);
+        preferenceViewHolder.setDividerAllowedAbove(categoryPosition == CategoryPosition.MIDDLE || categoryPosition == CategoryPosition.LAST);
         int dimensionPixelSize = view.getResources().getDimensionPixelSize(2131165441);
         view.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
         // The title view is optional; when it is missing, only the background and padding are
@@ -55,10 +58,10 @@ public final class PreferenceExtensionsKt {
      */
     public static final PreferenceCategory getPreferenceCategory(Preference preference) {
         Intrinsics.checkParameterIsNotNull(preference, "receiver$0");
-        PreferenceFinder finder = preference.t();
+        PreferenceFinder finder = preference.getPreferenceManager();
         Preference found;
         if (finder != null) {
-            found = finder.findPreference((CharSequence) preference.x());
+            found = finder.findPreference((CharSequence) preference.getDependency());
         } else {
             found = null;
         }
@@ -74,7 +77,7 @@ public final class PreferenceExtensionsKt {
         Intrinsics.checkParameterIsNotNull(preference, "receiver$0");
         PreferenceCategory preferenceCategory = getPreferenceCategory(preference);
         if (preferenceCategory != null) {
-            int count = preferenceCategory.g();
+            int count = preferenceCategory.getPreferenceCount();
             if (count == 0) {
                 return CategoryPosition.NONE;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 /**
  * Maps each period's ordinal to a fixed case number so a switch stays valid even if enum constants
  * are reordered.

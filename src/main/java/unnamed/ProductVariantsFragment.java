@@ -13,6 +13,7 @@ import de.zalmebex.android.model.search.Variant;
 
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads the first page of offers for one product and lists its variants, each labelled by how its
@@ -84,7 +85,7 @@ public class ProductVariantsFragment extends AsyncDataFragment
             if (variant.getId() == product.getId())
             {
                 // The selected variant is the product currently shown
-                hkf.a().d(new VariantEvent());
+                EventBus.getDefault().post(new VariantEvent());
             }
             else
             {

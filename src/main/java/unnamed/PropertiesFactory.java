@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the backing map of the lazily initialized properties of {@link AbstractTrackingItem}.
  */
-final class PropertiesFactory extends FunctionBase implements NoArgFunction {
+final class PropertiesFactory extends Lambda implements NoArgFunction {
     /**
      * One stateless factory, shared by all tracking items.
      */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import de.zalmebex.android.feature.similar.ProductSimilarFragment;
+import dagger.internal.Preconditions;
 
 public final class SimilarFragmentComponent implements FragmentInjector {
     private final AppComponent component;

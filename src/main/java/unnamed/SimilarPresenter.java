@@ -3,6 +3,9 @@ package unnamed;
 import de.zalmebex.android.model.search.Product;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class SimilarPresenter extends AbstractBasePresenter implements ProductSimilarContract.Presenter {
     final ProductSimilarContract.View2 view;

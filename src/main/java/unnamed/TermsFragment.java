@@ -17,21 +17,21 @@ public final class TermsFragment extends SimpleWebViewFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         Locale locale = Locale.ENGLISH;
-        String urlFormat = this.a(R.string.io_page_url) + StringDecryptor.decrypt("");
+        String urlFormat = this.getString(R.string.io_page_url) + StringDecryptor.decrypt("");
         Object[] formatArgs = new Object[1];
         IPCApplication application = IPCApplication.getInstance();
         formatArgs[0] = application.getSiteId();
         String url = String.format(locale, urlFormat, Arrays.copyOf(formatArgs, 1));
         Bundle arguments = new Bundle();
         arguments.putString(StringDecryptor.decrypt(""), url);
-        this.g(arguments);
+        this.setArguments(arguments);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.setTitle(this.a(R.string.terms));
+        this.setTitle(this.getString(R.string.terms));
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class TermsFragment extends SimpleWebViewFragment {
         }
         View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
-            View root = v();
+            View root = getView();
             if (root == null) {
                 return null;
             }

@@ -7,6 +7,7 @@ import de.zalmebex.android.R;
 import de.zalmebex.android.adapters.viewholder.ThumbsVHolder;
 
 import java.util.List;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Thumbnail strip that marks selected items and reports taps by adapter position.
@@ -27,19 +28,15 @@ public abstract class ThumbsAdapter<T> extends SelectableAdapter<T, ThumbsVHolde
         if (value != null) {
             // Loads a 150 by 150 thumbnail scaled to fit inside, using a fallback picture on
             // failure.
-            eir request = ImageLoader.with(context)
-                    .a(getThumbUrl(value))
-                    .a(150, 150);
+            RequestCreator request = ImageLoader.with(context)
+                    .load(getThumbUrl(value))
+                    .resize(150, 150);
             // center inside, which may not be combined with center crop
-            eiq.a requestData = request.a;
             // Fit-inside and center crop exclude each other, so it throws if the request already
             // crops.
-            if (requestData.a) {
-                throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-            }
-            requestData.b = true;
-            request.a(R.drawable.phpones_video_fallback_v1_51x51)
-                    .a(holder.imageView, new ImageLoadCallback2(holder.progressView));
+            request.centerInside();
+            request.error(R.drawable.phpones_video_fallback_v1_51x51)
+                    .into(holder.imageView, new ImageLoadCallback2(holder.progressView));
 
         }
         // The initial selectedPosition marks one item once, then is cleared to -1 so recycled

@@ -38,9 +38,9 @@ public final class VideoFragment extends Fragment {
             ImageView thumbnail = view.findViewById(R.id.product_slider_video_image);
             // No load callback is passed, so there is no progress view to hide.
             ImageLoader.with(getActivity())
-                    .a(video.getThumbNailUrl())
-                    .a(R.drawable.phpones_video_fallback_v1_51x51)
-                    .a(thumbnail, null);
+                    .load(video.getThumbNailUrl())
+                    .placeholder(R.drawable.phpones_video_fallback_v1_51x51)
+                    .into(thumbnail, null);
             TextView length = view.findViewById(R.id.selectfilefiles);
             length.setText(video.getLength());
         }

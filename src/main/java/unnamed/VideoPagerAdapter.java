@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import de.zalmebex.android.model.Video;
 
 import java.util.ArrayList;
+import android.support.v4.app.FragmentManager;
 
 public final class VideoPagerAdapter extends PagerAdapterBase {
     private final ArrayList<Video> videos;
@@ -42,7 +43,7 @@ public final class VideoPagerAdapter extends PagerAdapterBase {
         bundle.putParcelable("video", ParcelUtils.wrap(video));
 
         fragment = new VideoFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
