@@ -8,6 +8,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.apollographql.apollo.api.Response;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the address list; loads addresses only while logged in and keeps addressCount in
@@ -160,7 +164,7 @@ public final class AddressOverviewPresenter extends AbstractBasePresenter implem
 							List<UserDetailsQuery.Address> addresses = null;
 
 							// get addresses from userdetails
-							UserDetailsQuery.Data data = result.getData();
+							UserDetailsQuery.Data data = result.data();
 							if (data != null) {
 								UserDetailsQuery.Userdetails userDetails = data.getUserdetails();
 								if (userDetails != null) {

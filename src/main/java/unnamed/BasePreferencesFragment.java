@@ -13,6 +13,10 @@ import de.zalmebex.android.model.TrackingLabel;
 
 import java.util.HashMap;
 import java.util.Map;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for preference screens: injects dependencies before creation, forwards lifecycle calls to
@@ -49,7 +53,7 @@ public abstract class BasePreferencesFragment extends PreferenceFragmentCompat i
     }
 
     protected final long getSiteId() {
-        return AppUtils.getSiteId((Context) p());
+        return AppUtils.getSiteId((Context) getActivity());
     }
 
     protected static MultiUserTracker getTracker() {
@@ -111,7 +115,7 @@ public abstract class BasePreferencesFragment extends PreferenceFragmentCompat i
     public final void onCreate(Bundle bundle) {
         InjectionHelper.inject(this);
         super.onCreate(bundle);
-        this.pageViewTracker.onCreate(o(), bundle);
+        this.pageViewTracker.onCreate(getContext(), bundle);
     }
 
     @Override
@@ -138,8 +142,8 @@ public abstract class BasePreferencesFragment extends PreferenceFragmentCompat i
     }
 
     @Override
-    public void bl_() {
-        super.bl_();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearPageParams();
     }
 
@@ -177,24 +181,24 @@ public abstract class BasePreferencesFragment extends PreferenceFragmentCompat i
         Integer num = this.titleResId;
         if (num != null) {
             int intValue = num.intValue();
-            FragmentActivity activity = p();
+            FragmentActivity activity = getActivity();
             if (!(activity instanceof BaseActivity)) {
                 activity = null;
             }
             BaseActivity baseActivity = (BaseActivity) activity;
             if (baseActivity != null) {
-                baseActivity.setTitle((CharSequence) a(intValue));
+                baseActivity.setTitle((CharSequence) getString(intValue));
             }
         }
         // The background is skipped when the fragment is not attached to a context.
-        Context context = o();
+        Context context = getContext();
         if (context != null) {
             view.setBackground(ColorUtils.getDrawable(context, 2131099747));
         }
         RecyclerView listView = getListView();
         listView.setScrollBarStyle(33554432);
-        listView.c();
-        listView.b((RecyclerView.ItemDecoration) new PreferenceDivider(ColorUtils.getDrawable(listView.getContext(), 2131230907)));
+        listView.invalidateItemDecorations();
+        listView.addItemDecoration((RecyclerView.ItemDecoration) new PreferenceDivider(ColorUtils.getDrawable(listView.getContext(), 2131230907)));
         Context context2 = listView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context2, "context");
         Resources resources = context2.getResources();

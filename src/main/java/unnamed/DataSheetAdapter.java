@@ -13,9 +13,10 @@ import de.zalmebex.android.adapters.viewholder.DataSheetGroupedGroupVHolder;
 import de.zalmebex.android.adapters.viewholder.DataSheetGroupedHeadlineVHolder;
 import de.zalmebex.android.model.datasheet.ProductDataSheetItem;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Renders data sheet rows by item type; groupId is checked against the compare list for the footer
@@ -84,7 +85,7 @@ public final class DataSheetAdapter extends HeaderFooterAdapter<ProductDataSheet
 
                 // A row with a missing name or value is hidden rather than drawn half empty; views
                 // are always reset since holders are recycled.
-                int visibility = (item == null || hji.c(item.getName()) || hji.c(item.getValue())) ? View.GONE : View.VISIBLE;
+                int visibility = (item == null || StringUtils.isBlank(item.getName()) || StringUtils.isBlank(item.getValue())) ? View.GONE : View.VISIBLE;
                 if (visibility == View.VISIBLE) {
                     attributeViewHolder.nameView.setText(item.getName());
                     attributeViewHolder.valueView.setText(item.getValue());
@@ -95,7 +96,7 @@ public final class DataSheetAdapter extends HeaderFooterAdapter<ProductDataSheet
             case 2:
                 DataSheetGroupedHeadlineVHolder headlineViewHolder = (DataSheetGroupedHeadlineVHolder) viewHolder;
 
-                visibility = (item == null || hji.c(item.getName())) ? View.GONE : View.VISIBLE;
+                visibility = (item == null || StringUtils.isBlank(item.getName())) ? View.GONE : View.VISIBLE;
                 if (visibility == View.VISIBLE) {
                     headlineViewHolder.titleView.setText(item.getName());
                 }

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads a product's data sheet and flattens it into the row list the adapter draws.
@@ -35,9 +37,9 @@ public final class DataSheetPresenter extends AbstractBasePresenter implements D
     @Override
     public void loadData() {
         addDisposable(useCase.loadDataSheet(productId, groupId)
-                .b(fuz.b())
-                .a(fry.a())
-                .d(new ViewObserver<ProductDataSheetGrouped>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ViewObserver<ProductDataSheetGrouped>(view) {
                     @Override
                     public void onResult(ProductDataSheetGrouped dataSheet) {
                         // With no data sheet the product id is 0 and only the footer and spacer

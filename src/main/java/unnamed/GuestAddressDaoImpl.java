@@ -4,6 +4,11 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class GuestAddressDaoImpl implements GuestAddressDao {
     private final RoomDatabase database;
@@ -134,7 +139,7 @@ public final class GuestAddressDaoImpl implements GuestAddressDao {
         // list.
         if (email == null) {
             // marks the first argument as NULL
-            query.mBindingTypes[1] = 1;
+            query.bindNull(1);
         } else {
             query.bindString(1, email);
         }

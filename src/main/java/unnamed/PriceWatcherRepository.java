@@ -12,6 +12,7 @@ import de.zalmebex.android.model.search.SearchItem;
 
 import java.io.IOException;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs price watcher creation and update off the calling thread. It holds no API of its own, and
@@ -174,7 +175,7 @@ public final class PriceWatcherRepository extends AbstractRepository {
                 // post the result event afterwards.
                 favoriteRepository.savePriceWatcher(userId, priceWatcherParams2.getSiteId(), priceWatcherParams2.getProductId(), priceWatcherIdentifier.getId(), priceWatcherIdentifier.getKey(), priceWatcherParams2.getPrice(), priceWatcherParams2.isIncludesDelivery(), priceWatcherParams2.getEmail(), priceWatcherParams2.isAutomatic());
                 if (!this.priceWatcherParams.isAutomatic()) {
-                    EventBus.getDefault().e(new PriceWatcherParamsRequest(this.source, this.priceWatcherParams, priceWatcherIdentifier));
+                    EventBus.getDefault().postSticky(new PriceWatcherParamsRequest(this.source, this.priceWatcherParams, priceWatcherIdentifier));
                     return;
                 }
                 return;
@@ -186,7 +187,7 @@ public final class PriceWatcherRepository extends AbstractRepository {
             }
             // A null message means the create or update was never tried, so a generic reason is
             // used instead.
-            eventBus.d(new PriceWatcherThrowableFailureEvent(new Exception(str)));
+            eventBus.post(new PriceWatcherThrowableFailureEvent(new Exception(str)));
         }
     }
 }

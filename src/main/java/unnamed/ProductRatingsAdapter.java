@@ -27,7 +27,7 @@ import java.util.Map;
  * followed by one row per rating, with a variant subtitle inserted where the listed product
  * changes.
  */
-public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, RecyclerView.w> {
+public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, RecyclerView.ViewHolder> {
 
     public long currentProductId;
     public List<Variant> variants;
@@ -40,7 +40,7 @@ public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, R
     private final boolean hasEnoughRatings;
 
     public ProductRatingsAdapter(Context context, List<RatingV2> ratings, int totalRatingsCount, int totalReviewsCount, float rating, Map<Integer, Integer> histogram) {
-        super(context, 2131493148, ratings, RecyclerView.w.class);
+        super(context, 2131493148, ratings, RecyclerView.ViewHolder.class);
         this.stats = new RatingsStats(totalRatingsCount, totalReviewsCount, rating, histogram);
         // The sorting spinner is shown only with at least three reviews; with 0, 1 or 2 it is
         // hidden.
@@ -48,7 +48,7 @@ public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, R
     }
 
     @Override
-    public final RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 33709 is the header; every other type becomes a plain rating row.
         if (viewType != 33709) {
             // Create a new view.
@@ -59,7 +59,7 @@ public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, R
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.w holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         switch (holder.getItemViewType()) {
             case 33709: {

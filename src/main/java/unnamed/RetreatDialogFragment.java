@@ -25,11 +25,11 @@ public final class RetreatDialogFragment extends BaseFragment implements View.On
      */
     public static boolean showEndOfServiceDialog(BaseActivity2 activity, RemoteConfig remoteConfig) {
         BaseDialogFragment2 retreatDialogFragment = new RetreatDialogFragment();
-        retreatDialogFragment.b(false);
+        retreatDialogFragment.setCancelable(false);
         Bundle b = new Bundle();
         b.putBoolean("deadline_met", isRetreatDone(remoteConfig));
-        retreatDialogFragment.g(b);
-        retreatDialogFragment.a(activity.d().a(), "EndOfServiceDialog");
+        retreatDialogFragment.setArguments(b);
+        retreatDialogFragment.show(activity.getSupportFragmentManager().beginTransaction(), "EndOfServiceDialog");
 
         return true;
     }
@@ -39,12 +39,12 @@ public final class RetreatDialogFragment extends BaseFragment implements View.On
             Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_retreat, container, false);
 
-        if (q != null) {
-            deadlineMet = q.getBoolean("deadline_met");
+        if (getArguments() != null) {
+            deadlineMet = getArguments().getBoolean("deadline_met");
         }
 
-        e().setCancelable(false);
-        e().setTitle(a(R.string.retreat_title));
+        getDialog().setCancelable(false);
+        getDialog().setTitle(getString(R.string.retreat_title));
 
         Button closeButton = (Button) view.findViewById(R.id.close_button);
         if (closeButton != null) {
@@ -68,25 +68,25 @@ public final class RetreatDialogFragment extends BaseFragment implements View.On
     public final void onClick(View v) {
         switch(v.getId()) {
             case R.id.close_button: // close app
-                p().finish();
+                getActivity().finish();
                 break;
             case R.id.changeLanguage: // navigate to the language selection
                 // Before the deadline language is changed in preferences with request code 4;
                 // afterwards onboarding is forced to show the language chooser and the back stack
                 // is cleared.
                 if (!deadlineMet) {
-                    Intent i = new Intent(o(), PreferencesActivity.class);
+                    Intent i = new Intent(getContext(), PreferencesActivity.class);
                     FragmentTransitions.startForResultWithSlideTransition(this, i, 4);
                 } else {
-                    PreferenceManager.getDefaultSharedPreferences(p()).edit().putBoolean("forceLanguageChooser", true).apply();
-                    Intent i = new Intent(p(), OnboardingActivity.class);
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("forceLanguageChooser", true).apply();
+                    Intent i = new Intent(getActivity(), OnboardingActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // clear back stack
                     FragmentTransitions.startWithSlideTransition(this, i);
                 }
                 break;
         }
         // The host activity is finished after any click, including the language change.
-        p().finish();
+        getActivity().finish();
     }
 
     private static String getRetreatStatus(RemoteConfig remoteConfig) {

@@ -36,7 +36,7 @@ public final class SearchResultAdapter extends ProductAdapter<SearchItem> {
     public SearchResultAdapter(Context context, List<SearchItem> results, Image.Size size, int rowLayoutResId, boolean clip, boolean showCounter) {
         super(context, size, rowLayoutResId, results, ProductCardVHolder.class);
         CacheBuilder cacheBuilder = new CacheBuilder();
-        cacheBuilder.maximumSize = 1000;
+        cacheBuilder.maxSize = 1000;
         // Favorite lookups are cached for up to 1000 keys, each for 60 seconds, to avoid querying
         // favorites on every bind.
         this.favoriteCache = cacheBuilder.expireAfter(60L, TimeUnit.SECONDS).build();

@@ -17,12 +17,14 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.util.AsyncExecutor;
+import timber.log.Timber;
 
 public class SearchResultFragment extends OfferListFragment<SearchResult> {
-   private static final hkw eventBus;
+   private static final AsyncExecutor eventBus;
    private long offerId;
    private long clusterId;
    private String query;
@@ -30,10 +32,10 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
    private final AtomicBoolean loadingMore = new AtomicBoolean(false);
 
    static {
-      hkw.a builder = hkw.a();
-      builder.a = Executors.newSingleThreadExecutor();
-      builder.b = RepositoryException.class;
-      eventBus = builder.a();
+      AsyncExecutor.Builder builder = AsyncExecutor.builder();
+      builder.threadPool(Executors.newSingleThreadExecutor());
+      builder.failureEventType(RepositoryException.class);
+      eventBus = builder.build();
    }
 
    @Override
@@ -107,7 +109,7 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
    }
 
    private SearchRequest buildSearchRequest() {
-      hog.b("", Long.valueOf(this.clusterId), Long.valueOf(this.offerId));
+      Timber.d("", Long.valueOf(this.clusterId), Long.valueOf(this.offerId));
       SearchRequest request;
       if(this.clusterId > 0L || this.offerId > 0L) {
          request = new SearchRequest();
@@ -207,7 +209,7 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
    }
 
    private LoadMoreScrollListener createOnScrollListener(SearchRequest request, SearchResult result) {
-      hog.b("*** createOnScrollListener, req=%s", request);
+      Timber.d("*** createOnScrollListener, req=%s", request);
       if(request != null && result != null) {
          OfferAdapter adapter = this.getOfferAdapter();
          Context context = this.getContext();
@@ -221,7 +223,7 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
 
    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onEventMainThread(RepositoryException e) {
-      hog.d(e.getError(), "* onEventMainThread, an error occurred during loading");
+      Timber.w(e.getError(), "* onEventMainThread, an error occurred during loading");
       OfferAdapter adapter = this.getOfferAdapter();
       if(adapter != null) {
          adapter.setLoadingMore(false);
@@ -230,13 +232,13 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
 
    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onEventMainThread(SearchResult result) {
-      hog.e("* onEventMainThread, loaded: %s", result);
+      Timber.e("* onEventMainThread, loaded: %s", result);
       OfferAdapter adapter = this.getOfferAdapter();
       if(result != null && result.getItems() != null && adapter != null) {
          for(SearchItem item : result.getItems()) {
             if(item instanceof Offer) {
                Offer offer = (Offer)item;
-               hog.a("onScroll loadmore -> added: %s", offer);
+               Timber.v("onScroll loadmore -> added: %s", offer);
                adapter.addItem(offer);
             }
          }

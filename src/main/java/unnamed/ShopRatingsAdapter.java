@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Shop ratings adapter with an overall star rating per row, expandable to detailed criteria
@@ -45,7 +46,7 @@ public final class ShopRatingsAdapter extends ClearableListAdapter {
     public Set<Integer> expandedPositions = new HashSet<>();
 
     @Override
-    public final void onBindViewHolder(RecyclerView.w viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShopRatingsVHolder holder = (ShopRatingsVHolder) viewHolder;
         super.onBindViewHolder(holder, position);
 

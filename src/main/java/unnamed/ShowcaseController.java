@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 public class ShowcaseController extends BaseActivityController implements ShowcaseListener {
 
@@ -53,20 +54,20 @@ public class ShowcaseController extends BaseActivityController implements Showca
     }
 
     public final boolean showIfNeeded(long showcaseId) {
-        hog.b("* showIfNeeded: id=%d", showcaseId);
+        Timber.d("* showIfNeeded: id=%d", showcaseId);
 
         if (showcaseId <= 0) {
             throw new IllegalArgumentException("invalid showcase-id!");
         }
 
         boolean filtered = false;
-        hog.b("* checking filters... %d / %d", pendingShowcaseId, showcaseId);
+        Timber.d("* checking filters... %d / %d", pendingShowcaseId, showcaseId);
         // An id restored from saved state skips the filters, since ShowcaseOpenedFilter and the
         // once-condition would otherwise block re-showing the showcase that was open.
         if (pendingShowcaseId != showcaseId) {
             for (final ShowcaseCondition showcaseCondition : filters) {
                 if (showcaseCondition.isShown(getBaseActivity(), showcaseId)) {
-                    hog.b("* filtered by: %s", showcaseCondition.getClass().getSimpleName());
+                    Timber.d("* filtered by: %s", showcaseCondition.getClass().getSimpleName());
                     filtered = true;
                     break;
                 }
@@ -74,7 +75,7 @@ public class ShowcaseController extends BaseActivityController implements Showca
         }
 
         if (!filtered) {
-            hog.b("* showcase show, id=%d!", showcaseId);
+            Timber.d("* showcase show, id=%d!", showcaseId);
             // The pending id is cleared before showing so a later showPending does not show it a
             // second time.
             pendingShowcaseId = 0;
@@ -86,7 +87,7 @@ public class ShowcaseController extends BaseActivityController implements Showca
 
     @Override
     public final void onShowcaseOpened(long showcaseId) {
-        hog.b("* onShowcaseOpened, id=%d!", showcaseId);
+        Timber.d("* onShowcaseOpened, id=%d!", showcaseId);
         openShowcaseId = showcaseId;
         // Each condition records the open showcase, e.g. ShowcaseOpenedFilter then blocks other
         // showcases until onShowcaseHidden clears it.
@@ -97,7 +98,7 @@ public class ShowcaseController extends BaseActivityController implements Showca
 
     @Override
     public final void onShowcaseHidden(long showcaseId) {
-        hog.b("* onShowcaseHidden, id=%d!", showcaseId);
+        Timber.d("* onShowcaseHidden, id=%d!", showcaseId);
         openShowcaseId = 0;
         for (final ShowcaseCondition filter : filters) {
             filter.clear(getBaseActivity(), showcaseId);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.view.FloatingActionComparisonPill;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Controller that shows the showcase tips.

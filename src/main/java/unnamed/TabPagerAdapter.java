@@ -10,6 +10,7 @@ import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import android.support.v4.app.FragmentManager;
 
 /**
  * adapter to show tabs
