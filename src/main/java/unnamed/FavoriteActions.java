@@ -22,6 +22,8 @@ import de.zalmebex.android.model.search.Variant;
 import de.zalmebex.android.widget.favorites.FavsListProvider;
 
 import java.util.concurrent.TimeUnit;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 public final class FavoriteActions {
 

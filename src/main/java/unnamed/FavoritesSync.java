@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import okhttp3.Response;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Stellt einen Sync mit dem Server her.
@@ -38,7 +39,7 @@ public final class FavoritesSync {
      */
     enum SyncMode { DEFAULT, MERGE }
 
-    private static final Map<SyncMode, Long> lastSyncTimes = new jt<>();
+    private static final Map<SyncMode, Long> lastSyncTimes = new ArrayMap<>();
 
     /**
      * Runs one sync pass per loop turn and repeats only when a publish returns a PublishResult

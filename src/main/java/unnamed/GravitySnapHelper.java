@@ -11,12 +11,15 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.LinearSnapHelper;
+import android.support.v7.widget.OrientationHelper;
 
 /**
  * Snaps children of a LinearLayoutManager list so the chosen child lines up with the edge named by
  * gravity: start, end, top or bottom.
  */
-public final class GravitySnapHelper extends SnapHelper {
+public final class GravitySnapHelper extends LinearSnapHelper {
     int gravity;
     private Scroller scroller;
     boolean snapPending;
@@ -61,7 +64,7 @@ public final class GravitySnapHelper extends SnapHelper {
                 reverseLayout = false;
             }
             if (callback != null) {
-                recyclerView.a(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
             }
         }
         super.attachToRecyclerView(recyclerView);
@@ -73,7 +76,7 @@ public final class GravitySnapHelper extends SnapHelper {
         // Index 0 is the horizontal distance and index 1 the vertical one. On the x axis any
         // gravity but START measures to the end edge. On the y axis any gravity but TOP does.
         int[] out = new int[2];
-        if (layoutManager.f()) {
+        if (layoutManager.canScrollHorizontally()) {
             if (gravity == GravityCompat.START) {
                 out[0] = distanceToStart(targetView, getHorizontalHelper(layoutManager), false);
             } else {
@@ -83,7 +86,7 @@ public final class GravitySnapHelper extends SnapHelper {
             out[0] = 0;
         }
 
-        if (layoutManager.g()) {
+        if (layoutManager.canScrollVertically()) {
             if (gravity == Gravity.TOP) {
                 out[1] = distanceToStart(targetView, getVerticalHelper(layoutManager), false);
             } else {
@@ -126,43 +129,43 @@ public final class GravitySnapHelper extends SnapHelper {
             return distanceToEnd(targetView, helper, true);
         }
 
-        int start = helper.b();
+        int start = helper.getStartAfterPadding();
         // A reported start of 0 is replaced by extraSpace. Example: start 0, extraSpace 16, child
         // position 116 gives a distance of 100, so the child stops 16px in from the edge.
         if (start == 0) {
             start = extraSpace;
         }
-        return helper.a(targetView) - start;
+        return helper.getDecoratedStart(targetView) - start;
     }
 
     private int distanceToEnd(View targetView, OrientationHelper helper, boolean forceStart) {
         if (reverseLayout && !forceStart) {
             return distanceToStart(targetView, helper, true);
         }
-        return helper.b(targetView) - helper.c();
+        return helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
     }
 
     @Nullable
     private View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
-            int firstChild = ((LinearLayoutManager) layoutManager).k();
+            int firstChild = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             boolean isLastItem = false;
             if (firstChild == RecyclerView.NO_POSITION) {
                 return null;
             }
 
-            View child = layoutManager.a(firstChild);
+            View child = layoutManager.findViewByPosition(firstChild);
             float visibleRatio;
             if (reverseLayout) {
-                visibleRatio = (float) (helper.e() - helper.a(child)) / helper.e(child);
+                visibleRatio = (float) (helper.getTotalSpace() - helper.getDecoratedStart(child)) / helper.getDecoratedMeasurement(child);
             } else {
                 // Example: a helper value of 120 over a 200px child with extraSpace 0 gives 0.6,
                 // so the first child is kept. With extraSpace 20 the result is 120/240 = 0.5,
                 // which is not enough.
-                visibleRatio = (float) helper.b(child) / (helper.e(child) + extraSpace * 2);
+                visibleRatio = (float) helper.getDecoratedEnd(child) / (helper.getDecoratedMeasurement(child) + extraSpace * 2);
             }
 
-            isLastItem = ((LinearLayoutManager) layoutManager).n() == layoutManager.u() - 1;
+            isLastItem = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
             // The ratio must be strictly above 0.5, so a child exactly half visible is passed
             // over.
             if (visibleRatio > 0.5f && !isLastItem) {
@@ -170,7 +173,7 @@ public final class GravitySnapHelper extends SnapHelper {
             } else if (snapLastItem && isLastItem) {
                 return child;
             } else if (!isLastItem) {
-                return layoutManager.a(firstChild + 1);
+                return layoutManager.findViewByPosition(firstChild + 1);
             }
         }
         return null;
@@ -179,27 +182,27 @@ public final class GravitySnapHelper extends SnapHelper {
     @Nullable
     private View findEndView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
-            int lastChild = ((LinearLayoutManager) layoutManager).m();
+            int lastChild = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             boolean isLastItem = false;
             if (lastChild == RecyclerView.NO_POSITION) {
                 return null;
             }
 
-            View child = layoutManager.a(lastChild);
+            View child = layoutManager.findViewByPosition(lastChild);
             float visibleRatio;
             if (reverseLayout) {
-                visibleRatio = (float) helper.b(child) / helper.e(child);
+                visibleRatio = (float) helper.getDecoratedEnd(child) / helper.getDecoratedMeasurement(child);
             } else {
-                visibleRatio = (float) (helper.e() - helper.a(child)) / helper.e(child);
+                visibleRatio = (float) (helper.getTotalSpace() - helper.getDecoratedStart(child)) / helper.getDecoratedMeasurement(child);
             }
 
-            isLastItem = ((LinearLayoutManager) layoutManager).l() == 0;
+            isLastItem = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() == 0;
             if (visibleRatio > 0.5f && !isLastItem) {
                 return child;
             } else if (snapLastItem && isLastItem) {
                 return child;
             } else if (!isLastItem) {
-                return layoutManager.a(lastChild - 1);
+                return layoutManager.findViewByPosition(lastChild - 1);
             }
         }
         return null;
@@ -214,7 +217,7 @@ public final class GravitySnapHelper extends SnapHelper {
     @NonNull
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (mVerticalHelper == null) {
-            mVerticalHelper = OrientationHelper.b(layoutManager);
+            mVerticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return mVerticalHelper;
     }
@@ -222,7 +225,7 @@ public final class GravitySnapHelper extends SnapHelper {
     @NonNull
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (mHorizontalHelper == null) {
-            mHorizontalHelper = OrientationHelper.a(layoutManager);
+            mHorizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return mHorizontalHelper;
     }
@@ -236,7 +239,7 @@ public final class GravitySnapHelper extends SnapHelper {
             private DecelerateInterpolator interpolator;
 
             @Override
-            public final void a(View targetView, RecyclerView.SmoothScroller.Action action) {
+            public final void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
                 // The distance is recomputed once the target is laid out, so the scroll ends where
                 // calculateDistanceToFinalSnap expects. A computed time of 0 issues no update.
                 int[] snapDistances = calculateDistanceToFinalSnap(recyclerView.getLayoutManager(), targetView);
@@ -245,7 +248,7 @@ public final class GravitySnapHelper extends SnapHelper {
                 }
                 final int dx = snapDistances[0];
                 final int dy = snapDistances[1];
-                final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 if (time > 0) {
                     action.update(dx, dy, time, interpolator);
                 }
@@ -290,8 +293,8 @@ public final class GravitySnapHelper extends SnapHelper {
                     if (targetPosition == RecyclerView.NO_POSITION) {
                         snapFromFling = false;
                     } else {
-                        smoothScroller.f = targetPosition;
-                        layoutManager.a(smoothScroller);
+                        smoothScroller.setTargetPosition(targetPosition);
+                        layoutManager.startSmoothScroll(smoothScroller);
                         snapFromFling = true;
                     }
                 } else {
@@ -350,9 +353,9 @@ public final class GravitySnapHelper extends SnapHelper {
                 final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     if (gravity == Gravity.START || gravity == Gravity.TOP) {
-                        ((LinearLayoutManager) layoutManager).l();
+                        ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                     } else if (gravity == Gravity.END || gravity == Gravity.BOTTOM) {
-                        ((LinearLayoutManager) layoutManager).n();
+                        ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
                     }
                 }
                 // Cleared so each snap is handled once.

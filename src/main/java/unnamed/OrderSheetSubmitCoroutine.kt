@@ -4,7 +4,7 @@ import de.zalmebex.android.util.Logger2
 import unnamed.CheckoutOrder
 import unnamed.OrderStatus
 import kotlinx.coroutines.withContext
-import unnamed.heu
+import kotlinx.coroutines.Dispatchers
 
 internal suspend fun CheckoutPresenter.orderSheetSubmitCoroutine(
     orderSheet: OrderStatus?,
@@ -15,9 +15,9 @@ internal suspend fun CheckoutPresenter.orderSheetSubmitCoroutine(
         orderSheet.toString(), submitToken, submitSource, 1, state.offerId,
         state.shopId, state.pending, false, false
     )
-    // The insert runs on the heu.c() context and is awaited, so the logged id and the address
+    // The insert runs on the Dispatchers.IO context and is awaited, so the logged id and the address
     // writes below happen only after the order row exists.
-    val id: Long = withContext(heu.c()) { orderRepository.persist(order) }
+    val id: Long = withContext(Dispatchers.IO) { orderRepository.persist(order) }
     Logger2.log("order inserted: ID=%d", id)
     // Billing is stored with true and shipping with false; a null address, or one that maps to
     // null, is skipped.

@@ -53,6 +53,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @SuppressWarnings({"WeakerAccess"})
 public final class PriceWatcherNotifier {
@@ -73,13 +75,13 @@ public final class PriceWatcherNotifier {
 		// The thread must be running before showWithImage posts to its looper; image loading
 		// blocks, so it cannot run on the caller's thread.
 		imageThread.start();
-		MessageBus.getDefault().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected final void finalize() throws Throwable {
 		imageThread.quit();
-		MessageBus.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 		super.finalize();
 	}
 
@@ -659,7 +661,7 @@ public final class PriceWatcherNotifier {
 	}
 
 	// Runs on the main thread, where the message lists are cleared by the action receiver.
-	@BusSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public final void onPwAction(@NonNull final ActionEvent event) {
 
 		final Intent intent = event.intent;

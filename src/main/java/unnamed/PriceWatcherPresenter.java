@@ -12,7 +12,7 @@ import de.zalmebex.android.model.search.ProductOffers;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -30,6 +30,8 @@ import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.search.SearchResult;
 import de.zalmebex.android.model.type.HistoryItemType;
 import de.zalmebex.android.view.ProductHeaderView;
+import android.support.v4.app.FragmentTransaction;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class ProductDetailFragment extends AbstractProductHeaderFragment
 {
@@ -69,11 +71,11 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
 
         // A passed-in offer skips the network lookup entirely.
         Offer ret = offer;
-        if (ret == null && q != null) {
+        if (ret == null && getArguments() != null) {
 
             final long siteId = getSiteId2();
-            final long clusterId = q.getLong("cid");
-            final long offerId = q.getLong("oid");
+            final long clusterId = getArguments().getLong("cid");
+            final long offerId = getArguments().getLong("oid");
 
             // Searches only with a positive site id and at least one positive cluster or offer id;
             // a single offer result is requested.
@@ -153,7 +155,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
 
         this.offer = offer;
 
-        Activity activity = p();
+        Activity activity = getActivity();
         if (activity != null)
         {
             // The options menu depends on the loaded offer, so it has to be rebuilt once the offer
@@ -194,7 +196,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
 
                 headerView.bind(null, null, false);
 
-                final Activity context2 = p();
+                final Activity context2 = getActivity();
                 if (context2 != null)
                 {
                     final ClusterDetails clusterDetails = offer.getClusterDetails();
@@ -213,9 +215,9 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
                             toolbarShadow.setOnClickListener(view -> openImageZoom(context2, clusterDetails, view));
 
                             ImageLoader.with(context2)
-                                    .a(image.getUrl())
-                                    .a(R.drawable.search_result_item_placeholder)
-                                    .a(toolbarShadow, new ImageLoadCallback2(offerImageProgressBar));
+                                    .load(image.getUrl())
+                                    .placeholder(R.drawable.search_result_item_placeholder)
+                                    .into(toolbarShadow, new ImageLoadCallback2(offerImageProgressBar));
                         } else
                         {
                             // substitute default "image not available" icon
@@ -252,11 +254,11 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
                 if (offer != null)
                 {
                     triggerFabIconUpdate();
-                    fab.a(null, true);
+                    fab.show();
                 }
                 else
                 {
-                    fab.b(null, true);
+                    fab.hide();
                 }
             }
         }
@@ -277,7 +279,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
         // Adds the tab only once, so repeated populateView calls do not duplicate the offers tab.
         if (pagerAdapter.getCount() == 0)
         {
-            pagerAdapter.addFragment(a(R.string.ipc_label_zalmebex_offers,
+            pagerAdapter.addFragment(getString(R.string.ipc_label_zalmebex_offers,
                     clusterDetails.getOfferCount()), SearchResultFragment.class, args);
         }
         viewPager.setAdapter(pagerAdapter);
@@ -288,20 +290,20 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
     @Subscribe
     public final void onEvent(OfferCountEvent event)
     {
-        // A count of -1 means no count and is ignored; the tab title is updated only when P_()
+        // A count of -1 means no count and is ignored; the tab title is updated only when isAdded()
         // holds.
-        if (viewPager != null && event.offerCount != -1 && P_())
+        if (viewPager != null && event.offerCount != -1 && isAdded())
         {
             TabPagerAdapter adapter = (TabPagerAdapter) viewPager.getAdapter();
             if (adapter != null && adapter.getCount() > 0)
             {
-                String title = a(R.string.ipc_label_zalmebex_offers,
+                String title = getString(R.string.ipc_label_zalmebex_offers,
                         event.offerCount);
                 // The adapter title and the visible tab are both set, so they stay in sync.
                 adapter.getTabInfo(0).setTitle(title);
-                TabLayout.f tabAt = tabLayout.a(0);
+                TabLayout.Tab tabAt = tabLayout.getTabAt(0);
                 if (tabAt != null) {
-                    tabAt.a(title);
+                    tabAt.setText(title);
                 }
             }
         }
@@ -312,11 +314,11 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
     {
         super.onCreate(savedInstanceState);
 
-        if (q != null)
+        if (getArguments() != null)
         {
-            offer = (Offer) ParcelUtils.a(q.getParcelable("offer"));
-            query = q.getString("q");
-            sortBy = (SortBy) q.getSerializable("sortBy");
+            offer = (Offer) ParcelUtils.a(getArguments().getParcelable("offer"));
+            query = getArguments().getString("q");
+            sortBy = (SortBy) getArguments().getSerializable("sortBy");
         }
 
         if (savedInstanceState != null)
@@ -332,7 +334,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
         }
 
         // Created once here so that the tab check in populateView persists across view recreation.
-        pagerAdapter = new TabPagerAdapter(p(), O_());
+        pagerAdapter = new TabPagerAdapter(getActivity(), getChildFragmentManager());
     }
 
     @Override
@@ -360,7 +362,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
 
     private ImageView getToolbarShadow() {
         ImageView ret = null;
-        Activity activity = p();
+        Activity activity = getActivity();
         if (activity != null) {
             ret = (ImageView) activity.findViewById(R.id.tool_bar_shadow);
         }
@@ -393,14 +395,14 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
         {
             case R.id.price_alarm:
             {
-                final ExtraTextDialogFragment dialogFragment = ExtraTextDialogFragment.newInstance2(q().getString(R.string.ipc_label_price_alarm_title),
-                        q().getString(R.string.ipc_label_price_alarm_message),
-                        q().getString(R.string.ipc_label_how_to_proceed),
-                        q().getString(R.string.ipc_label_got_it));
+                final ExtraTextDialogFragment dialogFragment = ExtraTextDialogFragment.newInstance2(getResources().getString(R.string.ipc_label_price_alarm_title),
+                        getResources().getString(R.string.ipc_label_price_alarm_message),
+                        getResources().getString(R.string.ipc_label_how_to_proceed),
+                        getResources().getString(R.string.ipc_label_got_it));
 
-                final hg fragmentManager = B.a();
+                final FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 dialogFragment.a(true, false);
-                dialogFragment.a(fragmentManager, "pwnotpossibledialog");
+                dialogFragment.show(fragmentManager, "pwnotpossibledialog");
                 return true;
             }
             case R.id.action_recommend:

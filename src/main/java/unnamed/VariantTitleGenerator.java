@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shortens variant titles by dropping words they share with a head title, either at the same
@@ -205,8 +206,8 @@ public class VariantTitleGenerator {
         // The length check keeps "()" and "[]" unchanged.
         if (string.startsWith(enclosingOpen) && string.endsWith(enclosingClose) && string.length() > 2){
 
-            int cntOpenEnclosing = hji.d(string, enclosingOpen);
-            int cntCloseEnclosing = hji.d(string, enclosingClose);
+            int cntOpenEnclosing = StringUtils.countMatches(string, enclosingOpen);
+            int cntCloseEnclosing = StringUtils.countMatches(string, enclosingClose);
             if (cntOpenEnclosing == 1 && cntCloseEnclosing == 1){
                 // strip an enclosing bracket at the beginning and at the end of the string
                 final String s = string.substring(1, string.length());
@@ -276,6 +277,6 @@ public class VariantTitleGenerator {
     }
 
     private static boolean hasMatchingCounts(final String s, final String[] delims){
-        return hji.d(s, delims[0]) == hji.d(s, delims[1]);
+        return StringUtils.countMatches(s, delims[0]) == StringUtils.countMatches(s, delims[1]);
     }
 }

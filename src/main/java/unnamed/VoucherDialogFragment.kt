@@ -21,16 +21,16 @@ import android.widget.TextView
  */
 class VoucherDialogFragment : BaseDialogFragment() {
     override fun doCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        e().setCanceledOnTouchOutside(true)
+        getDialog().setCanceledOnTouchOutside(true)
         inflater?.inflate(R.layout.view_voucher_dialog, container, false)?.let { view ->
             view.findViewById<TextView>(R.id.voucherTitle).setText(R.string.title_voucher_instruction_iti)
             with(view.findViewById<TextView>(R.id.voucherSubtitle)) {
                 text = resources.getString(R.string.voucher_head_lbl)
                 // Hidden unless the arguments set the flag to true; newInstance always sets it.
-                visibility = if (bd_()?.getBoolean(KEY_SHOW_HEADER, false) == true) View.VISIBLE else View.GONE
+                visibility = if (getArguments()?.getBoolean(KEY_SHOW_HEADER, false) == true) View.VISIBLE else View.GONE
             }
 
-            val voucherCode = bd_()?.getString(KEY_VOUCHER_CODE)
+            val voucherCode = getArguments()?.getString(KEY_VOUCHER_CODE)
             view.findViewById<TextView>(R.id.tvVoucherCode).text = voucherCode
             val checkBox = view.findViewById<CheckBox>(R.id.cbVoucher)
             // Only an extractable code makes the checkbox visible, and the copy below checks the
@@ -41,13 +41,13 @@ class VoucherDialogFragment : BaseDialogFragment() {
 
             with(view.findViewById<Button>(R.id.negativeBtn)) {
                 setText(android.R.string.cancel)
-                setOnClickListener { e().cancel() }
+                setOnClickListener { getDialog().cancel() }
             }
             with(view.findViewById<Button>(R.id.positiveBtn)) {
                 setText(R.string.ok)
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        be_()?.let { fragment ->
+                        getTargetFragment()?.let { fragment ->
                             if (hasExtractedCode && checkBox.isChecked) {
                                 // Copies the extracted code, not the full description, before the
                                 // result is sent and the dialog closes.
@@ -59,8 +59,8 @@ class VoucherDialogFragment : BaseDialogFragment() {
                             // The result passes on the original arguments, so it carries the full
                             // description rather than the extracted code. Without arguments no
                             // result is sent, but the dialog still closes.
-                            bd_()?.let { data ->
-                                fragment.a(bh_(), Activity.RESULT_OK, Intent().apply {
+                            getArguments()?.let { data ->
+                                fragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, Intent().apply {
                                     putExtra(KEY_LEADOUT_URL, data.getString(KEY_LEADOUT_URL))
                                     putExtra(KEY_VOUCHER_CODE, data.getString(KEY_VOUCHER_CODE))
                                 })
@@ -68,11 +68,11 @@ class VoucherDialogFragment : BaseDialogFragment() {
                         }
                         // Dismissing does not go through onCancel, so pressing OK never also
                         // reports RESULT_CANCELED.
-                        e().dismiss()
+                        getDialog().dismiss()
                     }
                 })
             }
-            e().requestWindowFeature(Window.FEATURE_NO_TITLE)
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE)
             return view
         }
         // Without an inflater no view is created.
@@ -82,7 +82,7 @@ class VoucherDialogFragment : BaseDialogFragment() {
     override fun onCancel(dialog: DialogInterface?) {
         // Both the cancel button and a touch outside end up here and report RESULT_CANCELED with
         // no data.
-        be_()?.a(bh_(), Activity.RESULT_CANCELED, null)
+        getTargetFragment()?.onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, null)
         super.onCancel(dialog)
     }
 
@@ -92,7 +92,7 @@ class VoucherDialogFragment : BaseDialogFragment() {
         const val KEY_VOUCHER_CODE = "VOUCHER_CODE"
 
         fun newInstance(voucherCode: String, leadoutUrl: String) = VoucherDialogFragment().apply {
-            g(Bundle().apply {
+            setArguments(Bundle().apply {
                 putString(KEY_VOUCHER_CODE, voucherCode)
                 putString(KEY_LEADOUT_URL, leadoutUrl)
                 putBoolean(KEY_SHOW_HEADER, true)

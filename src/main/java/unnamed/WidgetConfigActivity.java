@@ -15,10 +15,10 @@ public abstract class WidgetConfigActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Shows the up arrow while hiding the app icon.
-        super.getCompatDelegate().getBar().setHomeAsUpEnabled(true);
-        super.getCompatDelegate().getBar().setShowHomeEnabled(false);
-        super.getCompatDelegate().getBar().show();
-        super.getCompatDelegate().getBar().setTitle(R.string.widget_config);
+        super.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        super.getDelegate().getSupportActionBar().setDisplayShowHomeEnabled(false);
+        super.getDelegate().getSupportActionBar().show();
+        super.getDelegate().getSupportActionBar().setTitle(R.string.widget_config);
 
         // Set the result to CANCELED in case the user backs out
         setResult(Activity.RESULT_CANCELED);
