@@ -636,7 +636,7 @@ public final class OrderDetailsQuery implements Query {
       }
 
       /**
-       * Static: it needs no state, so other mappers call it without holding an instance.
+       * Needs no state of its own; OrderDetails.Mapper calls it through the instance it holds.
        */
       public PriceInfo map(ResponseReader reader) {
         final String __typename = reader.readString(FIELDS[0]);
