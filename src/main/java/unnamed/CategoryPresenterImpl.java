@@ -87,7 +87,7 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
         this.view.setLoading(true);
         // With no name yet, the title comes from the search result; the root screen shows top
         // categories.
-        if (!StringUtils.isEmpty(this.categoryName)) {
+        if (!StringUtils.isBlank(this.categoryName)) {
             this.view.setTitle(this.categoryName);
         } else {
             this.view.showTopCategories();

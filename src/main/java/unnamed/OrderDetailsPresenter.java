@@ -12,6 +12,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import org.joda.money.Money;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 public final class OrderDetailsPresenter
 	extends AbstractOrderPresenter
@@ -48,7 +55,7 @@ public final class OrderDetailsPresenter
 				final Money grossPrice = Money.parse(price);
 				parsedPrice = grossPrice.getAmount().doubleValue();
 			} catch (Exception e) {
-				hog.d(e, "Error converting price: %s", price);
+				Timber.w(e, "Error converting price: %s", price);
 			}
 		}
 
@@ -69,7 +76,7 @@ public final class OrderDetailsPresenter
 			}
 			displayDate = dateFormat.format(time);
 		} catch (ParseException e) {
-			hog.d(e, "could not format date: %s", time);
+			Timber.w(e, "could not format date: %s", time);
 		}
 		return displayDate;
 	}
@@ -98,9 +105,9 @@ public final class OrderDetailsPresenter
 	@Override
 	public void start() {
 		final DetailsObserver disposable = ordersRepository.getOrderDetails(orderHashId)
-			.b(fuz.b())
-			.a(fry.a())
-			.d(new DetailsObserver((BaseView) view));
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeWith(new DetailsObserver((BaseView) view));
 		addDisposable(disposable);
 	}
 
@@ -143,7 +150,7 @@ public final class OrderDetailsPresenter
 
 				// Only one line item is used for the product, price and shop sections; when the
 				// list gives no item, those sections are skipped.
-				final var lineItem = fwl.f(lineItems);
+				final var lineItem = CollectionsKt.firstOrNull(lineItems);
 
 				if (lineItem != null) {
 					final String productName = lineItem.productName();
@@ -163,7 +170,7 @@ public final class OrderDetailsPresenter
 			}
 
 			final Long creationTime = orderDetails.creationTime();
-			hog.b("configureOrderDate=%s", creationTime);
+			Timber.d("configureOrderDate=%s", creationTime);
 			if (creationTime != null) {
 				final String displayDate = createDisplayDate(creationTime);
 				if (displayDate != null)
@@ -172,7 +179,7 @@ public final class OrderDetailsPresenter
 
 			final List<OrderDetailsQuery.Ticket> tickets = orderDetails.tickets();
 			if (tickets != null) {
-				final var ticket = fwl.f(tickets);
+				final var ticket = CollectionsKt.firstOrNull(tickets);
 				if (ticket != null) {
 					final OrderDetailsQuery.Ticket.Fragments fragments = ticket.fragments();
 					final var ticketFields = fragments.ticketFields();
@@ -183,8 +190,8 @@ public final class OrderDetailsPresenter
 			final OrderDetailsQuery.Fulfillment fulfillment = orderDetails.fulfillment();
 			final OrderDetailsQuery.OrderDetailsModel model = orderDetails.model();
 			if (model != null) {
-				hog.b("trackingNumber=%s", (fulfillment != null ? fulfillment.trackingNumber() : null));
-				hog.b("slugTrackingUrl=%s", (fulfillment != null ? fulfillment.slugTrackingUrl() : null));
+				Timber.d("trackingNumber=%s", (fulfillment != null ? fulfillment.trackingNumber() : null));
+				Timber.d("slugTrackingUrl=%s", (fulfillment != null ? fulfillment.slugTrackingUrl() : null));
 				// Called even with a null tracking number, so the view can clear or hide the
 				// field.
 				view.showTrackingNumber(fulfillment != null ? fulfillment.trackingNumber() : null);
@@ -206,7 +213,7 @@ public final class OrderDetailsPresenter
 				// A delivery date needs the visibility flag, a fulfillment and a delivery time; if
 				// any of these is missing, nothing is shown.
 				if (Boolean.TRUE.equals(model.deliveryDateVisible())) {
-					hog.b("showDeliveryDate");
+					Timber.d("showDeliveryDate");
 					if (fulfillment != null) {
 						final Long shipmentDeliveryTime = fulfillment.shipmentDeliveryTime();
 						if (shipmentDeliveryTime != null) {
@@ -264,7 +271,7 @@ public final class OrderDetailsPresenter
 					view.showRevocationDate(displayDate);
 			}
 
-			hog.b("configureServiceData");
+			Timber.d("configureServiceData");
 			final var dk_support_phone = firebaseRemoteConfig.getString("dk_support_phone");
 			final var dk_support_phone_conditions = firebaseRemoteConfig.getString("dk_support_phone_conditions");
 			// The phone is shown only when both remote config values are non-empty; having only
@@ -387,7 +394,7 @@ public final class OrderDetailsPresenter
 
 			final List<OrderDetailsQuery.ExtendedLineItem> shopLineItems = orderDetails.lineItems();
 			if (shopLineItems != null) {
-				final OrderDetailsQuery.ExtendedLineItem shopLineItem = fwl.f(shopLineItems);
+				final OrderDetailsQuery.ExtendedLineItem shopLineItem = CollectionsKt.firstOrNull(shopLineItems);
 				if (shopLineItem != null) {
 					final OrderDetailsQuery.ShopInfo shopInfo = shopLineItem.shopInfo();
 					if (shopInfo != null) {
@@ -470,7 +477,7 @@ public final class OrderDetailsPresenter
 		if (orderDetails != null) {
 			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
 			if (lineItems != null) {
-				final var extendedLineItem = fwl.f(lineItems);
+				final var extendedLineItem = CollectionsKt.firstOrNull(lineItems);
 				if (extendedLineItem != null) {
 					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
 					if (shopInfo != null) {
@@ -493,7 +500,7 @@ public final class OrderDetailsPresenter
 		if (orderDetails != null) {
 			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
 			if (lineItems != null) {
-				final var extendedLineItem = fwl.f(lineItems);
+				final var extendedLineItem = CollectionsKt.firstOrNull(lineItems);
 				if (extendedLineItem != null) {
 					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
 					if (shopInfo != null) {
@@ -516,7 +523,7 @@ public final class OrderDetailsPresenter
 		if (orderDetails != null) {
 			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
 			if (lineItems != null) {
-				final var extendedLineItem = fwl.f(lineItems);
+				final var extendedLineItem = CollectionsKt.firstOrNull(lineItems);
 				if (extendedLineItem != null) {
 					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
 					if (shopInfo != null) {
@@ -540,7 +547,7 @@ public final class OrderDetailsPresenter
 		if (orderDetails != null) {
 			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
 			if (lineItems != null) {
-				final var extendedLineItem = fwl.f(lineItems);
+				final var extendedLineItem = CollectionsKt.firstOrNull(lineItems);
 				if (extendedLineItem != null) {
 					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
 					if (shopInfo != null) {
@@ -564,7 +571,7 @@ public final class OrderDetailsPresenter
 		if (orderDetails != null) {
 			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
 			if (lineItems != null) {
-				final var extendedLineItem = fwl.f(lineItems);
+				final var extendedLineItem = CollectionsKt.firstOrNull(lineItems);
 				if (extendedLineItem != null) {
 					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
 					if (shopInfo != null) {
@@ -624,7 +631,7 @@ public final class OrderDetailsPresenter
 			long itemId = boxedItemId.longValue();
 			final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
 			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails != null ? orderDetails.lineItems() : null;
-			final var extendedLineItem = lineItems != null ? fwl.f(lineItems) : null;
+			final var extendedLineItem = lineItems != null ? CollectionsKt.firstOrNull(lineItems) : null;
 			final String productName = extendedLineItem != null ? extendedLineItem.productName() : null;
 			view.openRateProduct(productName != null ? productName : "", itemId);
 		}
@@ -659,7 +666,7 @@ public final class OrderDetailsPresenter
 			final ContactAddress contactAddress = (ContactAddress) address;
 
 			String it = contactAddress.firstName;
-			if (it == null || hde.a((CharSequence) it)) {
+			if (it == null || StringsKt.isBlank((CharSequence) it)) {
 				it = null;
 			}
 			if (it != null) {
@@ -686,7 +693,7 @@ public final class OrderDetailsPresenter
 		// country name is shown in German
 		Locale locale = new Locale(Locale.GERMANY.getLanguage(), address.countryCode);
 		final String country = locale.getDisplayCountry(new Locale(Locale.GERMANY.getLanguage(), Locale.GERMANY.getCountry()));
-		return builder.append(hde.e(country));
+		return builder.append(StringsKt.capitalize(country));
 	}
 
 	/**
@@ -696,7 +703,7 @@ public final class OrderDetailsPresenter
 		final StringBuilder builder,
 		String field
 	) {
-		if (field == null || hde.a((CharSequence) field)) {
+		if (field == null || StringsKt.isBlank((CharSequence) field)) {
 			field = null;
 		}
 		if (field != null) {
@@ -712,7 +719,7 @@ public final class OrderDetailsPresenter
 
 		final String phone = remoteConfig.getString(phoneKey);
 		// Unlike the screen setup, a call needs only the phone, not the conditions text.
-		if (phone == null || hde.a((CharSequence) phone)) {
+		if (phone == null || StringsKt.isBlank((CharSequence) phone)) {
 			return;
 		}
 
@@ -728,7 +735,7 @@ public final class OrderDetailsPresenter
 	public Map<String, Object> getPageTrackingProperties() {
 		// order_id is always present. Item fields are added only after a load has produced a
 		// bundle, and ids are stored as strings.
-		Map properties = fxe.b(fvv.a("order_id", orderHashId));
+		Map properties = MapsKt.mutableMapOf(TuplesKt.to("order_id", orderHashId));
 		OrderBundle orderBundle = this.orderBundle;
 		if (orderBundle != null) {
 			Long itemId = orderBundle.itemId;

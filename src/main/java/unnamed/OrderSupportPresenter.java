@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.apollographql.apollo.api.Response;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -44,7 +44,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 		}
 	}
 
-	static final KProperty[] delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.a(OrderSupportPresenter.class), "trackingPropertiesVal", "getTrackingPropertiesVal()Ljava/util/Map;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.a(OrderSupportPresenter.class), "trackingMapping", "getTrackingMapping()Lde/zalmebex/android/feature/orders/support/TrackingMapping;"))};
+	static final KProperty[] delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OrderSupportPresenter.class), "trackingPropertiesVal", "getTrackingPropertiesVal()Ljava/util/Map;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OrderSupportPresenter.class), "trackingMapping", "getTrackingMapping()Lde/zalmebex/android/feature/orders/support/TrackingMapping;"))};
 	public static final Companion Companion = new Companion((byte) 0);
 	// Running ticket submissions, keyed by the unique id of the view that started them
 	private static HashMap<String, Observable<Response<CreateTicketMutation.Data>>> observableCache = new HashMap<>();
@@ -77,8 +77,8 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 	public OrderSupportPresenter(OrderSupportContract.View view, OrdersRepository ordersRepository)
 	{
 		super();
-		Intrinsics.b(view, "view");
-		Intrinsics.b(ordersRepository, "ordersRepository");
+		Intrinsics.checkParameterIsNotNull(view, "view");
+		Intrinsics.checkParameterIsNotNull(ordersRepository, "ordersRepository");
 		this.view = view;
 		this.ordersRepository = ordersRepository;
 		// Computed once on first access; for CANCEL and RETURN it reads orderBundle, so reading it
@@ -86,7 +86,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 		// presenter's life.
 		trackingPropertiesVal = LazyKt.lazy((Function0) (new Function0() {
 			public Object invoke() {
-				Map map = MapsKt.b(TuplesKt.to("order_id", getOrderHashId()));
+				Map map = MapsKt.mutableMapOf(TuplesKt.to("order_id", getOrderHashId()));
 				switch (getMode()) {
 					case CANCEL:
 					case RETURN:
@@ -135,7 +135,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 		OrderSupportMode mode = this.mode;
 		if (mode == null)
 		{
-			Intrinsics.a("mode");
+			Intrinsics.throwUninitializedPropertyAccessException("mode");
 		}
 
 		return mode;
@@ -146,7 +146,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 		String orderHashId = this.orderHashId;
 		if (orderHashId == null)
 		{
-			Intrinsics.a("orderHashId");
+			Intrinsics.throwUninitializedPropertyAccessException("orderHashId");
 		}
 
 		return orderHashId;
@@ -159,9 +159,9 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 	@Override
 	public final void init(String uniqueViewId, OrderSupportMode mode, String orderHashId, boolean formSent)
 	{
-		Intrinsics.b(uniqueViewId, "uniqueViewId");
-		Intrinsics.b(mode, "mode");
-		Intrinsics.b(orderHashId, "orderHashId");
+		Intrinsics.checkParameterIsNotNull(uniqueViewId, "uniqueViewId");
+		Intrinsics.checkParameterIsNotNull(mode, "mode");
+		Intrinsics.checkParameterIsNotNull(orderHashId, "orderHashId");
 		this.uniqueViewId = uniqueViewId;
 		this.mode = mode;
 		this.orderHashId = orderHashId;
@@ -175,7 +175,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 		OrderSupportMode mode = this.mode;
 		if (mode == null)
 		{
-			Intrinsics.a("mode");
+			Intrinsics.throwUninitializedPropertyAccessException("mode");
 		}
 
 		view.showTitle(mode);
@@ -186,14 +186,14 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 			mode = this.mode;
 			if (mode == null)
 			{
-				Intrinsics.a("mode");
+				Intrinsics.throwUninitializedPropertyAccessException("mode");
 			}
 
 			view.showHeadline(mode);
 			String orderHashId = this.orderHashId;
 			if (orderHashId == null)
 			{
-				Intrinsics.a("orderHashId");
+				Intrinsics.throwUninitializedPropertyAccessException("orderHashId");
 			}
 
 			view.showOrderId(orderHashId);
@@ -201,7 +201,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 			mode = this.mode;
 			if (mode == null)
 			{
-				Intrinsics.a("mode");
+				Intrinsics.throwUninitializedPropertyAccessException("mode");
 			}
 
 			view.showReasonHint(mode);
@@ -215,7 +215,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 				mode = this.mode;
 				if (mode == null)
 				{
-					Intrinsics.a("mode");
+					Intrinsics.throwUninitializedPropertyAccessException("mode");
 				}
 
 				if (StringSearch.a(name, mode.name()))
@@ -228,7 +228,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 			mode = this.mode;
 			if (mode == null)
 			{
-				Intrinsics.a("mode");
+				Intrinsics.throwUninitializedPropertyAccessException("mode");
 			}
 
 			view.showCommentHint(mode);
@@ -236,7 +236,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 			String uniqueViewId = this.uniqueViewId;
 			if (uniqueViewId == null)
 			{
-				Intrinsics.a("uniqueViewId");
+				Intrinsics.throwUninitializedPropertyAccessException("uniqueViewId");
 			}
 
 			// A submission still in flight for this view id is picked up again, with the progress
@@ -251,22 +251,22 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 			orderHashId = this.orderHashId;
 			if (orderHashId == null)
 			{
-				Intrinsics.a("orderHashId");
+				Intrinsics.throwUninitializedPropertyAccessException("orderHashId");
 			}
 
-			Observer observer = ordersRepository.getOrderDetails(orderHashId).b(Schedulers.b()).a(AndroidSchedulers.a()).d((Observer) (new ViewObserver((BaseView) this.view) {
+			Observer observer = ordersRepository.getOrderDetails(orderHashId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith((Observer) (new ViewObserver((BaseView) this.view) {
 				@Override
 				public final void onResult(Object result)
 				{
 					Response response = (Response) result;
-					Intrinsics.b(response, "result");
+					Intrinsics.checkParameterIsNotNull(response, "result");
 					processResponse(OrderSupportPresenter.this, response);
 				}
 			}));
-			Intrinsics.a(observer, "ordersRepository.getOrde\u2026e(result)\n\t\t\t\t\t\t}\n\t\t\t\t\t})");
+			Intrinsics.checkExpressionValueIsNotNull(observer, "ordersRepository.getOrde\u2026e(result)\n\t\t\t\t\t\t}\n\t\t\t\t\t})");
 			addDisposable((Disposable) observer);
 			// Each comment change updates the character counter, which starts at 0 above.
-			Disposable disposable = this.view.userCommentChanges().b(AndroidSchedulers.a()).a(AndroidSchedulers.a()).a((Consumer) (new Consumer() {
+			Disposable disposable = this.view.userCommentChanges().subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer() {
 				@Override
 				public final void accept(Object value)
 				{
@@ -274,7 +274,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 					OrderSupportPresenter.this.view.showCharacterCount(sequence.length());
 				}
 			}));
-			Intrinsics.a(disposable, "view.userCommentChanges(\u2026erCount(it.length)\n\t\t\t\t\t}");
+			Intrinsics.checkExpressionValueIsNotNull(disposable, "view.userCommentChanges(\u2026erCount(it.length)\n\t\t\t\t\t}");
 			addDisposable(disposable);
 			return;
 		}
@@ -283,7 +283,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 		String orderHashId = this.orderHashId;
 		if (orderHashId == null)
 		{
-			Intrinsics.a("orderHashId");
+			Intrinsics.throwUninitializedPropertyAccessException("orderHashId");
 		}
 
 		sentView.showTicket(orderHashId);
@@ -300,7 +300,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 		OrderSupportMode mode = this.mode;
 		if (mode == null)
 		{
-			Intrinsics.a("mode");
+			Intrinsics.throwUninitializedPropertyAccessException("mode");
 		}
 
 		switch (mode)
@@ -328,7 +328,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 		mode = this.mode;
 		if (mode == null)
 		{
-			Intrinsics.a("mode");
+			Intrinsics.throwUninitializedPropertyAccessException("mode");
 		}
 
 		// Only QUESTION requires a non-blank message; CANCEL and RETURN may be sent with an empty
@@ -351,7 +351,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 			OrderDetailsQuery.ShopInfo shopInfo;
 			Long shopId;
 			// The shop id is taken from the last line item; a missing or empty list gives null.
-			if (orderDetails != null && (lineItems = orderDetails.getExtendedLineItems()) != null && (lastItem = (OrderDetailsQuery.ExtendedLineItem) CollectionsKt.e(lineItems)) != null && (shopInfo = lastItem.getShopInfo()) != null)
+			if (orderDetails != null && (lineItems = orderDetails.getExtendedLineItems()) != null && (lastItem = (OrderDetailsQuery.ExtendedLineItem) CollectionsKt.lastOrNull(lineItems)) != null && (shopInfo = lastItem.getShopInfo()) != null)
 			{
 				shopId = shopInfo.getId();
 			}
@@ -389,19 +389,19 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 				String orderHashId = this.orderHashId;
 				if (orderHashId == null)
 				{
-					Intrinsics.a("orderHashId");
+					Intrinsics.throwUninitializedPropertyAccessException("orderHashId");
 				}
 
 				// Missing name parts are concatenated as the text "null", e.g. first name "Ann"
 				// with no last name gives "Ann null".
 				String name = firstName + " " + lastName;
-				Intrinsics.b(orderHashId, "orderHashId");
-				Intrinsics.b(type, "type");
-				Intrinsics.b(email, "email");
-				Intrinsics.b(name, "name");
+				Intrinsics.checkParameterIsNotNull(orderHashId, "orderHashId");
+				Intrinsics.checkParameterIsNotNull(type, "type");
+				Intrinsics.checkParameterIsNotNull(email, "email");
+				Intrinsics.checkParameterIsNotNull(name, "name");
 				// orderHashId is passed twice, filling two separate constructor parameters.
 				Observable observable = Observable.create((ObservableOnSubscribe) new OrdersRepository.CreateTicketOnSubscribe(repository, type, email, name, message, phone, shopId, orderHashId, orderHashId));
-				Intrinsics.a(observable, "Observable.create<Respon\u2026))).blockingFirst()\n\t\t\t})");
+				Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create<Respon\u2026))).blockingFirst()\n\t\t\t})");
 				subscribeToSubmitObservable(observable);
 			}
 		}
@@ -413,22 +413,22 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 		String uniqueViewId = this.uniqueViewId;
 		if (uniqueViewId == null)
 		{
-			Intrinsics.a("uniqueViewId");
+			Intrinsics.throwUninitializedPropertyAccessException("uniqueViewId");
 		}
 
 		// The cache entry is written before subscribing, so a view that is recreated while the
 		// request is running finds the same observable in start() and resubscribes instead of
 		// sending a second ticket.
 		cache.put(uniqueViewId, observable);
-		Observer observer = observable.b(Schedulers.b()).a(AndroidSchedulers.a()).d((Observer) (new ViewObserver((BaseView) view) {
+		Observer observer = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith((Observer) (new ViewObserver((BaseView) view) {
 			@Override
 			public final void onResult(Object value)
 			{
 				Response result = (Response) value;
-				Intrinsics.b(result, "result");
+				Intrinsics.checkParameterIsNotNull(result, "result");
 				OrderSupportContract.View view = OrderSupportPresenter.this.view;
 				view.showProgress(false);
-				CreateTicketMutation.Data data = (CreateTicketMutation.Data) result.a();
+				CreateTicketMutation.Data data = (CreateTicketMutation.Data) result.data();
 				CreateTicketMutation.CreatedTicket createdTicket;
 				Long id;
 				if (data != null && (createdTicket = data.getCreateTicket()) != null)
@@ -458,12 +458,12 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 			public final void onNext(Object value)
 			{
 				Response t = (Response) value;
-				Intrinsics.b(t, "t");
+				Intrinsics.checkParameterIsNotNull(t, "t");
 				HashMap cache = getObservableCache();
 				String uniqueViewId = OrderSupportPresenter.this.uniqueViewId;
 				if (uniqueViewId == null)
 				{
-					Intrinsics.a("uniqueViewId");
+					Intrinsics.throwUninitializedPropertyAccessException("uniqueViewId");
 				}
 
 				// The entry is removed on the first emitted response, before it is handled, so a
@@ -473,21 +473,21 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 				super.onNext(t);
 			}
 		}));
-		Intrinsics.a(observer, "observable\n\t\t\t\t.subscrib\u2026\t\t}\n\t\t\t\t\t\t}\n\t\t\t\t\t}\n\t\t\t\t})");
+		Intrinsics.checkExpressionValueIsNotNull(observer, "observable\n\t\t\t\t.subscrib\u2026\t\t}\n\t\t\t\t\t\t}\n\t\t\t\t\t}\n\t\t\t\t})");
 		addDisposable((Disposable) observer);
 	}
 
 	@Override
 	public final void onLogout(LogoutEvent event)
 	{
-		Intrinsics.b(event, "event");
+		Intrinsics.checkParameterIsNotNull(event, "event");
 		view.closeView();
 	}
 
 	@Override
 	public final Map<String, Object> getTrackingProperties()
 	{
-		return (Map) trackingPropertiesVal.a();
+		return (Map) trackingPropertiesVal.getValue();
 	}
 
 	/**
@@ -501,7 +501,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 		String subtitle = null;
 		if (!isError)
 		{
-			OrderDetailsQuery.Data data = (OrderDetailsQuery.Data) response.a();
+			OrderDetailsQuery.Data data = (OrderDetailsQuery.Data) response.data();
 			OrderDetailsQuery.OrderDetails orderDetails;
 			if (data != null)
 			{
@@ -521,9 +521,9 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 			// Line item titles are collected into a set, so duplicates appear once in the
 			// comma-separated header.
 			if (details != null && (lineItems = details.getExtendedLineItems()) != null
-					&& (titleSet = SequencesKt.e(SequencesKt.d(CollectionsKt.o((Iterable) lineItems), (Function1) LineItemIdSelector.INSTANCE))) != null)
+					&& (titleSet = SequencesKt.toSet(SequencesKt.mapNotNull(CollectionsKt.asSequence((Iterable) lineItems), (Function1) LineItemIdSelector.INSTANCE))) != null)
 			{
-				titles = CollectionsKt.a((Iterable) titleSet, (CharSequence) ", ", null, null, 0, null, null, 62);
+				titles = CollectionsKt.joinToString((Iterable) titleSet, (CharSequence) ", ", "", "", -1, "...", null);
 			}
 			else
 			{
@@ -539,7 +539,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 				{
 					// The subtitle comes from the first line item, while the shop id used on
 					// submit comes from the last one.
-					OrderDetailsQuery.ExtendedLineItem firstItem = (OrderDetailsQuery.ExtendedLineItem) CollectionsKt.f(items);
+					OrderDetailsQuery.ExtendedLineItem firstItem = (OrderDetailsQuery.ExtendedLineItem) CollectionsKt.firstOrNull(items);
 					if (firstItem != null)
 					{
 						subtitle = firstItem.getSubtitle();
@@ -561,7 +561,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 
 	private final TrackingMapping getTrackingMapping()
 	{
-		return (TrackingMapping) trackingMapping.a();
+		return (TrackingMapping) trackingMapping.getValue();
 	}
 
 }

@@ -5,6 +5,7 @@ import de.zalmebex.android.model.suggest.SuggestItem;
 
 import java.util.List;
 import io.reactivex.Observable;
+import com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent;
 
 public interface SearchContract {
 
@@ -13,7 +14,7 @@ public interface SearchContract {
      * replacing it, and getItemCount and scrollToPosition support paging.
      */
     interface SearchView2 {
-        Observable<SearchHistoryEntry> getSearchHistory();
+        Observable<SearchViewQueryTextEvent> getSearchHistory();
 
         void showSuggestions(List<SuggestItem> searchHistoryEntries);
 

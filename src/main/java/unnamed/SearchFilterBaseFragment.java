@@ -30,6 +30,13 @@ import java.util.Map;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Diese Klasse verwaltet das Filtern von Ergebnissen.
@@ -66,11 +73,11 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved state wins over the fragment arguments, so a restored query or price entry is
         // preferred to the one the fragment was opened with.
-        final Bundle bundle = savedInstanceState != null ? savedInstanceState : q;
+        final Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
         if (bundle != null) {
             this.searchRequest = (SearchRequest) ParcelUtils.unwrap(bundle.getParcelable("search_request"));
             this.editQuery = bundle.getString(KEY_EDIT_QUERY);
@@ -80,17 +87,17 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
     }
 
     @Override
-    public final View a(LayoutInflater inflater,final ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater,final ViewGroup container, Bundle savedInstanceState) {
         // The dialog is only present when the fragment is shown as a dialog; its title bar is
         // dropped before the view is created, because requesting a window feature after content is
         // set throws.
-        final Dialog dialog = e();
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
         }
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -144,7 +151,7 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
                                     // match wins the map entry.
                                     if (specificFilter.getId() == nullFilter.getId()) {
                                         if (move == null) {
-                                            move = new jt<>();
+                                            move = new ArrayMap<>();
                                         }
 
                                         // backup filter for moving to correct group
@@ -252,7 +259,7 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
         setupButton(resetButton, shouldShowContent(),
                 shouldShowHeader(), getEmptyTextRes());
 
-        setupButton((Button) S.findViewById(R.id.cancel), true, false, android.R.string.cancel);
+        setupButton((Button) getView().findViewById(R.id.cancel), true, false, android.R.string.cancel);
 
         final View filterButton = view.findViewById(R.id.filter_button);
         if (filterButton != null) {
@@ -271,7 +278,7 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
             @SuppressLint("NewApi")
             @Override
             public final void onGlobalLayout() {
-                if (p() != null) {
+                if (getActivity() != null) {
 
                     // Uses case-sensitive comparison, unlike queryEdited above, so a change in
                     // case alone still shows the panel here.
@@ -320,36 +327,36 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
     protected final boolean useCompactLayout() {
         // Small screens and multi-pane layouts use the overlay, which also drives margin handling
         // in updateClearVisibility.
-        return DimenUtils.isSmallScreen(p()) ||
+        return DimenUtils.isSmallScreen(getActivity()) ||
                 IPCApplication.getInstance().isMultiPane();
     }
 
     @Override
-    public final void q_() {
+    public final void onPause() {
         if (searchBox != null) {
             searchBox.hideKeyboard();
         }
-        super.q_();
+        super.onPause();
     }
 
     /**
      * @return Der Reset Button.
      */
     protected final Button getResetButton() {
-        return (Button) S.findViewById(R.id.reset);
+        return (Button) getView().findViewById(R.id.reset);
     }
 
     /**
      * @return Der Apply Button vor dem neu Laden.
      */
     protected final Button getApplyButton() {
-        return (Button) S.findViewById(R.id.apply);
+        return (Button) getView().findViewById(R.id.apply);
     }
 
     @Override
-    public void e(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         // Stores the live text of the inputs, not the request values, so unapplied edits survive
-        // recreation and are read back in a().
+        // recreation and are read back in onCreate().
         outState.putParcelable("search_request", ParcelUtils.wrap(searchRequest));
         if (contentView != null) {
             final PriceFilterView priceFilterView = (PriceFilterView) contentView.findViewById(R.id.price_filter);
@@ -361,7 +368,7 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
         if (searchBox != null) {
             outState.putString(KEY_EDIT_QUERY, searchBox.getText());
         }
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -418,7 +425,7 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
                 onCancelTapped();
                 break;
             case R.id.cancel:
-                d();
+                dismiss();
                 break;
             default:
                 break;
@@ -457,8 +464,8 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
     protected final void showResultCount(final View view1, final int count) {
         // Resources are only read while the fragment is attached, avoiding an exception after
         // detach.
-        if (P_()) {
-            setViewText(view1, q().getQuantityString(R.plurals.result_prompt, count, count), false);
+        if (isAdded()) {
+            setViewText(view1, getResources().getQuantityString(R.plurals.result_prompt, count, count), false);
         }
     }
 
@@ -476,17 +483,17 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
         if (hasNetwork()) {
             // A target fragment receives the result through its request code; otherwise the
             // hosting activity gets it.
-            if (r != null) {
-                r.a(t, Activity.RESULT_OK, data);
-            } else if (p() != null) {
-                p().setResult(Activity.RESULT_OK, data);
+            if (getTargetFragment() != null) {
+                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
+            } else if (getActivity() != null) {
+                getActivity().setResult(Activity.RESULT_OK, data);
             }
-            d();
+            dismiss();
         } else {
-            gx hostActivity = p();
+            FragmentActivity hostActivity = getActivity();
             BaseActivity baseActivity = null;
             if (hostActivity instanceof BaseActivity) {
-                baseActivity = (BaseActivity) p();
+                baseActivity = (BaseActivity) getActivity();
             } else {
                 if (hostActivity != null) {
                     Logger2.error("Activity is not based on BaseActivity but %s", hostActivity.getClass());
@@ -505,7 +512,7 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
     }
 
     protected final void loadResults(final boolean doComplete) {
-        final View v = S;
+        final View v = getView();
         if (v != null) {
             // Apply stays disabled until a count above zero arrives, so a stale count cannot be
             // applied.
@@ -553,7 +560,7 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
 
                             // Guards against callbacks after detach, since subclasses may touch
                             // resources.
-                            if (P_()) {
+                            if (isAdded()) {
                                 onResultsReceived(searchResult);
                             }
                         }
@@ -684,23 +691,23 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
      *
      * @param dlg Dialog-Fragment
      */
-    final void showDialog(final gw dlg) {
-        final hb fm = B;
-        final hg ft = fm.a();
+    final void showDialog(final DialogFragment dlg) {
+        final FragmentManager fm = getFragmentManager();
+        final FragmentTransaction ft = fm.beginTransaction();
         // In dialog mode an existing dialog with the same tag is replaced and its target is passed
         // on to the new one; otherwise the fragment replaces the container content.
-        if (d) {
-            final Fragment prev = fm.a("sfdialog");
+        if (getShowsDialog()) {
+            final Fragment prev = fm.findFragmentByTag("sfdialog");
             if (prev != null) {
-                dlg.a(prev.r, prev.t);
-                ft.a(prev);
+                dlg.setTargetFragment(prev.getTargetFragment(), prev.getTargetRequestCode());
+                ft.remove(prev);
             }
 
-            dlg.a(ft, "sfdialog");
+            dlg.show(ft, "sfdialog");
         } else {
-            ft.a(8194);
-            ft.b(R.id.fragment_container, dlg);
-            ft.c();
+            ft.setTransition(8194);
+            ft.replace(R.id.fragment_container, dlg);
+            ft.commit();
         }
     }
 
@@ -716,17 +723,17 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
      * Schließt einen Dialog.
      */
     @Override
-    public final void d() {
+    public final void dismiss() {
         // When shown as an activity instead of a dialog, only a SearchFilterActivity is finished,
         // so other hosts stay open.
-        if (d) {
-            final hb fm = B;
-            final Fragment prev = fm.a("sfdialog");
-            final hg ft = fm.a();
-            ft.a(prev);
-            ft.c();
+        if (getShowsDialog()) {
+            final FragmentManager fm = getFragmentManager();
+            final Fragment prev = fm.findFragmentByTag("sfdialog");
+            final FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(prev);
+            ft.commit();
         } else {
-            final Activity a = p();
+            final Activity a = getActivity();
             if (a instanceof SearchFilterActivity) {
                 a.finish();
             }
@@ -741,11 +748,11 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
     protected final void showCategoryRemoveDialog(final int cmd) {
         Logger2.info("SearchFilterAttributeFragment:showHint():%d", cmd);
 
-        final hb fm = B;
-        final hg ft = fm.a();
-        final Fragment prev = fm.a("catRemoveDialog");
+        final FragmentManager fm = getFragmentManager();
+        final FragmentTransaction ft = fm.beginTransaction();
+        final Fragment prev = fm.findFragmentByTag("catRemoveDialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         RemoveDialogFragment.Action action = null;
@@ -767,26 +774,26 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
         }
         if (action != null) {
             final RemoveDialogFragment nd = RemoveDialogFragment.newInstance(action);
-            nd.a(this, cmd);
-            nd.a(ft, "catRemoveDialog");
+            nd.setTargetFragment(this, cmd);
+            nd.show(ft, "catRemoveDialog");
         }
     }
 
     protected final void postBackgroundUpdate(final SearchRequest request) {
         // Background updates go out only in multi-pane landscape, where the result list is visible
         // beside the filter.
-        if (IPCApplication.getInstance().isMultiPane() && DimenUtils.isLandscape(p()) &&
+        if (IPCApplication.getInstance().isMultiPane() && DimenUtils.isLandscape(getActivity()) &&
                 hasSearchCriteria(request)) {
             Logger2.debug("updating results in bg...");
-            if (p() != null) {
-                hkf.a().d(new SearchRequestEvent(request.cloneModel()));
+            if (getActivity() != null) {
+                EventBus.getDefault().post(new SearchRequestEvent(request.cloneModel()));
             }
         }
     }
 
-    @hkp(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final SearchFilterActivity.CloseEvent event) {
-        final Activity a = p();
+        final Activity a = getActivity();
         if (a != null) {
             a.finish();
         }

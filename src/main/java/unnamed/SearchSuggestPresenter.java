@@ -16,6 +16,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import org.apache.commons.lang3.StringUtils;
+import timber.log.Timber;
 
 final class SearchSuggestPresenter extends AbstractBasePresenter implements SearchContract.SearchPresenter {
 
@@ -57,65 +68,44 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 		view.showSearchRows(searchRowsToShow, hasMoreToShow);
 		updateVisibility();
 
-		// Product history loads on the scheduler from fuz.b() and is delivered through fry.a(),
-		// where showHistory updates the view.
-		addSubscription(historyStore.loadProductHistory(siteId).b(fuz.b()).a(fry.a())
-			.a((fsp<ProductHistorySuggestionsResult>) result -> showHistory(result)));
+		// Product history loads on the io scheduler and is delivered on the main thread, where
+		// showHistory updates the view.
+		addSubscription(historyStore.loadProductHistory(siteId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+			.subscribe((Consumer<ProductHistorySuggestionsResult>) result -> showHistory(result)));
 
-		final frq queryEvents = view.getSearchHistory().b(fry.a());
-		final fsp onNext = (fsp<eeh>) event -> onQueryEvent(event);
-		final fsp onError = fsy.a();
-		final fsl onComplete = fsy.c;
-		fsz.a(onNext, "onNext is null");
-		fsz.a(onError, "onError is null");
-		fsz.a(onComplete, "onComplete is null");
-		fsz.a(onComplete, "onAfterTerminate is null");
+		final Observable queryEvents = view.getSearchHistory().observeOn(AndroidSchedulers.mainThread());
+		final Consumer onNext = (Consumer<SearchViewQueryTextEvent>) event -> onQueryEvent(event);
 		// Every query event runs onQueryEvent before filtering, so the loading state and field
 		// clearing react to short input that never reaches the suggest request.
-		final frq handledEvents = fuy.a(new ftp(queryEvents, onNext, onError, onComplete, onComplete));
+		final Observable handledEvents = queryEvents.doOnNext(onNext);
 		// Only submits or queries of at least two characters pass on to the debounce and the
 		// suggest request.
-		final fss searchFilter = (fss<eeh>) event -> shouldSearch(event);
-		fsz.a(searchFilter, "predicate is null");
-		final frq queries = fuy.a(new ftr(handledEvents, searchFilter))
-			.a((fsq<eeh, String>) event -> toQueryString(event));
+		final Predicate searchFilter = (Predicate<SearchViewQueryTextEvent>) event -> shouldSearch(event);
+		final Observable queries = handledEvents.filter(searchFilter)
+			.map((Function<SearchViewQueryTextEvent, String>) event -> toQueryString(event));
 
 		final long debounce = debounceMillis;
 		final TimeUnit unit = TimeUnit.MILLISECONDS;
-		final frv scheduler = fuz.a();
-		fsz.a(unit, "unit is null");
-		fsz.a(scheduler, "scheduler is null");
+		final Scheduler scheduler = Schedulers.computation();
 		// Queries arriving within debounceMillis of each other collapse into the last one; test
 		// runs use 0 so no waiting occurs.
-		final frq debouncedQueries = fuy.a(new ftm(queries, debounce, unit, scheduler));
+		final Observable debouncedQueries = queries.debounce(debounce, unit, scheduler);
 
 		// request suggestions for the debounced query, dropping outdated requests
-		final fsq mapper = (fsq<String, frt>) query -> requestSuggestions(query);
-		final int bufferSize = frp.a();
-		fsz.a(mapper, "mapper is null");
-		fsz.a(bufferSize, "bufferSize");
-		frq suggestions;
-		// A source that can yield its single value right away is mapped directly; a null value
-		// gives an empty stream instead of a request.
-		if (debouncedQueries instanceof ftc) {
-			final Object value = ((ftc) debouncedQueries).call();
-			suggestions = value == null ? fuy.a(ftq.a) : fuy.a(new ftx.b(value, mapper));
-		}
-		else {
-			suggestions = fuy.a(new ftz(debouncedQueries, mapper, bufferSize));
-		}
+		final Function mapper = (Function<String, ObservableSource>) query -> requestSuggestions(query);
+		final Observable suggestions = debouncedQueries.switchMap(mapper);
 
-		addSubscription(suggestions.b(fuz.b()).a(fry.a())
-			.a((fsp<SuggestResult>) result -> showSuggestions(result)));
+		addSubscription(suggestions.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+			.subscribe((Consumer<SuggestResult>) result -> showSuggestions(result)));
 	}
 
-	private void onQueryEvent(eeh event) {
+	private void onQueryEvent(SearchViewQueryTextEvent event) {
 
-		hog.b("query: [%s], submit = %b", event.b(), event.c());
+		Timber.d("query: [%s], submit = %b", event.queryText(), event.isSubmitted());
 
-		if (!event.c()) {
-			final CharSequence query = event.b();
-			if (hji.c(query)) {
+		if (!event.isSubmitted()) {
+			final CharSequence query = event.queryText();
+			if (StringUtils.isBlank(query)) {
 				view.clearSearchField();
 				view.showLoading(true);
 				updateVisibility();
@@ -128,23 +118,23 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 			}
 		}
 		else {
-			submitQuery(event.b().toString(), false, false);
+			submitQuery(event.queryText().toString(), false, false);
 		}
 	}
 
-	private static boolean shouldSearch(eeh event) {
+	private static boolean shouldSearch(SearchViewQueryTextEvent event) {
 		// A submit always passes, even when it is empty or a single character.
-		return event.c() || event.b().length() >= 2;
+		return event.isSubmitted() || event.queryText().length() >= 2;
 	}
 
-	private static String toQueryString(eeh event) {
+	private static String toQueryString(SearchViewQueryTextEvent event) {
 
-		return event.b().toString();
+		return event.queryText().toString();
 	}
 
-	private frt requestSuggestions(final String query) {
+	private ObservableSource requestSuggestions(final String query) {
 
-		hog.b("debounced query: [%s]", query);
+		Timber.d("debounced query: [%s]", query);
 
 		final SuggestRequest suggestRequest = new SuggestRequest();
 		suggestRequest.setTypes(SuggestType.PRODUCT, SuggestType.CATEGORY, SuggestType.QUERY);
@@ -153,13 +143,9 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 		suggestRequest.setQuery(query.toString());
 		suggestRequest.setUseHighlighting(true);
 
-		final frq suggestions = suggestService.suggest(suggestRequest);
+		final Observable suggestions = suggestService.suggest(suggestRequest);
 		// on errors continue with an empty stream
-		final frq empty = fuy.a(ftq.a);
-		fsz.a(empty, "next is null");
-		final fsq resumeFunction = fsy.a(empty);
-		fsz.a(resumeFunction, "resumeFunction is null");
-		return fuy.a(new ftv(suggestions, resumeFunction));
+		return suggestions.onErrorResumeNext(Observable.empty());
 
 	}
 
@@ -194,7 +180,7 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 		}
 
 		query = query.trim();
-		if (!hji.c(query)) {
+		if (!StringUtils.isBlank(query)) {
 			query = AppUtils.truncateAtWordBoundary(query);
 
 			// tracking
@@ -205,7 +191,7 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 			// add history
 			historyStore.addSearch(query, ean);
 
-			hog.c("onActivityHandleIntent, search!");
+			Timber.i("onActivityHandleIntent, search!");
 			view.showMessage(query);
 		}
 	}
@@ -258,7 +244,7 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 			if (suggestResult.getSuggestions() != null) {
 				for (final SuggestItem suggest : suggestResult.getSuggestions()) {
 
-					hog.b("item: %s", suggest);
+					Timber.d("item: %s", suggest);
 
 					// Types other than PRODUCT, CATEGORY or QUERY fall through the switch and are
 					// left out.
@@ -371,7 +357,7 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 	}
 
 	private static boolean matchesQuery(final String query, final String suggestionValue) {
-		if (hji.c(query) || hji.c(suggestionValue)) {
+		if (StringUtils.isBlank(query) || StringUtils.isBlank(suggestionValue)) {
 			return false;
 		}
 
@@ -385,9 +371,9 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 			return true;
 		}
 
-		final String[] tmpSplits = hji.a(h, null, -1);
+		final String[] tmpSplits = StringUtils.split(h, null, -1);
 		for (final String str : tmpSplits) {
-			if (hji.a(str, q, false)) {
+			if (StringUtils.startsWith(str, q)) {
 				return true;
 			}
 		}

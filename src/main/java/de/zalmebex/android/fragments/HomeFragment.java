@@ -97,23 +97,20 @@ import unnamed.LandingPageTeaserFields;
 import unnamed.HorizontalAlignment;
 import unnamed.Theme;
 import unnamed.VerticalAlignment;
-import unnamed.frq;
-import unnamed.frs;
-import unnamed.fry;
-import unnamed.fsa;
-import unnamed.fsb;
-import unnamed.fsm;
-import unnamed.fsq;
-import unnamed.fsz;
-import unnamed.ftw;
-import unnamed.fuw;
-import unnamed.fuy;
-import unnamed.fuz;
-import unnamed.hje;
-import unnamed.hkp;
-import unnamed.hog;
-import unnamed.kv;
-import unnamed.sw;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import org.apache.commons.lang3.EnumUtils;
+import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
+import android.support.v4.view.PagerAdapter;
+import com.apollographql.apollo.api.Response;
 
 public class HomeFragment extends AsyncDataFragment implements InjectionHelper.Injectable {
 
@@ -147,16 +144,16 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
     private long lastFullRequestTime;
     private HomeRequest lastRequest;
 
-    private final fsa disposables = new fsa();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 	private final BroadcastReceiver syncReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			hog.b("received intent: %s", intent);
+			Timber.d("received intent: %s", intent);
 			switch (intent.getAction()) {
 			case "FavoritesFragment.ACTION_SYNC_FINISHED":
 				// Rebuilds the request so that newly synced favorites are included.
-				startLoad(buildHomeRequest(o(), remoteConfig));
+				startLoad(buildHomeRequest(getContext(), remoteConfig));
 				break;
 			}
 		}
@@ -327,13 +324,13 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
      * toward the last-module choice.
      */
     private void populateView(HomeResult result) {
-        hog.b("populateView");
+        Timber.d("populateView");
         if (swipeRefreshLayout!=null) {
             swipeRefreshLayout.setEnabled(false);
             swipeRefreshLayout.setColorSchemeResources(IPCApplication.getRefreshColors());
         }
         String promoEnabled = remoteConfig.getString("zalmebex_travel_promo_enabled");
-        hog.b("firebaseRemoteConfig result: promoEnabled=%s", promoEnabled);
+        Timber.d("firebaseRemoteConfig result: promoEnabled=%s", promoEnabled);
         boolean promoModeEnabled = isZalmebexTravelEnabled() && "true".equals(promoEnabled);
         HomeModuleView lastModule = null;
         if (zalmebexTravel!=null) {
@@ -357,7 +354,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
                     if (bargainsRequest != null) {
                         BargainsModuleResult bargainsResult = result.getModuleResult(BargainsModuleResult.class);
                         if (!bargainsRequest.isSkip() && hasModuleItems(bargainsModule, bargainsResult)) {
-                            bargainsModule.attach(O_());
+                            bargainsModule.attach(getChildFragmentManager());
                             bargainsModule.populate(bargainsRequest, bargainsResult);
                             bargainsModule.setVisibility(View.VISIBLE);
                         }
@@ -437,9 +434,9 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
                             // The view at index 0 of the container is replaced with a fresh season
                             // module. This relies on the season module being the first child.
                             moduleContainer.removeViewAt(0);
-                            seasonModule = new HomeSeasonModule(o(), null);
+                            seasonModule = new HomeSeasonModule(getContext(), null);
                             moduleContainer.addView(seasonModule, 0);
-                            seasonModule.attach(O_());
+                            seasonModule.attach(getChildFragmentManager());
                             seasonModule.populate(seasonRequest, seasonResult);
                             // -1 means no saved pager position. It is restored after onPause or
                             // from the saved instance state.
@@ -471,11 +468,11 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
             }
 			// An expired result is shown first, then a reload is started in the background.
 			if (result.isExpired()) {
-				hog.b("result is expired, trigger update");
+				Timber.d("result is expired, trigger update");
                 startLoad(null);
 			}
         }
-        hog.b("populated");
+        Timber.d("populated");
     }
 
     /**
@@ -487,12 +484,12 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
     }
 
     /**
-     * Both resource flags must be true, and the fragment must pass P_() with resources available.
+     * Both resource flags must be true, and the fragment must pass isAdded() with resources available.
      * Otherwise this returns false.
      */
     private boolean isZalmebexTravelEnabled() {
-        if (P_()) {
-            Resources resources = q();
+        if (isAdded()) {
+            Resources resources = getResources();
             if (resources!=null) {
                 boolean config = resources.getBoolean(R.bool.zalmebex_travel_enabled);
                 boolean build = resources.getBoolean(R.bool.zalmebex_travel_build_visible);
@@ -511,7 +508,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
 		super.onCreate2(savedInstanceState);
         refresh(false);
 
-        Activity activity = p();
+        Activity activity = getActivity();
         if (activity!=null) {
             View toolbar = activity.findViewById(R.id.toolbar);
             if (toolbar != null) {
@@ -529,7 +526,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
 
                 button = toolbar.findViewById(R.id.action_more);
                 if (button != null) {
-                    button.setVisibility(AppUtils.isSpeechRecognitionAvailable(o()) ? View.VISIBLE : View.GONE);
+                    button.setVisibility(AppUtils.isSpeechRecognitionAvailable(getContext()) ? View.VISIBLE : View.GONE);
                     button.setOnClickListener(view -> onMenuClick(view));
                 }
             }
@@ -551,18 +548,18 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
         setActionBarVisible(true);
 		// Registered here and unregistered in onPause, so sync broadcasts are handled only while
 		// the fragment is resumed.
-		o().registerReceiver(syncReceiver, syncFinishedFilter);
+		getContext().registerReceiver(syncReceiver, syncFinishedFilter);
         if (seasonModule!=null) {
             if (!seasonModule.stopped && seasonModule.viewPager!=null) {
-                kv adapter = seasonModule.viewPager.getAdapter();
+                PagerAdapter adapter = seasonModule.viewPager.getAdapter();
                 if (adapter instanceof HomeSeasonModule.SeasonPagerAdapter) {
                     HomeSeasonModule.SeasonPagerAdapter old = (HomeSeasonModule.SeasonPagerAdapter) adapter;
                     // The pager adapter is only notified when the season module reports that its
                     // items changed.
                     if (seasonModule.needsUpdate(old.items)) {
-                        old.e();
+                        old.notifyDataSetChanged();
                     }
-                    hog.b("updated pager adapter");
+                    Timber.d("updated pager adapter");
                 }
             }
 			seasonModule.resume();
@@ -580,15 +577,15 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
         // Unregistering a receiver that is not registered throws IllegalArgumentException. That
         // case is logged and ignored.
         try {
-            p().unregisterReceiver(syncReceiver);
+            getActivity().unregisterReceiver(syncReceiver);
         } catch (IllegalArgumentException e) {
-            hog.d(e, "syncBroadcastReceiver seems to be already unregistered");
+            Timber.w(e, "syncBroadcastReceiver seems to be already unregistered");
         }
 	}
 
     @Override
     public Object doInBackground() {
-        HomeRequest homeRequest = buildHomeRequest(o(), remoteConfig);
+        HomeRequest homeRequest = buildHomeRequest(getContext(), remoteConfig);
         return fetchHomeResult(homeRequest);
     }
 
@@ -619,75 +616,74 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
         // until 1,300,000 ms. After that every skip flag is cleared and a full request is sent.
         long last = lastFullRequestTime + hugeDiff;
         if (hasSkippedModules) {
-            hog.a("hasSkippedModules, lastFullRequest=%d, now=%d, LIMIT=%d, diff=%d", lastFullRequestTime, now, last, now - last);
+            Timber.v("hasSkippedModules, lastFullRequest=%d, now=%d, LIMIT=%d, diff=%d", lastFullRequestTime, now, last, now - last);
             if (last<now) {
-                hog.b("force full request despite skipped modules being present");
+                Timber.d("force full request despite skipped modules being present");
                 for (HomeModuleRequest req : homeRequest.getModuleRequests()) {
                     req.setSkip(false);
                 }
                 lastFullRequestTime = now;
             }
         } else {
-            hog.b("will do full request");
+            Timber.d("will do full request");
             lastFullRequestTime = now;
         }
 
         HomeRepository service = homeService;
-        frq networkRequest = frq.a(new HomeRepositoryCall(service, homeRequest)).b(fuz.b()).a(
-            fry.a());
+        Observable networkRequest = Observable.create(new HomeRepositoryCall(service, homeRequest)).subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread());
         HomeCache cache = homeCache;
         long siteId = getSiteId();
-        frq cacheRequest = frq.a((frs) new HomeCacheLoader(cache, siteId, Long.valueOf(siteId)));
+        Observable cacheRequest = Observable.create((ObservableOnSubscribe) new HomeCacheLoader(cache, siteId, Long.valueOf(siteId)));
         // The cached teaser load gets 4 seconds. After that it errors and falls through to the
         // empty fallback.
-        cacheRequest = cacheRequest.a(4L, TimeUnit.SECONDS, fuz.b()).a((fsq<sw, RequestResult>) RequestResult::of);
+        cacheRequest = cacheRequest.timeout(4L, TimeUnit.SECONDS, Schedulers.io()).map((Function<Response, RequestResult>) RequestResult::of);
         // Any error from the teaser source is turned into an empty RequestResult, so a teaser
         // failure still lets the network result through the combiner instead of failing the whole
         // load.
-        fsq<Throwable, RequestResult> wpFallback = e -> errorFallback(e);
-        fsz.a(wpFallback, "valueSupplier is null");
-        frq wordpress = fuy.a(new ftw(cacheRequest, wpFallback)).b(fuz.b()).a(fry.a());
-        fsm<HomeResult, RequestResult, HomeResult> combiner = (result, requestResult) ->
+        Function<Throwable, RequestResult> wpFallback = e -> errorFallback(e);
+        Observable wordpress = cacheRequest.onErrorReturn(wpFallback).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        BiFunction<HomeResult, RequestResult, HomeResult> combiner = (result, requestResult) ->
             mergeWordPressItems(result, requestResult);
         final AtomicBoolean requestPending = new AtomicBoolean(true);
         // The network result and the teaser result are combined into one HomeResult, so onNext
         // only fires once both sources have emitted. An error or completion clears requestPending,
         // which ends the polling loop below.
-        fsb disposable = (fsb) frq.a(networkRequest, wordpress, combiner).a(fry.a()).d(new fuw<HomeResult>() {
+        Disposable disposable = (Disposable) Observable.zip(networkRequest, wordpress, combiner).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<HomeResult>() {
             @Override
-            public void b_(HomeResult result) {
-                hog.b("onNext: %s", result);
+            public void onNext(HomeResult result) {
+                Timber.d("onNext: %s", result);
                 holder.result = result;
             }
 
             @Override
-            public void a(Throwable e) {
-                hog.d(e, "onError");
+            public void onError(Throwable e) {
+                Timber.w(e, "onError");
                 requestPending.set(false);
             }
 
             @Override
-            public void b() {
-                hog.b("onComplete");
+            public void onComplete() {
+                Timber.d("onComplete");
                 requestPending.set(false);
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
-        hog.b("start waiting for result");
+        Timber.d("start waiting for result");
 		int n = 1;
 		while (true) {
 		    // Polls every 50 ms for at most 200 cycles, so the wait ends after about 10 s (200 ×
 		    // 50 ms) even if the stream never finishes. holder.result then stays null or keeps
 		    // whatever onNext last delivered.
 		    if (!requestPending.get() || n>200) { // maximum of 10 sec
-				hog.b("have result after %d cycle(s)", n);
+				Timber.d("have result after %d cycle(s)", n);
 				break;
 			}
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
-				hog.d(e, "sleep interrupted");
+				Timber.w(e, "sleep interrupted");
 			}
 			n++;
 		}
@@ -700,7 +696,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
 	}
 
     private static RequestResult errorFallback(Throwable e) {
-        hog.d(e, "onError");
+        Timber.w(e, "onError");
         return RequestResult.empty();
     }
 
@@ -710,7 +706,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
      */
     private HomeResult mergeWordPressItems(HomeResult result, RequestResult requestResult) {
         SeasonModuleResult seasonResult = result.getModuleResult(SeasonModuleResult.class);
-        LandingPageTeasersQuery.Data data = requestResult.isPresent() ? (LandingPageTeasersQuery.Data) ((sw) requestResult.get()).b : null;
+        LandingPageTeasersQuery.Data data = requestResult.isPresent() ? (LandingPageTeasersQuery.Data) ((Response) requestResult.get()).data() : null;
         if (data!=null) {
             if (seasonResult==null) {
                 seasonResult = new SeasonModuleResult();
@@ -764,9 +760,9 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
                     VerticalAlignment vAlign = teaserItem.verticalAlignment;
                     // A missing theme or alignment passes null into the lookup. The title and
                     // subtitle get separate style objects that hold the same values.
-                    SeasonHighlightStyle.Color color = hje.a(SeasonHighlightStyle.Color.class, theme!=null ? theme.rawValue : null);
-                    SeasonHighlightStyle.HorizontalPosition horizontalPos = hje.a(SeasonHighlightStyle.HorizontalPosition.class, hAlign!=null ? hAlign.rawValue : null);
-                    SeasonHighlightStyle.VerticalPosition verticalPos = hje.a(SeasonHighlightStyle.VerticalPosition.class, vAlign!=null ? vAlign.rawValue : null);
+                    SeasonHighlightStyle.Color color = EnumUtils.getEnum(SeasonHighlightStyle.Color.class, theme!=null ? theme.rawValue : null);
+                    SeasonHighlightStyle.HorizontalPosition horizontalPos = EnumUtils.getEnum(SeasonHighlightStyle.HorizontalPosition.class, hAlign!=null ? hAlign.rawValue : null);
+                    SeasonHighlightStyle.VerticalPosition verticalPos = EnumUtils.getEnum(SeasonHighlightStyle.VerticalPosition.class, vAlign!=null ? vAlign.rawValue : null);
                     style.setColor(color);
                     style.setHorizontalPosition(horizontalPos);
                     style.setVerticalPosition(verticalPos);
@@ -777,7 +773,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
                     style.setVerticalPosition(verticalPos);
                     styleMap.put("subtitle", style);
                     item.setStyles(styleMap);
-                    hog.b("add WP-item=%s", item);
+                    Timber.d("add WP-item=%s", item);
                     if (seasonResult.getItems()==null) {
                         seasonResult.setItems(new ArrayList<>());
                     }
@@ -795,14 +791,14 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
     }
 
     private void onMenuClick(View view) {
-        Activity activity = p();
+        Activity activity = getActivity();
         if (activity instanceof MainActivity) {
             ((MainActivity)activity).startVoiceSearch();
         }
     }
 
     private void onScanClick(View view) {
-        Activity activity = p();
+        Activity activity = getActivity();
         android.content.Context context = activity;
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -812,9 +808,9 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
     }
 
 	@SuppressWarnings("unused")
-	@hkp(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(LogoutEvent logoutEvent) {
-		hog.b("caught logoutEvent=%s", logoutEvent);
+		Timber.d("caught logoutEvent=%s", logoutEvent);
 		startLoad(null);
 	}
 
@@ -917,7 +913,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
 
     @Override
     public void onScrollToTop() {
-        scrollView.b(0);
+        scrollView.smoothScrollTo(0, 0);
     }
 
     @Override
@@ -930,7 +926,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
         super.onDestroy();
         // Disposes the load subscriptions so that no callbacks arrive after the fragment is
         // destroyed.
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override
