@@ -1,6 +1,7 @@
 package unnamed;
 
 import de.zalmebex.android.model.ExpirableCacheEntry;
+import de.zalmebex.android.util.Logger2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -9,7 +10,7 @@ import java.util.Map;
  * Cache whose entries each carry an absolute expiry time in clock milliseconds, held in
  * expirationTimes beside the LRU map.
  */
-public final class ExpiringCache<K, V> extends SimpleLruCache<K, V>
+public final class ExpiringCache<K, V> extends LruCache<K, V>
         implements ExpirableCache<K, V> {
     public ExpiringCache(int maxSize,
                          int maxAge) {
@@ -68,7 +69,7 @@ public final class ExpiringCache<K, V> extends SimpleLruCache<K, V>
         synchronized (this) {
             for (Map.Entry<K, ExpirableCacheEntry<V>> entry : linkedHashMap.entrySet()) {
                 long validUntil;
-                AppLog.debug("importing entry validUntil: %d, isValid: %s", new Object[]{Long.valueOf(((ExpirableCacheEntry) entry.getValue()).getValidUntil()), Boolean.valueOf(((ExpirableCacheEntry) entry.getValue()).isValid())});
+                Logger2.debug("importing entry validUntil: %d, isValid: %s", new Object[]{Long.valueOf(((ExpirableCacheEntry) entry.getValue()).getValidUntil()), Boolean.valueOf(((ExpirableCacheEntry) entry.getValue()).isValid())});
                 // put must run before the expiry is written, because the update below only touches
                 // keys already present in expirationTimes.
                 put(entry.getKey(), entry.getValue().getValue());
@@ -88,7 +89,7 @@ public final class ExpiringCache<K, V> extends SimpleLruCache<K, V>
                 synchronized (this) {
                     if (((Long) expirationTimes.get(key)) != null) {
                         expirationTimes.put(key, Long.valueOf(longValue));
-                        AppLog.debug("let %s.%s expire", new Object[]{key.getClass(), Integer.valueOf(key.hashCode())});
+                        Logger2.debug("let %s.%s expire", new Object[]{key.getClass(), Integer.valueOf(key.hashCode())});
                     }
                 }
             }

@@ -55,7 +55,7 @@ public final class ItemClickSupport {
         @Override
         public final void onClick(View view) {
             if (itemClickListener != null) {
-                final RecyclerView.ViewHolder holder = recyclerView.a(view);
+                final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                 itemClickListener.onItemClicked(recyclerView, holder.getAdapterPosition(), view);
             }
         }
@@ -65,7 +65,7 @@ public final class ItemClickSupport {
         @Override
         public final boolean onLongClick(View view) {
             if (itemLongClickListener != null) {
-                final RecyclerView.ViewHolder holder = recyclerView.a(view);
+                final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                 holder.getAdapterPosition();
                 return itemLongClickListener.onItemLongClicked();
             }
@@ -75,7 +75,7 @@ public final class ItemClickSupport {
 
     private final RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public final void a(final View view) {
+        public final void onChildViewAttachedToWindow(final View view) {
             if (itemClickListener != null) {
                 view.setOnClickListener(clickListener);
             }
@@ -88,7 +88,7 @@ public final class ItemClickSupport {
         }
 
         @Override
-        public final void b(final View view) {
+        public final void onChildViewDetachedFromWindow(final View view) {
             // do nothing
         }
     };
@@ -100,7 +100,7 @@ public final class ItemClickSupport {
     private ItemClickSupport(final RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.a(attachListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
     /**

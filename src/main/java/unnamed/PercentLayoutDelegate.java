@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.v4.view.MarginLayoutParamsCompat;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +67,8 @@ public final class PercentLayoutDelegate {
 			marginParams.topMargin = marginLayoutParams.topMargin;
 			marginParams.rightMargin = marginLayoutParams.rightMargin;
 			marginParams.bottomMargin = marginLayoutParams.bottomMargin;
-			MarginCompat.setMarginStart(marginParams, MarginCompat.getMarginStart(marginLayoutParams));
-			MarginCompat.setMarginEnd(marginParams, MarginCompat.getMarginEnd(marginLayoutParams));
+			MarginLayoutParamsCompat.setMarginStart(marginParams, MarginLayoutParamsCompat.getMarginStart(marginLayoutParams));
+			MarginLayoutParamsCompat.setMarginEnd(marginParams, MarginLayoutParamsCompat.getMarginEnd(marginLayoutParams));
 
 			if (this.leftMarginPercent >= 0.0f) {
 				marginLayoutParams.leftMargin = Math.round(n * this.leftMarginPercent);
@@ -84,17 +86,17 @@ public final class PercentLayoutDelegate {
 			boolean b = false;
 
 			if (this.startMarginPercent >= 0.0f) {
-				MarginCompat.setMarginStart(marginLayoutParams, Math.round(n * this.startMarginPercent));
+				MarginLayoutParamsCompat.setMarginStart(marginLayoutParams, Math.round(n * this.startMarginPercent));
 				b = true;
 			}
 
 			if (this.endMarginPercent >= 0.0f) {
-				MarginCompat.setMarginEnd(marginLayoutParams, Math.round(n * this.endMarginPercent));
+				MarginLayoutParamsCompat.setMarginEnd(marginLayoutParams, Math.round(n * this.endMarginPercent));
 				b = true;
 			}
 
 			if (b && view != null) {
-				MarginCompat.setLayoutDirection(marginLayoutParams, ViewHelper.getLayoutDirection(view));
+				MarginLayoutParamsCompat.setLayoutDirection(marginLayoutParams, ViewCompat.getLayoutDirection(view));
 			}
 		}
 
@@ -109,8 +111,8 @@ public final class PercentLayoutDelegate {
 			marginLayoutParams.topMargin = marginParams.topMargin;
 			marginLayoutParams.rightMargin = marginParams.rightMargin;
 			marginLayoutParams.bottomMargin = marginParams.bottomMargin;
-			MarginCompat.setMarginStart(marginLayoutParams, MarginCompat.getMarginStart(marginParams));
-			MarginCompat.setMarginEnd(marginLayoutParams, MarginCompat.getMarginEnd(marginParams));
+			MarginLayoutParamsCompat.setMarginStart(marginLayoutParams, MarginLayoutParamsCompat.getMarginStart(marginParams));
+			MarginLayoutParamsCompat.setMarginEnd(marginLayoutParams, MarginLayoutParamsCompat.getMarginEnd(marginParams));
 		}
 
 		public final void restoreDimensions(final ViewGroup.LayoutParams layoutParams) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
+import android.support.design.internal.ThemeEnforcement;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;

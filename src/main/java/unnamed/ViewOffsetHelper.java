@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
@@ -34,9 +35,9 @@ public final class ViewOffsetHelper {
 		// Moves only by the difference to the target: laid out at top 100 and now at 104, an
 		// offset of 10 shifts by 6.
 		int offsetTop = topOffset - (view.getTop() - layoutTop);
-		ky.c(view, offsetTop);
+		ViewCompat.offsetTopAndBottom(view, offsetTop);
 		int offsetLeft = leftOffset - (view.getLeft() - layoutLeft);
-		ky.d(view, offsetLeft);
+		ViewCompat.offsetLeftAndRight(view, offsetLeft);
 	}
 
 	/**
