@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.squareup.picasso.Picasso;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -28,7 +30,7 @@ public class HideViewImageLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onResourceReady(@Nullable Bitmap result, ImageRequester.LoadSource loadSource) {
+    public void onResourceReady(@Nullable Bitmap result, Picasso.LoadedFrom loadSource) {
         hideView();
     }
 
