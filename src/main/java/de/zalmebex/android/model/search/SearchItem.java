@@ -3,7 +3,9 @@ package de.zalmebex.android.model.search;
 import de.zalmebex.android.model.Category;
 import de.zalmebex.android.model.Images;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * One hit of a search: a product or an offer. The item is identified by type, site and id;
@@ -28,7 +30,7 @@ public abstract class SearchItem implements ItemIdentifier {
     String title;
     String description;
     String url;
-    Collection<Category> categories;
+    List<Category> categories;
     Images images;
 
     protected SearchItem() {
@@ -97,12 +99,22 @@ public abstract class SearchItem implements ItemIdentifier {
         this.url = url;
     }
 
-    public Collection<Category> getCategories() {
+    /**
+     * The item's categories, main category first; null if unknown.
+     */
+    public List<Category> getCategories() {
         return categories;
     }
 
+    /**
+     * Takes a list as it is; any other collection is copied into a list (in its iteration order).
+     */
     public void setCategories(final Collection<Category> categories) {
-        this.categories = categories;
+        if (categories == null || categories instanceof List) {
+            this.categories = (List<Category>) categories;
+        } else {
+            this.categories = new ArrayList<>(categories);
+        }
     }
 
     public Images getImages() {
