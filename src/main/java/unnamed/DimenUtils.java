@@ -14,6 +14,11 @@ import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import de.zalmebex.android.model.Image;
+import de.zalmebex.android.model.Images;
+import de.zalmebex.android.model.search.ProductOffers;
+import de.zalmebex.android.model.search.SearchItem;
+
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -22,7 +27,8 @@ import java.util.regex.Pattern;
 
 /**
  * Device and display helpers (dp to pixels, orientation, screen class, network, keyboard) and a few small
- * text helpers the screens share: suggestion highlighting, tracking values, e-mail check, enum lookup.
+ * helpers the screens share: suggestion highlighting, tracking values, e-mail check, enum lookup, the
+ * image URL of an item.
  */
 public final class DimenUtils {
 
@@ -234,5 +240,29 @@ public final class DimenUtils {
             return null;
         }
         return TAG.matcher(text).replaceAll("");
+    }
+
+    // ---------------------------------------------------------------- images
+
+    /** URL of the item's first picture (300x250, else the first size there is), or null. */
+    public static String getImageUrl(final SearchItem item) {
+        return item != null ? firstImageUrl(item.getImages()) : null;
+    }
+
+    /** URL of the product's first picture (300x250, else the first size there is), or null. */
+    public static String getImageUrl(final ProductOffers productOffers) {
+        return productOffers != null ? firstImageUrl(productOffers.getImages()) : null;
+    }
+
+    private static String firstImageUrl(final Images images) {
+        if (images == null || images.getCount() == 0) {
+            return null;
+        }
+        Image image = images.getImage(0, Image.Size.LARGE_300X250);
+        if (image == null) {
+            final List<Image> sizes = images.getImages(0);
+            image = sizes != null && !sizes.isEmpty() ? sizes.get(0) : null;
+        }
+        return image != null ? image.getUrl() : null;
     }
 }

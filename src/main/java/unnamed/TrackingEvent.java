@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.zalmebex.android.model.TrackingLabel;
+
 import java.util.Map;
 
 /**
@@ -32,6 +34,12 @@ public class TrackingEvent extends AbstractTrackingItem {
     public TrackingEvent(final EventType type, final EventAction eventAction) {
         this(type);
         this.action = eventAction != null ? eventAction.getActionName() : null;
+    }
+
+    /** An event with action and label (none for null). */
+    public TrackingEvent(final EventType type, final EventAction eventAction, final TrackingLabel trackingLabel) {
+        this(type, eventAction);
+        this.label = trackingLabel != null ? trackingLabel.getValue() : null;
     }
 
     /** An event for the trackers of {@code scope} (all for null). */
