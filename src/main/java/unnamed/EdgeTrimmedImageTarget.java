@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 public class EdgeTrimmedImageTarget extends WeakImageViewTarget
 {
     /**
@@ -16,7 +18,7 @@ public class EdgeTrimmedImageTarget extends WeakImageViewTarget
  
     // redraws the bitmap without its one-pixel border, leaving the border transparent
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, ImageLoading.Origin from)
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
     {
         ImageView imageView = this.imageView.get();
         // The view may have been collected before the load finished; the bitmap is then dropped.
