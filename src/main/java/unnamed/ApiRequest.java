@@ -1,6 +1,7 @@
 package unnamed;
 
 import de.zalmebex.android.model.HttpMethod;
+import de.zalmebex.android.util.Logger2;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -13,8 +14,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * One call of the REST API through OkHttp. The request is sent once, on first use; the answer and
@@ -25,7 +24,6 @@ import org.slf4j.LoggerFactory;
  * {@link #fetch()} runs the request and returns that result.
  */
 public class ApiRequest<T> {
-    private static final Logger logger = LoggerFactory.getLogger(ApiRequest.class);
     static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     protected final OkHttpClient client;
@@ -100,7 +98,7 @@ public class ApiRequest<T> {
             try {
                 response = client.newCall(buildRequest()).execute();
             } catch (final IOException e) {
-                logger.warn("request failed: {} {}", method, url, e);
+                Logger2.warn(e, "request failed: %s %s", method, url);
                 failure = e;
             }
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import de.zalmebex.android.model.HttpMethod;
+import de.zalmebex.android.util.Logger2;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -9,15 +10,12 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * REST call whose answer is JSON read into {@code responseType}. A failed call (no answer, an
  * error status or unreadable JSON) is reported with the text of {@link #describeFailure}.
  */
 public class ApiRequest2<T> extends ApiRequest<T> {
-    private static final Logger logger = LoggerFactory.getLogger(ApiRequest2.class);
 
     protected final Class<T> responseType;
 
@@ -88,7 +86,7 @@ public class ApiRequest2<T> extends ApiRequest<T> {
 
     private IOException failure(final ApiException exception) {
         final String message = describeFailure(exception);
-        logger.warn(message);
+        Logger2.warn("%s", message);
         return new IOException(message, exception);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
@@ -35,6 +37,26 @@ public final class UrlBuilder {
     public static StringBuilder appendParams(final StringBuilder url, final Map<String, ?> params) {
         for (final Map.Entry<String, ?> param : params.entrySet()) {
             appendParam(url, param.getKey(), param.getValue());
+        }
+        return url;
+    }
+
+    /**
+     * Appends the members of the object's JSON form as parameters: plain values as they are,
+     * lists and objects as JSON text; null members are left out.
+     */
+    public static StringBuilder appendObject(final StringBuilder url, final Object request) {
+        if (request != null) {
+            final JsonElement tree = JsonUtils.gson().toJsonTree(request);
+            if (tree.isJsonObject()) {
+                for (final Map.Entry<String, JsonElement> member : tree.getAsJsonObject().entrySet()) {
+                    final JsonElement value = member.getValue();
+                    if (value.isJsonNull()) {
+                        continue;
+                    }
+                    appendParam(url, member.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                }
+            }
         }
         return url;
     }

@@ -289,7 +289,8 @@ public final class RestStubServer {
             case "ratings": return ratings(p);
             case "itemsummaries": return itemSummaries(p);
             case "pricetrend": return priceTrend(p);
-            case "pricewatcher": return "GET".equals(method) ? error(405, "use POST or PUT") : priceWatcher(method, p);
+            case "pricewatcher/create": return priceWatcher(false, p);
+            case "pricewatcher/update": return priceWatcher(true, p);
             case "pricewatcher/details": return priceWatcherDetails(p);
             case "optin": return json(catalogue.optIn(p.get("email"), p.get("source")));
             case "wishlists": return wishLists(method, p);
@@ -732,9 +733,9 @@ public final class RestStubServer {
         return json(result);
     }
 
-    private Answer priceWatcher(String method, Params p) {
+    private Answer priceWatcher(boolean update, Params p) {
         Catalogue.PriceWatcher watcher;
-        if ("PUT".equals(method)) {
+        if (update) {
             watcher = catalogue.getWatcher(p.getLong(0, "priceWatcherId", "id"), p.get("priceWatcherKey", "key"));
             if (watcher == null) {
                 return error(404, "no such price watcher");

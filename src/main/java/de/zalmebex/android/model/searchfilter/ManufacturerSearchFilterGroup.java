@@ -1,0 +1,11 @@
+package de.zalmebex.android.model.searchfilter;
+
+/**
+ * The filter group of the manufacturers of a search result.
+ */
+public class ManufacturerSearchFilterGroup extends SearchFilterGroup {
+
+    public ManufacturerSearchFilterGroup(String name) {
+        super(name);
+    }
+}
