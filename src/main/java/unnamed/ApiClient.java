@@ -7,6 +7,7 @@ import de.zalmebex.android.model.MAuSReponse;
 import de.zalmebex.android.model.ReCaptchaResult;
 import de.zalmebex.android.model.TestResultResult;
 import de.zalmebex.android.model.UrlShortenerResult;
+import de.zalmebex.android.model.WishListRequest;
 import de.zalmebex.android.model.bargain.BargainRequest;
 import de.zalmebex.android.model.bargain.BargainResult;
 import de.zalmebex.android.model.itemsummary.ItemSummaryResult;
@@ -76,9 +77,15 @@ public final class ApiClient {
     /**
      * The wish lists of the request's account; the answer keeps its status (e.g. 400 or 401).
      */
-    public ApiResponse<WishListsDto> getWishLists(final Map<String, String> headers, final Object request) throws IOException {
-        final String url = UrlBuilder.appendObject(url(Endpoint.WISHLISTS), request).toString();
-        return new ApiClient$4(this, client, url, WishListsDto.class, HttpMethod.GET, headers, callback).execute();
+    public ApiResponse<WishListsDto> getWishLists(final Map<String, String> headers, final WishListRequest request)
+            throws IOException {
+        final StringBuilder url = url(Endpoint.WISHLISTS);
+        UrlBuilder.appendParam(url, "siteId", request.getSiteId());
+        if (request.getWishListId() > 0) {
+            UrlBuilder.appendParam(url, "wishListId", request.getWishListId());
+        }
+        UrlBuilder.appendParam(url, "mainListsOnly", request.isMainListsOnly());
+        return new ApiClient$4(this, client, url.toString(), WishListsDto.class, HttpMethod.GET, headers, callback).execute();
     }
 
     public String getMAuSToken(final String payload, final String context) throws IOException {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.accounts.AccountManager;
 import android.content.Context;
 
+import de.zalmebex.android.model.AuthorizedWishListRequest;
 import de.zalmebex.android.model.Category;
 import de.zalmebex.android.model.EmailOptInRequest;
 import de.zalmebex.android.model.HttpMethod;
@@ -57,6 +59,7 @@ import okhttp3.OkHttpClient;
  * null.
  */
 public class IPCSearch implements SearchService {
+    private final Context context;
     private final ApiClient apiClient;
     private final OkHttpClient client;
     private final String manufacturerFilterName;
@@ -67,6 +70,7 @@ public class IPCSearch implements SearchService {
 
     public IPCSearch(final Context context, final OkHttpClient client) {
         ApiEndpoint.ZALMEBEX.attach(context);
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.client = client;
         this.apiClient = new ApiClient(client, ApiEndpoint.ZALMEBEX);
         this.manufacturerFilterName = context.getString(R.string.search_filter_manufacturer);
@@ -316,10 +320,32 @@ public class IPCSearch implements SearchService {
 
     // ------------------------------------------------------------------ wish lists
 
-    private static Map<String, String> authorization(final WishListRequest request) {
+    /**
+     * The Authorization header of a wish list request: the account's token of the request's type
+     * (from the account manager), when the request names an account that has one.
+     */
+    private Map<String, String> authorization(final WishListRequest request) {
         final Map<String, String> headers = new LinkedHashMap<>();
-        headers.put(ApiClient.HEADER_AUTHORIZATION, request.getAuthorization());
+        if (request instanceof AuthorizedWishListRequest) {
+            final AuthorizedWishListRequest authorized = (AuthorizedWishListRequest) request;
+            if (authorized.getAccount() != null && authorized.getTokenType() != null) {
+                final String token = AccountManager.get(context).peekAuthToken(authorized.getAccount(),
+                        authorized.getTokenType().getValue());
+                if (token != null) {
+                    headers.put(ApiClient.HEADER_AUTHORIZATION, "Bearer " + token);
+                }
+            }
+        }
         return headers;
+    }
+
+    private static StringBuilder appendWishListParams(final StringBuilder url, final WishListRequest request) {
+        UrlBuilder.appendParam(url, "siteId", request.getSiteId());
+        if (request.getWishListId() > 0) {
+            UrlBuilder.appendParam(url, "wishListId", request.getWishListId());
+        }
+        UrlBuilder.appendParam(url, "mainListsOnly", request.isMainListsOnly());
+        return url;
     }
 
     /**
@@ -335,7 +361,7 @@ public class IPCSearch implements SearchService {
      */
     public ApiResponse<WishListDto> putWishList(final WishListRequest request, final DbWishListDto list) throws IOException {
         final StringBuilder url = apiClient.urlBuilder.buildUrl(Endpoint.WISHLISTS, ResponseFormat.JSON);
-        UrlBuilder.appendObject(url, request);
+        appendWishListParams(url, request);
         final WishListRequest2 put = new WishListRequest2(list, client, url.toString(), HttpMethod.PUT,
                 JsonUtils.toJson(WishListMapper.toWishList(list)), authorization(request), null);
         final WishListDto stored = (WishListDto) put.fetch();

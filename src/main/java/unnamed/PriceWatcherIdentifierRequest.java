@@ -56,7 +56,7 @@ public class PriceWatcherIdentifierRequest extends HttpTask {
                         map.put(key, value);
                         key = value = null;
                     } else if (tagName.equals(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""))) {
-                        if (log.b()) {
+                        if (log.isDebugEnabled()) {
                             new StringBuilder(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")).append(map);
                         }
                         if (map != null && map.containsKey(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")) && map.containsKey(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""))) {

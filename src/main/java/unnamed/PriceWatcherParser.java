@@ -55,7 +55,7 @@ public class PriceWatcherParser extends HttpTask {
 						pwKey = null;
 						pwValue = null;
 					} else if (name.equals(StringDecoder.decode(""))) {
-						if (logger.b()) {
+						if (logger.isDebugEnabled()) {
 							final StringBuilder logMessage = new StringBuilder(StringDecoder.decode(""));
 							logMessage.append(map);
 						}

@@ -165,9 +165,9 @@ public class ProductOffersParser extends HttpTask {
                             || name.equals(StringDecoder.decode(""))) {
                         currentShopInfo.setSellerMerchantId(xmlParser.nextText());
                     } else if (name.equals(StringDecoder.decode(""))) {
-                        currentShopInfo.setLogoUrl(TextUtil.normalize(xmlParser.nextText()));
+                        currentShopInfo.setLogoUrl(StringUtils.normalize(xmlParser.nextText()));
                     } else if (name.equals(StringDecoder.decode(""))) {
-                        currentShopInfo.setLogoUrlHiRes(TextUtil.normalize(xmlParser.nextText()));
+                        currentShopInfo.setLogoUrlHiRes(StringUtils.normalize(xmlParser.nextText()));
                     } else if (name.equals((StringDecoder.decode("")))) {
                         currentShopInfo.setShopCertificates(new ArrayList<>());
                     } else if (name.equals((StringDecoder.decode("")))) {
@@ -212,16 +212,16 @@ public class ProductOffersParser extends HttpTask {
                         }
                         String text = XmlValueReader.readText(xmlParser);
                         if (text != null) {
-                            final String normalizedText = StringReplacer.clean(
-                                    StringReplacer.replace(text, StringDecoder.decode(""), StringDecoder.decode(""))).trim();
-                            if (!TextUtil.isBlank(normalizedText)) {
+                            final String normalizedText = StringUtils.clean(
+                                    StringUtils.replace(text, StringDecoder.decode(""), StringDecoder.decode(""))).trim();
+                            if (!StringUtils.isBlank(normalizedText)) {
                                 shipping.setText(normalizedText);
                                 parsedOffer.getShipping().add(shipping);
                             }
                         }
                     } else if (name.equals(StringDecoder.decode(""))) {
                         final String dateStr = XmlValueReader.readText(xmlParser);
-                        if (!TextUtil.isBlank(dateStr)) {
+                        if (!StringUtils.isBlank(dateStr)) {
                             try {
                                 shopDateLastUpdate = displayDateFormatter.parse(dateStr);
                             } catch (ParseException ex) {
@@ -331,7 +331,7 @@ public class ProductOffersParser extends HttpTask {
                         }
                     } else if (name.equals(StringDecoder.decode(""))) {
                         final String productType = XmlValueReader.readText(xmlParser);
-                        productOffers.setProductType(TextUtil.orDefault(productType, StringDecoder.decode("")));
+                        productOffers.setProductType(StringUtils.orDefault(productType, StringDecoder.decode("")));
                     } else if (name.equals(StringDecoder.decode(""))) {
                         productOffers.setBestTotalPriceOfferId(XmlValueReader.readLong(xmlParser, 0L));
                     }
@@ -417,7 +417,7 @@ public class ProductOffersParser extends HttpTask {
                 } else if (name.equals(StringDecoder.decode(""))) {
                     handlingOffersBlock = false;
                 } else if (null != currentVideo && name.equals(StringDecoder.decode(""))) {
-                    if (TextUtil.isSame(currentVideo.getProvider(), StringDecoder.decode(""))) {
+                    if (StringUtils.isSame(currentVideo.getProvider(), StringDecoder.decode(""))) {
                         productOffers.getVideos().add(currentVideo);
                     }
                     currentVideo = null;

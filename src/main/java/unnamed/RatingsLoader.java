@@ -70,7 +70,7 @@ public class RatingsLoader extends HttpTask {
                             Date date = dateFormat.parse(dateString);
                             rating.setDate(date);
                         } catch (ParseException e) {
-                            log.a(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("") + dateString);
+                            log.trace(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("") + dateString);
                         }
                     } else if (name.equals(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""))) {
                         rating.setDetailedRatings(new LinkedHashMap<>());

@@ -160,10 +160,10 @@ public final class SearchResultLoader extends HttpTask
 				}
 				else if (categories != null && name.equals(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")))
 				{
-					final Category category = new Category(XmlValueReader.readLongValue(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
+					final Category category = new Category(XmlValueReader.readLong(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 					category.setType(XmlValueReader.readText(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
-					category.setParentId(XmlValueReader.readLongValue(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
-					category.setAmount(XmlValueReader.readIntValue(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
+					category.setParentId(XmlValueReader.readLong(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
+					category.setAmount(XmlValueReader.readInt(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 					category.setName(XmlValueReader.readText(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 
 					categories.add(category);
@@ -182,7 +182,7 @@ public final class SearchResultLoader extends HttpTask
 				{
 					preSearchFilterGroup = new SearchFilterGroup();
 					preSearchFilterGroup.setType(SearchFilterGroup.Type.PRODUCT_SEARCHFILTER);
-					preSearchFilterGroup.setId(XmlValueReader.readLongValue(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
+					preSearchFilterGroup.setId(XmlValueReader.readLong(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 					preSearchFilterGroup.setName(XmlValueReader.readText(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 					preSearchFilterGroup.setPosition(filterGroupPosition++);
 					final String combinationStrategy = XmlValueReader.readText(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""));
@@ -196,7 +196,7 @@ public final class SearchResultLoader extends HttpTask
 				{
 					preSearchFilterGroup = new SearchFilterGroup();
 					preSearchFilterGroup.setType(SearchFilterGroup.Type.OFFER_ATTRIBUTE);
-					preSearchFilterGroup.setId(XmlValueReader.readLongValue(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
+					preSearchFilterGroup.setId(XmlValueReader.readLong(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 					preSearchFilterGroup.setName(XmlValueReader.readText(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 					preSearchFilterGroup.setCombinationStrategy(SearchFilterGroup.CombinationStrategy.OR); //set combination strategy (manually)
 
@@ -245,7 +245,7 @@ public final class SearchResultLoader extends HttpTask
 				//product
 				else if (name.equals(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")))
 				{
-					product = new Product(request.getSiteId(), XmlValueReader.readLongValue(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
+					product = new Product(request.getSiteId(), XmlValueReader.readLong(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 					product.setAvgRating(XmlValueReader.readDouble(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""), 0.0));
 					product.setAvgTests(XmlValueReader.readDouble(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""), 0.0));
 					product.setMinPrice(XmlValueReader.toCents(XmlValueReader.readDouble(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""), null)));
@@ -256,7 +256,7 @@ public final class SearchResultLoader extends HttpTask
 				//offer
 				else if (name.equals(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")))
 				{
-					offer = new Offer(Offer.OfferType.UNASSIGNED, request.getSiteId(), XmlValueReader.readLongValue(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
+					offer = new Offer(Offer.OfferType.UNASSIGNED, request.getSiteId(), XmlValueReader.readLong(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 					offer.setPrice(XmlValueReader.toCents(XmlValueReader.readDouble(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""), null)));
 
 					//last offer update as timestamp
@@ -291,7 +291,7 @@ public final class SearchResultLoader extends HttpTask
 					}
 					else if (name.equals(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")))
 					{
-						final Category category = new Category(XmlValueReader.readLongValue(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
+						final Category category = new Category(XmlValueReader.readLong(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 						category.setType(XmlValueReader.readText(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 						category.setName(XmlValueReader.readText(parser));
 
@@ -314,7 +314,7 @@ public final class SearchResultLoader extends HttpTask
 						if (name.equals(_$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")))
 						{
 							final ShopInfo shopInfo = new ShopInfo();
-							shopInfo.setId(XmlValueReader.readLongValue(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
+							shopInfo.setId(XmlValueReader.readLong(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
 							shopInfo.setRating(XmlValueReader.readDouble(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""), 0.0));
 							shopInfo.setRatingCount(XmlValueReader.readInt(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""), 0));
 							shopInfo.setLogoUrl(XmlValueReader.readText(parser, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")));
@@ -477,8 +477,8 @@ public final class SearchResultLoader extends HttpTask
 								if (img != null && img.getUrl() != null && img.getUrl().indexOf('.') != -1)
 								{
 									final String urlBeforeSize = img.getUrl().substring(0, img.getUrl().lastIndexOf('.')) + _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("");
-									images.add(new Image(Image.Size.MOBIL_600X600, StringHelper.replace(urlBeforeSize, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""), _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")), i));
-									images.add(new Image(Image.Size.MAX_1500X1500, StringHelper.replace(urlBeforeSize, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""), _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")), i));
+									images.add(new Image(Image.Size.MOBIL_600X600, StringUtils.replace(urlBeforeSize, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""), _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")), i));
+									images.add(new Image(Image.Size.MAX_1500X1500, StringUtils.replace(urlBeforeSize, _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm(""), _$$Lambda$IPCApplication$yS3BODPRhvUZEG3vvRhgyGRUHeY$IPCApplication.fnecnFjjm("")), i));
 								}
 							}
 						}

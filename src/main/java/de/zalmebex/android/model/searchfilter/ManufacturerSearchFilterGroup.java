@@ -5,7 +5,10 @@ package de.zalmebex.android.model.searchfilter;
  */
 public class ManufacturerSearchFilterGroup extends SearchFilterGroup {
 
+    public ManufacturerSearchFilterGroup() {
+    }
+
     public ManufacturerSearchFilterGroup(String name) {
-        super(name);
+        setName(name);
     }
 }
