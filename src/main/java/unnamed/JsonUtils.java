@@ -16,7 +16,7 @@ import java.lang.reflect.Modifier;
 /**
  * JSON of the REST API, through Gson. Objects of the app's own classes may carry a {@code "@type"}
  * member with the simple name of their class (a subclass in the same package as the declared
- * type, or nested in it), so that lists of a base type keep their subtypes.
+ * type, or nested in it) or its full name, so that lists of a base type keep their subtypes.
  */
 public final class JsonUtils {
     public static final String TYPE_MEMBER = "@type";
@@ -115,6 +115,7 @@ public final class JsonUtils {
 
         private static Class<?> findSubtype(final Class<?> declared, final String simpleName) {
             final String[] candidates = {
+                simpleName.indexOf('.') > 0 ? simpleName : null,
                 declared.getPackage() != null ? declared.getPackage().getName() + "." + simpleName : simpleName,
                 declared.getName() + "$" + simpleName,
                 declared.getEnclosingClass() != null ? declared.getEnclosingClass().getName() + "$" + simpleName : null

@@ -356,11 +356,13 @@ public final class RestStubServer {
     private JsonObject productJson(Catalogue.Product product) {
         JsonObject object = new JsonObject();
         object.addProperty("id", product.id);
+        object.addProperty("type", "PRODUCT");
         object.addProperty("title", product.title);
         object.addProperty("minPrice", product.minPrice());
         object.addProperty("maxPrice", product.maxPrice());
         object.addProperty("minTotalPrice", product.minTotalPrice());
         object.addProperty("offerCount", product.offers.size());
+        object.addProperty("hasVariants", product.parentId > 0);
         object.addProperty("url", product.url(root()));
         object.addProperty("imageUrl", product.imageUrl(root()));
         object.addProperty("categoryId", product.categoryId);
@@ -515,9 +517,21 @@ public final class RestStubServer {
         return result;
     }
 
+    /** Field of the home result that holds the result of each module type. */
+    private static String resultField(String moduleType) {
+        switch (moduleType) {
+            case "ITEMSUMMARY": return "itemSummary";
+            case "RECOMMENDED": return "recommended";
+            case "BARGAINS": return "bargains";
+            case "SEASONAL": return "season";
+            case "FAVORITES": return "favorites";
+            default: return null;
+        }
+    }
+
     private Answer home(Params p) {
         long start = System.nanoTime();
-        JsonArray results = new JsonArray();
+        JsonObject home = new JsonObject();
         JsonElement requests = p.member("moduleRequests");
         if (requests != null && requests.isJsonArray()) {
             for (JsonElement element : requests.getAsJsonArray()) {
@@ -528,62 +542,77 @@ public final class RestStubServer {
                 if (request.has("skip") && request.get("skip").getAsBoolean()) {
                     continue;
                 }
-                String type = request.has(JSON_TYPE) ? request.get(JSON_TYPE).getAsString() : "";
+                String type = request.has("moduleType") ? request.get("moduleType").getAsString() : "";
+                String field = resultField(type);
+                if (field == null) {
+                    continue;
+                }
                 int max = request.has("max") && request.get("max").getAsInt() > 0 ? request.get("max").getAsInt() : 15;
-                JsonArray items = new JsonArray();
-                String resultType = type.replace("Request", "Result");
-                if (type.startsWith("ItemSummary")) {
+                List<JsonObject> items = new ArrayList<>();
+                if (type.equals("ITEMSUMMARY")) {
                     JsonArray wanted = request.has("items") ? request.getAsJsonArray("items") : new JsonArray();
                     for (JsonElement item : wanted) {
                         Catalogue.Product product = catalogue.getProduct(item.getAsJsonObject().get("id").getAsLong());
-                        if (product != null && items.size() < max) {
-                            items.add(moduleItem(product, "SearchResultModuleItem"));
+                        if (product != null) {
+                            items.add(moduleItem(product));
                         }
                     }
-                } else if (type.startsWith("Recommended")) {
+                } else if (type.equals("RECOMMENDED")) {
                     List<Long> categoryIds = longs(request.get("categoryIds"));
                     List<Long> productIds = longs(request.get("productIds"));
                     for (Catalogue.Product product : catalogue.search(null, 0, null, null, null, "POPULARITY", false)) {
                         boolean fits = categoryIds.isEmpty() || categoryIds.stream().anyMatch(c -> catalogue.isInCategory(product, c));
-                        if (fits && !productIds.contains(product.id) && items.size() < max) {
-                            JsonObject item = moduleItem(product, "RecommendedModuleItem");
+                        if (fits && !productIds.contains(product.id)) {
+                            JsonObject item = moduleItem(product);
+                            item.addProperty("productType", "PRODUCT");
                             item.addProperty("source", productIds.isEmpty() ? "POPULAR" : "SIMILAR");
                             items.add(item);
                         }
                     }
-                } else if (type.startsWith("Bargains")) {
+                } else if (type.equals("BARGAINS")) {
                     for (Object[] bargain : catalogue.bargains(0, "saving")) {
-                        if (items.size() < max) {
-                            JsonObject item = moduleItem((Catalogue.Product) bargain[0], "BargainsModuleItem");
-                            item.addProperty("saving", (Integer) bargain[1]);
-                            items.add(item);
-                        }
+                        items.add(bargainItem(bargain));
                     }
-                } else {
-                    // modules filled on the device (favourites, season) get an empty result
                 }
+                // favourites and season modules are filled on the device: their results stay empty
                 JsonObject result = new JsonObject();
-                if (!resultType.isEmpty()) {
-                    result.addProperty(JSON_TYPE, resultType);
+                JsonArray array = new JsonArray();
+                for (JsonObject item : page(items, 0, max)) {
+                    array.add(item);
                 }
-                result.add("items", items);
+                result.add("items", array);
+                result.addProperty("total", items.size());
                 result.addProperty("timeTaken", (System.nanoTime() - start) / 1000000);
-                results.add(result);
+                home.add(field, result);
             }
         }
-        JsonObject home = new JsonObject();
-        home.add("moduleResults", results);
         home.addProperty("timeTaken", (System.nanoTime() - start) / 1000000);
-        home.addProperty("siteId", p.getLong(0, "siteId"));
+        home.addProperty("expired", false);
         return json(home);
     }
 
-    private JsonObject moduleItem(Catalogue.Product product, String type) {
-        JsonObject item = productJson(product);
-        item.addProperty(JSON_TYPE, type);
+    /** A home module item (SearchResultModuleItem) for a product. */
+    private JsonObject moduleItem(Catalogue.Product product) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", product.id);
+        item.addProperty("type", "PRODUCT");
+        item.addProperty("categoryId", product.categoryId);
+        item.addProperty("title", product.title);
+        item.addProperty("url", product.url(root()));
+        item.addProperty("imageUrl", product.imageUrl(root()));
+        item.addProperty("minPrice", product.minPrice());
         JsonArray categoryIds = new JsonArray();
         categoryIds.add(product.categoryId);
         item.add("categoryIds", categoryIds);
+        return item;
+    }
+
+    /** A bargain: a home module item with price, saving (cents) and product type. */
+    private JsonObject bargainItem(Object[] bargain) {
+        Catalogue.Product product = (Catalogue.Product) bargain[0];
+        JsonObject item = moduleItem(product);
+        item.addProperty("price", product.minPrice());
+        item.addProperty("saving", (Integer) bargain[1]);
         item.addProperty("productType", "PRODUCT");
         return item;
     }
@@ -653,12 +682,15 @@ public final class RestStubServer {
         for (Catalogue.Category category : catalogue.topCategories(max(p, 15))) {
             JsonObject item = new JsonObject();
             item.addProperty("id", category.id);
+            item.addProperty("parentId", category.parentId);
             item.addProperty("name", category.name);
-            item.addProperty("productCount", catalogue.countProducts(category.id));
+            item.addProperty("type", category.type);
+            item.addProperty("amount", catalogue.countProducts(category.id));
+            item.addProperty("subCategoryCount", catalogue.getSubCategories(category.id).size());
             List<Catalogue.Product> products = catalogue.search(null, category.id, null, null, null, "POPULARITY", false);
             if (!products.isEmpty()) {
                 JsonObject image = new JsonObject();
-                image.addProperty("productId", products.get(0).id);
+                image.addProperty("urlSmall", products.get(0).imageUrl(root()) + "?size=small");
                 image.addProperty("urlLarge", products.get(0).imageUrl(root()));
                 item.add("productImage", image);
             }
@@ -688,20 +720,25 @@ public final class RestStubServer {
         if (wanted != null && wanted.isJsonArray()) {
             for (JsonElement element : wanted.getAsJsonArray()) {
                 JsonObject request = element.getAsJsonObject();
-                long id = request.has("itemId") ? request.get("itemId").getAsLong() : request.has("id") ? request.get("id").getAsLong() : 0;
+                long id = request.has("itemId") ? request.get("itemId").getAsLong() : 0;
                 Catalogue.Product product = catalogue.getProduct(id);
                 if (product == null) {
                     failed.add(request);
                     continue;
                 }
-                JsonObject summary = productJson(product);
+                JsonObject summary = new JsonObject();
+                summary.addProperty("title", product.title);
+                summary.addProperty("url", product.url(root()));
                 summary.addProperty("price", product.minPrice());
+                summary.addProperty("minPrice", product.minPrice());
+                summary.addProperty("maxPrice", product.maxPrice());
+                summary.addProperty("minTotalPrice", product.minTotalPrice());
                 summary.addProperty("numOffers", product.offers.size());
-                JsonArray images = new JsonArray();
-                images.add(product.imageUrl(root()));
+                JsonObject images = new JsonObject();
+                images.addProperty("small", product.imageUrl(root()) + "?size=small");
+                images.addProperty("large", product.imageUrl(root()));
                 summary.add("images", images);
-                JsonObject item = new JsonObject();
-                item.add("request", request);
+                JsonObject item = request.deepCopy();
                 item.add("summary", summary);
                 items.add(item);
             }
@@ -723,8 +760,8 @@ public final class RestStubServer {
         JsonArray data = new JsonArray();
         for (long[] point : catalogue.priceTrend(product, days != null ? days : 0)) {
             JsonObject item = new JsonObject();
-            item.addProperty("dateTime", point[0]);
-            item.addProperty("price", point[1]);
+            item.addProperty("dateTime", java.time.Instant.ofEpochMilli(point[0]).toString());
+            item.addProperty("price", point[1] / 100f);
             data.add(item);
         }
         JsonObject result = new JsonObject();
@@ -945,7 +982,6 @@ public final class RestStubServer {
         if (product == null) {
             return error(404, "no such product");
         }
-        boolean variant = p.getBoolean("variant");
         JsonArray tests = new JsonArray();
         for (String[] test : product.tests) {
             JsonObject item = new JsonObject();
@@ -954,11 +990,11 @@ public final class RestStubServer {
             item.addProperty("rating", test[2]);
             item.addProperty("date", test[3]);
             item.addProperty("category", catalogue.getCategory(product.categoryId).name);
-            item.addProperty("variant", variant ? product.title : null);
             tests.add(item);
         }
         JsonObject result = new JsonObject();
         result.addProperty("productId", product.id);
+        result.addProperty("variant", p.getBoolean("variant"));
         result.add("testResult", tests);
         return json(result);
     }
@@ -974,19 +1010,15 @@ public final class RestStubServer {
     private Answer bargains(Params p) {
         JsonArray bargains = new JsonArray();
         for (Object[] bargain : page(catalogue.bargains(p.getLong(0, "categoryId"), p.get("sort")), 0, max(p, 30))) {
-            Catalogue.Product product = (Catalogue.Product) bargain[0];
-            JsonObject item = new JsonObject();
-            item.addProperty("id", product.id);
-            item.addProperty("title", product.title);
-            item.addProperty("price", product.minPrice());
-            item.addProperty("saving", (Integer) bargain[1]);
-            item.addProperty("averagePrice", (Integer) bargain[2]);
-            item.addProperty("imageUrl", product.imageUrl(root()));
-            item.addProperty("productType", "PRODUCT");
+            JsonObject item = bargainItem(bargain);
+            item.addProperty(JSON_TYPE, BARGAIN_TYPE);
             bargains.add(item);
         }
         JsonObject result = new JsonObject();
         result.add("bargains", bargains);
         return json(result);
     }
+
+    /** The app's class of a bargain in a bargain list (its lists hold an interface type). */
+    static final String BARGAIN_TYPE = "de.zalmebex.android.model.phonestart.BargainsModuleItem";
 }
