@@ -59,6 +59,8 @@ import okhttp3.OkHttpClient;
  * null.
  */
 public class IPCSearch implements SearchService {
+    private static final JsonMapper WISH_LIST_JSON = WishListMapper.createSerializer();
+
     private final Context context;
     private final ApiClient apiClient;
     private final OkHttpClient client;
@@ -363,7 +365,7 @@ public class IPCSearch implements SearchService {
         final StringBuilder url = apiClient.urlBuilder.buildUrl(Endpoint.WISHLISTS, ResponseFormat.JSON);
         appendWishListParams(url, request);
         final WishListRequest2 put = new WishListRequest2(list, client, url.toString(), HttpMethod.PUT,
-                JsonUtils.toJson(WishListMapper.toWishList(list)), authorization(request), null);
+                WISH_LIST_JSON.toJson(WishListMapper.toWishList(list)), authorization(request), null);
         final WishListDto stored = (WishListDto) put.fetch();
         return new ApiResponse<>(put.getResponse(), stored);
     }

@@ -505,6 +505,10 @@ public final class Catalogue {
         return watcher;
     }
 
+    public java.util.Collection<PriceWatcher> getWatchers() {
+        return Collections.unmodifiableCollection(watchers.values());
+    }
+
     /**
      * The watcher with this id, when the key fits it.
      */

@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,7 +44,7 @@ public final class RestStubServer {
     static final String LAST_MODIFIED_HEADER = "zalmebex-Last-Modified";
 
     private final Catalogue catalogue;
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private HttpServer server;
     private ExecutorService executor;
     private volatile int requestCount;
@@ -935,7 +936,7 @@ public final class RestStubServer {
     }
 
     private Answer review(Params p) {
-        Integer rating = p.getInt("rating");
+        Integer rating = p.getInt("value", "rating");
         if (p.getLong(0, "productId") <= 0 || catalogue.getProduct(p.getLong(0, "productId")) == null
                 || rating == null || rating < 1 || rating > 5) {
             return error(400, "a review needs a known product and a rating from 1 to 5");
