@@ -114,13 +114,12 @@ public class ApiRequest<T> {
                 }
             }
         }
-        final RequestBody body = RequestBody.create(JSON, requestBody != null ? requestBody : "");
         switch (method) {
             case POST:
-                builder.post(body);
+                builder.post(RequestBody.create(JSON, requestBody != null ? requestBody : ""));
                 break;
             case PUT:
-                builder.put(body);
+                builder.put(RequestBody.create(JSON, requestBody != null ? requestBody : ""));
                 break;
             default:
                 builder.get();
