@@ -17,6 +17,7 @@ import com.apollographql.apollo.api.ResponseWriter;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 import java.io.IOException;
+import com.apollographql.apollo.api.Input;
 
 /**
  * A single mutation operation that creates or updates an address; every input is optional and only
@@ -33,7 +34,7 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
     private final Variables variables;
 
     @Override
-    public final Object toData(Operation.Data data) {
+    public final Object wrapData(Operation.Data data) {
         return (Data)data;
     }
 
@@ -41,18 +42,18 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
      * Each argument must be a non-null Optional; an absent Optional means "leave out", not "send
      * null".
      */
-    public CreateOrUpdateAddressMutation(Optional<String> id,
-                                         Optional<String> firstName,
-                                         Optional<String> lastName,
-                                         Optional<Salutation> salutation,
-                                         Optional<String> supplement,
-                                         Optional<String> street,
-                                         Optional<String> postalCode,
-                                         Optional<String> city,
-                                         Optional<String> country,
-                                         Optional<Boolean> defaultBillingAddress,
-                                         Optional<Boolean> defaultDeliveryAddress,
-                                         Optional<AddressContext> addressContext) {
+    public CreateOrUpdateAddressMutation(Input<String> id,
+                                         Input<String> firstName,
+                                         Input<String> lastName,
+                                         Input<Gender> salutation,
+                                         Input<String> supplement,
+                                         Input<String> street,
+                                         Input<String> postalCode,
+                                         Input<String> city,
+                                         Input<String> country,
+                                         Input<Boolean> defaultBillingAddress,
+                                         Input<Boolean> defaultDeliveryAddress,
+                                         Input<AddressContext> addressContext) {
         Utils.checkNotNull(id, "id == null");
         Utils.checkNotNull(firstName, "firstName == null");
         Utils.checkNotNull(lastName, "lastName == null");
@@ -72,7 +73,7 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
     }
 
     @Override
-    public final ResponseFieldMapper<Data> responseMapper() {
+    public final ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.DataMapper();
     }
 
@@ -81,7 +82,7 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
     }
 
     @Override
-    public final OperationName operation() {
+    public final OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -94,7 +95,7 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
     public final String queryDocument() {
         // The variable names and types in this text must match the keys written by Variables and
         // the argument map in Data.FIELDS; renaming one side alone breaks the request.
-        return "mutation CreateOrUpdateAddress($id: String, $firstName: String, $lastName: String, $salutation: Salutation, $supplement: String, $street: String, $postalCode: String, $city: String, $country: String, $defaultBillingAddress: Boolean, $defaultDeliveryAddress: Boolean, $addressContext: AddressContext) {\n" +
+        return "mutation CreateOrUpdateAddress($id: String, $firstName: String, $lastName: String, $salutation: Gender, $supplement: String, $street: String, $postalCode: String, $city: String, $country: String, $defaultBillingAddress: Boolean, $defaultDeliveryAddress: Boolean, $addressContext: AddressContext) {\n" +
                 "  createOrUpdateAddress(id: $id, firstName: $firstName, lastName: $lastName, salutation: $salutation, supplement: $supplement, street: $street, postalCode: $postalCode, city: $city, country: $country, defaultBillingAddress: $defaultBillingAddress, defaultDeliveryAddress: $defaultDeliveryAddress, addressContext: $addressContext) {\n" +
                 "    __typename\n" +
                 "    id\n" +
@@ -117,7 +118,7 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
     }
 
     @Override
-    public final String persistedQueryHash() {
+    public final String operationId() {
         // Persisted-query hash sent in place of the document; it has to be regenerated whenever
         // queryDocument changes, or the server will not match it.
         return "a69b85e363b61ecc9116fe6367ef905f42fa51b203f6c4125a207e39b8decd6e";
@@ -165,7 +166,7 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
                                 .put("variableName", "defaultDeliveryAddress").build()))
                         .put("addressContext", Collections.unmodifiableMap(new UnmodifiableMapBuilder(2)
                                 .put("kind", "Variable")
-                                .put("variableName", "addressContext").build())).build()), Collections.emptyList())};
+                                .put("variableName", "addressContext").build())).build()), true, Collections.emptyList())};
 
         /**
          * May be null when the server returns no object for the mutation.
@@ -307,7 +308,7 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
         static final ResponseField[] FIELDS = {
                 ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
                 ResponseField.forString("id", "id", null, true, Collections.emptyList()),
-                ResponseField.forObject("validation", "validation", null, Collections.emptyList())
+                ResponseField.forObject("validation", "validation", null, true, Collections.emptyList())
         };
 
         final String typename;
@@ -486,14 +487,14 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
             public final Validation read(ResponseReader reader) {
                 String typename = reader.readString(Validation.FIELDS[0]);
                 // conditionType is the __typename the server reported for this object.
-                Fragments fragments = reader.readConditional(Validation.FIELDS[1], new ResponseReader.FieldReader<Fragments>() {
+                Fragments fragments = reader.readConditional(Validation.FIELDS[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
                     @Override
                     public final Fragments read(String conditionType, ResponseReader reader1) {
                         Fragments.FragmentsAdapter fragmentsAdapter = ValidationMapper.this.fragmentsMapper;
                         ValidationResultFields validationResultFields;
                         // the fragment is only read when the reported type is one it applies to
                         if (ValidationResultFields.possibleTypes.contains(conditionType)) {
-                            validationResultFields = fragmentsAdapter.validationResultFieldsMapper.read(reader1);
+                            validationResultFields = fragmentsAdapter.validationResultFieldsMapper.map(reader1);
                         } else {
                             validationResultFields = null;
                         }
@@ -568,31 +569,31 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
          */
         private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-        final Optional<String> id;
-        final Optional<String> firstName;
-        final Optional<String> lastName;
-        final Optional<Salutation> salutation;
-        final Optional<String> supplement;
-        final Optional<String> street;
-        final Optional<String> postalCode;
-        final Optional<String> city;
-        final Optional<String> country;
-        final Optional<Boolean> defaultBillingAddress;
-        final Optional<Boolean> defaultDeliveryAddress;
-        final Optional<AddressContext> addressContext;
+        final Input<String> id;
+        final Input<String> firstName;
+        final Input<String> lastName;
+        final Input<Gender> salutation;
+        final Input<String> supplement;
+        final Input<String> street;
+        final Input<String> postalCode;
+        final Input<String> city;
+        final Input<String> country;
+        final Input<Boolean> defaultBillingAddress;
+        final Input<Boolean> defaultDeliveryAddress;
+        final Input<AddressContext> addressContext;
 
-        Variables(Optional<String> id,
-                  Optional<String> firstName,
-                  Optional<String> lastName,
-                  Optional<Salutation> salutation,
-                  Optional<String> supplement,
-                  Optional<String> street,
-                  Optional<String> postalCode,
-                  Optional<String> city,
-                  Optional<String> country,
-                  Optional<Boolean> defaultBillingAddress,
-                  Optional<Boolean> defaultDeliveryAddress,
-                  Optional<AddressContext> addressContext) {
+        Variables(Input<String> id,
+                  Input<String> firstName,
+                  Input<String> lastName,
+                  Input<Gender> salutation,
+                  Input<String> supplement,
+                  Input<String> street,
+                  Input<String> postalCode,
+                  Input<String> city,
+                  Input<String> country,
+                  Input<Boolean> defaultBillingAddress,
+                  Input<Boolean> defaultDeliveryAddress,
+                  Input<AddressContext> addressContext) {
             this.id = id;
             this.firstName = firstName;
             this.lastName = lastName;
@@ -646,7 +647,7 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
         }
 
         @Override
-        public final Map<String, Object> variableValues() {
+        public final Map<String, Object> valueMap() {
             // Read-only view; callers cannot add or drop variables after construction.
             return Collections.unmodifiableMap(this.valueMap);
         }
@@ -671,7 +672,7 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
                     }
 
                     if (Variables.this.salutation.defined) {
-                        // Salutation is sent as its string value; an explicit null is kept as
+                        // Gender is sent as its string value; an explicit null is kept as
                         // null.
                         writer.writeString("salutation", Variables.this.salutation.value != null ? Variables.this.salutation.value.value : null);
                     }
@@ -718,18 +719,18 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
      * Every field starts absent, so a bare builder().build() sends a mutation with no arguments.
      */
     public static final class Builder {
-        private Optional<String> id = Optional.absent();
-        private Optional<String> firstName = Optional.absent();
-        private Optional<String> lastName = Optional.absent();
-        private Optional<Salutation> salutation = Optional.absent();
-        private Optional<String> supplement = Optional.absent();
-        private Optional<String> street = Optional.absent();
-        private Optional<String> postalCode = Optional.absent();
-        private Optional<String> city = Optional.absent();
-        private Optional<String> country = Optional.absent();
-        private Optional<Boolean> defaultBillingAddress = Optional.absent();
-        private Optional<Boolean> defaultDeliveryAddress = Optional.absent();
-        private Optional<AddressContext> addressContext = Optional.absent();
+        private Input<String> id = Input.absent();
+        private Input<String> firstName = Input.absent();
+        private Input<String> lastName = Input.absent();
+        private Input<Gender> salutation = Input.absent();
+        private Input<String> supplement = Input.absent();
+        private Input<String> street = Input.absent();
+        private Input<String> postalCode = Input.absent();
+        private Input<String> city = Input.absent();
+        private Input<String> country = Input.absent();
+        private Input<Boolean> defaultBillingAddress = Input.absent();
+        private Input<Boolean> defaultDeliveryAddress = Input.absent();
+        private Input<AddressContext> addressContext = Input.absent();
 
         Builder() {
         }
@@ -737,62 +738,62 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
         public final Builder id(String id) {
             // Passing null makes the field absent rather than sending null, so the builder alone
             // cannot clear a value on the server.
-            this.id = Optional.fromNullable(id);
+            this.id = Input.fromNullable(id);
             return this;
         }
 
         public final Builder firstName(String firstName) {
-            this.firstName = Optional.fromNullable(firstName);
+            this.firstName = Input.fromNullable(firstName);
             return this;
         }
 
         public final Builder lastName(String lastName) {
-            this.lastName = Optional.fromNullable(lastName);
+            this.lastName = Input.fromNullable(lastName);
             return this;
         }
 
-        public final Builder salutation(Salutation salutation) {
-            this.salutation = Optional.fromNullable(salutation);
+        public final Builder salutation(Gender salutation) {
+            this.salutation = Input.fromNullable(salutation);
             return this;
         }
 
         public final Builder supplement(String supplement) {
-            this.supplement = Optional.fromNullable(supplement);
+            this.supplement = Input.fromNullable(supplement);
             return this;
         }
 
         public final Builder street(String street) {
-            this.street = Optional.fromNullable(street);
+            this.street = Input.fromNullable(street);
             return this;
         }
 
         public final Builder postalCode(String postalCode) {
-            this.postalCode = Optional.fromNullable(postalCode);
+            this.postalCode = Input.fromNullable(postalCode);
             return this;
         }
 
         public final Builder city(String city) {
-            this.city = Optional.fromNullable(city);
+            this.city = Input.fromNullable(city);
             return this;
         }
 
         public final Builder country(String country) {
-            this.country = Optional.fromNullable(country);
+            this.country = Input.fromNullable(country);
             return this;
         }
 
         public final Builder defaultBillingAddress(Boolean defaultBillingAddress) {
-            this.defaultBillingAddress = Optional.fromNullable(defaultBillingAddress);
+            this.defaultBillingAddress = Input.fromNullable(defaultBillingAddress);
             return this;
         }
 
         public final Builder defaultDeliveryAddress(Boolean defaultDeliveryAddress) {
-            this.defaultDeliveryAddress = Optional.fromNullable(defaultDeliveryAddress);
+            this.defaultDeliveryAddress = Input.fromNullable(defaultDeliveryAddress);
             return this;
         }
 
         public final Builder addressContext(AddressContext addressContext) {
-            this.addressContext = Optional.fromNullable(addressContext);
+            this.addressContext = Input.fromNullable(addressContext);
             return this;
         }
 

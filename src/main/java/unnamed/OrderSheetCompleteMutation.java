@@ -15,6 +15,7 @@ import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.ResponseWriter;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 /**
  * Generated GraphQL mutation that completes an order sheet identified by a single required
@@ -23,7 +24,7 @@ import com.apollographql.apollo.api.internal.Utils;
  */
 public final class OrderSheetCompleteMutation implements Mutation {
 	public static final OperationName OPERATION_NAME = new OperationName() {
-		public final String a() {
+		public final String name() {
 			return "OrderSheetComplete";
 		}
 	};
@@ -34,30 +35,30 @@ public final class OrderSheetCompleteMutation implements Mutation {
 	 * Narrows the generic response data to this operation's data type. The cast fails at runtime
 	 * if data from another operation is passed in.
 	 */
-	public final Object a(Operation.Data data) {
-		return (OrderSheetCompleteData) data;
+	public final Object wrapData(Operation.Data data) {
+		return (Data) data;
 	}
 
 	public OrderSheetCompleteMutation(String orderHashId) {
 		// Rejects a null id up front, because the query text declares $orderHashId as String! and
 		// the server would refuse the request anyway.
-		Utils.a(orderHashId, "orderHashId == null");
+		Utils.checkNotNull(orderHashId, "orderHashId == null");
 		variables = new OrderSheetCompleteVariables(orderHashId);
 	}
 
-	public final ResponseFieldMapper<OrderSheetCompleteData> c() {
-		return new OrderSheetCompleteData.OrderSheetCompleteDataMapper();
+	public final ResponseFieldMapper<Data> responseFieldMapper() {
+		return new Data.OrderSheetCompleteDataMapper();
 	}
 
 	public static Builder builder() {
 		return new Builder();
 	}
 
-	public final OperationName d() {
+	public final OperationName name() {
 		return OPERATION_NAME;
 	}
 
-	public final Operation.Variables b() {
+	public final Operation.Variables variables() {
 		return variables;
 	}
 
@@ -65,7 +66,7 @@ public final class OrderSheetCompleteMutation implements Mutation {
 	 * The operation document sent to the server. Its field names must match the ResponseField
 	 * entries in the nested classes, or the mappers will read nothing.
 	 */
-	public final String a() {
+	public final String queryDocument() {
 		return "mutation OrderSheetComplete($orderHashId: String!) {\n"
 				+ "  orderSheetComplete(orderHashId: $orderHashId) {\n" + "    __typename\n"
 				+ "    orderManagerResponse {\n" + "      __typename\n" + "      status\n" + "    }\n" + "  }\n"
@@ -76,7 +77,7 @@ public final class OrderSheetCompleteMutation implements Mutation {
 	 * Fixed identifier tied to the exact query text above. Any edit to that text must come with a
 	 * matching new value here.
 	 */
-	public final String e() {
+	public final String operationId() {
 		return "9a120cbe64ae53c9f2958cb97e9be2d7bff030a450bb7f55bb0f7532263eb2d6";
 	}
 
@@ -85,8 +86,8 @@ public final class OrderSheetCompleteMutation implements Mutation {
 		 * Read order matters: the mapper uses FIELDS[0] for __typename and FIELDS[1] for status.
 		 * __typename is declared non-optional while status may be absent.
 		 */
-		static final ResponseField[] FIELDS = { ResponseField.a("__typename", "__typename", null, false,
-				Collections.emptyList()), ResponseField.a("status", "status", null, true, Collections.emptyList()) };
+		static final ResponseField[] FIELDS = { ResponseField.forString("__typename", "__typename", null, false,
+				Collections.emptyList()), ResponseField.forString("status", "status", null, true, Collections.emptyList()) };
 
 		final String typename;
 
@@ -103,7 +104,7 @@ public final class OrderSheetCompleteMutation implements Mutation {
 		private volatile boolean hashCodeComputed;
 
 		public OrderManagerResponse(String typename, OrderStatus status) {
-			this.typename = Utils.a(typename, "__typename == null");
+			this.typename = Utils.checkNotNull(typename, "__typename == null");
 			this.status = status;
 		}
 
@@ -149,16 +150,12 @@ public final class OrderSheetCompleteMutation implements Mutation {
 		}
 
 		public static final class OrderManagerResponseMapper implements ResponseFieldMapper {
-			public final Object a(ResponseReader reader) {
-				return map(reader);
-			}
-
-			public static OrderManagerResponse map(ResponseReader reader) {
-				String typename = reader.a(FIELDS[0]);
+			public OrderManagerResponse map(ResponseReader reader) {
+				String typename = reader.readString(FIELDS[0]);
 				// A missing status stays null instead of going through OrderStatus.fromString,
 				// which is only ever given a non-null string.
 				OrderStatus status = null;
-				String value = reader.a(FIELDS[1]);
+				String value = reader.readString(FIELDS[1]);
 				if (value != null) {
 					status = OrderStatus.fromString(value);
 				}
@@ -168,9 +165,9 @@ public final class OrderSheetCompleteMutation implements Mutation {
 	}
 
 	public static final class OrderSheetComplete {
-		static final ResponseField[] FIELDS = { ResponseField.a("__typename", "__typename", null, false,
-				Collections.emptyList()), ResponseField.a("orderManagerResponse", "orderManagerResponse", null,
-						Collections.emptyList()) };
+		static final ResponseField[] FIELDS = { ResponseField.forString("__typename", "__typename", null, false,
+				Collections.emptyList()), ResponseField.forObject("orderManagerResponse", "orderManagerResponse", null,
+						true, Collections.emptyList()) };
 
 		final String typename;
 
@@ -183,7 +180,7 @@ public final class OrderSheetCompleteMutation implements Mutation {
 		private volatile boolean hashCodeComputed;
 
 		public OrderSheetComplete(String typename, OrderManagerResponse orderManagerResponse) {
-			this.typename = Utils.a(typename, "__typename == null");
+			this.typename = Utils.checkNotNull(typename, "__typename == null");
 			this.orderManagerResponse = orderManagerResponse;
 		}
 
@@ -228,17 +225,13 @@ public final class OrderSheetCompleteMutation implements Mutation {
 		public static final class OrderSheetCompleteMapper implements ResponseFieldMapper {
 			final OrderManagerResponse.OrderManagerResponseMapper orderManagerResponseMapper = new OrderManagerResponse.OrderManagerResponseMapper();
 
-			public final Object a(ResponseReader reader) {
-				return map(reader);
-			}
-
 			public final OrderSheetComplete map(ResponseReader reader) {
-				String typename = reader.a(FIELDS[0]);
+				String typename = reader.readString(FIELDS[0]);
 				// The nested object is read through a callback. The reader decides whether to
 				// invoke it, so orderManagerResponse can be null when the field is absent.
-				OrderManagerResponse orderManagerResponse = reader.a(FIELDS[1],
+				OrderManagerResponse orderManagerResponse = reader.readObject(FIELDS[1],
 						new ResponseReader.ObjectReader<OrderManagerResponse>() {
-							public final OrderManagerResponse a(ResponseReader reader) {
+							public final OrderManagerResponse read(ResponseReader reader) {
 								return orderManagerResponseMapper.map(reader);
 							}
 						});
@@ -247,17 +240,17 @@ public final class OrderSheetCompleteMutation implements Mutation {
 		}
 	}
 
-	public static final class OrderSheetCompleteData implements Operation.Data {
+	public static final class Data implements Operation.Data {
 		/**
 		 * Binds the orderSheetComplete argument to the operation variable named orderHashId rather
 		 * than to a literal value. The nested maps describe that variable reference.
 		 */
 		static final ResponseField[] FIELDS = {
-				ResponseField.a("orderSheetComplete", "orderSheetComplete",
-						Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1).a("orderHashId",
+				ResponseField.forObject("orderSheetComplete", "orderSheetComplete",
+						Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1).put("orderHashId",
 								Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
-										.a("kind", "Variable").a("variableName", "orderHashId").a)).a),
-						Collections.emptyList()) };
+										.put("kind", "Variable").put("variableName", "orderHashId").build())).build()),
+						true, Collections.emptyList()) };
 
 		final OrderSheetComplete orderSheetComplete;
 
@@ -267,7 +260,7 @@ public final class OrderSheetCompleteMutation implements Mutation {
 
 		private volatile boolean hashCodeComputed;
 
-		public OrderSheetCompleteData(OrderSheetComplete orderSheetComplete) {
+		public Data(OrderSheetComplete orderSheetComplete) {
 			this.orderSheetComplete = orderSheetComplete;
 		}
 
@@ -280,25 +273,25 @@ public final class OrderSheetCompleteMutation implements Mutation {
 		 * null when its object is null, so a partial response round-trips without a
 		 * NullPointerException.
 		 */
-		public final ResponseFieldMarshaller a() {
+		public final ResponseFieldMarshaller marshaller() {
 			return new ResponseFieldMarshaller() {
-				public final void a(ResponseWriter writer) {
-					final OrderSheetComplete orderSheetComplete = OrderSheetCompleteData.this.orderSheetComplete;
-					writer.a(FIELDS[0],
+				public final void marshal(ResponseWriter writer) {
+					final OrderSheetComplete orderSheetComplete = Data.this.orderSheetComplete;
+					writer.writeObject(FIELDS[0],
 							(orderSheetComplete != null)
 									? new ResponseFieldMarshaller() {
-										public final void a(ResponseWriter writer) {
-											writer.a(OrderSheetCompleteMutation.OrderSheetComplete.FIELDS[0],
+										public final void marshal(ResponseWriter writer) {
+											writer.writeString(OrderSheetCompleteMutation.OrderSheetComplete.FIELDS[0],
 													orderSheetComplete.typename);
 											final OrderManagerResponse orderManagerResponse = orderSheetComplete.orderManagerResponse;
-											writer.a(OrderSheetCompleteMutation.OrderSheetComplete.FIELDS[1],
+											writer.writeObject(OrderSheetCompleteMutation.OrderSheetComplete.FIELDS[1],
 													(orderManagerResponse != null)
 															? new ResponseFieldMarshaller() {
-																public final void a(ResponseWriter writer) {
-																	writer.a(
+																public final void marshal(ResponseWriter writer) {
+																	writer.writeString(
 																			OrderSheetCompleteMutation.OrderManagerResponse.FIELDS[0],
 																			orderManagerResponse.typename);
-																	writer.a(
+																	writer.writeString(
 																			OrderSheetCompleteMutation.OrderManagerResponse.FIELDS[1],
 																			(orderManagerResponse.status != null)
 																					? orderManagerResponse.status.rawValue
@@ -323,8 +316,8 @@ public final class OrderSheetCompleteMutation implements Mutation {
 			if (o == this) {
 				return true;
 			}
-			if (o instanceof OrderSheetCompleteData) {
-				OrderSheetCompleteData that = (OrderSheetCompleteData) o;
+			if (o instanceof Data) {
+				Data that = (Data) o;
 				return (this.orderSheetComplete == null) ? (that.orderSheetComplete == null)
 						: this.orderSheetComplete.equals(that.orderSheetComplete);
 			}
@@ -345,15 +338,15 @@ public final class OrderSheetCompleteMutation implements Mutation {
 		public static final class OrderSheetCompleteDataMapper implements ResponseFieldMapper {
 			final OrderSheetCompleteMutation.OrderSheetComplete.OrderSheetCompleteMapper orderSheetCompleteMapper = new OrderSheetCompleteMutation.OrderSheetComplete.OrderSheetCompleteMapper();
 
-			public final Object a(ResponseReader reader) {
-				OrderSheetCompleteMutation.OrderSheetComplete orderSheetComplete = reader.a(
-						OrderSheetCompleteMutation.OrderSheetCompleteData.FIELDS[0],
+			public final Object map(ResponseReader reader) {
+				OrderSheetCompleteMutation.OrderSheetComplete orderSheetComplete = reader.readObject(
+						OrderSheetCompleteMutation.Data.FIELDS[0],
 						new ResponseReader.ObjectReader<OrderSheetCompleteMutation.OrderSheetComplete>() {
-							public final OrderSheetCompleteMutation.OrderSheetComplete a(ResponseReader reader) {
+							public final OrderSheetCompleteMutation.OrderSheetComplete read(ResponseReader reader) {
 								return orderSheetCompleteMapper.map(reader);
 							}
 						});
-				return new OrderSheetCompleteData(orderSheetComplete);
+				return new Data(orderSheetComplete);
 			}
 		}
 	}
@@ -372,15 +365,15 @@ public final class OrderSheetCompleteMutation implements Mutation {
 			this.valuesMap.put("orderHashId", orderHashId);
 		}
 
-		public final Map<String, Object> a() {
+		public final Map<String, Object> valueMap() {
 			// Callers get a read-only view; the backing map is only filled in the constructor.
 			return Collections.unmodifiableMap(this.valuesMap);
 		}
 
-		public final InputFieldMarshaller b() {
+		public final InputFieldMarshaller marshaller() {
 			return new InputFieldMarshaller() {
-				public final void a(InputFieldWriter writer) {
-					writer.a("orderHashId", OrderSheetCompleteMutation.OrderSheetCompleteVariables.this.orderHashId);
+				public final void marshal(InputFieldWriter writer) throws IOException {
+					writer.writeString("orderHashId", OrderSheetCompleteMutation.OrderSheetCompleteVariables.this.orderHashId);
 				}
 			};
 		}
@@ -400,7 +393,7 @@ public final class OrderSheetCompleteMutation implements Mutation {
 		public final OrderSheetCompleteMutation build() {
 			// Enforces the required id at build time as well, so an unset builder fails with the
 			// same message as direct construction.
-			Utils.a(this.orderHashId, "orderHashId == null");
+			Utils.checkNotNull(this.orderHashId, "orderHashId == null");
 			return new OrderSheetCompleteMutation(this.orderHashId);
 		}
 	}

@@ -152,7 +152,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
          * The single field takes its request argument from the operation variable named "request",
          * so this name must match the key put into Variables and the $request in queryDocument.
          */
-        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.object("singleStepOrderSheetSubmit", "singleStepOrderSheetSubmit", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1).put("request", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "request").build())).build()), Collections.emptyList())};
+        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.forObject("singleStepOrderSheetSubmit", "singleStepOrderSheetSubmit", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(1).put("request", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "request").build())).build()), true, Collections.emptyList())};
         private volatile String cachedString;
         private volatile int cachedHashCode;
         private volatile boolean hashCodeComputed;
@@ -173,25 +173,25 @@ public final class OrderSheetSubmitMutation implements Mutation {
                 public final void marshal(ResponseWriter writer) {
                     // A null result is written as null, and the nested marshaller is never
                     // created, so none of the inner fields are dereferenced.
-                    writer.write(FIELDS[0], singleStepOrderSheetSubmit != null ? new ResponseFieldMarshaller() {
+                    writer.writeObject(FIELDS[0], singleStepOrderSheetSubmit != null ? new ResponseFieldMarshaller() {
                         @Override
                         public final void marshal(ResponseWriter writer) {
-                            writer.write(SingleStepOrderSheetSubmit.FIELDS[0], singleStepOrderSheetSubmit.typename);
-                            writer.write(SingleStepOrderSheetSubmit.FIELDS[1], singleStepOrderSheetSubmit.orderHashId);
+                            writer.writeString(SingleStepOrderSheetSubmit.FIELDS[0], singleStepOrderSheetSubmit.typename);
+                            writer.writeString(SingleStepOrderSheetSubmit.FIELDS[1], singleStepOrderSheetSubmit.orderHashId);
                             // A null validation is written as null, so the nested dereferences
                             // below run only when it is present.
-                            writer.write(SingleStepOrderSheetSubmit.FIELDS[2], singleStepOrderSheetSubmit.validation != null ? new ResponseFieldMarshaller() {
+                            writer.writeObject(SingleStepOrderSheetSubmit.FIELDS[2], singleStepOrderSheetSubmit.validation != null ? new ResponseFieldMarshaller() {
                                 @Override
                                 public final void marshal(ResponseWriter writer) {
-                                    writer.write(Validation.FIELDS[0], singleStepOrderSheetSubmit.validation.typename);
+                                    writer.writeString(Validation.FIELDS[0], singleStepOrderSheetSubmit.validation.typename);
                                     // The enum is written back as its value string, the same form
                                     // that fromValue parses in Validation.Mapper.readFrom, so a
                                     // written cache entry reads back to the same constant.
-                                    writer.write(Validation.FIELDS[1], singleStepOrderSheetSubmit.validation.cartStatus != null ? singleStepOrderSheetSubmit.validation.cartStatus.value : null);
-                                    writer.write(Validation.FIELDS[2], singleStepOrderSheetSubmit.validation.deliveryAddressResponse != null ? new ResponseFieldMarshaller() {
+                                    writer.writeString(Validation.FIELDS[1], singleStepOrderSheetSubmit.validation.cartStatus != null ? singleStepOrderSheetSubmit.validation.cartStatus.value : null);
+                                    writer.writeObject(Validation.FIELDS[2], singleStepOrderSheetSubmit.validation.deliveryAddressResponse != null ? new ResponseFieldMarshaller() {
                                         @Override
                                         public final void marshal(ResponseWriter writer) {
-                                            writer.write(DeliveryAddressResponse.FIELDS[0], singleStepOrderSheetSubmit.validation.deliveryAddressResponse.typename);
+                                            writer.writeString(DeliveryAddressResponse.FIELDS[0], singleStepOrderSheetSubmit.validation.deliveryAddressResponse.typename);
 
                                             final ResponseFieldMarshaller fragmentMarshaller = new ResponseFieldMarshaller() {
                                                 @Override
@@ -209,10 +209,10 @@ public final class OrderSheetSubmitMutation implements Mutation {
                                             fragmentMarshaller.marshal(writer);
                                         }
                                     } : null);
-                                    writer.write(Validation.FIELDS[3], singleStepOrderSheetSubmit.validation.billingAddressResponse != null ? new ResponseFieldMarshaller() {
+                                    writer.writeObject(Validation.FIELDS[3], singleStepOrderSheetSubmit.validation.billingAddressResponse != null ? new ResponseFieldMarshaller() {
                                         @Override
                                         public final void marshal(ResponseWriter writer) {
-                                            writer.write(BillingAddressResponse.FIELDS[0], singleStepOrderSheetSubmit.validation.billingAddressResponse.typename);
+                                            writer.writeString(BillingAddressResponse.FIELDS[0], singleStepOrderSheetSubmit.validation.billingAddressResponse.typename);
 
                                             final ResponseFieldMarshaller fragmentMarshaller = new ResponseFieldMarshaller() {
                                                 @Override
@@ -229,21 +229,21 @@ public final class OrderSheetSubmitMutation implements Mutation {
                                             fragmentMarshaller.marshal(writer);
                                         }
                                     } : null);
-                                    writer.write(Validation.FIELDS[4], singleStepOrderSheetSubmit.validation.phoneNumberStatus != null ? singleStepOrderSheetSubmit.validation.phoneNumberStatus.value : null);
+                                    writer.writeString(Validation.FIELDS[4], singleStepOrderSheetSubmit.validation.phoneNumberStatus != null ? singleStepOrderSheetSubmit.validation.phoneNumberStatus.value : null);
                                     // Each list item is cast to GeneralError, so the list must
                                     // hold only GeneralError objects. A null list is handed to
                                     // writeList as is.
                                     writer.writeList(Validation.FIELDS[5], singleStepOrderSheetSubmit.validation.generalErrors, new ResponseWriter.ListWriter() {
                                         @Override
                                         public final void write(Object object, ResponseWriter.ListItemWriter listItemWriter) {
-                                            listItemWriter.write(new ResponseFieldMarshaller() {
+                                            listItemWriter.writeObject(new ResponseFieldMarshaller() {
                                                 @Override
                                                 public final void marshal(ResponseWriter writer) {
-                                                    writer.write(GeneralError.FIELDS[0], ((GeneralError) object).typename);
-                                                    writer.write(GeneralError.FIELDS[1], ((GeneralError) object).field);
-                                                    writer.write(GeneralError.FIELDS[2], ((GeneralError) object).message);
-                                                    writer.write(GeneralError.FIELDS[3], ((GeneralError) object).rejectedValue);
-                                                    writer.write(GeneralError.FIELDS[4], ((GeneralError) object).objectName);
+                                                    writer.writeString(GeneralError.FIELDS[0], ((GeneralError) object).typename);
+                                                    writer.writeString(GeneralError.FIELDS[1], ((GeneralError) object).field);
+                                                    writer.writeString(GeneralError.FIELDS[2], ((GeneralError) object).message);
+                                                    writer.writeString(GeneralError.FIELDS[3], ((GeneralError) object).rejectedValue);
+                                                    writer.writeString(GeneralError.FIELDS[4], ((GeneralError) object).objectName);
                                                 }
                                             });
                                         }
@@ -252,16 +252,16 @@ public final class OrderSheetSubmitMutation implements Mutation {
                             } : null);
                             // A null orderManagerResponse is written as null without touching its
                             // fields.
-                            writer.write(SingleStepOrderSheetSubmit.FIELDS[3], singleStepOrderSheetSubmit.orderManagerResponse != null ? new ResponseFieldMarshaller() {
+                            writer.writeObject(SingleStepOrderSheetSubmit.FIELDS[3], singleStepOrderSheetSubmit.orderManagerResponse != null ? new ResponseFieldMarshaller() {
                                 @Override
                                 public final void marshal(ResponseWriter writer) {
-                                    writer.write(OrderManagerResponse.FIELDS[0], singleStepOrderSheetSubmit.orderManagerResponse.typename);
+                                    writer.writeString(OrderManagerResponse.FIELDS[0], singleStepOrderSheetSubmit.orderManagerResponse.typename);
                                     // Status is written through rawValue, whereas the enums in
                                     // Validation are written through value. Each must match how
                                     // its enum is parsed in readFrom.
-                                    writer.write(OrderManagerResponse.FIELDS[1], singleStepOrderSheetSubmit.orderManagerResponse.status != null ? singleStepOrderSheetSubmit.orderManagerResponse.status.rawValue : null);
-                                    writer.write(OrderManagerResponse.FIELDS[2], singleStepOrderSheetSubmit.orderManagerResponse.redirectUrl);
-                                    writer.write(OrderManagerResponse.FIELDS[3], singleStepOrderSheetSubmit.orderManagerResponse.guestAccessToken);
+                                    writer.writeString(OrderManagerResponse.FIELDS[1], singleStepOrderSheetSubmit.orderManagerResponse.status != null ? singleStepOrderSheetSubmit.orderManagerResponse.status.rawValue : null);
+                                    writer.writeString(OrderManagerResponse.FIELDS[2], singleStepOrderSheetSubmit.orderManagerResponse.redirectUrl);
+                                    writer.writeString(OrderManagerResponse.FIELDS[3], singleStepOrderSheetSubmit.orderManagerResponse.guestAccessToken);
                                 }
                             } : null);
                         }
@@ -278,10 +278,10 @@ public final class OrderSheetSubmitMutation implements Mutation {
             final SingleStepOrderSheetSubmit.Mapper singleStepOrderSheetSubmitMapper = new SingleStepOrderSheetSubmit.Mapper();
 
             @Override
-            public final Data read(ResponseReader reader) {
+            public final Data map(ResponseReader reader) {
                 // A null result object is passed to Data as null, and Data accepts it without a
                 // check.
-                final SingleStepOrderSheetSubmit singleStepOrderSheetSubmit = reader.read(FIELDS[0], new ResponseReader.ObjectReader<SingleStepOrderSheetSubmit>() {
+                final SingleStepOrderSheetSubmit singleStepOrderSheetSubmit = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<SingleStepOrderSheetSubmit>() {
                     @Override
                     public final SingleStepOrderSheetSubmit read(ResponseReader reader) {
                         // readFrom is called directly, bypassing read, which only delegates to it.
@@ -346,7 +346,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
          * must match the selection order in queryDocument and the indices used there. Only
          * __typename is marked non-nullable, which matches the constructor's single null check.
          */
-        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.scalar("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.scalar("orderHashId", "orderHashId", null, true, Collections.emptyList()), ResponseField.object("validation", "validation", null, Collections.emptyList()), ResponseField.object("orderManagerResponse", "orderManagerResponse", null, Collections.emptyList())};
+        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("orderHashId", "orderHashId", null, true, Collections.emptyList()), ResponseField.forObject("validation", "validation", null, true, Collections.emptyList()), ResponseField.forObject("orderManagerResponse", "orderManagerResponse", null, true, Collections.emptyList())};
         private volatile String cachedString;
         private volatile int cachedHashCode;
         private volatile boolean hashCodeComputed;
@@ -381,7 +381,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
             final OrderManagerResponse.Mapper orderManagerResponseMapper = new OrderManagerResponse.Mapper();
 
             @Override
-            public final SingleStepOrderSheetSubmit read(ResponseReader reader) {
+            public final SingleStepOrderSheetSubmit map(ResponseReader reader) {
                 // read only delegates, so ResponseFieldMapper callers and direct readFrom callers
                 // get the same result.
                 return readFrom(reader);
@@ -389,15 +389,15 @@ public final class OrderSheetSubmitMutation implements Mutation {
 
             public final SingleStepOrderSheetSubmit readFrom(ResponseReader reader) {
                 // Fields are read in FIELDS order, and the constructor rejects a null typename.
-                final String typename = reader.read(FIELDS[0]);
-                final String orderHashId = reader.read(FIELDS[1]);
-                final Validation validation = reader.read(FIELDS[2], new ResponseReader.ObjectReader<Validation>() {
+                final String typename = reader.readString(FIELDS[0]);
+                final String orderHashId = reader.readString(FIELDS[1]);
+                final Validation validation = reader.readObject(FIELDS[2], new ResponseReader.ObjectReader<Validation>() {
                     @Override
                     public final Validation read(ResponseReader reader) {
                         return validationMapper.readFrom(reader);
                     }
                 });
-                final OrderManagerResponse orderManagerResponse = reader.read(FIELDS[3], new ResponseReader.ObjectReader<OrderManagerResponse>() {
+                final OrderManagerResponse orderManagerResponse = reader.readObject(FIELDS[3], new ResponseReader.ObjectReader<OrderManagerResponse>() {
                     @Override
                     public final OrderManagerResponse read(ResponseReader reader) {
                         // OrderManagerResponse.Mapper.readFrom is static, so no mapper instance is
@@ -461,7 +461,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
          * Positions 0 to 5 are used directly in readFrom and in the marshaller. Inserting a field
          * anywhere but the end shifts every later index in both places.
          */
-        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.scalar("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.scalar("cartStatus", "cartStatus", null, true, Collections.emptyList()), ResponseField.object("deliveryAddressResponse", "deliveryAddressResponse", null, Collections.emptyList()), ResponseField.object("billingAddressResponse", "billingAddressResponse", null, Collections.emptyList()), ResponseField.scalar("phoneNumberStatus", "phoneNumberStatus", null, true, Collections.emptyList()), ResponseField.list("generalErrors", "generalErrors", null, Collections.emptyList())};
+        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("cartStatus", "cartStatus", null, true, Collections.emptyList()), ResponseField.forObject("deliveryAddressResponse", "deliveryAddressResponse", null, true, Collections.emptyList()), ResponseField.forObject("billingAddressResponse", "billingAddressResponse", null, true, Collections.emptyList()), ResponseField.forString("phoneNumberStatus", "phoneNumberStatus", null, true, Collections.emptyList()), ResponseField.forList("generalErrors", "generalErrors", null, true, Collections.emptyList())};
         private volatile String cachedString;
         private volatile int cachedHashCode;
         private volatile boolean hashCodeComputed;
@@ -509,25 +509,25 @@ public final class OrderSheetSubmitMutation implements Mutation {
             final GeneralError.Mapper generalErrorMapper = new GeneralError.Mapper();
 
             @Override
-            public final Validation read(ResponseReader reader) {
+            public final Validation map(ResponseReader reader) {
                 return readFrom(reader);
             }
 
             public final Validation readFrom(ResponseReader reader) {
-                final String typename = reader.read(FIELDS[0]);
+                final String typename = reader.readString(FIELDS[0]);
                 // One local is reused for both enum strings. The cart status must be converted
                 // before the phone status is read into the same variable at 425.
-                String value = reader.read(FIELDS[1]);
+                String value = reader.readString(FIELDS[1]);
                 // A missing cart status stays null and is never passed to fromValue. Any failure
                 // on unknown strings comes from fromValue itself.
                 final CartStatus cartStatus = value != null ? CartStatus.fromValue(value) : null;
-                final DeliveryAddressResponse deliveryAddressResponse = reader.read(FIELDS[2], new ResponseReader.ObjectReader<DeliveryAddressResponse>() {
+                final DeliveryAddressResponse deliveryAddressResponse = reader.readObject(FIELDS[2], new ResponseReader.ObjectReader<DeliveryAddressResponse>() {
                     @Override
                     public final DeliveryAddressResponse read(ResponseReader reader) {
                         return deliveryAddressResponseMapper.readFrom(reader);
                     }
                 });
-                final BillingAddressResponse billingAddressResponse = reader.read(FIELDS[3], new ResponseReader.ObjectReader<BillingAddressResponse>() {
+                final BillingAddressResponse billingAddressResponse = reader.readObject(FIELDS[3], new ResponseReader.ObjectReader<BillingAddressResponse>() {
                     @Override
                     public final BillingAddressResponse read(ResponseReader reader) {
                         return billingAddressResponseMapper.readFrom(reader);
@@ -535,15 +535,15 @@ public final class OrderSheetSubmitMutation implements Mutation {
                 });
                 // This overwrites the cart status string, which is safe only because cartStatus
                 // has already been built from it.
-                value = reader.read(FIELDS[4]);
+                value = reader.readString(FIELDS[4]);
                 final PhoneNumberStatus phoneNumberStatus = value != null ? PhoneNumberStatus.fromValue(value) : null;
                 final List<GeneralError> generalErrors = reader.readList(FIELDS[5], new ResponseReader.ListReader<GeneralError>() {
                     @Override
-                    public final GeneralError read(ResponseReader.ListItem listItem) {
+                    public final GeneralError read(ResponseReader.ListItemReader listItem) {
                         // Each element is read as an object through the static GeneralError
                         // reader. A list element that cannot be read as an object fails inside the
                         // reader.
-                        return listItem.read(new ResponseReader.ObjectReader<GeneralError>() {
+                        return listItem.readObject(new ResponseReader.ObjectReader<GeneralError>() {
                             @Override
                             public final GeneralError read(ResponseReader reader) {
                                 return GeneralError.Mapper.readFrom(reader);
@@ -608,7 +608,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
          * readFrom and the list writer in Data's marshaller both use these positions 0 to 4, so
          * the order here fixes which value lands in which field.
          */
-        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.scalar("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.scalar("field", "field", null, true, Collections.emptyList()), ResponseField.scalar("message", "message", null, true, Collections.emptyList()), ResponseField.scalar("rejectedValue", "rejectedValue", null, true, Collections.emptyList()), ResponseField.scalar("objectName", "objectName", null, true, Collections.emptyList())};
+        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("field", "field", null, true, Collections.emptyList()), ResponseField.forString("message", "message", null, true, Collections.emptyList()), ResponseField.forString("rejectedValue", "rejectedValue", null, true, Collections.emptyList()), ResponseField.forString("objectName", "objectName", null, true, Collections.emptyList())};
         private volatile String cachedString;
         private volatile int cachedHashCode;
         private volatile boolean hashCodeComputed;
@@ -644,7 +644,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
 
         public static final class Mapper implements ResponseFieldMapper<GeneralError> {
             @Override
-            public final GeneralError read(ResponseReader reader) {
+            public final GeneralError map(ResponseReader reader) {
                 return readFrom(reader);
             }
 
@@ -653,11 +653,11 @@ public final class OrderSheetSubmitMutation implements Mutation {
              * The other four strings may be null.
              */
             public static GeneralError readFrom(ResponseReader reader) {
-                final String typename = reader.read(FIELDS[0]);
-                final String field = reader.read(FIELDS[1]);
-                final String message = reader.read(FIELDS[2]);
-                final String rejectedValue = reader.read(FIELDS[3]);
-                final String objectName = reader.read(FIELDS[4]);
+                final String typename = reader.readString(FIELDS[0]);
+                final String field = reader.readString(FIELDS[1]);
+                final String message = reader.readString(FIELDS[2]);
+                final String rejectedValue = reader.readString(FIELDS[3]);
+                final String objectName = reader.readString(FIELDS[4]);
                 return new GeneralError(typename, field, message, rejectedValue, objectName);
             }
         }
@@ -712,7 +712,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
          * reader passes the concrete type name to the fragment reader below. Both entries must
          * stay in this order because readFrom addresses them by index.
          */
-        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.scalar("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.$typename("__typename", "__typename", Arrays.asList("AddressResponse"))};
+        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forFragment("__typename", "__typename", Arrays.asList("AddressResponse"))};
         private volatile String cachedString;
         private volatile int cachedHashCode;
         private volatile boolean hashCodeComputed;
@@ -734,19 +734,19 @@ public final class OrderSheetSubmitMutation implements Mutation {
             final Fragments.FragmentsMapper fragmentsMapper = new Fragments.FragmentsMapper();
 
             @Override
-            public final DeliveryAddressResponse read(ResponseReader reader) {
+            public final DeliveryAddressResponse map(ResponseReader reader) {
                 return readFrom(reader);
             }
 
             public final DeliveryAddressResponse readFrom(ResponseReader reader) {
-                final String typename = reader.read(FIELDS[0]);
+                final String typename = reader.readString(FIELDS[0]);
                 // The reader hands the concrete type name as s, which decides whether the fragment
                 // fields are read at all.
-                final Fragments fragments = reader.read(FIELDS[1], new ResponseReader.FieldReader<Fragments>() {
+                final Fragments fragments = reader.readConditional(FIELDS[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
                     @Override
                     public final Fragments read(final String s, ResponseReader reader) {
                         // The fragment is only read when the concrete type matches it
-                        AddressResponseFields addressResponseFields = AddressResponseFields.POSSIBLE_TYPES.contains(s) ? fragmentsMapper.addressResponseFieldsMapper.readFrom(reader) : null;
+                        AddressResponseFields addressResponseFields = AddressResponseFields.POSSIBLE_TYPES.contains(s) ? fragmentsMapper.addressResponseFieldsMapper.map(reader) : null;
                         // When the concrete type is not in AddressResponseFields.POSSIBLE_TYPES,
                         // the fragment is null and this check throws, so a delivery address of any
                         // other type fails the whole read instead of giving a partial object.
@@ -860,7 +860,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
          * As for the delivery address, index 1 re-reads __typename to hand the concrete type to
          * the fragment reader. readFrom depends on this index order.
          */
-        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.scalar("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.$typename("__typename", "__typename", Arrays.asList("AddressResponse"))};
+        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forFragment("__typename", "__typename", Arrays.asList("AddressResponse"))};
         private volatile String cachedString;
         private volatile int cachedHashCode;
         private volatile boolean hashCodeComputed;
@@ -880,17 +880,17 @@ public final class OrderSheetSubmitMutation implements Mutation {
             final Fragments.FragmentsMapper fragmentsMapper = new Fragments.FragmentsMapper();
 
             @Override
-            public final BillingAddressResponse read(ResponseReader reader) {
+            public final BillingAddressResponse map(ResponseReader reader) {
                 return readFrom(reader);
             }
 
             public final BillingAddressResponse readFrom(ResponseReader reader) {
-                final String typename = reader.read(FIELDS[0]);
-                final Fragments fragments = reader.read(FIELDS[1], new ResponseReader.FieldReader<Fragments>() {
+                final String typename = reader.readString(FIELDS[0]);
+                final Fragments fragments = reader.readConditional(FIELDS[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
                     @Override
                     public final Fragments read(final String s, ResponseReader reader) {
                         // The fragment is only read when the concrete type matches it
-                        AddressResponseFields addressResponseFields = AddressResponseFields.POSSIBLE_TYPES.contains(s) ? fragmentsMapper.addressResponseFieldsMapper.readFrom(reader) : null;
+                        AddressResponseFields addressResponseFields = AddressResponseFields.POSSIBLE_TYPES.contains(s) ? fragmentsMapper.addressResponseFieldsMapper.map(reader) : null;
                         // Same rule as for the delivery address: a billing address whose type is
                         // outside POSSIBLE_TYPES makes this check throw rather than yield a null
                         // fragment.
@@ -1001,7 +1001,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
          * Positions 0 to 3 are shared by readFrom and Data's marshaller. The status at index 1 is
          * read as a string and converted to OrderStatus.
          */
-        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.scalar("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.scalar("status", "status", null, true, Collections.emptyList()), ResponseField.scalar("redirectUrl", "redirectUrl", null, true, Collections.emptyList()), ResponseField.scalar("guestAccessToken", "guestAccessToken", null, true, Collections.emptyList())};
+        static final ResponseField[] FIELDS = new ResponseField[]{ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("status", "status", null, true, Collections.emptyList()), ResponseField.forString("redirectUrl", "redirectUrl", null, true, Collections.emptyList()), ResponseField.forString("guestAccessToken", "guestAccessToken", null, true, Collections.emptyList())};
         private volatile String cachedString;
         private volatile int cachedHashCode;
         private volatile boolean hashCodeComputed;
@@ -1027,7 +1027,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
 
         public static final class Mapper implements ResponseFieldMapper<OrderManagerResponse> {
             @Override
-            public final OrderManagerResponse read(ResponseReader reader) {
+            public final OrderManagerResponse map(ResponseReader reader) {
                 return readFrom(reader);
             }
 
@@ -1036,13 +1036,13 @@ public final class OrderSheetSubmitMutation implements Mutation {
              * instead of being passed to fromString.
              */
             public static OrderManagerResponse readFrom(ResponseReader reader) {
-                final String typename = reader.read(FIELDS[0]);
-                String value = reader.read(FIELDS[1]);
+                final String typename = reader.readString(FIELDS[0]);
+                String value = reader.readString(FIELDS[1]);
                 // Status is converted with fromString, while the marshaller writes it back through
                 // rawValue. Changing either side alone breaks the round trip.
                 final OrderStatus status = value != null ? OrderStatus.fromString(value) : null;
-                final String redirectUrl = reader.read(FIELDS[2]);
-                final String guestAccessToken = reader.read(FIELDS[3]);
+                final String redirectUrl = reader.readString(FIELDS[2]);
+                final String guestAccessToken = reader.readString(FIELDS[3]);
                 return new OrderManagerResponse(typename, status, redirectUrl, guestAccessToken);
             }
         }
@@ -1121,7 +1121,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
                 public final void marshal(InputFieldWriter writer) throws IOException {
                     // Writes the request under the variable name the query declares. request is
                     // non-null here because both construction paths check it.
-                    writer.writeObject("request", request.marshaller());
+                    writer.writeObject("request", new OrderRequest$1(request));
                 }
             };
         }

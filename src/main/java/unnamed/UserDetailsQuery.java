@@ -19,7 +19,7 @@ import com.apollographql.apollo.api.internal.Utils;
  */
 public final class UserDetailsQuery implements Query {
 	public static final OperationName OPERATION_NAME = new OperationName() {
-		public final String a() {
+		public final String name() {
 			return "UserDetailsQuery";
 		}
 	};
@@ -27,25 +27,25 @@ public final class UserDetailsQuery implements Query {
 	/**
 	 * Shared empty-variables instance, because the query declares no parameters.
 	 */
-	private final Operation.Variables variables = Operation.a_4;
+	private final Operation.Variables variables = Operation.EMPTY_VARIABLES;
 
-	public final Object a(Operation.Data data) {
-		return (UserDetailsData) data;
+	public final Object wrapData(Operation.Data data) {
+		return (Data) data;
 	}
 
-	public final Operation.Variables b() {
+	public final Operation.Variables variables() {
 		return this.variables;
 	}
 
-	public final ResponseFieldMapper<UserDetailsData> c() {
-		return new UserDetailsData.UserDetailsDataMapper();
+	public final ResponseFieldMapper<Data> responseFieldMapper() {
+		return new Data.UserDetailsDataMapper();
 	}
 
 	public static Builder builder() {
 		return new Builder();
 	}
 
-	public final OperationName d() {
+	public final OperationName name() {
 		return OPERATION_NAME;
 	}
 
@@ -53,7 +53,7 @@ public final class UserDetailsQuery implements Query {
 	 * The addresses selection pulls every address field through the addressFields fragment. The
 	 * fragment text must stay in sync with AddressFields and its mapper.
 	 */
-	public final String a() {
+	public final String queryDocument() {
 		return "query UserDetailsQuery {\n" + "  userdetails {\n" + "    __typename\n" + "    acceptedTerms\n"
 				+ "    addresses {\n" + "      __typename\n" + "      ...addressFields\n" + "    }\n"
 				+ "    verifiedEmail\n" + "  }\n" + "}\n" + "fragment addressFields on Address {\n"
@@ -66,17 +66,17 @@ public final class UserDetailsQuery implements Query {
 	 * Fixed identifier tied to the exact query text above. It must be replaced whenever that text
 	 * changes.
 	 */
-	public final String e() {
+	public final String operationId() {
 		return "090361daafc4f98e14d647ddca0c950f404483bce992d2b5bbefa56d1bfcb1bb";
 	}
 
-	public static final class Address2 {
+	public static final class Address {
 		/**
 		 * The second entry is a conditional field keyed on __typename. The reader passes the
 		 * concrete type to the fragment callback, and the only listed type is Address.
 		 */
-		static final ResponseField[] FIELDS = { ResponseField.a("__typename", "__typename", null, false,
-				Collections.emptyList()), ResponseField.c("__typename", "__typename",
+		static final ResponseField[] FIELDS = { ResponseField.forString("__typename", "__typename", null, false,
+				Collections.emptyList()), ResponseField.forFragment("__typename", "__typename",
 						Arrays.asList(new String[] { "Address" })) };
 
 		final String typename;
@@ -89,12 +89,12 @@ public final class UserDetailsQuery implements Query {
 
 		private volatile boolean hashCodeComputed;
 
-		public Address2(String typename, Fragments fragments) {
-			this.typename = Utils.a(typename, "__typename == null");
+		public Address(String typename, Fragments fragments) {
+			this.typename = Utils.checkNotNull(typename, "__typename == null");
 			// An address always carries its fragments container. A null here throws at
 			// construction instead of surfacing later in equals or hashCode, which use fragments
 			// without a null check.
-			this.fragments = Utils.a(fragments, "fragments == null");
+			this.fragments = Utils.checkNotNull(fragments, "fragments == null");
 		}
 
 		public final Fragments getFragments() {
@@ -112,8 +112,8 @@ public final class UserDetailsQuery implements Query {
 			if (o == this) {
 				return true;
 			}
-			if (o instanceof Address2) {
-				Address2 that = (Address2) o;
+			if (o instanceof Address) {
+				Address that = (Address) o;
 				return (this.typename.equals(that.typename)) && (this.fragments.equals(that.fragments));
 			}
 			return false;
@@ -133,28 +133,24 @@ public final class UserDetailsQuery implements Query {
 		}
 
 		public static final class AddressMapper implements ResponseFieldMapper {
-			final UserDetailsQuery.Address2.Fragments.FragmentsMapper addressMapper = new UserDetailsQuery.Address2.Fragments.FragmentsMapper();
+			final UserDetailsQuery.Address.Fragments.FragmentsMapper addressMapper = new UserDetailsQuery.Address.Fragments.FragmentsMapper();
 
-			public final Object a(ResponseReader reader) {
-				return map(reader);
-			}
-
-			public final Address2 map(ResponseReader reader) {
-				String typename = reader.a(FIELDS[0]);
-				UserDetailsQuery.Address2.Fragments fragments = reader.a(FIELDS[1],
-						new ResponseReader.FieldReader<UserDetailsQuery.Address2.Fragments>() {
-							public final UserDetailsQuery.Address2.Fragments a(String conditionalType,
+			public final Address map(ResponseReader reader) {
+				String typename = reader.readString(FIELDS[0]);
+				UserDetailsQuery.Address.Fragments fragments = reader.readConditional(FIELDS[1],
+						new ResponseReader.ConditionalTypeReader<UserDetailsQuery.Address.Fragments>() {
+							public final UserDetailsQuery.Address.Fragments read(String conditionalType,
 									ResponseReader reader) {
 								// the addressFields fragment is only read when the type condition matches
 								AddressFields addressFields = AddressFields.POSSIBLE_TYPES.contains(conditionalType)
-										? UserDetailsQuery.Address2.AddressMapper.this.addressMapper.addressFieldsMapper
+										? UserDetailsQuery.Address.AddressMapper.this.addressMapper.addressFieldsMapper
 												.map(reader)
 										: null;
-								return new UserDetailsQuery.Address2.Fragments(
-										Utils.a(addressFields, "addressFields == null"));
+								return new UserDetailsQuery.Address.Fragments(
+										Utils.checkNotNull(addressFields, "addressFields == null"));
 							}
 						});
-				return new Address2(typename, fragments);
+				return new Address(typename, fragments);
 			}
 		}
 
@@ -170,7 +166,7 @@ public final class UserDetailsQuery implements Query {
 			public Fragments(AddressFields addressFields) {
 				// Non-null is required here as well, so equals and hashCode can dereference
 				// addressFields directly.
-				this.addressFields = Utils.a(addressFields, "addressFields == null");
+				this.addressFields = Utils.checkNotNull(addressFields, "addressFields == null");
 			}
 
 			public final AddressFields getAddressFields() {
@@ -218,19 +214,19 @@ public final class UserDetailsQuery implements Query {
 
 	public static final class Userdetails {
 		static final ResponseField[] FIELDS = {
-				ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
+				ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
 
-				ResponseField.b("acceptedTerms", "acceptedTerms", null, true, Collections.emptyList()),
+				ResponseField.forBoolean("acceptedTerms", "acceptedTerms", null, true, Collections.emptyList()),
 
-				ResponseField.b("addresses", "addresses", null, Collections.emptyList()),
+				ResponseField.forList("addresses", "addresses", null, true, Collections.emptyList()),
 
-				ResponseField.b("verifiedEmail", "verifiedEmail", null, true, Collections.emptyList()) };
+				ResponseField.forBoolean("verifiedEmail", "verifiedEmail", null, true, Collections.emptyList()) };
 
 		final String typename;
 
 		final Boolean acceptedTerms;
 
-		public final List<Address2> addresses;
+		public final List<Address> addresses;
 
 		final Boolean verifiedEmail;
 
@@ -245,8 +241,8 @@ public final class UserDetailsQuery implements Query {
 		 * when the server omits them, and every accessor and comparison below treats null as a
 		 * value.
 		 */
-		public Userdetails(String typename, Boolean acceptedTerms, List<Address2> addresses, Boolean verifiedEmail) {
-			this.typename = Utils.a(typename, "__typename == null");
+		public Userdetails(String typename, Boolean acceptedTerms, List<Address> addresses, Boolean verifiedEmail) {
+			this.typename = Utils.checkNotNull(typename, "__typename == null");
 			this.acceptedTerms = acceptedTerms;
 			// The list is stored as given, not copied. Equality and the cached hash rely on the
 			// caller not changing it afterwards.
@@ -254,7 +250,7 @@ public final class UserDetailsQuery implements Query {
 			this.verifiedEmail = verifiedEmail;
 		}
 
-		public final List<Address2> getAddresses() {
+		public final List<Address> getAddresses() {
 			return this.addresses;
 		}
 
@@ -290,7 +286,7 @@ public final class UserDetailsQuery implements Query {
 				h *= 1000003;
 				h ^= ((this.acceptedTerms == null) ? 0 : this.acceptedTerms.hashCode());
 				h *= 1000003;
-				// List hashCode depends on element order and on each Address2 hash. Two users with
+				// List hashCode depends on element order and on each Address hash. Two users with
 				// the same addresses in a different order hash differently and are not equal.
 				h ^= ((this.addresses == null) ? 0 : this.addresses.hashCode());
 				h *= 1000003;
@@ -302,38 +298,34 @@ public final class UserDetailsQuery implements Query {
 		}
 
 		public static final class UserdetailsMapper implements ResponseFieldMapper {
-			final UserDetailsQuery.Address2.AddressMapper addressMapper = new UserDetailsQuery.Address2.AddressMapper();
-
-			public final Object a(ResponseReader reader) {
-				return map(reader);
-			}
+			final UserDetailsQuery.Address.AddressMapper addressMapper = new UserDetailsQuery.Address.AddressMapper();
 
 			public final Userdetails map(ResponseReader reader) {
-				String typename = reader.a(FIELDS[0]);
-				Boolean acceptedTerms = reader.d(FIELDS[1]);
+				String typename = reader.readString(FIELDS[0]);
+				Boolean acceptedTerms = reader.readBoolean(FIELDS[1]);
 				// Each list element is read as a nested object through the shared addressMapper.
 				// The list itself may be null when the field is absent.
-				List<UserDetailsQuery.Address2> addresses = reader.a(FIELDS[2],
-						new ResponseReader.ListItemReader() {
-							public final UserDetailsQuery.Address2 a(ResponseReader.ListItem listItem) {
-								return (UserDetailsQuery.Address2) listItem.a(
-										new ResponseReader.ObjectReader<UserDetailsQuery.Address2>() {
-											public final UserDetailsQuery.Address2 a(ResponseReader reader) {
+				List<UserDetailsQuery.Address> addresses = reader.readList(FIELDS[2],
+						new ResponseReader.ListReader<UserDetailsQuery.Address>() {
+							public final UserDetailsQuery.Address read(ResponseReader.ListItemReader listItem) {
+								return (UserDetailsQuery.Address) listItem.readObject(
+										new ResponseReader.ObjectReader<UserDetailsQuery.Address>() {
+											public final UserDetailsQuery.Address read(ResponseReader reader) {
 												return UserDetailsQuery.Userdetails.UserdetailsMapper.this.addressMapper
 														.map(reader);
 											}
 										});
 							}
 						});
-				Boolean verifiedEmail = reader.d(FIELDS[3]);
+				Boolean verifiedEmail = reader.readBoolean(FIELDS[3]);
 				return new Userdetails(typename, acceptedTerms, addresses, verifiedEmail);
 			}
 		}
 	}
 
-	public static final class UserDetailsData implements Operation.Data {
-		static final ResponseField[] FIELDS = { ResponseField.a("userdetails", "userdetails", null,
-				Collections.emptyList()) };
+	public static final class Data implements Operation.Data {
+		static final ResponseField[] FIELDS = { ResponseField.forObject("userdetails", "userdetails", null,
+				true, Collections.emptyList()) };
 
 		public final UserDetailsQuery.Userdetails userdetails;
 
@@ -343,7 +335,7 @@ public final class UserDetailsQuery implements Query {
 
 		private volatile boolean hashCodeComputed;
 
-		public UserDetailsData(UserDetailsQuery.Userdetails userdetails) {
+		public Data(UserDetailsQuery.Userdetails userdetails) {
 			this.userdetails = userdetails;
 		}
 
@@ -351,35 +343,35 @@ public final class UserDetailsQuery implements Query {
 			return this.userdetails;
 		}
 
-		public final ResponseFieldMarshaller a() {
+		public final ResponseFieldMarshaller marshaller() {
 			return new ResponseFieldMarshaller() {
-				public final void a(ResponseWriter writer) {
-					final UserDetailsQuery.Userdetails userdetails = UserDetailsQuery.UserDetailsData.this.userdetails;
-					writer.a(FIELDS[0],
+				public final void marshal(ResponseWriter writer) {
+					final UserDetailsQuery.Userdetails userdetails = UserDetailsQuery.Data.this.userdetails;
+					writer.writeObject(FIELDS[0],
 							(userdetails != null)
 									? new ResponseFieldMarshaller() {
-										public final void a(ResponseWriter writer) {
-											writer.a(UserDetailsQuery.Userdetails.FIELDS[0], userdetails.typename);
-											writer.a(UserDetailsQuery.Userdetails.FIELDS[1],
+										public final void marshal(ResponseWriter writer) {
+											writer.writeString(UserDetailsQuery.Userdetails.FIELDS[0], userdetails.typename);
+											writer.writeBoolean(UserDetailsQuery.Userdetails.FIELDS[1],
 													userdetails.acceptedTerms);
-											writer.a(UserDetailsQuery.Userdetails.FIELDS[2], userdetails.addresses,
-													new ResponseWriter.ListItemWriter2() {
-														public final void a(Object listItem,
+											writer.writeList(UserDetailsQuery.Userdetails.FIELDS[2], userdetails.addresses,
+													new ResponseWriter.ListWriter() {
+														public final void write(Object listItem,
 																ResponseWriter.ListItemWriter listItemWriter) {
-															final UserDetailsQuery.Address2 address2 = (UserDetailsQuery.Address2) listItem;
+															final UserDetailsQuery.Address address2 = (UserDetailsQuery.Address) listItem;
 															listItemWriter
-																	.a(new ResponseFieldMarshaller() {
-																		public final void a(ResponseWriter writer) {
-																			writer.a(
-																					UserDetailsQuery.Address2.FIELDS[0],
+																	.writeObject(new ResponseFieldMarshaller() {
+																		public final void marshal(ResponseWriter writer) {
+																			writer.writeString(
+																					UserDetailsQuery.Address.FIELDS[0],
 																					address2.typename);
 																			// Fragment fields are written inline into the same
 																			// object as __typename, not under a separate key,
 																			// matching how the spread appears in the query.
-																			final UserDetailsQuery.Address2.Fragments fragments = address2.fragments;
+																			final UserDetailsQuery.Address.Fragments fragments = address2.fragments;
 
 																			new ResponseFieldMarshaller() {
-																				public final void a(
+																				public final void marshal(
 																						ResponseWriter writer) {
 																					// Cannot be null after construction, but the writer
 																					// still guards it before delegating to the
@@ -387,15 +379,15 @@ public final class UserDetailsQuery implements Query {
 																					if (fragments.addressFields != null) {
 																						fragments.addressFields
 																								.marshaller()
-																								.a(writer);
+																								.marshal(writer);
 																					}
 																				}
-																			}.a(writer);
+																			}.marshal(writer);
 																		}
 																	});
 														}
 													});
-											writer.a(UserDetailsQuery.Userdetails.FIELDS[3],
+											writer.writeBoolean(UserDetailsQuery.Userdetails.FIELDS[3],
 													userdetails.verifiedEmail);
 										}
 									} : null);
@@ -414,8 +406,8 @@ public final class UserDetailsQuery implements Query {
 			if (o == this) {
 				return true;
 			}
-			if (o instanceof UserDetailsData) {
-				UserDetailsData that = (UserDetailsData) o;
+			if (o instanceof Data) {
+				Data that = (Data) o;
 				return (this.userdetails == null) ? (that.userdetails == null)
 						: this.userdetails.equals(that.userdetails);
 			}
@@ -436,19 +428,19 @@ public final class UserDetailsQuery implements Query {
 		public static final class UserDetailsDataMapper implements ResponseFieldMapper {
 			final UserDetailsQuery.Userdetails.UserdetailsMapper userdetailsMapper = new UserDetailsQuery.Userdetails.UserdetailsMapper();
 
-			public final Object a(ResponseReader reader) {
+			public final Object map(ResponseReader reader) {
 				// A null userdetails field in the response yields data with a null userdetails
 				// instead of an error, so callers must check getUserdetails().
-				UserDetailsQuery.Userdetails userdetails = reader.a(
-						UserDetailsQuery.UserDetailsData.FIELDS[0],
+				UserDetailsQuery.Userdetails userdetails = reader.readObject(
+						UserDetailsQuery.Data.FIELDS[0],
 
 						new ResponseReader.ObjectReader<UserDetailsQuery.Userdetails>() {
-							public final UserDetailsQuery.Userdetails a(ResponseReader reader) {
-								return UserDetailsQuery.UserDetailsData.UserDetailsDataMapper.this.userdetailsMapper
+							public final UserDetailsQuery.Userdetails read(ResponseReader reader) {
+								return UserDetailsQuery.Data.UserDetailsDataMapper.this.userdetailsMapper
 										.map(reader);
 							}
 						});
-				return new UserDetailsData(userdetails);
+				return new Data(userdetails);
 			}
 		}
 	}

@@ -17,6 +17,7 @@ import com.apollographql.apollo.api.ResponseWriter;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 import java.io.IOException;
+import com.apollographql.apollo.api.Input;
 
 @SuppressWarnings("all")
 public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Data, ValidateAddressQuery.Data, ValidateAddressQuery.Variables> {
@@ -30,15 +31,15 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
   private final ValidateAddressQuery.Variables variables;
 
   /**
-   * Each argument must be a non-null Optional; a field left out is passed as Optional.absent(),
+   * Each argument must be a non-null Optional; a field left out is passed as Input.absent(),
    * never as null. Builder starts every field absent, so a plain builder().build() sends no
    * variables at all.
    */
-  public ValidateAddressQuery(Optional<String> firstName,
-      Optional<String> lastName, Optional<Salutation> salutation,
-      Optional<String> supplement, Optional<String> street,
-      Optional<String> postalCode, Optional<String> city,
-      Optional<String> country, Optional<AddressContext> addressContext) {
+  public ValidateAddressQuery(Input<String> firstName,
+      Input<String> lastName, Input<Gender> salutation,
+      Input<String> supplement, Input<String> street,
+      Input<String> postalCode, Input<String> city,
+      Input<String> country, Input<AddressContext> addressContext) {
     // These checks reject a null Optional itself, not an Optional holding a null value. Without
     // them, Variables would throw later when it reads .defined on a null.
     Utils.checkNotNull(firstName, "firstName == null");
@@ -65,7 +66,7 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
     // The variable names and types here must match the keys written by Variables and the argument
     // map in Data.FIELDS. Renaming one side alone would send inputs the server never binds to an
     // argument.
-    return "query ValidateAddressQuery($firstName: String, $lastName: String, $salutation: Salutation, $supplement: String, $street: String, $postalCode: String, $city: String, $country: String, $addressContext: AddressContext) {\n"
+    return "query ValidateAddressQuery($firstName: String, $lastName: String, $salutation: Gender, $supplement: String, $street: String, $postalCode: String, $city: String, $country: String, $addressContext: AddressContext) {\n"
         + "  validateAddress(firstName: $firstName, lastName: $lastName, salutation: $salutation, supplement: $supplement, street: $street, postalCode: $postalCode, city: $city, country: $country, addressContext: $addressContext) {\n"
         + "    __typename\n"
         + "    ...validationResultFields\n"
@@ -108,23 +109,23 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
   }
 
   public static final class Builder {
-    private Optional<String> firstName = Optional.absent();
+    private Input<String> firstName = Input.absent();
 
-    private Optional<String> lastName = Optional.absent();
+    private Input<String> lastName = Input.absent();
 
-    private Optional<Salutation> salutation = Optional.absent();
+    private Input<Gender> salutation = Input.absent();
 
-    private Optional<String> supplement = Optional.absent();
+    private Input<String> supplement = Input.absent();
 
-    private Optional<String> street = Optional.absent();
+    private Input<String> street = Input.absent();
 
-    private Optional<String> postalCode = Optional.absent();
+    private Input<String> postalCode = Input.absent();
 
-    private Optional<String> city = Optional.absent();
+    private Input<String> city = Input.absent();
 
-    private Optional<String> country = Optional.absent();
+    private Input<String> country = Input.absent();
 
-    private Optional<AddressContext> addressContext = Optional.absent();
+    private Input<AddressContext> addressContext = Input.absent();
 
     Builder() {
     }
@@ -134,47 +135,47 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
      * Such a field is then written as an explicit null rather than left out of the request.
      */
     public Builder setFirstName(String firstName) {
-      this.firstName = Optional.fromNullable(firstName);
+      this.firstName = Input.fromNullable(firstName);
       return this;
     }
 
     public Builder setLastName(String lastName) {
-      this.lastName = Optional.fromNullable(lastName);
+      this.lastName = Input.fromNullable(lastName);
       return this;
     }
 
-    public Builder setSalutation(Salutation salutation) {
-      this.salutation = Optional.fromNullable(salutation);
+    public Builder setSalutation(Gender salutation) {
+      this.salutation = Input.fromNullable(salutation);
       return this;
     }
 
     public Builder setSupplement(String supplement) {
-      this.supplement = Optional.fromNullable(supplement);
+      this.supplement = Input.fromNullable(supplement);
       return this;
     }
 
     public Builder setStreet(String street) {
-      this.street = Optional.fromNullable(street);
+      this.street = Input.fromNullable(street);
       return this;
     }
 
     public Builder setPostalCode(String postalCode) {
-      this.postalCode = Optional.fromNullable(postalCode);
+      this.postalCode = Input.fromNullable(postalCode);
       return this;
     }
 
     public Builder setCity(String city) {
-      this.city = Optional.fromNullable(city);
+      this.city = Input.fromNullable(city);
       return this;
     }
 
     public Builder setCountry(String country) {
-      this.country = Optional.fromNullable(country);
+      this.country = Input.fromNullable(country);
       return this;
     }
 
     public Builder setAddressContext(AddressContext addressContext) {
-      this.addressContext = Optional.fromNullable(addressContext);
+      this.addressContext = Input.fromNullable(addressContext);
       return this;
     }
 
@@ -188,23 +189,23 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
    * marshalling, so an absent field is left out instead of being sent as null.
    */
   public static final class Variables extends Operation.Variables {
-    final Optional<String> firstName;
+    final Input<String> firstName;
 
-    final Optional<String> lastName;
+    final Input<String> lastName;
 
-    final Optional<Salutation> salutation;
+    final Input<Gender> salutation;
 
-    final Optional<String> supplement;
+    final Input<String> supplement;
 
-    final Optional<String> street;
+    final Input<String> street;
 
-    final Optional<String> postalCode;
+    final Input<String> postalCode;
 
-    final Optional<String> city;
+    final Input<String> city;
 
-    final Optional<String> country;
+    final Input<String> country;
 
-    final Optional<AddressContext> addressContext;
+    final Input<AddressContext> addressContext;
 
     /**
      * LinkedHashMap keeps the keys in insertion order, which matches the fixed order of the puts
@@ -212,11 +213,11 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-    Variables(Optional<String> firstName, Optional<String> lastName,
-        Optional<Salutation> salutation, Optional<String> supplement,
-        Optional<String> street, Optional<String> postalCode,
-        Optional<String> city, Optional<String> country,
-        Optional<AddressContext> addressContext) {
+    Variables(Input<String> firstName, Input<String> lastName,
+        Input<Gender> salutation, Input<String> supplement,
+        Input<String> street, Input<String> postalCode,
+        Input<String> city, Input<String> country,
+        Input<AddressContext> addressContext) {
       this.firstName = firstName;
       this.lastName = lastName;
       this.salutation = salutation;
@@ -258,39 +259,39 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
       }
     }
 
-    public Optional<String> getFirstName() {
+    public Input<String> getFirstName() {
       return firstName;
     }
 
-    public Optional<String> getLastName() {
+    public Input<String> getLastName() {
       return lastName;
     }
 
-    public Optional<Salutation> getSalutation() {
+    public Input<Gender> getSalutation() {
       return salutation;
     }
 
-    public Optional<String> getSupplement() {
+    public Input<String> getSupplement() {
       return supplement;
     }
 
-    public Optional<String> getStreet() {
+    public Input<String> getStreet() {
       return street;
     }
 
-    public Optional<String> getPostalCode() {
+    public Input<String> getPostalCode() {
       return postalCode;
     }
 
-    public Optional<String> getCity() {
+    public Input<String> getCity() {
       return city;
     }
 
-    public Optional<String> getCountry() {
+    public Input<String> getCountry() {
       return country;
     }
 
-    public Optional<AddressContext> getAddressContext() {
+    public Input<AddressContext> getAddressContext() {
       return addressContext;
     }
 
@@ -307,35 +308,35 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
         @Override
         public void marshal(InputFieldWriter writer) throws IOException {
           if (firstName.defined) {
-            writer.write("firstName", firstName.value);
+            writer.writeString("firstName", firstName.value);
           }
           if (lastName.defined) {
-            writer.write("lastName", lastName.value);
+            writer.writeString("lastName", lastName.value);
           }
           if (salutation.defined) {
             // The enum is sent by its value string, and a defined-but-null salutation becomes an
             // explicit null. Without the null check, reading .value on a null enum would throw.
-            writer.write("salutation", salutation.value != null ? salutation.value.value : null);
+            writer.writeString("salutation", salutation.value != null ? salutation.value.value : null);
           }
           if (supplement.defined) {
-            writer.write("supplement", supplement.value);
+            writer.writeString("supplement", supplement.value);
           }
           if (street.defined) {
-            writer.write("street", street.value);
+            writer.writeString("street", street.value);
           }
           if (postalCode.defined) {
-            writer.write("postalCode", postalCode.value);
+            writer.writeString("postalCode", postalCode.value);
           }
           if (city.defined) {
-            writer.write("city", city.value);
+            writer.writeString("city", city.value);
           }
           if (country.defined) {
-            writer.write("country", country.value);
+            writer.writeString("country", country.value);
           }
           if (addressContext.defined) {
             // The nested input object is written through its own marshaller. A defined-but-null
             // context is sent as an explicit null.
-            writer.write("addressContext", addressContext.value != null ? addressContext.value.marshaller() : null);
+            writer.writeObject("addressContext", addressContext.value != null ? addressContext.value.marshaller() : null);
           }
         }
       };
@@ -385,7 +386,7 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
           .put("kind", "Variable")
           .put("variableName", "addressContext")
         .build())
-      .build(), Collections.<ResponseField.Condition>emptyList())
+      .build(), true, Collections.<ResponseField.Condition>emptyList())
     };
 
     final ValidateAddressQuery.ValidateAddress validateAddress;
@@ -418,7 +419,7 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
         @Override
         public void marshal(ResponseWriter writer) {
           // A null validateAddress is written as null instead of calling marshaller() on it.
-          writer.write(FIELDS[0], validateAddress != null ? validateAddress.marshaller() : null);
+          writer.writeObject(FIELDS[0], validateAddress != null ? validateAddress.marshaller() : null);
         }
       };
     }
@@ -516,7 +517,7 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
       return new ResponseFieldMarshaller() {
         @Override
         public void marshal(ResponseWriter writer) {
-          writer.write(FIELDS[0], __typename);
+          writer.writeString(FIELDS[0], __typename);
           // The fragment fields go to the same writer as __typename, so they appear flattened into
           // one object, not nested.
           fragments.marshaller().marshal(writer);
@@ -649,7 +650,7 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
             // If the reported type is not one of the fragment's possible types,
             // validationResultFields stays null and the check below throws. An unexpected type
             // therefore fails parsing rather than giving empty fragments.
-            if (ValidationResultFields.POSSIBLE_TYPES.contains(conditionalType)) {
+            if (ValidationResultFields.possibleTypes.contains(conditionalType)) {
               validationResultFields = fragmentsFieldMapper.validationResultFieldsFieldMapper.map(reader);
             }
             return new Fragments(Utils.checkNotNull(validationResultFields, "validationResultFields == null"));
