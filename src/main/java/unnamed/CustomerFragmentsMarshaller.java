@@ -1,18 +1,21 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseWriter;
+
 /**
  * Adds customer fragment fields to the writer; a null fragment writes nothing.
  */
-final class CustomerFragmentsMarshaller implements Marshaller {
-  CustomerFragmentsMarshaller(OrderDetailsQuery.Customer.Fragments fragments) {
+final class CustomerFragmentsMarshaller implements ResponseFieldMarshaller {
+  CustomerFragmentsMarshaller(OrderDetailsQuery.ShippingAddress.Fragments fragments) {
     this.fragments = fragments;
   }
 
-  final OrderDetailsQuery.Customer.Fragments fragments;
+  final OrderDetailsQuery.ShippingAddress.Fragments fragments;
 
   @Override
   public void marshal(ResponseWriter writer) {
-    CustomerFields customerFields = this.fragments.customerFields;
+    OrderDetailsAddressFields customerFields = this.fragments.orderDetailsAddressFields;
     if (customerFields != null) {
       customerFields.marshaller().marshal(writer);
     }
