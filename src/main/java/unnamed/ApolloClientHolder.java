@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.apollographql.apollo.ApolloClient;
+
 /**
  * Container class holding client.
  */
 public final class ApolloClientHolder {
-    private sk client;
+    private ApolloClient client;
 
-    public ApolloClientHolder(sk client) {
+    public ApolloClientHolder(ApolloClient client) {
         this.client = client;
     }
 
-    public final sk getClient() {
+    public final ApolloClient getClient() {
         return this.client;
     }
 }

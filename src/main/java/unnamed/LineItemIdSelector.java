@@ -15,7 +15,7 @@ final class LineItemIdSelector extends Lambda implements Function1
     public final Object invoke(Object value)
     {
         OrderDetailsQuery.ExtendedLineItem it = (OrderDetailsQuery.ExtendedLineItem) value;
-        Intrinsics.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
 
         return it.getTitle();
     }

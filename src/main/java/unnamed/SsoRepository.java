@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.rx2.Rx2Apollo;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 public final class SsoRepository extends AbstractRepository {
 
@@ -21,9 +22,10 @@ public final class SsoRepository extends AbstractRepository {
 
 			@Override
 			public Object getData(Object request) {
-				return wo.a(
-						wrapper.getClient().query(CheckUserNameQuery.newBuilder().email(email).build()).b()
-				).b();
+				return Rx2Apollo.from(
+						wrapper.getClient().query(CheckUserNameQuery.newBuilder().email(email).build()).clone()
+				).blockingFirst();
+
 			}
 		});
 		return observable;
