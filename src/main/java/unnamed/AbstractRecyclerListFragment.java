@@ -57,7 +57,10 @@ public abstract class AbstractRecyclerListFragment<T, S> extends AsyncBaseListFr
         if (recyclerView != null && !recyclerView.canScrollVertically(1)) {
             // Direction 1 means downward, so this runs only when the list is already at its
             // bottom.
-            recyclerView.g();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
+            if (adapter != null && adapter.getItemCount() > 0) {
+                recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+            }
         }
     }
 

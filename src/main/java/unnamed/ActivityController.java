@@ -20,9 +20,11 @@ public interface ActivityController extends Application.ActivityLifecycleCallbac
 	/**
 	 * Returns true when the controller consumed the back press.
 	 */
-	boolean onBackPressed(final IPCAppCompatActivity activity);
+	boolean onActivityBackPressed(final IPCAppCompatActivity activity);
 
-	boolean onNavigate(final IPCAppCompatActivity activity, final Intent intent, final boolean initialize);
+	boolean onActivityHandleIntent(final IPCAppCompatActivity activity, final Intent intent, final boolean initialize);
+
+	void onActivityPostCreate(final IPCAppCompatActivity activity, final Bundle savedInstanceState);
 
 	boolean onOptionsItemSelected(final IPCAppCompatActivity activity, final MenuItem item);
 }

@@ -6,6 +6,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import de.zalmebex.android.R;
@@ -26,7 +29,7 @@ public abstract class ActivityTransitions {
     public static void startActivityWithTransition(Context context, Intent intent) {
         Bundle options = null;
 
-        gs.a(context, intent, options);
+        ContextCompat.startActivity(context, intent, options);
 
         // For a non-activity context, such as the application, no activity is found and the
         // default transition is used.
@@ -46,7 +49,7 @@ public abstract class ActivityTransitions {
     public static void startActivityWithSharedElement(final Activity activity, final Intent targetIntent, final View sharedElement) {
         Bundle options = makeSceneTransitionOptions(sharedElement);
         // Always uses request code 2001, so the result arrives in onActivityResult with that code.
-        gs.a(activity, targetIntent, 2001, options);
+        ActivityCompat.startActivityForResult(activity, targetIntent, 2001, options);
 
         // The slide override runs even when a shared-element scene transition was requested.
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -62,7 +65,7 @@ public abstract class ActivityTransitions {
     public static void startActivityForResult(final Activity activity, final Intent targetIntent, final int requestCode) {
         Bundle options = null;
 
-        gs.a(activity, targetIntent, requestCode, options);
+        ActivityCompat.startActivityForResult(activity, targetIntent, requestCode, options);
 
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
@@ -79,7 +82,7 @@ public abstract class ActivityTransitions {
         if (sharedView != null) {
             // The scene animation scales up from the shared view's full current bounds; a view
             // that has not been laid out yet has width and height 0.
-            options = gt.a(sharedView, sharedView.getWidth(), sharedView.getHeight()).a();
+            options = ActivityOptionsCompat.makeScaleUpAnimation(sharedView, 0, 0, sharedView.getWidth(), sharedView.getHeight()).toBundle();
         }
         return options;
     }

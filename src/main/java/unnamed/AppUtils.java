@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
+import android.support.customtabs.CustomTabsClient;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -1357,6 +1358,22 @@ public final class AppUtils {
         return resources.getBoolean(R.bool.native_checkout)
                 && resources.getBoolean(R.bool.campaign_not_native_compatible)
                 && remoteConfig.isEnabled("AMA_enable_native_checkout");
+    }
+
+    /**
+     * The package of the browser that serves custom tabs, or null when none is installed.
+     */
+    public static String getCustomTabsPackageName(final Context context) {
+        return context != null ? CustomTabsClient.getPackageName(context, null) : null;
+    }
+
+    /**
+     * Marks a custom tab intent as coming from this app.
+     */
+    public static void prepareCustomTabsIntent(final Context context, final Intent intent) {
+        if (context != null && intent != null) {
+            intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + context.getPackageName()));
+        }
     }
 
     /**

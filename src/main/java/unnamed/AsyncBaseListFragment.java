@@ -34,9 +34,9 @@ public abstract class AsyncBaseListFragment<T, S> extends AsyncBaseFragment<T> {
         if (savedInstanceState != null) {
             listState = savedInstanceState.getParcelable("listViewState");
             String parcelListKey = super.getUniqueParcelableKey("listViewStateItems");
-            Parcelable itemsParcel = BaseFragment.parcelCache.get(parcelListKey);
+            Parcelable itemsParcel = BaseFragment.PARCEL_CACHE.getIfPresent(parcelListKey);
             if (itemsParcel != null) {
-                BaseFragment.parcelCache.remove(parcelListKey);
+                BaseFragment.PARCEL_CACHE.invalidate(parcelListKey);
             }
             savedListItems = (ArrayList) ParcelUtils.fromParcelable(itemsParcel);
         }
@@ -48,7 +48,7 @@ public abstract class AsyncBaseListFragment<T, S> extends AsyncBaseFragment<T> {
         if (hasSavedListState()) {
             Parcelable items = ParcelUtils.toParcelable(savedListItems);
             if (items != null) {
-                BaseFragment.parcelCache.put(super.getUniqueParcelableKey("listViewStateItems"), items);
+                BaseFragment.PARCEL_CACHE.put(super.getUniqueParcelableKey("listViewStateItems"), items);
             }
         }
         super.onSaveInstanceState(outState);

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import de.zalmebex.android.IPCApplication
 import de.zalmebex.android.R
+import de.zalmebex.android.util.Logger2
 import java.io.IOException
 import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +34,7 @@ abstract class AsyncDataFragment<T> : BaseSearchFragment(), ReCaptchaController.
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // In this mode the data is loaded synchronously instead of in a coroutine
-        if (IPCApplication.j()) {
+        if (IPCApplication.isSynchronousMode()) {
             try {
                 showResult(view, doInBackground())
             } catch (e: IOException) {
@@ -58,7 +59,7 @@ abstract class AsyncDataFragment<T> : BaseSearchFragment(), ReCaptchaController.
         val rootView = inflater.inflate(layoutResourceId, container, false)
         swipeRefreshLayout = rootView.findViewById(R.id.swiperefresh)
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout!!.setColorSchemeResources(*IPCApplication.q())
+            swipeRefreshLayout!!.setColorSchemeResources(*IPCApplication.getRefreshColors())
             swipeRefreshLayout!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
                     refresh(true)
@@ -68,12 +69,12 @@ abstract class AsyncDataFragment<T> : BaseSearchFragment(), ReCaptchaController.
         return rootView
     }
 
-    override fun isButterKnifeEnabled(): Boolean {
+    override fun attachButterKnife(): Boolean {
         return true
     }
 
     protected open fun updateViewVisibility(view: View, awaitResult: Boolean) {
-        if (IPCApplication.j()) return
+        if (IPCApplication.isSynchronousMode()) return
 
         // With awaitResult true (pull-to-refresh), the current layout stays visible and only the
         // data reloads; otherwise the container is shown with its progress view and the error and
@@ -97,7 +98,7 @@ abstract class AsyncDataFragment<T> : BaseSearchFragment(), ReCaptchaController.
             try {
                 // shouldShowProgress() is evaluated on the IO dispatcher here, so overrides must
                 // not touch views; when it returns true, waitForRemoteConfig calls
-                // AppUtils.openFlightApp before loading.
+                // AppUtils.waitForRemoteConfig before loading.
                 val result = withContext(Dispatchers.IO) { waitForRemoteConfig(shouldShowProgress()) }
                 // A null result counts as a failure unless the subclass opts in through
                 // acceptNullResult(); the same rule is applied again in showResult, so both
@@ -133,7 +134,7 @@ abstract class AsyncDataFragment<T> : BaseSearchFragment(), ReCaptchaController.
 
     fun waitForRemoteConfig(awaitResult: Boolean): T? {
         if (awaitResult) {
-            AppUtils.openFlightApp(baseActivity)
+            AppUtils.waitForRemoteConfig(baseActivity)
         }
 
         return doInBackground()

@@ -10,16 +10,24 @@ import android.widget.TextView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.util.Logger2;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
 public abstract class AsyncFragment<T> extends BaseFragment2 {
 
-    private fsa disposables;
+    private CompositeDisposable disposables;
 
     @Override
-    public final void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // In synchronous mode data is fetched on the calling thread and shown directly, with no
         // subscription made.
         if (IPCApplication.isSynchronousMode()) {
@@ -28,7 +36,7 @@ public abstract class AsyncFragment<T> extends BaseFragment2 {
                 if (false) {
                     throw (IOException) null;
                 }
-                showResult(S, fetchData());
+                showResult(getView(), fetchData());
             } catch (IOException e) {
                 Logger2.error(e, "error in background operation");
             }
@@ -36,10 +44,10 @@ public abstract class AsyncFragment<T> extends BaseFragment2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        disposables = new fsa();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -51,24 +59,12 @@ public abstract class AsyncFragment<T> extends BaseFragment2 {
     }
 
     @Override
-    public final void r_() {
-        super.r_();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // clear all running subscriptions
-        final fsa disposables = this.disposables;
-        // The flag is checked again under the lock so that concurrent disposal releases the set
-        // only once; the set is taken out under the lock and disposed outside it.
-        if (!disposables.b) {
-            fuu<fsb> set;
-            synchronized (disposables) {
-                if (disposables.b) {
-                    return;
-                }
-                set = disposables.a;
-                disposables.a = null;
-            }
-            fsa.a(set);
-        }
+        final CompositeDisposable disposables = this.disposables;
+        disposables.clear();
     }
 
     private void bindViews(final View view) {
@@ -98,24 +94,24 @@ public abstract class AsyncFragment<T> extends BaseFragment2 {
         // Each bind, including a retry, starts a new load on a background scheduler whose result
         // is delivered on the main scheduler; the subscription is kept so r_ can dispose it.
         if (!IPCApplication.isSynchronousMode()) {
-            disposables.a(frq.a(this::loadAsync)
-                    .b(fuz.b())
-                    .a(fry.a())
-                    .d(new fuw<T>() {
+            disposables.add(Observable.create(this::loadAsync)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableObserver<T>() {
                         @Override
-                        public void b_(final T data) {
+                        public void onNext(final T data) {
                             onLoadFinished(data);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             Logger2.error(e, "onError");
                             // Errors are shown as a null result, which shows the retry UI unless
                             // null results are allowed.
                             onLoadFinished(null);
                         }
                         @Override
-                        public void b() {
+                        public void onComplete() {
 
                         }
                     }));
@@ -123,26 +119,26 @@ public abstract class AsyncFragment<T> extends BaseFragment2 {
     }
 
     private void onRetryClicked(final View view) {
-        d();
+        dismiss();
     }
 
     protected abstract T fetchData();
 
-    private void loadAsync(final frr<T> emitter) {
+    private void loadAsync(final ObservableEmitter<T> emitter) {
         final T data = fetchData();
         // A null fetch is reported as a NetworkErrorException, so onComplete is only signalled
         // after data.
         if (data != null) {
-            emitter.a(data);
-            emitter.b();
+            emitter.onNext(data);
+            emitter.onComplete();
             return;
         }
-        emitter.a(new NetworkErrorException());
+        emitter.onError(new NetworkErrorException());
     }
 
     protected final void onLoadFinished(final T result) {
         Logger2.debug("* onLoadFinished, class=%s", this.getClass().getSimpleName());
-        final View view = S;
+        final View view = getView();
         if (view != null) {
             showResult(view, result);
         } else {
@@ -156,7 +152,7 @@ public abstract class AsyncFragment<T> extends BaseFragment2 {
             final View detail = view.findViewById(R.id.detail_container);
             // Results are dropped once the activity is gone, and the error UI shows in their
             // place.
-            if ((result != null || allowsNullResult()) && p() != null) {
+            if ((result != null || allowsNullResult()) && getActivity() != null) {
                 populate(view, result);
 
                 if (progress != null) {

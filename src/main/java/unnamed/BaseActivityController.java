@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * No-op base for controllers; subclasses override only the hooks they need.
  */
@@ -57,13 +59,18 @@ public abstract class BaseActivityController implements ActivityController {
     }
 
     @Override
-    public boolean onBackPressed(IPCAppCompatActivity activity) {
+    public boolean onActivityBackPressed(IPCAppCompatActivity activity) {
         return false;
     }
 
     @Override
-    public boolean onNavigate(IPCAppCompatActivity activity, Intent intent, boolean back) {
+    public boolean onActivityHandleIntent(IPCAppCompatActivity activity, Intent intent, boolean back) {
         return false;
+    }
+
+    @Override
+    public void onActivityPostCreate(IPCAppCompatActivity activity, Bundle savedInstanceState) {
+        // noop
     }
 
     @Override
@@ -80,9 +87,9 @@ public abstract class BaseActivityController implements ActivityController {
     public void onActivityStarted(Activity activity) {
         // Registration is checked first, so repeated starts never register the controller twice.
         if (usesEventBus()) {
-            EventBus eventBus = EventBus.a();
-            if (!eventBus.b(this))
-                eventBus.a(this);
+            EventBus eventBus = EventBus.getDefault();
+            if (!eventBus.isRegistered(this))
+                eventBus.register(this);
         }
     }
 
@@ -101,7 +108,7 @@ public abstract class BaseActivityController implements ActivityController {
         // Unregisters on stop, balancing the registration in onActivityStarted, so events arrive
         // only while the activity is started.
         if (usesEventBus())
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
     }
 
     @Override

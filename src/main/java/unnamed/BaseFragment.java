@@ -37,27 +37,36 @@ import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.util.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment with toolbar handling, Chrome custom tabs support and page view tracking.
  */
-public abstract class BaseFragment extends Fragment implements BaseView, PageViewTrackable, ServiceConnectionCallback, CoroutineScope {
+public abstract class BaseFragment extends Fragment implements BaseView, PageViewTrackable, ServiceConnectionListener, CoroutineScope {
 
     /**
      * Backs the lazily computed siteId property; getSiteId reads it through siteIdDelegate.
      */
-    static final gbv[] delegatedProperties = new gbv[] { (gbv) gan.a(new gal(gan.a(BaseFragment.class), "siteId", "getSiteId()J")) };
+    static final KProperty[] delegatedProperties = new KProperty[] { (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "siteId", "getSiteId()J")) };
 
     public static final Companion Companion = new Companion();
 
@@ -65,7 +74,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
      * Entries expire one minute after being written and at most 50 are kept; onDestroy empties the
      * whole cache.
      */
-    static final Cache<String, Parcelable> PARCEL_CACHE = CacheBuilder.a().a(1L, TimeUnit.MINUTES).a(50L).d();
+    static final Cache<String, Parcelable> PARCEL_CACHE = CacheBuilder.newBuilder().expireAfterWrite(1L, TimeUnit.MINUTES).maximumSize(50L).build();
 
     protected String title;
 
@@ -94,7 +103,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     /**
      * Resolved on first getSiteId call only, so the site id is read once per fragment instance.
      */
-    private final Lazy siteIdDelegate = fvh.a((Function0) SiteIdProvider.INSTANCE);
+    private final Lazy siteIdDelegate = LazyKt.lazy((Function0) SiteIdProvider.INSTANCE);
 
     private String viewTag;
 
@@ -104,7 +113,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
      * Parent job for this fragment's coroutines; it is cancelled in onDestroy, which ends all
      * children.
      */
-    private final Job job = hfk.a();
+    private final Job job = JobKt.Job((Job) null);
 
     @Override
     public final boolean isLoginEnabled() {
@@ -117,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     protected final SharedPreferences getSharedPreferences() {
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
-            Intrinsics.a("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         }
         return sharedPreferences;
     }
@@ -153,7 +162,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     public final CoroutineContext getCoroutineContext() {
         // Coroutines launched from this scope share the fragment job, so they stop when the
         // fragment is destroyed.
-        return heu.b().plus((CoroutineContext) job);
+        return Dispatchers.getMain().plus((CoroutineContext) job);
     }
 
     @Override
@@ -163,7 +172,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         InjectionHelper.inject(this);
         // With no activity attached, a null context is passed through.
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity() != null ? getActivity().getBaseContext() : null);
-        Intrinsics.a(defaultSharedPreferences, "PreferenceManager.getDef…es(activity?.baseContext)");
+        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "PreferenceManager.getDef…es(activity?.baseContext)");
         this.sharedPreferences = defaultSharedPreferences;
         Bundle arguments = getArguments();
         // Missing arguments leave productId and parentId at 0 and viewTag null.
@@ -172,13 +181,13 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
             parentId = arguments.getLong("parentId");
             viewTag = arguments.getString("viewTag");
         }
-        pageViewTrackingController.init(getContext(), savedInstanceState);
+        pageViewTrackingController.onCreate(getContext(), savedInstanceState);
         // The app bar is touched only on first creation, not when restoring, and only for
         // fragments in the main container.
         if (savedInstanceState == null && isTopLevelFragment()) {
             AppBarLayout appBarLayout = getAppBarLayout();
             if (appBarLayout != null) {
-                appBarLayout.b();
+                appBarLayout.setExpanded(true);
             }
         }
     }
@@ -187,7 +196,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     public void onResume() {
         super.onResume();
         // Page views are counted on every resume, not only on first display.
-        pageViewTrackingController.trackPageView((PageViewTrackable) this);
+        pageViewTrackingController.onPageVisible((PageViewTrackable) this);
         View view = getView();
         if (view != null) {
             view.setVisibility(View.VISIBLE);
@@ -206,7 +215,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
             // this is always false.
             boolean loginEnabled = context.getResources().getBoolean(2131034120);
             IPCApplication application = IPCApplication.get();
-            Intrinsics.a(application, "IPCApplication.get()");
+            Intrinsics.checkExpressionValueIsNotNull(application, "IPCApplication.get()");
             if (application.isLoggedIn() && loginEnabled) {
                 return true;
             }
@@ -215,32 +224,32 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     }
 
     @Override
-    public final void onServiceConnected(CustomTabsClient customTabsClient) {
-        Intrinsics.b(customTabsClient, "client");
+    public final void onConnected(CustomTabsClient customTabsClient) {
+        Intrinsics.checkParameterIsNotNull(customTabsClient, "client");
         // Set here as well as in onStart, since binding success alone does not supply the client.
         ctServiceConnected = true;
         ctClient = customTabsClient;
         // A client is used only if onStart found a provider package to bind.
         if (ctPackageNameToBind != null) {
             try {
-                customTabsClient.a();
+                customTabsClient.warmup(0L);
             } catch (IllegalStateException e) {
                 Logger2.debug((Throwable) e);
                 SharedPreferences sharedPreferences = this.sharedPreferences;
                 if (sharedPreferences == null) {
-                    Intrinsics.a("sharedPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 }
                 // Custom tabs are unusable, open links in the external browser from now on
                 sharedPreferences.edit().putBoolean("use_external_browser", true).apply();
             }
             CustomTabsClient customTabsClient2 = ctClient;
             // Without a session openExternalUrl falls back to the plain browser intent.
-            ctSession = customTabsClient2 != null ? customTabsClient2.b() : null;
+            ctSession = customTabsClient2 != null ? customTabsClient2.newSession(null) : null;
         }
     }
 
     @Override
-    public final void onServiceDisconnected() {
+    public final void onDisconnected() {
         ctServiceConnected = false;
         ctClient = null;
     }
@@ -256,13 +265,13 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     public final boolean openExternalUrl(String url, boolean showDisclaimer, CustomTabsIntentListener customTabsIntentListener) {
         CustomTabsSession session;
         CustomTabsIntent customTabsIntent;
-        Intrinsics.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         if (showDisclaimer) {
-            ToastUtils.show((Context) getActivity(), getString(2131758169) + " " + getString(2131758168), 0);
+            ToastUtils.showMessage((Context) getActivity(), getString(2131758169) + " " + getString(2131758168), 0);
         }
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
-            Intrinsics.a("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         }
         boolean openInBrowser = sharedPreferences.getBoolean("use_external_browser", false);
         boolean ctAvailable = true;
@@ -279,18 +288,18 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
             } else {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
                 builder = builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), 2131230996));
-                builder = builder.a(ColorUtils.getColor(context, 2131099703));
-                builder = builder.a();
-                builder = builder.a(context);
-                builder = builder.b(context);
+                builder = builder.setToolbarColor(ColorUtils.getColor(context, 2131099703));
+                builder = builder.addDefaultShareMenuItem();
+                builder = builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left);
+                builder = builder.setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 if (customTabsIntentListener != null) {
-                    Intrinsics.a(builder, "builder");
+                    Intrinsics.checkExpressionValueIsNotNull(builder, "builder");
                     // Callers may add to the builder before the intent is built.
                     customTabsIntentListener.onCreateCustomTabsIntent(builder);
                 }
-                customTabsIntent = builder.b();
+                customTabsIntent = builder.build();
                 Intent intent = customTabsIntent.intent;
-                Intrinsics.a(intent, "ctIntent.intent");
+                Intrinsics.checkExpressionValueIsNotNull(intent, "ctIntent.intent");
                 // Clears all intent flags the builder set before the app adds its own preparation.
                 intent.setFlags(0);
                 AppUtils.prepareCustomTabsIntent(getContext(), customTabsIntent.intent);
@@ -356,11 +365,11 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         Logger2.debug("* %s onStart", getClass().getSimpleName());
         if (registerToEventBus()) {
             Logger2.debug("%s register to event bus", getClass().getSimpleName());
-            hkf eventBus = hkf.a();
+            EventBus eventBus = EventBus.getDefault();
             // Checked first so a fragment that is restarted is not registered twice.
-            if (!eventBus.b(this)) {
+            if (!eventBus.isRegistered(this)) {
                 Logger2.debug("%s not registered, register now...", getClass().getSimpleName());
-                eventBus.a(this);
+                eventBus.register(this);
             }
         }
         // Binding is skipped while a client is still held, which avoids a second connection.
@@ -372,7 +381,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
             // Without a custom tabs provider nothing is bound
             if (ctPackageNameToBind != null) {
                 // The connection wraps this fragment rather than holding it directly.
-                this.ctConnection = (CustomTabsServiceConnection) new WeakServiceConnection((ServiceConnectionCallback) this);
+                this.ctConnection = (CustomTabsServiceConnection) new WeakServiceConnection((ServiceConnectionListener) this);
                 if (CustomTabsClient.bindCustomTabsService(context, ctPackageNameToBind, this.ctConnection)) {
                     // Marked connected as soon as binding starts; the client itself arrives later
                     // in onServiceConnected.
@@ -414,21 +423,21 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        Intrinsics.b(bundle, "outState");
+        Intrinsics.checkParameterIsNotNull(bundle, "outState");
         bundle.putLong(IpcKeys.oid, getSiteId());
         bundle.putLong(IpcKeys.pid, productId);
         bundle.putLong(IpcKeys.parentId, parentId);
         bundle.putString("title", title);
         bundle.putString("subtitle", subtitle);
         bundle.putString("viewTag", viewTag);
-        pageViewTrackingController.saveState(bundle);
+        pageViewTrackingController.onSaveInstanceState(bundle);
         // The site id is saved but onCreateView does not restore it; getSiteId recomputes it.
         super.onSaveInstanceState(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         Logger2.debug("* onCreateView");
         // Restored values override the ones read from the arguments in onCreate.
         if (bundle != null) {
@@ -456,7 +465,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         // Drawables loaded from the same resource share state, so this clears the tint
         // onPrepareOptionsMenu put on the back arrow.
         Drawable drawable = getResources().getDrawable(2131230939);
-        Intrinsics.a(drawable, "resources.getDrawable(R.…ic_arrow_back_black_24dp)");
+        Intrinsics.checkExpressionValueIsNotNull(drawable, "resources.getDrawable(R.…ic_arrow_back_black_24dp)");
         drawable.setColorFilter(null);
         super.onDestroyView();
         clearViewCache();
@@ -470,16 +479,16 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     public void onDestroy() {
         Logger2.debug("* %s onDestroy", getClass().getSimpleName());
         // Empties the cache shared by all instances, not only this fragment's entries.
-        PARCEL_CACHE.a();
-        ButterKnifeUtils.unbindSafely(this.unbinder);
-        job.l();
+        PARCEL_CACHE.invalidateAll();
+        AppUtils.unbindSafely(this.unbinder);
+        job.cancel((java.util.concurrent.CancellationException) null);
         super.onDestroy();
     }
 
     final String getUniqueParcelableKey(String key) {
         // Keys are prefixed with the tracking controller id, so equal keys from different
         // fragments do not collide.
-        return pageViewTrackingController.id + "::" + key;
+        return pageViewTrackingController.getUniqueId() + "::" + key;
     }
 
     /**
@@ -568,7 +577,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     protected final void setMenuItemColor(int i) {
         this.menuItemColorId = i;
         // Enables this fragment's options menu so that onPrepareOptionsMenu is called.
-        d(true);
+        setHasOptionsMenu(true);
         BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
             baseActivity.invalidateOptionsMenu();
@@ -577,7 +586,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        Intrinsics.b(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
         super.onPrepareOptionsMenu(menu);
         Integer num = Integer.valueOf(menuItemColorId);
         // A color id of 0 leaves the menu untinted.
@@ -589,7 +598,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
             int size = menu.size();
             for (int i = 0; i < size; i++) {
                 MenuItem item = menu.getItem(i);
-                Intrinsics.a(item, "menu.getItem(i)");
+                Intrinsics.checkExpressionValueIsNotNull(item, "menu.getItem(i)");
                 Drawable icon = item.getIcon();
                 if (icon != null) {
                     // Mutated first so the tint does not spread to other users of the same icon.
@@ -603,10 +612,10 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
             drawable.setColorFilter(getResources().getColor(intValue), PorterDuff.Mode.SRC_ATOP);
             BaseActivity baseActivity = getBaseActivity();
             if (baseActivity != null) {
-                ActionBar actionBar = baseActivity.e();
+                ActionBar actionBar = baseActivity.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.b(drawable);
-                    actionBar.c(true);
+                    actionBar.setHomeAsUpIndicator(drawable);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
             }
         }
@@ -619,7 +628,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     private final boolean isTopLevelFragment() {
         // Top level means added to the main fragment container; only those fragments set or reset
         // the toolbar.
-        return getId() == R.id.fragmentContainer;
+        return getId() == R.id.contentContainer;
     }
 
     protected void initToolbar() {
@@ -645,9 +654,9 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
 
     public static MultiUserTracker getTracker() {
         IPCApplication application = IPCApplication.get();
-        Intrinsics.a(application, "IPCApplication.get()");
+        Intrinsics.checkExpressionValueIsNotNull(application, "IPCApplication.get()");
         MultiUserTracker tracker = application.getTracker();
-        Intrinsics.a(tracker, "IPCApplication.get().tracker");
+        Intrinsics.checkExpressionValueIsNotNull(tracker, "IPCApplication.get().tracker");
         return tracker;
     }
 
@@ -672,12 +681,12 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     }
 
     protected final void forcePageTracking(PageViewTrackable pageViewTrackable) {
-        Intrinsics.b(pageViewTrackable, "trackable");
-        pageViewTrackingController.trackPageView(pageViewTrackable);
+        Intrinsics.checkParameterIsNotNull(pageViewTrackable, "trackable");
+        pageViewTrackingController.onPageVisible(pageViewTrackable);
     }
 
     public final long getSiteId() {
-        return ((Number) this.siteIdDelegate.a()).longValue();
+        return ((Number) this.siteIdDelegate.getValue()).longValue();
     }
 
     /**

@@ -8,8 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.util.Logger2;
 
-public abstract class BaseFragment2 extends gw {
+import org.greenrobot.eventbus.EventBus;
+
+public abstract class BaseFragment2 extends BaseDialogFragment2 {
 
     private long sessionId;
     protected LayoutInflater inflater;
@@ -17,29 +20,29 @@ public abstract class BaseFragment2 extends gw {
     protected abstract View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (this.q != null) {
-            final Bundle extras = this.q;
+        if (this.getArguments() != null) {
+            final Bundle extras = this.getArguments();
             // The site id is the default only on the first creation; an "sid" argument overrides
             // it.
             if (sessionId == 0L) {
-                sessionId = AppUtils.getSiteId(p().getBaseContext());
+                sessionId = AppUtils.getSiteId(getActivity().getBaseContext());
             }
             sessionId = extras.getLong("sid", sessionId);
         }
-        c();
+        configure();
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putLong("sid", sessionId);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         Logger2.debug("* onCreateView");
         this.inflater = inflater;
         if (savedInstanceState != null) {
@@ -62,60 +65,60 @@ public abstract class BaseFragment2 extends gw {
      * @return boolean
      */
     protected final boolean hasNetwork() {
-        final Context context = p();
+        final Context context = getActivity();
         return context != null && DimenUtils.isNetworkAvailable(context.getApplicationContext());
     }
 
     @Override
-    public void q_() {
+    public void onPause() {
         Logger2.debug("* onPause");
-        super.q_();
+        super.onPause();
     }
 
     @Override
-    public void o_() {
+    public void onResume() {
         Logger2.debug("* onResume");
-        super.o_();
+        super.onResume();
     }
 
     @Override
-    public final void aO_() {
-        super.aO_();
+    public final void onStart() {
+        super.onStart();
 
         Logger2.debug("* onStart");
 
         if (usesEventBus()) {
-            final hkf eventBus = hkf.a();
+            final EventBus eventBus = EventBus.getDefault();
             // Registration is skipped when already registered, since registering the same
             // subscriber twice throws in EventBus.
-            if (! eventBus.b(this)) {
-                eventBus.a(this);
+            if (! eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
         }
     }
 
     @Override
-    public final void aN_() {
+    public final void onStop() {
         Logger2.debug("* onStop");
 
         if (usesEventBus()) {
-            hkf.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
 
-        super.aN_();
+        super.onStop();
     }
 
     @Override
-    public final void c(final boolean isHidden) {
+    public final void onHiddenChanged(final boolean isHidden) {
         Logger2.debug("* onHiddenChanged: %s", isHidden);
 
-        super.c(isHidden);
+        super.onHiddenChanged(isHidden);
     }
 
     @Override
-    public Dialog c(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
         Logger2.debug("* onCreateDialog: %s", savedInstanceState);
-        return super.c(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     protected boolean usesEventBus() {

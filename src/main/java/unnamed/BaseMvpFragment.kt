@@ -2,6 +2,8 @@ package unnamed
 
 import android.os.Bundle
 import de.zalmebex.android.IPCApplication
+import de.zalmebex.android.util.Logger2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -27,7 +29,7 @@ abstract class BaseMvpFragment<T : BasePresenter> : BaseFragment(), MvpBaseView<
      * View should check if this condition is `true` to make further ui operations if needed.
      */
     override val isViewActive: Boolean
-        get() = P_()
+        get() = isAdded
 
     /**
      * Default value is false!
@@ -50,14 +52,14 @@ abstract class BaseMvpFragment<T : BasePresenter> : BaseFragment(), MvpBaseView<
 
     override fun onResume() {
         super.onResume()
-        if (waitForRemoteConfig() && !IPCApplication.j()) {
+        if (waitForRemoteConfig() && !IPCApplication.isSynchronousMode()) {
             // When waiting is required, the session starts only after the remote config step
-            // finishes on the heu.c() context, so the presenter never starts with an unfetched
+            // finishes on the IO dispatcher, so the presenter never starts with an unfetched
             // config.
             launch {
-                withContext(heu.c()) {
+                withContext(Dispatchers.IO) {
                     Logger2.b("wait for remote config")
-                    PriceFormatter.openFlightApp(baseActivity)
+                    AppUtils.waitForRemoteConfig(baseActivity)
                 }
                 presenter.onSessionStart()
             }

@@ -2,13 +2,19 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.arch.lifecycle.Lifecycle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.feature.myidealo.MyZalmebexFragment;
 import de.zalmebex.android.fragments.HomeFragment;
+import de.zalmebex.android.util.Logger2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wires the bottom navigation view to fragment loading, back handling and the home-as-up button. A
@@ -29,7 +35,7 @@ public final class BottomNavigationController extends BaseActivityController {
 
     @Override
     public final void onActivityPostCreate(final IPCAppCompatActivity activity, Bundle bundle) {
-        gab.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         super.onActivityPostCreate(activity, bundle);
         BottomNavigationView bnv = activity.findViewById(R.id.bottom_navigation);
         if (bnv != null) {
@@ -40,10 +46,10 @@ public final class BottomNavigationController extends BaseActivityController {
             bnv.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
                 public final boolean onNavigationItemSelected(MenuItem it) {
-                    gab.b(it, "it");
-                    h lifecycle = activity.x_();
-                    gab.a((Object) lifecycle, "activity.lifecycle");
-                    if (lifecycle.a().a(h.b.STARTED) || IPCApplication.isLifecycleCheckDisabled()) {
+                    Intrinsics.checkParameterIsNotNull(it, "it");
+                    Lifecycle lifecycle = activity.getLifecycle();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) lifecycle, "activity.lifecycle");
+                    if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED) || IPCApplication.isLifecycleCheckDisabled()) {
                         BottomNavigationController.loadFragment(hostActivity, it);
                         return true;
                     } else {
@@ -60,27 +66,27 @@ public final class BottomNavigationController extends BaseActivityController {
             bnv.setOnNavigationItemReselectedListener(new BottomNavigationView.OnNavigationItemReselectedListener() {
                 @Override
                 public final void onNavigationItemReselected(MenuItem it) {
-                    gab.b(it, "it");
-                    h lifecycle = activity.x_();
-                    gab.a((Object) lifecycle, "activity.lifecycle");
-                    if (!lifecycle.a().a(h.b.STARTED)) {
+                    Intrinsics.checkParameterIsNotNull(it, "it");
+                    Lifecycle lifecycle = activity.getLifecycle();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) lifecycle, "activity.lifecycle");
+                    if (!lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         return;
                     }
                     BaseActivity baseActivity = getBaseActivity();
                     if (baseActivity != null) {
-                        hb m = baseActivity.d();
-                        if (m != null && m.f() == 1) {
+                        FragmentManager m = baseActivity.getSupportFragmentManager();
+                        if (m != null && m.getBackStackEntryCount() == 1) {
                             // On the start tab with a fragment other than HomeFragment in the
                             // container, reselecting reloads the start screen instead of
                             // scrolling.
                             if (navigationView.getSelectedItemId() == R.id.navigation_start) {
                                 Fragment firstFragment;
-                                hb m2;
+                                FragmentManager m2;
                                 BaseActivity baseActivity2 = getBaseActivity();
-                                if (baseActivity2 == null || (m2 = baseActivity2.d()) == null) {
+                                if (baseActivity2 == null || (m2 = baseActivity2.getSupportFragmentManager()) == null) {
                                     firstFragment = null;
                                 } else {
-                                    firstFragment = m2.a(R.id.contentContainer);
+                                    firstFragment = m2.findFragmentById(R.id.contentContainer);
                                 }
                                 if (!(firstFragment instanceof HomeFragment)) {
                                     BottomNavigationController.loadFragment(reselectActivity, it);
@@ -90,9 +96,9 @@ public final class BottomNavigationController extends BaseActivityController {
                             // on the root of a tab, reselecting scrolls the shown fragment to the top
                             BaseActivity baseActivity3 = getBaseActivity();
                             if (baseActivity3 != null) {
-                                hb m3 = baseActivity3.d();
+                                FragmentManager m3 = baseActivity3.getSupportFragmentManager();
                                 if (m3 != null) {
-                                    Fragment fragment = m3.a(R.id.contentContainer);
+                                    Fragment fragment = m3.findFragmentById(R.id.contentContainer);
                                     if (fragment != null) {
                                         // Fragments that are not a BaseFragment cannot scroll to
                                         // top, so reselecting leaves them as they are.
@@ -125,18 +131,18 @@ public final class BottomNavigationController extends BaseActivityController {
         }
         BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
-            hb m = baseActivity.d();
+            FragmentManager m = baseActivity.getSupportFragmentManager();
             if (m != null) {
                 // The up button follows the back stack depth now and on every later back stack
                 // change. Each change also shows the navigation bar again by resetting its
                 // translation.
-                initHomeAsUp(baseActivity, m.f());
-                final hb fragmentManager = m;
+                initHomeAsUp(baseActivity, m.getBackStackEntryCount());
+                final FragmentManager fragmentManager = m;
                 final BaseActivity baseActivity2 = baseActivity;
-                m.a(new hb.a() {
+                m.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                     @Override
-                    public final void a() {
-                        initHomeAsUp(baseActivity2, fragmentManager.f());
+                    public final void onBackStackChanged() {
+                        initHomeAsUp(baseActivity2, fragmentManager.getBackStackEntryCount());
                         showNavigation();
                     }
                 });
@@ -153,22 +159,22 @@ public final class BottomNavigationController extends BaseActivityController {
     private static void initHomeAsUp(BaseActivity baseActivity, int backStackEntryCount) {
         boolean shouldShow = backStackEntryCount > 1;
         Logger2.log("setDisplayHomeAsUpEnabled(" + shouldShow + ")");
-        mg actionBar = baseActivity.e();
+        ActionBar actionBar = baseActivity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(shouldShow);
+            actionBar.setDisplayHomeAsUpEnabled(shouldShow);
         }
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        gab.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         super.onActivityResumed(activity);
         showNavigation();
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        gab.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         bottomNav = null;
         super.onActivityDestroyed(activity);
     }
@@ -180,18 +186,18 @@ public final class BottomNavigationController extends BaseActivityController {
      */
     @Override
     public final boolean onActivityBackPressed(IPCAppCompatActivity activity) {
-        gab.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
-            hb m = baseActivity.d();
-            if (m != null && m.f() == 1) {
+            FragmentManager m = baseActivity.getSupportFragmentManager();
+            if (m != null && m.getBackStackEntryCount() == 1) {
                 Fragment fragment;
                 BaseActivity baseActivity2 = getBaseActivity();
                 if (baseActivity2 == null) {
                     fragment = null;
                 } else {
-                    hb fm = baseActivity2.d();
-                    fragment = fm == null ? null : fm.a(R.id.contentContainer);
+                    FragmentManager fm = baseActivity2.getSupportFragmentManager();
+                    fragment = fm == null ? null : fm.findFragmentById(R.id.contentContainer);
                 }
                 // on a tab root: go back to the start tab, or leave when already there
                 if (fragment instanceof HomeFragment || bottomNav == null
@@ -235,11 +241,11 @@ public final class BottomNavigationController extends BaseActivityController {
         String target;
         BaseActivity baseActivity = (BaseActivity) (!(activity instanceof BaseActivity) ? null : activity);
         if (baseActivity != null) {
-            hb fm = baseActivity.d();
+            FragmentManager fm = baseActivity.getSupportFragmentManager();
             if (fm != null) {
                 // Called before the navigator shows anything, so each tab starts from a fresh
                 // stack.
-                fm.e();
+                fm.popBackStackImmediate();
             }
             NavigationController navigator = baseActivity.getNavigationController();
             if (navigator != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ public abstract class ButterKnifeFragment extends Fragment {
      * Hosts that do not implement HostCallback, or a detached fragment, silently drop the bundle.
      */
     public final void forwardToHost(Bundle arguments) {
-        gx hostActivity = p();
+        FragmentActivity hostActivity = getActivity();
         if (hostActivity instanceof HostCallback) {
             ((HostCallback) hostActivity).handleBundle(arguments);
         }
@@ -35,10 +36,10 @@ public abstract class ButterKnifeFragment extends Fragment {
     }
 
     @Override
-    public final void r_() {
+    public final void onDestroyView() {
         // Unbinding happens before the superclass call so no bound views outlive the view.
         AppUtils.unbindSafely(unbinder);
-        super.r_();
+        super.onDestroyView();
     }
 
     protected abstract int getLayoutRes();

@@ -64,15 +64,15 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 implements
         b.putInt("cdf_banner_bg", bannerBgColor);
 
         ConfirmDialogFragment cdf = new ConfirmDialogFragment();
-        cdf.g(b);
+        cdf.setArguments(b);
         return cdf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(false);
-        c();
+        setCancelable(false);
+        configure();
 
         // Button visibility and request code are not in the arguments bundle, so they only survive
         // recreation through onSaveInstanceState.
@@ -85,7 +85,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 implements
         }
         // Read after the saved-state block because allowBack comes from the arguments, not the
         // saved state.
-        allowBack = q.getBoolean("cdf_allowBack", false);
+        allowBack = getArguments().getBoolean("cdf_allowBack", false);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 implements
 
         String title = null;
         String message = null;
-        if (q != null) {
-            title = q.getString("cdf_title");
-            message = q.getString("cdf_text");
+        if (getArguments() != null) {
+            title = getArguments().getString("cdf_title");
+            message = getArguments().getString("cdf_text");
         }
 
         final View view = inflater.inflate(R.layout.dialog_confirm, container, false);
@@ -110,14 +110,14 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 implements
 
         // Banner and colour are read only when a banner id was stored; a fragment built without
         // the seven-argument factory gets 0 and shows no banner.
-        int bannerViewId = q.getInt("cdf_banner_resid");
+        int bannerViewId = getArguments().getInt("cdf_banner_resid");
         if(bannerViewId!=0) {
             ImageView iv = (ImageView) view.findViewById(R.id.dialog_bannertext);
             iv.setImageResource(bannerViewId);
             iv.setVisibility(View.VISIBLE);
-            int bannerBgColor = q.getInt("cdf_banner_bg");
+            int bannerBgColor = getArguments().getInt("cdf_banner_bg");
             if(bannerBgColor!= 0){
-                iv.setBackgroundColor(ColorUtils.c(o(), bannerBgColor));
+                iv.setBackgroundColor(ColorUtils.c(getContext(), bannerBgColor));
             }
         }
 
@@ -140,34 +140,34 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 implements
         super.onResume();
         // The key listener is attached only when back is allowed; the view must be focusable to
         // receive the back key at all.
-        if (allowBack && S != null) {
-            S.setFocusableInTouchMode(true);
-            S.requestFocus();
-            S.setOnKeyListener(this);
+        if (allowBack && getView() != null) {
+            getView().setFocusableInTouchMode(true);
+            getView().requestFocus();
+            getView().setOnKeyListener(this);
         }
     }
 
     protected final void setupButtons(View view) {
         Button rightButton = (Button) view
                 .findViewById(R.id.leftbuttondialog_right);
-        String rightButtonText = q.getString("cdf_rightbuttontext");
+        String rightButtonText = getArguments().getString("cdf_rightbuttontext");
 
         // Right button reports RESULT_OK and left reports RESULT_CANCELED, both with the request
         // code captured at this moment, so setRequestCode must run before the view is created.
-        rightButton.setText(rightButtonText != null ? rightButtonText : q()
+        rightButton.setText(rightButtonText != null ? rightButtonText : getResources()
                 .getString(R.string.confirmdialog_ok_right));
         rightButton.setOnClickListener(new ButtonClickListener(requestCode,
                 Activity.RESULT_OK));
 
         Button leftButton = (Button) view
                 .findViewById(R.id.leftbuttondialog_left);
-        final String leftButtonText = q.getString("cdf_leftbuttontext");
-        leftButton.setText(leftButtonText != null ? leftButtonText : q()
+        final String leftButtonText = getArguments().getString("cdf_leftbuttontext");
+        leftButton.setText(leftButtonText != null ? leftButtonText : getResources()
                 .getString(R.string.confirmdialog_ok_left));
 
         leftButton.setOnClickListener(new ButtonClickListener(requestCode,
                 Activity.RESULT_CANCELED));
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Visibility flags are applied only here, so setButtonsVisible after the view exists has
         // no effect until the view is rebuilt.
@@ -202,25 +202,25 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 implements
         public final void onClick(final View v) {
 
             // Fragment callback
-            final Fragment callbackFragment = r;
+            final Fragment callbackFragment = getTargetFragment();
             // Only the first matching receiver is notified; a target fragment receives the
             // original arguments bundle under "args".
             if (callbackFragment != null) {
                 final Intent resultIntent = new Intent();
-                resultIntent.putExtra("args", q);
-                callbackFragment.a(t, resultCode, resultIntent);
+                resultIntent.putExtra("args", getArguments());
+                callbackFragment.onActivityResult(getTargetRequestCode(), resultCode, resultIntent);
             }
             // Listener
             else if (listener != null) {
                 listener.onButtonClick(requestCode, resultCode);
             }
             // Activity callback
-            else if (p() instanceof OnButtonClickListener) {
-                ((OnButtonClickListener) p()).onButtonClick(requestCode,
+            else if (getActivity() instanceof OnButtonClickListener) {
+                ((OnButtonClickListener) getActivity()).onButtonClick(requestCode,
                         resultCode);
             }
             // The dialog closes after every click, whether or not any receiver was found.
-            a(true);
+            dismissAllowingStateLoss();
         }
     }
 
@@ -248,7 +248,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 implements
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Back closes the dialog without notifying any receiver; other keys are passed on.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            a(true);
+            dismissAllowingStateLoss();
             return true;
         } else {
             return false;

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Set;
 
 /**
@@ -30,13 +32,13 @@ public abstract class DeeplinkingController extends BaseActivityController {
 
     @Override
     public final boolean onActivityHandleIntent(IPCAppCompatActivity activity, Intent intent, boolean firstStart) {
-        gab.b(activity, "activity");
-        gab.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         String dataString = intent.getDataString();
         if (dataString != null) {
             boolean matchesBaseUrl = false;
             for (String baseUrl : getBaseUrls()) {
-                if (StringSearch.matches(dataString, baseUrl)) {
+                if (StringUtils.matches(dataString, baseUrl)) {
                     matchesBaseUrl = true;
                     break;
                 }
@@ -58,7 +60,7 @@ public abstract class DeeplinkingController extends BaseActivityController {
 
     @Override
     public final void onActivityPostCreate(IPCAppCompatActivity activity, Bundle bundle) {
-        gab.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         super.onActivityPostCreate(activity, bundle);
         // intentToHandle is not cleared after handling, so a second post-create would handle the
         // same intent again.

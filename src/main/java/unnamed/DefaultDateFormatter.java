@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 
 import java.util.Map;
 
@@ -9,7 +10,7 @@ import java.util.Map;
  * formatDate work.
  */
 public final class DefaultDateFormatter extends RelativeDateFormatter {
-    private static final Map<DayLabel, Integer> LABELS = new jt<>();
+    private static final Map<DayLabel, Integer> LABELS = new ArrayMap<>();
 
     static {
         LABELS.put(DayLabel.TODAY, 2131758443);

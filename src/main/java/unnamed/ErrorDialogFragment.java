@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 public final class ErrorDialogFragment extends BaseDialogFragment2 {
 
     private int errorCode;
@@ -24,13 +26,13 @@ public final class ErrorDialogFragment extends BaseDialogFragment2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The arguments set by newInstance must be present here.
-        this.errorCode = this.arguments.getInt("dialog_error");
-        this.requestCode = this.arguments.getInt("dialog_target_requestcode");
+        this.errorCode = this.getArguments().getInt("dialog_error");
+        this.requestCode = this.getArguments().getInt("dialog_target_requestcode");
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        final DialogFactory factory = DialogFactory.getInstance();
+        final GoogleApiAvailability factory = GoogleApiAvailability.getInstance();
         return factory.getErrorDialog((Activity) this.getActivity(), this.errorCode, this.requestCode, (DialogInterface.OnCancelListener) null);
     }
 

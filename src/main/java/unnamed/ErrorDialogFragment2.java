@@ -16,31 +16,31 @@ public final class ErrorDialogFragment2 extends BaseDialogFragment2 {
 
     public static ErrorDialogFragment2 newInstance(int errorMessage) {
         final ErrorDialogFragment2 f = new ErrorDialogFragment2();
-        f.b(false);
+        f.setCancelable(false);
         Bundle b = new Bundle();
         b.putInt("errormsg_id", errorMessage);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(false);
-        c();
+        setCancelable(false);
+        configure();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         String errormsg;
-        int resid = q.getInt("errormsg_id");
+        int resid = getArguments().getInt("errormsg_id");
         // newInstance always stores an id, so the string fallback applies only when 0 or less was
         // passed.
         if (resid > 0) {
-            errormsg = a(resid);
+            errormsg = getString(resid);
         } else {
-            errormsg = q.getString("errormsg");
+            errormsg = getArguments().getString("errormsg");
         }
 
         final View view = inflater.inflate(R.layout.dialog_confirm, container, false);
@@ -57,12 +57,12 @@ public final class ErrorDialogFragment2 extends BaseDialogFragment2 {
         Button cancelButton = (Button) view.findViewById(R.id.leftbuttondialog_left);
         // Only the OK button is shown; it just dismisses the dialog without reporting a result.
         cancelButton.setVisibility(View.GONE);
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
     private void onOkClicked(final View v) {
-        a(true);
+        dismissAllowingStateLoss();
     }
 
 }

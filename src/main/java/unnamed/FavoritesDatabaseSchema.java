@@ -3,6 +3,8 @@ package unnamed;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import de.zalmebex.android.util.Logger2;
+
 final class FavoritesDatabaseSchema {
 
     final SQLiteDatabase database;

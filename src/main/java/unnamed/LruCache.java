@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.zalmebex.android.util.Logger2;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;

@@ -15,19 +15,19 @@ public final class MessageDialogFragment extends BaseDialogFragment2 {
 
     public static MessageDialogFragment newInstance(String title, String message) {
         MessageDialogFragment f = new MessageDialogFragment();
-        f.b(false);
+        f.setCancelable(false);
         Bundle b = new Bundle();
         b.putString("title", title);
         b.putString("message", message);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(true);
-        c();
+        setCancelable(true);
+        configure();
     }
 
     @Override
@@ -36,18 +36,18 @@ public final class MessageDialogFragment extends BaseDialogFragment2 {
         String title;
         // Resource ids above 0 under "title_id" and "message_id" take precedence, though
         // newInstance never stores them, so the plain strings are used.
-        int resid = q.getInt("title_id");
+        int resid = getArguments().getInt("title_id");
         if (resid > 0) {
-            title = a(resid);
+            title = getString(resid);
         } else {
-            title = q.getString("title");
+            title = getArguments().getString("title");
         }
         String message;
-        resid = q.getInt("message_id");
+        resid = getArguments().getInt("message_id");
         if (resid > 0) {
-            message = a(resid);
+            message = getString(resid);
         } else {
-            message = q.getString("message");
+            message = getArguments().getString("message");
         }
 
         final View view = inflater.inflate(R.layout.dialog_confirm, container, false);
@@ -64,12 +64,12 @@ public final class MessageDialogFragment extends BaseDialogFragment2 {
         Button cancelButton = (Button) view.findViewById(R.id.leftbuttondialog_left);
         // Only OK is shown, and it just dismisses the dialog.
         cancelButton.setVisibility(View.GONE);
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
     private void onOkClicked(final View v) {
-        a(true);
+        dismissAllowingStateLoss();
     }
 
 }

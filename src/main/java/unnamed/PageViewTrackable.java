@@ -18,7 +18,7 @@ public interface PageViewTrackable {
     Context getContext();
 
     @Nullable
-    TrackingId getPageTrackingId();
+    EventType getPageTrackingId();
 
     @Nullable
     Map<String, Object> getPageTrackingProperties();

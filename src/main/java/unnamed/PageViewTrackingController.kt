@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
+import de.zalmebex.android.util.Logger2
 
 /**
  * This class is responsible for tracking the page views of [PageViewTrackable]s with page specific parameters
@@ -57,11 +58,11 @@ class PageViewTrackingController {
 
     /**
      * Track a page view to [PageViewTrackable.pageTracker]
-     * Adds the page tracking properties of the trackable and the [uniqueId] to the [IPCTrackingItem] before sending it
+     * Adds the page tracking properties of the trackable and the [uniqueId] to the [TrackingEvent] before sending it
      */
     private fun trackPageView(trackable: PageViewTrackable) {
         // Without a tracking id nothing is tracked, and the stored orientation is not updated.
-        val event = IPCTrackingItem(trackable.pageTrackingId ?: return, trackable.pageTrackingScope)
+        val event = TrackingEvent(trackable.pageTrackingId ?: return, trackable.pageTrackingScope)
         if (shouldTrackPageView(trackable, event.eventType)) {
             event.setProperties(trackable.pageTrackingProperties)
             // This check runs after shouldTrackPageView, which has already updated the stored
@@ -75,7 +76,7 @@ class PageViewTrackingController {
      * Skips a page view of the same event as the last tracked one after an orientation change,
      * or when it was already tracked within [DURATION_FOR_TAKING_A_FRESH_TRACK] with the same [uniqueId]
      */
-    private fun shouldTrackPageView(trackable: PageViewTrackable, trackId: TrackingId): Boolean {
+    private fun shouldTrackPageView(trackable: PageViewTrackable, trackId: EventType): Boolean {
         var lastWrapper = trackable.pageTracker?.latestWrapper()
         val isOrientationChanged = lastScreenOrientationPortrait != DimenUtils.isPortrait(trackable.context)
         // Updated on every check, so only the first view after a rotation counts as an orientation
@@ -83,8 +84,8 @@ class PageViewTrackingController {
         lastScreenOrientationPortrait = DimenUtils.isPortrait(trackable.context)
         // For the same event, skip after a rotation. Otherwise track once 3 minutes have passed,
         // or when the page id differs or is unset.
-        return if (lastWrapper != null && lastWrapper.item is IPCTrackingItem) {
-            val lastItem = lastWrapper.item as IPCTrackingItem
+        return if (lastWrapper != null && lastWrapper.item is TrackingEvent) {
+            val lastItem = lastWrapper.item as TrackingEvent
             // True while the last track is less than 3 minutes old. For example, last at 100000 ms
             // and now 250000 ms: 100000 + 180000 > 250000.
             val isEnough = lastWrapper.timestamp + DURATION_FOR_TAKING_A_FRESH_TRACK > SystemClock.elapsedRealtime()

@@ -15,7 +15,7 @@ final class SiteIdProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         IPCApplication application = IPCApplication.get();
-        Intrinsics.a(application, "IPCApplication.get()");
+        Intrinsics.checkExpressionValueIsNotNull(application, "IPCApplication.get()");
         // Read each time it is invoked; the caching comes from the lazy delegate that uses it.
         return application.getSiteId();
     }

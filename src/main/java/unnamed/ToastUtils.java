@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.util.Logger2;
 
 @Deprecated
 public final class ToastUtils {
@@ -49,7 +50,7 @@ public final class ToastUtils {
             String text = context.getString(textId);
             showMessage(context, text, duration);
         } else {
-            StringUtils2Logger.log("context was null");
+            Logger2.log("context was null");
         }
     }
 
@@ -99,7 +100,7 @@ public final class ToastUtils {
             }
             toast.show();
         } else {
-            StringUtils2Logger.log("context was null");
+            Logger2.log("context was null");
         }
     }
 }

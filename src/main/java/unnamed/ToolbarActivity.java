@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +16,8 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Status;
 
 import de.zalmebex.android.IPCApplication;
@@ -46,9 +50,9 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
         // on, and the credential controller also needs ads.a().a(this) to return 0.
         if (this.isSmartLockEnabled()) {
             CredentialController credentialController = (CredentialController)null;
-            if (!IPCApplication.isSmartLockDisabled() && ads.a().a((Context)this) == 0) {
+            if (!IPCApplication.isSmartLockDisabled() && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context)this) == 0) {
                 List list = (List)(new ArrayList(2));
-                list.add(abw.d);
+                list.add(Auth.CREDENTIALS_API);
                 credentialController = new CredentialController((BaseActivity)this, list);
                 controllers.add(credentialController);
             }
@@ -110,7 +114,7 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
         this.unbinder = ButterKnife.bind((Activity)this);
         AppBarLayout appBarLayout = (AppBarLayout)this.findViewById(R.id.appbar_Layout);
         if (appBarLayout != null) {
-            appBarLayout.b();
+            appBarLayout.setExpanded(true);
         }
 
         this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
@@ -135,9 +139,9 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
     protected final void showFragment(Fragment frag) {
         // Replaces whatever is in content_frame, so at most one fragment from this call sits
         // there.
-        hg transaction = this.d().a();
-        transaction.b(R.id.content_frame, frag);
-        transaction.d();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, frag);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -178,10 +182,10 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
         if (keyCode == 82 && this.toolbar != null) {
             Toolbar currentToolbar = this.toolbar;
             if (currentToolbar != null) {
-                if (currentToolbar.a()) {
-                    currentToolbar.c();
+                if (currentToolbar.isOverflowMenuShowing()) {
+                    currentToolbar.hideOverflowMenu();
                 } else {
-                    currentToolbar.b();
+                    currentToolbar.showOverflowMenu();
                 }
 
                 return true;
@@ -205,7 +209,7 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
         toolbar.setTitle(title != null ? (CharSequence)title : (CharSequence)"");
         toolbar.setSubtitle(subtitle != null ? (CharSequence)subtitle : (CharSequence)"");
         toolbar.setVisibility(View.VISIBLE);
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
         // The field is assigned only after the old toolbar's text was read above; assigning
         // earlier would copy the new toolbar's own text.
         this.toolbar = toolbar;
@@ -213,10 +217,10 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
     }
 
     protected final void configureActionBar() {
-        mg actionBar = this.e();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.c(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -233,7 +237,7 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
     public void onSignIn(Account account) {
         // Shown as a toast with the account name filled into the string resource.
         String message = this.getString(2131755105, new Object[] {account.name});
-        ToastUtils.show(this.getApplicationContext(), message, 1);
+        ToastUtils.showMessage(this.getApplicationContext(), message, 1);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.support.customtabs.CustomTabsClient;
+import android.support.customtabs.CustomTabsServiceConnection;
 
 import java.lang.ref.WeakReference;
 
@@ -8,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Keeps only a weak reference to the listener, so events stop reaching it once the listener has
  * been garbage collected.
  */
-public final class WeakServiceConnection extends cd {
+public final class WeakServiceConnection extends CustomTabsServiceConnection {
 
     private final WeakReference<ServiceConnectionListener> listenerRef;
 
@@ -17,7 +19,7 @@ public final class WeakServiceConnection extends cd {
     }
 
     @Override
-    public final void a(cb iterableService) {
+    public final void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient iterableService) {
         ServiceConnectionListener listener = listenerRef.get();
         // A listener that has been collected is skipped without any error.
         if (listener != null) {

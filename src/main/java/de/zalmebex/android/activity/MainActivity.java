@@ -1,0 +1,236 @@
+package de.zalmebex.android.activity;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.R;
+import de.zalmebex.android.util.Logger2;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityController;
+import unnamed.BaseActivity;
+import unnamed.NavigationController;
+import unnamed.SearchNavBarHandler;
+import unnamed.SearchNavigator;
+
+/**
+ * The launcher: the app's screens in one content container below the toolbar, the four tabs of
+ * the bottom navigation below them (start, products, favourites, my account).
+ * <p>
+ * Intents: deep links go to the activity controllers that know their URLs; the actions
+ * {@link #ACTION_SHOW_FAVORITES}, {@link #ACTION_SHOW_BARGAINS} and {@link #ACTION_START_SCAN}
+ * (widgets, notifications, the start page), shared text ({@link Intent#ACTION_SEND}) and selected
+ * text ({@link Intent#ACTION_PROCESS_TEXT}) are handled here; everything else shows the start
+ * page.
+ */
+public class MainActivity extends BaseActivity {
+
+    public static final String ACTION_SHOW_BARGAINS = "de.zalmebex.android.intent.action.SHOW_BARGAINS";
+
+    public static final String ACTION_SHOW_FAVORITES = "de.zalmebex.android.intent.action.SHOW_FAVORITES";
+
+    public static final String ACTION_START_SCAN = "de.zalmebex.android.intent.action.START_SCAN";
+
+    static final int REQUEST_VOICE_SEARCH = 4711;
+
+    static final int REQUEST_SCAN = 4712;
+
+    static final String BARGAINS_SCREEN = "de.zalmebex.android.feature.bargains.BargainsFragment";
+
+    /**
+     * Created with its static {@code newInstance(String query)}.
+     */
+    static final String SEARCH_SCREEN = "de.zalmebex.android.feature.search.SearchFragment";
+
+    /**
+     * The activity controllers of the first commit, by class name with the arguments of their
+     * constructors (this activity stands for itself); those not in the build are left out.
+     */
+    private static final String[] FEATURE_CONTROLLERS = {
+            "unnamed.BottomNavigationController",
+            "unnamed.CategoryActivityController",
+            "unnamed.SearchResultsActivityController",
+            "unnamed.WpLandingActivityController",
+            "unnamed.ShowcaseController"
+    };
+
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreateControllers(List<ActivityController> controllers) {
+        super.onCreateControllers(controllers);
+        controllers.add(new NavigationController(this, R.id.contentContainer));
+        controllers.add(new SearchNavigator(this));
+        controllers.add(new SearchNavBarHandler(this));
+        for (String className : FEATURE_CONTROLLERS) {
+            ActivityController controller = createController(className);
+            if (controller != null) {
+                controllers.add(controller);
+            }
+        }
+    }
+
+    /**
+     * Creates a controller with the constructor it has: of this activity, of the remote
+     * configuration, or without arguments.
+     */
+    private ActivityController createController(String className) {
+        Class<?> type;
+        try {
+            type = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            Logger2.warn("activity controller %s is not available", className);
+            return null;
+        }
+        Object[] candidates = {this, IPCApplication.get().getRemoteConfig().getFirebaseRemoteConfig()};
+        try {
+            for (Constructor<?> constructor : type.getConstructors()) {
+                Class<?>[] parameters = constructor.getParameterTypes();
+                if (parameters.length == 0) {
+                    return (ActivityController) constructor.newInstance();
+                }
+                if (parameters.length == 1) {
+                    for (Object candidate : candidates) {
+                        if (parameters[0].isInstance(candidate)) {
+                            return (ActivityController) constructor.newInstance(candidate);
+                        }
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            Logger2.error(e, "cannot create activity controller %s", className);
+            return null;
+        }
+        Logger2.warn("activity controller %s has no usable constructor", className);
+        return null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+        }
+    }
+
+    /**
+     * The controllers get the intent first; what none of them takes is handled here.
+     */
+    @Override
+    protected boolean dispatchIntent(Intent intent, boolean firstStart) {
+        if (super.dispatchIntent(intent, firstStart)) {
+            return true;
+        }
+        String action = intent.getAction();
+        if (ACTION_SHOW_FAVORITES.equals(action)) {
+            selectTab(R.id.navigation_favorit);
+            getNavigationController().showFavorites();
+        } else if (ACTION_SHOW_BARGAINS.equals(action)) {
+            selectTab(R.id.navigation_start);
+            getNavigationController().openFragment(NavigationController.createScreen(BARGAINS_SCREEN, new Class<?>[0]));
+        } else if (ACTION_START_SCAN.equals(action)) {
+            showStartIfEmpty(firstStart);
+            startScan();
+        } else if (Intent.ACTION_SEND.equals(action) && intent.hasExtra(Intent.EXTRA_TEXT)) {
+            showStartIfEmpty(firstStart);
+            openSearch(intent.getStringExtra(Intent.EXTRA_TEXT));
+        } else if (Intent.ACTION_PROCESS_TEXT.equals(action)) {
+            showStartIfEmpty(firstStart);
+            CharSequence text = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
+            openSearch(text != null ? text.toString() : null);
+        } else {
+            showStartIfEmpty(firstStart);
+            return false;
+        }
+        return true;
+    }
+
+    private void showStartIfEmpty(boolean firstStart) {
+        if (firstStart || getNavigationController().getCurrentFragment() == null) {
+            selectTab(R.id.navigation_start);
+            getNavigationController().showStart();
+        }
+    }
+
+    /**
+     * Marks the tab as selected without loading it again.
+     */
+    private void selectTab(int itemId) {
+        BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation);
+        if (bottomNavigation != null) {
+            MenuItem item = bottomNavigation.getMenu().findItem(itemId);
+            if (item != null) {
+                item.setChecked(true);
+            }
+        }
+    }
+
+    /**
+     * Opens the search screen with the query filled in.
+     */
+    public void openSearch(String query) {
+        Fragment search = NavigationController.createScreen(SEARCH_SCREEN, new Class<?>[] {String.class}, query);
+        SearchNavigator searchNavigator = getSearchNavigator();
+        if (search != null && searchNavigator != null) {
+            searchNavigator.showFragment(search, true);
+        }
+    }
+
+    /**
+     * Asks the speech recognizer for a query; the first result opens the search.
+     */
+    public void startVoiceSearch() {
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_search_prompt));
+        try {
+            startActivityForResult(intent, REQUEST_VOICE_SEARCH);
+        } catch (ActivityNotFoundException e) {
+            Logger2.warn("no speech recognizer installed");
+        }
+    }
+
+    /**
+     * Opens the scanner; a scanned code opens the search.
+     */
+    public void startScan() {
+        Intent intent = new Intent(this, ScannerActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivityForResult(intent, REQUEST_SCAN);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_VOICE_SEARCH) {
+            ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            if (results != null && !results.isEmpty()) {
+                openSearch(results.get(0));
+            }
+        } else if (requestCode == REQUEST_SCAN) {
+            String code = data.getStringExtra(ScannerActivity.EXTRA_CODE);
+            if (code != null) {
+                IPCApplication.get().favoriteRepository.updateSearchHistory(code, true, 0);
+                openSearch(code);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package de.zalmebex.android.util;
+
+import io.reactivex.observers.DisposableObserver;
+
+import unnamed.BaseView;
+
+/**
+ * Observer of a presenter's load: the result arrives in {@link #onSuccess(Object)}; errors are
+ * logged. The view may be null.
+ */
+public abstract class DefaultMvpObserver<T> extends DisposableObserver<T> {
+
+    protected final BaseView view;
+
+    public DefaultMvpObserver(BaseView view) {
+        this.view = view;
+    }
+
+    protected abstract void onSuccess(T result);
+
+    @Override
+    public void onNext(T result) {
+        onSuccess(result);
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        Logger2.error(throwable, "%s failed", getClass().getSimpleName());
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

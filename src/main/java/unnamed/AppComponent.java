@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The application component: the bindings of {@link AppModule}, for the feature components that
+ * depend on it and for field injection ({@link DiComponent#inject(Object)}).
+ */
+public interface AppComponent extends DiComponent {
+
+    Context context();
+
+    MultiUserTracker getTracker();
+
+    EventBus eventBus();
+
+    /**
+     * The navigation of the activity in the foreground.
+     */
+    NavigationController navigationController();
+
+    RemoteConfig remoteConfig();
+
+    FirebaseRemoteConfig firebaseRemoteConfig();
+
+    Analytics analytics();
+
+    FavoriteRepository favoriteRepository();
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import dagger.Module;
+import dagger.Provides;
+
+import de.zalmebex.android.IPCApplication;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The application's bindings; the services themselves are created by the application.
+ */
+@Module
+public final class AppModule {
+
+    private final IPCApplication application;
+
+    public AppModule(IPCApplication application) {
+        this.application = application;
+    }
+
+    @Provides
+    Context provideContext() {
+        return application;
+    }
+
+    @Provides
+    SharedPreferences providePreferences() {
+        return application.getPreferences();
+    }
+
+    @Provides
+    MultiUserTracker provideTracker() {
+        return application.getTracker();
+    }
+
+    @Provides
+    EventBus provideEventBus() {
+        return EventBus.getDefault();
+    }
+
+    @Provides
+    NavigationController provideNavigationController() {
+        BaseActivity activity = application.getCurrentActivity();
+        return activity != null ? activity.getNavigationController() : null;
+    }
+
+    @Provides
+    RemoteConfig provideRemoteConfig() {
+        return application.getRemoteConfig();
+    }
+
+    @Provides
+    FirebaseRemoteConfig provideFirebaseRemoteConfig() {
+        return application.getRemoteConfig().getFirebaseRemoteConfig();
+    }
+
+    @Provides
+    Analytics provideAnalytics() {
+        return application.getAnalytics();
+    }
+
+    @Provides
+    FavoriteRepository provideFavoriteRepository() {
+        return application.favoriteRepository;
+    }
+}

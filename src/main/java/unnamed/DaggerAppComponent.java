@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The application component, written by hand in the form Dagger generates. Field injection looks
+ * the {@code @Inject} fields up at run time and sets each from the binding of its type.
+ */
+public final class DaggerAppComponent implements AppComponent {
+
+    private final AppModule appModule;
+
+    private final Map<Class<?>, Provider<?>> bindings = new HashMap<>();
+
+    private DaggerAppComponent(AppModule appModule) {
+        this.appModule = appModule;
+        initialize();
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize() {
+        bind(Context.class, this::context);
+        bind(SharedPreferences.class, this::preferences);
+        bind(MultiUserTracker.class, this::tracker);
+        bind(EventBus.class, this::eventBus);
+        bind(NavigationController.class, this::navigationController);
+        bind(RemoteConfig.class, this::remoteConfig);
+        bind(FirebaseRemoteConfig.class, this::firebaseRemoteConfig);
+        bind(Analytics.class, this::analytics);
+        bind(FavoriteRepository.class, this::favoriteRepository);
+    }
+
+    private <T> void bind(Class<T> type, Provider<T> provider) {
+        bindings.put(type, provider);
+    }
+
+    @Override
+    public Context context() {
+        return Preconditions.checkNotNull(appModule.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public SharedPreferences preferences() {
+        return Preconditions.checkNotNull(appModule.providePreferences(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public MultiUserTracker tracker() {
+        return Preconditions.checkNotNull(appModule.provideTracker(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public MultiUserTracker getTracker() {
+        return tracker();
+    }
+
+    @Override
+    public EventBus eventBus() {
+        return Preconditions.checkNotNull(appModule.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Null while no activity with a navigation is in the foreground.
+     */
+    @Override
+    public NavigationController navigationController() {
+        return appModule.provideNavigationController();
+    }
+
+    @Override
+    public RemoteConfig remoteConfig() {
+        return Preconditions.checkNotNull(appModule.provideRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public FirebaseRemoteConfig firebaseRemoteConfig() {
+        return Preconditions.checkNotNull(appModule.provideFirebaseRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public Analytics analytics() {
+        return Preconditions.checkNotNull(appModule.provideAnalytics(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public FavoriteRepository favoriteRepository() {
+        return Preconditions.checkNotNull(appModule.provideFavoriteRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public void inject(Object target) {
+        Preconditions.checkNotNull(target, "target");
+        for (Class<?> type = target.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (!field.isAnnotationPresent(Inject.class) || Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                Provider<?> provider = bindings.get(field.getType());
+                if (provider == null) {
+                    throw new IllegalStateException("no binding for " + field.getType().getName() + " (field "
+                            + type.getSimpleName() + "." + field.getName() + ")");
+                }
+                try {
+                    field.setAccessible(true);
+                    field.set(target, provider.get());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException("cannot inject " + type.getSimpleName() + "." + field.getName(), e);
+                }
+            }
+        }
+    }
+
+    public static final class Builder {
+        private AppModule appModule;
+
+        private Builder() {
+        }
+
+        public Builder appModule(AppModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
+            return this;
+        }
+
+        public AppComponent build() {
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+            return new DaggerAppComponent(appModule);
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package unnamed;
+
+import de.zalmebex.android.util.Logger2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+/**
+ * Shows the screens of an activity in its content container. A tab's root screen is opened with
+ * {@link #openFragment(Fragment)} and is the only back stack entry; further screens are pushed on
+ * top with {@link #showFragment(Fragment)} or {@link #navigateTo(Fragment)}, and back pops them.
+ * <p>
+ * The tab root screens are looked up by class name, so a tab whose screen is not part of the build
+ * shows nothing.
+ */
+public final class NavigationController extends BaseActivityController {
+
+    public static final String START_SCREEN = "de.zalmebex.android.fragments.HomeFragment";
+
+    /**
+     * Created with its static {@code newInstance(long categoryId, String categoryName)}.
+     */
+    public static final String CATEGORY_SCREEN = "de.zalmebex.android.feature.category.CategoryFragment";
+
+    public static final String FAVORITES_SCREEN = "de.zalmebex.android.fragments.FavoritesFragment";
+
+    private final int containerId;
+
+    public NavigationController(Activity activity, int containerId) {
+        super(activity);
+        this.containerId = containerId;
+    }
+
+    public int getContainerId() {
+        return containerId;
+    }
+
+    public void showStart() {
+        openFragment(createScreen(START_SCREEN, new Class<?>[0]));
+    }
+
+    /**
+     * Opens the category browser at the given category; the root category is 100.
+     */
+    public void showProducts(long categoryId, String categoryName) {
+        openFragment(createScreen(CATEGORY_SCREEN, new Class<?>[] {long.class, String.class}, categoryId, categoryName));
+    }
+
+    public void showFavorites() {
+        openFragment(createScreen(FAVORITES_SCREEN, new Class<?>[0]));
+    }
+
+    /**
+     * Shows the fragment as the root of a tab: the back stack is cleared and then holds only it.
+     */
+    public void openFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragment == null || fragmentManager == null) {
+            return;
+        }
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        show(fragmentManager, fragment);
+    }
+
+    /**
+     * Shows the fragment on top of the current one; back returns to the current one.
+     */
+    public void showFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragment == null || fragmentManager == null) {
+            return;
+        }
+        show(fragmentManager, fragment);
+    }
+
+    public void navigateTo(Fragment fragment) {
+        showFragment(fragment);
+    }
+
+    /**
+     * @return the fragment shown in the content container, or null
+     */
+    public Fragment getCurrentFragment() {
+        FragmentManager fragmentManager = getFragmentManager();
+        return fragmentManager != null ? fragmentManager.findFragmentById(containerId) : null;
+    }
+
+    private void show(FragmentManager fragmentManager, Fragment fragment) {
+        String tag = fragment.getClass().getName();
+        FragmentTransaction transaction = fragmentManager.beginTransaction()
+                .replace(containerId, fragment, tag)
+                .addToBackStack(tag);
+        // After onSaveInstanceState a plain commit would throw; the screen is shown anyway.
+        if (fragmentManager.isStateSaved()) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
+        }
+    }
+
+    private FragmentManager getFragmentManager() {
+        BaseActivity activity = getBaseActivity();
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return activity.getSupportFragmentManager();
+    }
+
+    /**
+     * Creates a screen by class name: with its public no-argument constructor when no argument
+     * types are given, else with its static {@code newInstance} of these types.
+     *
+     * @return the screen, or null when its class is not in the build
+     */
+    public static Fragment createScreen(String className, Class<?>[] argumentTypes, Object... arguments) {
+        try {
+            Class<?> type = Class.forName(className);
+            Object screen = argumentTypes.length == 0
+                    ? type.getConstructor().newInstance()
+                    : type.getMethod("newInstance", argumentTypes).invoke(null, arguments);
+            return (Fragment) screen;
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            Logger2.warn("screen %s is not available: %s", className, e);
+            return null;
+        }
+    }
+
+    /**
+     * Creates a screen by class name with {@link Fragment#instantiate}, which sets the arguments.
+     *
+     * @return the screen, or null when its class is not in the build
+     */
+    public static Fragment instantiateScreen(Activity activity, String className, Bundle arguments) {
+        try {
+            Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            Logger2.warn("screen %s is not available", className);
+            return null;
+        }
+        return Fragment.instantiate(activity, className, arguments);
+    }
+}
