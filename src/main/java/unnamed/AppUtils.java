@@ -26,6 +26,7 @@ import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.support.customtabs.CustomTabsClient;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -51,6 +52,12 @@ import de.zalmebex.android.model.favorites.FavoriteRow;
 import de.zalmebex.android.model.search.Offer;
 import de.zalmebex.android.model.search.ProductOffers;
 import de.zalmebex.android.model.search.SearchItem;
+import de.zalmebex.android.util.Logger2;
+
+import com.google.common.primitives.Ints;
+import com.google.common.primitives.Longs;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigInteger;
 import java.nio.charset.Charset;
@@ -93,12 +100,12 @@ public final class AppUtils {
          if (context != null && offer != null) {
              // A null siteId is encoded as an empty string, so the format call below always gets
              // two arguments.
-             String encodedSite = UrlEncoding.encode(siteId != null ? siteId : "");
+             String encodedSite = UrlUtils.encode(siteId != null ? siteId : "");
              offerLink =
                      context.getResources().getString(R.string.proxy_link,
                              offer.getClusterDetails().getClusterId(), encodedSite);
              // offer.getUrl() is used only when the formatted proxy link comes out empty.
-             if (StringHelper.isEmpty(offerLink)) {
+             if (StringUtils.isEmpty(offerLink)) {
                  offerLink = offer.getUrl();
              }
          }
@@ -163,7 +170,7 @@ public final class AppUtils {
      * post chart-update-event by the bus.
      */
     public static void postEvent() {
-        AppEventBus.getInstance().post(new PriceChartUpdateEvent());
+        EventBus.getDefault().post(new PriceChartUpdateEvent());
     }
 
     /**
@@ -189,7 +196,7 @@ public final class AppUtils {
         if (locale == null && context != null) {
             final String[] siteToLocaleArray = context.getResources().getStringArray(R.array.site_to_locales);
             for (String combination : siteToLocaleArray) {
-                final String[] localeToSite = StringHelper.split(combination, "|", 2);
+                final String[] localeToSite = StringUtils.split(combination, "|", 2);
                 if (localeToSite != null && localeToSite.length == 2) {
                     // Entries whose id does not parse keep the value 0. The > 0 check below then
                     // skips them instead of matching a siteId of 0.
@@ -200,7 +207,7 @@ public final class AppUtils {
                         // fall through
                     }
                     if (siteInArrayId > 0L && siteInArrayId == siteId) {
-                        final String[] localeParts = StringHelper.split(localeToSite[1], "_", 2);
+                        final String[] localeParts = StringUtils.split(localeToSite[1], "_", 2);
                         if (localeParts != null && localeParts.length == 2) {
                             locale = new Locale(localeParts[0], localeParts[1]);
                             // The loop does not stop at a match. If the array holds the same site
@@ -246,7 +253,7 @@ public final class AppUtils {
                     try {
                         final String id = pref.getString("site_id", null);
                         Logger2.debug("siteId from preferences=%s", id);
-                        if (!StringHelper.isEmpty(id)) {
+                        if (!StringUtils.isEmpty(id)) {
                             // A value starting with "0x" is read as hexadecimal and turned back
                             // into a decimal string so Long.parseLong can take it. For example,
                             // "0x1F" becomes "31". A malformed value throws NumberFormatException,
@@ -267,7 +274,7 @@ public final class AppUtils {
                                     // first part is not numeric throws NumberFormatException here
                                     // and ends the check through the catch below, so siteId keeps
                                     // the resource value.
-                                    if (Long.parseLong(StringHelper.getFirstPart(aSiteId, "|")) == prefsSiteId) {
+                                    if (Long.parseLong(StringUtils.getFirstPart(aSiteId, "|")) == prefsSiteId) {
                                         valid = true;
                                         break;
                                     }
@@ -490,7 +497,7 @@ public final class AppUtils {
             if (offer.getClusterDetails() != null && offer.getClusterDetails().getOfferCount() > 1) {
                 type = ShareDialogFragment.ShareFromType.FROM_TYPE_CLUSTER;
                 contentId = type + "-" + offer.getClusterDetails().getClusterId();
-                if (!StringHelper.isEmpty(offer.getClusterDetails().getClusterTitle())) {
+                if (!StringUtils.isEmpty(offer.getClusterDetails().getClusterTitle())) {
                     title = offer.getClusterDetails().getClusterTitle();
                 }
             }
@@ -559,8 +566,8 @@ public final class AppUtils {
      */
     public static int parsePriceToCents(final String priceText) {
 
-        if (StringHelper.isNotEmpty(priceText)) {
-            final String localizedPrice = StringHelper.replaceChar(priceText, ',', '.');
+        if (StringUtils.isNotEmpty(priceText)) {
+            final String localizedPrice = StringUtils.replaceChar(priceText, ',', '.');
             try {
                 final double price = Double.parseDouble(localizedPrice);
                 // The cast truncates toward zero, and binary rounding can drop a cent. For
@@ -589,13 +596,13 @@ public final class AppUtils {
                 || "robolectric".equals(Build.PRODUCT)) {
             return true;
         }
-        if (StringHelper.startsWith(Build.PRODUCT, "sdk_google_", false)) {
+        if (StringUtils.startsWith(Build.PRODUCT, "sdk_google_", false)) {
             return true;
         }
-        if (StringHelper.startsWith(Build.PRODUCT, "sdk_phone_", false)) {
+        if (StringUtils.startsWith(Build.PRODUCT, "sdk_phone_", false)) {
             return true;
         }
-        if (StringHelper.startsWith(Build.PRODUCT, "sdk_gphone_", false)) {
+        if (StringUtils.startsWith(Build.PRODUCT, "sdk_gphone_", false)) {
             return true;
         }
         return false;
@@ -863,10 +870,10 @@ public final class AppUtils {
         // back empty.
         final boolean forRetreat = RetreatDialogFragment.isRetreatDone(remoteConfig);
         for (String id : siteArray) {
-            final String[] part = StringHelper.split(id, "|");
+            final String[] part = StringUtils.split(id, "|");
             // Each entry must have the form "id|lang_COUNTRY". A shorter entry throws
             // ArrayIndexOutOfBoundsException.
-            final String[] localeParts = StringHelper.split(part[1], "_");
+            final String[] localeParts = StringUtils.split(part[1], "_");
             final Locale locale = new Locale(localeParts[0], localeParts[1]);
             final boolean shopping = context != null && context.getResources().getBoolean(R.bool.shopping_app);
             if (!shopping || !forRetreat) {
@@ -908,12 +915,12 @@ public final class AppUtils {
         String truncatedText = text;
         if (text != null) {
             final int maxLength = 100;
-            truncatedText = StringHelper.truncate(text, maxLength);
+            truncatedText = StringUtils.truncate(text, maxLength);
             // Shortening happens only when the text was truncated and the character at index 99,
             // the last one kept, is not a space. A cut that already ends on a space is kept as it
             // is.
             if (!text.equals(truncatedText) && text.length() > maxLength && text.charAt(99) != ' ') {
-                if (!StringHelper.isBlank(truncatedText) && !StringHelper.isBlank(" ")) {
+                if (!StringUtils.isBlank(truncatedText) && !StringUtils.isBlank(" ")) {
                     // When the first 100 characters contain no space, the hard cut is kept even
                     // though it splits a word.
                     final int lastIndexOfSpace = truncatedText.lastIndexOf(" ");
@@ -961,7 +968,7 @@ public final class AppUtils {
 
         Logger2.debug("CAMERA permission has NOT been granted. Requesting permission.");
         // Should we show an explanation?
-        if (PermissionHelper.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
 
             // Provide an additional rationale to the user. This would happen if the user denied the
             // request previously, but didn't check the "Don't ask again" checkbox.
@@ -974,14 +981,14 @@ public final class AppUtils {
 
         } else {
             //noinspection MagicNumber
-            PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 17);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 17);
         }
 
     }
 
     private static void requestCameraPermissionFromSnackbar(final Activity activity, View view) {
         //noinspection MagicNumber
-        PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 18);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 18);
     }
 
     /**
@@ -1004,7 +1011,7 @@ public final class AppUtils {
                         }
                     } else {
                         //noinspection MagicNumber
-                        if (requestCode != 18 && !PermissionHelper.shouldShowRequestPermissionRationale(activity, permission)) {
+                        if (requestCode != 18 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                             final Snackbar snackbar = Snackbar.make(activity.findViewById(viewId), SnackbarHelper.format( activity.getString(R.string.permission_camera_rationale)), Snackbar.LENGTH_LONG);
                             snackbar.setAction(R.string.settings, viewn -> openAppSettings(activity, viewn));
                             SnackbarHelper.style(snackbar);
@@ -1117,10 +1124,10 @@ public final class AppUtils {
 
     public static Integer parsePriceToCentsRounded(final String priceText) {
 
-        if (!StringHelper.isEmpty(priceText)) {
+        if (!StringUtils.isEmpty(priceText)) {
             // The comma is replaced by a dot, so a thousands separator is read as a decimal point.
             // For example, "1.234,56" becomes "1.234.56" and fails to parse.
-            final String localizedPrice = StringHelper.replaceChar(priceText, ',', '.');
+            final String localizedPrice = StringUtils.replaceChar(priceText, ',', '.');
             try {
                 final double price = Double.parseDouble(localizedPrice);
                 // Rounding instead of truncating means "19,99" reliably gives 1999. Unlike
@@ -1186,14 +1193,14 @@ public final class AppUtils {
 
     public static String normalizeQuery(String query) {
         String normalized = "";
-        if (!StringHelper.isBlank(query)) {
+        if (!StringUtils.isBlank(query)) {
             query = query.trim().toLowerCase(Locale.ENGLISH);
             final Charset charset = Charset.forName("UTF-8");
             // Encoding and then decoding with UTF-8 leaves the trimmed, lower-cased query as the
             // result, so equal queries compare equal after normalization. Blank input gives an
             // empty string, not null.
-            final String encoded = UrlCodec.encoder().encode(query, charset).toString();
-            normalized = UrlCodec.decoder().decode(encoded, charset).toString();
+            final String encoded = UrlUtils.encoder().encode(query, charset).toString();
+            normalized = UrlUtils.decoder().decode(encoded, charset).toString();
         }
         return normalized;
     }
@@ -1209,7 +1216,7 @@ public final class AppUtils {
         final String[] hostArray = context.getResources().getStringArray(R.array.site_to_hosts);
         if (hostArray != null) {
             for (String host : hostArray) {
-                final String[] part = StringHelper.split(host, "|", 2);
+                final String[] part = StringUtils.split(host, "|", 2);
                 if (part != null && part.length == 2 && String.valueOf(siteId).equals(part[0])) {
                     return "www." + part[1];
                 }
@@ -1230,11 +1237,11 @@ public final class AppUtils {
     }
 
     public static Long parseLongValue(final String value) {
-        return value != null ? LongParser.parse(value) : null;
+        return value != null ? Longs.tryParse(value) : null;
     }
 
     public static Integer parseIntValue(final String value) {
-        return value != null ? IntParser.parse(value) : null;
+        return value != null ? Ints.tryParse(value) : null;
     }
 
     /**
@@ -1252,7 +1259,7 @@ public final class AppUtils {
             //noinspection MagicNumber
             final int padding = isGrid ? DimenUtils.toPx(6) : 0;
 
-            owningView.setBackgroundColor(ColorHelper.getColor(context, backgroundColorId));
+            owningView.setBackgroundColor(ColorUtils.getColor(context, backgroundColorId));
             productContainer.setPadding(margin, padding, margin, padding);
         }
     }
@@ -1343,7 +1350,7 @@ public final class AppUtils {
                 final String productIdString = intent.getData().getQueryParameter(key);
                 // Only numeric values are parsed. Missing, non-numeric or overflowing values leave
                 // the result at 0.
-                if (StringHelper.isNumeric(productIdString)) {
+                if (StringUtils.isNumeric(productIdString)) {
                     value = Long.parseLong(productIdString);
                 }
             } catch (final Exception e) {
