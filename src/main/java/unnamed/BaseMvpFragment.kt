@@ -12,7 +12,13 @@ import kotlinx.coroutines.withContext
  */
 abstract class BaseMvpFragment<T : BasePresenter> : BaseFragment(), MvpBaseView<T> {
 
-    override lateinit var presenter: T
+    private lateinit var mvpPresenter: T
+
+    override fun getPresenter(): T = mvpPresenter
+
+    override fun setPresenter(t: T) {
+        mvpPresenter = t
+    }
 
     // -------------------------
     // View's logic functions
@@ -28,8 +34,7 @@ abstract class BaseMvpFragment<T : BasePresenter> : BaseFragment(), MvpBaseView<
     /**
      * View should check if this condition is `true` to make further ui operations if needed.
      */
-    override val isViewActive: Boolean
-        get() = isAdded
+    override fun isViewActive(): Boolean = isAdded
 
     /**
      * Default value is false!
