@@ -27,6 +27,13 @@ public final class CredentialController extends BaseActivityController {
         this.client = new Client(activity.getApplicationContext());
     }
 
+    /**
+     * The credential APIs the activity asked for.
+     */
+    public List<?> getApis() {
+        return apis;
+    }
+
     public Client getClient() {
         return client;
     }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import de.zalmebex.android.IPCApplication;
 
 /**
- * Keeps the Smart Lock stand-in's saved credential in step with the signed-in account: a
- * signed-in account is saved for the next start, a signed-out state deletes it.
+ * Saves the signed-in account as the Smart Lock stand-in's credential whenever the activity
+ * resumes, so that the next start can sign in with it.
  */
 public final class SmartLockSetup extends BaseActivityController {
 
