@@ -13,6 +13,7 @@ import de.zalmebex.android.R;
 import de.zalmebex.android.feature.search.SearchFragment;
 
 import java.util.Locale;
+import de.zalmebex.android.util.Logger2;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -73,7 +74,7 @@ public abstract class BaseSearchFragment extends BaseFragment
         final BaseActivity activity = getBaseActivity();
         if (activity != null)
         {
-            final SearchNavBarHandler searchNavBarHandler = (SearchNavBarHandler) activity.getHandler(SearchNavBarHandler.class);
+            final SearchNavBarHandler searchNavBarHandler = (SearchNavBarHandler) activity.getController(SearchNavBarHandler.class);
             if (searchNavBarHandler != null)
             {
                 // Clears the navigation bar handler's active flag whenever a search fragment is

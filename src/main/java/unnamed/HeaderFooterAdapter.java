@@ -10,6 +10,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import de.zalmebex.android.util.Logger2;
+
 /**
  * Adds an optional header at position 0 and an optional footer at the last position around the
  * data list, which is a copy of the list given.

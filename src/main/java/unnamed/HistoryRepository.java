@@ -21,8 +21,8 @@ import io.reactivex.Observable;
 
 /**
  * Repository for search, suggestion and item history, backed by the favorite store. Search rows
- * are cached here until clear() drops them, and suggest items are cached only through
- * setSuggestItems().
+ * are cached here until initialize() drops them, and suggest items are cached only through
+ * setProductHistory().
  */
 public final class HistoryRepository extends AbstractRepository implements HistoryDataSource {
     protected final FavoriteRepository historySource;
@@ -36,7 +36,7 @@ public final class HistoryRepository extends AbstractRepository implements Histo
     }
 
     @Override
-    public final void updateSearchHistory(String query, boolean flag) {
+    public final void addSearch(String query, boolean flag) {
         this.historySource.updateSearchHistory(query, flag, 0);
     }
 
@@ -44,7 +44,7 @@ public final class HistoryRepository extends AbstractRepository implements Histo
     public final List<SearchRow> getSearchRows() {
 
         // The store is read on the first call only. Later calls return the same cached rows until
-        // clear() resets the cache to null.
+        // initialize() resets the cache to null.
         if (this.searchRowCache == null) {
             this.searchRowCache = this.historySource.getSearchRows();
         }
@@ -55,7 +55,7 @@ public final class HistoryRepository extends AbstractRepository implements Histo
     }
 
     @Override
-    public final List<SuggestItem> getSuggestItems() {
+    public final List<SuggestItem> getProductHistory() {
 
         // With nothing cached, each call gets a fresh mutable empty list instead of null.
         if (this.suggestItemCache == null) {
@@ -67,10 +67,10 @@ public final class HistoryRepository extends AbstractRepository implements Histo
 
     /**
      * Drops both caches. The next getSearchRows() reads from the store again, and
-     * getSuggestItems() returns empty until setSuggestItems() is called.
+     * getProductHistory() returns empty until setProductHistory() is called.
      */
     @Override
-    public final void clear() {
+    public final void initialize() {
         this.searchRowCache = null;
         this.suggestItemCache = null;
     }
@@ -138,7 +138,7 @@ public final class HistoryRepository extends AbstractRepository implements Histo
     }
 
     @Override
-    public final Observable<ItemSummaryModuleResult> loadItemSummaries(final long siteId) {
+    public final Observable<ItemSummaryModuleResult> getHistory(final long siteId) {
         // Same request as loadProductHistory, but with large images and at most 30 items. It
         // yields a result with an empty item list when there is nothing to request, and null when
         // the endpoint returns nothing.
@@ -167,13 +167,13 @@ public final class HistoryRepository extends AbstractRepository implements Histo
     }
 
     @Override
-    public final void setSuggestItems(List<SuggestItem> list) {
-        // The list is stored as given, not copied, and getSuggestItems() wraps this same list.
+    public final void setProductHistory(List<SuggestItem> list) {
+        // The list is stored as given, not copied, and getProductHistory() wraps this same list.
         this.suggestItemCache = list;
     }
 
     @Override
-    public final void clearItemHistory() {
+    public final void deleteAll() {
         this.historySource.clearHistory("itemHistory");
     }
 

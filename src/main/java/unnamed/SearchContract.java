@@ -10,53 +10,52 @@ import com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent;
 public interface SearchContract {
 
     /**
-     * View side of search. The append flags add rows to what is already shown rather than
-     * replacing it, and getItemCount and scrollToPosition support paging.
+     * View side of search. The hasMore flags tell that more rows exist than are shown; the two
+     * history lists (searches, viewed products) are counted and shown or hidden separately.
      */
     interface SearchView2 {
-        Observable<SearchViewQueryTextEvent> getSearchHistory();
+        Observable<SearchViewQueryTextEvent> getQueryTextEvents();
 
         void showSuggestions(List<SuggestItem> searchHistoryEntries);
 
         void setQueryText(String value);
 
-        void showLoading(boolean isLoading);
+        void setSearchButtonsVisible(boolean visible);
 
-        void clearSearchField();
+        void clearSuggestions();
 
-        int getSelectedPosition();
+        int getProductHistoryCount();
 
-        void showSuggestion(SuggestItem searchHintAdapterItem);
+        void openSuggestion(SuggestItem searchHintAdapterItem);
 
-        void showSuggestionList(List<SuggestItem> searchHintAdapterItemList, boolean append);
+        void showProductHistory(List<SuggestItem> searchHintAdapterItemList, boolean hasMore);
 
-        void showEmptyState();
+        void submitQuery();
 
-        void showErrorState();
+        void startVoiceSearch();
 
         void hideSuggestions();
 
         void hideKeyboard();
 
-        int getItemCount();
+        int getSearchRowCount();
 
-        void showSearchRows(List<SearchRow> searchRows, boolean append);
+        void showSearchRows(List<SearchRow> searchRows, boolean hasMore);
 
-        void scrollToPosition(int further);
+        void setSearchRowsVisibility(int visibility);
 
         CharSequence getQueryText();
 
-        void showKeyboard();
+        void startBarcodeScan();
 
-        void showMessageRes(int resId);
+        void setProductHistoryVisibility(int visibility);
 
-        void showMessage(String message);
+        void startSearch(String query);
     }
 
     /**
-     * Presenter side of search. onScrolled receives the visible item count for paging,
-     * onHistoryItemRemoved takes an adapter position, and setSearchTimestamp stores a time used by
-     * the presenter.
+     * Presenter side of search. The view sets the site and how many suggestions, viewed products
+     * and searches are shown before the session starts.
      */
     interface SearchPresenter extends SessionListener {
 
@@ -74,13 +73,13 @@ public interface SearchContract {
 
         void onFilterSelected(SuggestSelectedEvent selectedEvents);
 
-        void onPositionSelected(int position);
+        void setMaxSuggestions(int maxSuggestions);
 
-        void setSearchTimestamp(long searchTimestamp);
+        void setSiteId(long siteId);
 
-        void onHistoryItemRemoved(int adapterPosition);
+        void setMaxHistoryItems(int maxHistoryItems);
 
-        void onScrolled(int visibleItemCount);
+        void setMaxResults(int maxResults);
 
         void onBarcodeScanClicked();
 

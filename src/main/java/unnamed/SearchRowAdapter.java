@@ -13,6 +13,8 @@ import de.zalmebex.android.model.search.SearchRow;
 
 import java.util.List;
 
+import de.zalmebex.android.util.Logger2;
+
 /**
  * Search history adapter; each row has an overflow menu whose action is reported to the callback
  * with the row's layout position.

@@ -54,13 +54,13 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 	}
 
 	@Override
-	public void subscribe() {
+	public void start() {
 
 		historyStore.initialize();
 
 		// initial view
 		final List<SearchRow> searchRowList = new ArrayList<>(historyStore.getSearchRows());
-		// maxResults defaults to 0 until onScrolled sets it, so calling subscribe first shows no
+		// maxResults defaults to 0 until setMaxResults sets it, so calling subscribe first shows no
 		// rows and reports more to show whenever history is non-empty.
 		final boolean hasMoreToShow = searchRowList.size() > maxResults;
 		final List<SearchRow> searchRowsToShow = hasMoreToShow ? searchRowList.subList(0, maxResults) : searchRowList;
@@ -73,7 +73,7 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 		addSubscription(historyStore.loadProductHistory(siteId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 			.subscribe((Consumer<ProductHistorySuggestionsResult>) result -> showHistory(result)));
 
-		final Observable queryEvents = view.getSearchHistory().observeOn(AndroidSchedulers.mainThread());
+		final Observable queryEvents = view.getQueryTextEvents().observeOn(AndroidSchedulers.mainThread());
 		final Consumer onNext = (Consumer<SearchViewQueryTextEvent>) event -> onQueryEvent(event);
 		// Every query event runs onQueryEvent before filtering, so the loading state and field
 		// clearing react to short input that never reaches the suggest request.
@@ -106,14 +106,14 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 		if (!event.isSubmitted()) {
 			final CharSequence query = event.queryText();
 			if (StringUtils.isBlank(query)) {
-				view.clearSearchField();
-				view.showLoading(true);
+				view.clearSuggestions();
+				view.setSearchButtonsVisible(true);
 				updateVisibility();
 			}
 			else {
-				view.showLoading(false);
+				view.setSearchButtonsVisible(false);
 				if (query.length() < 2) {
-					view.clearSearchField();
+					view.clearSuggestions();
 				}
 			}
 		}
@@ -150,24 +150,24 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 	}
 
 	@Override
-	public void setSearchTimestamp(long siteId) {
+	public void setSiteId(long siteId) {
 		this.siteId = siteId;
 	}
 
 	@Override
-	public void onPositionSelected(final int position) {
+	public void setMaxSuggestions(final int position) {
 		// The suggestion count sent with each request comes from this value; it stays 0 until this
 		// is called.
 		this.maxSuggestions = position;
 	}
 
 	@Override
-	public void onHistoryItemRemoved(final int position) {
+	public void setMaxHistoryItems(final int position) {
 		this.maxHistoryItems = position;
 	}
 
 	@Override
-	public void onScrolled(final int position) {
+	public void setMaxResults(final int position) {
 		this.maxResults = position;
 	}
 
@@ -192,7 +192,7 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 			historyStore.addSearch(query, ean);
 
 			Timber.i("onActivityHandleIntent, search!");
-			view.showMessage(query);
+			view.startSearch(query);
 		}
 	}
 
@@ -203,22 +203,22 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 
 	@Override
 	public void onSearchSubmitted() {
-		view.showEmptyState();
+		view.submitQuery();
 	}
 
 	@Override
 	public void onVoiceSearchClicked() {
-		view.showErrorState();
+		view.startVoiceSearch();
 	}
 
 	private void updateVisibility() {
 
 		// The history list shows only while it has items and the query is shorter than two
 		// characters.
-		final boolean historyVisible = view.getItemCount() > 0 && view.getQueryText().length() < 2;
-		view.scrollToPosition(historyVisible ? View.VISIBLE : View.GONE);
-		final boolean emptyViewVisible = view.getSelectedPosition() > 0 && view.getQueryText().length() < 2;
-		view.showMessageRes(emptyViewVisible ? View.VISIBLE : View.GONE);
+		final boolean historyVisible = view.getSearchRowCount() > 0 && view.getQueryText().length() < 2;
+		view.setSearchRowsVisibility(historyVisible ? View.VISIBLE : View.GONE);
+		final boolean emptyViewVisible = view.getProductHistoryCount() > 0 && view.getQueryText().length() < 2;
+		view.setProductHistoryVisibility(emptyViewVisible ? View.VISIBLE : View.GONE);
 	}
 
 	private void showSuggestions(final SuggestResult suggestResult) {
@@ -228,7 +228,7 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 		// dropped, so stale suggestions never replace the history view.
 		if (query.length() < 2) {
 			updateVisibility();
-			view.clearSearchField();
+			view.clearSuggestions();
 			return;
 		}
 
@@ -330,13 +330,13 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 		else {
 			// A null result clears the field and shows both the list and the message as VISIBLE;
 			// otherwise both end as GONE.
-			view.clearSearchField();
+			view.clearSuggestions();
 			scrollPosition = View.VISIBLE;
 			messagePosition = View.VISIBLE;
 		}
 
-		view.scrollToPosition(scrollPosition);
-		view.showMessageRes(messagePosition);
+		view.setSearchRowsVisibility(scrollPosition);
+		view.setProductHistoryVisibility(messagePosition);
 	}
 
 	private void showHistory(final ProductHistorySuggestionsResult result) {
@@ -352,7 +352,7 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 		// This flag compares the truncated size with the server's total, so it is true when the
 		// server reports more than are shown, e.g. 3 shown of 10.
 		final boolean hasMoreItemsThanServerResponseHas = suggestions.size() < result.getTotalSuggestionsCount();
-		view.showSuggestionList(suggestions, hasMoreItemsThanServerResponseHas);
+		view.showProductHistory(suggestions, hasMoreItemsThanServerResponseHas);
 		updateVisibility();
 	}
 
@@ -387,7 +387,7 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 
 	@Override
 	public void onSuggestClicked(final SuggestItem suggestItem) {
-		view.showSuggestion(suggestItem);
+		view.openSuggestion(suggestItem);
 	}
 
 	@Override
@@ -401,8 +401,8 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 
 	@Override
 	public void onBarcodeScanClicked() {
-		view.showErrorState();
-		view.showKeyboard();
+		view.hideKeyboard();
+		view.startBarcodeScan();
 	}
 
 	@Override

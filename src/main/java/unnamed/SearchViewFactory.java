@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class SearchViewFactory implements Factory<SearchContract.SearchView2> {
   private SearchModule module;
 

@@ -7,10 +7,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import de.zalmebex.android.util.Logger2;
+
 /**
  * Base adapter that tracks selected positions.
  */
-public abstract class SelectableAdapter<T, VH extends RecyclerView.w> extends HeaderFooterAdapter<T, VH> {
+public abstract class SelectableAdapter<T, VH extends RecyclerView.ViewHolder> extends HeaderFooterAdapter<T, VH> {
 
     private static final String TAG = "ele";
 

@@ -13,6 +13,7 @@ import de.zalmebex.android.model.suggest.ProductSuggestItem;
 import de.zalmebex.android.model.suggest.SuggestItem;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds search suggestions into the shared suggest row layout; icon, image, subtitle and action
@@ -35,7 +36,7 @@ public final class SuggestItemAdapter extends HeaderFooterAdapter {
         if (suggest == null) {
             return;
         }
-        holder.title.setText(CharSequenceUtils.formatText(suggest.getValue()));
+        holder.title.setText(StringUtils.formatText(suggest.getValue()));
         holder.subtitle.setVisibility(View.VISIBLE);
 
         // Every field is reset per bind so a recycled row never keeps values from its previous
@@ -126,6 +127,6 @@ public final class SuggestItemAdapter extends HeaderFooterAdapter {
      * here.
      */
     private static void postSuggestClick(SuggestItem suggest, View v) {
-        EventHub.getDefault().post(new SuggestSelectedEvent(suggest.getValue()));
+        EventBus.getDefault().post(new SuggestSelectedEvent(suggest.getValue()));
     }
 }

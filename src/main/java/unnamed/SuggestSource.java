@@ -3,7 +3,7 @@ package unnamed;
 import de.zalmebex.android.model.suggest.SuggestRequest;
 import de.zalmebex.android.model.suggest.SuggestResult;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Supplies search suggestions for a request as an Observable.

@@ -25,11 +25,12 @@ import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 
+import de.zalmebex.android.util.Logger2;
+
 import unnamed.ApiClient;
 import unnamed.ApiEndpoint;
 import unnamed.AppUtils;
 import unnamed.FallbackSearch;
-import unnamed.Logger2;
 import unnamed.SearchService;
 import unnamed.StringUtils;
 import unnamed.SuggestTextUtils;
