@@ -13,6 +13,7 @@ import de.zalmebex.android.model.search.SearchRow;
 import de.zalmebex.android.model.suggest.SuggestItem;
 import de.zalmebex.android.model.type.HistoryItemType;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -83,7 +84,7 @@ public final class HistoryRepository extends AbstractRepository implements Histo
         // nothing.
         return Observable.create(new BaseObservable<Long, ProductHistorySuggestionsResult>(siteId) {
             @Override
-            protected final ProductHistorySuggestionsResult getData(Long siteId) {
+            protected final ProductHistorySuggestionsResult getData(Long siteId) throws IOException {
                 List<HistoryItem> historyItems = historySource.getHistoryItems(siteId, (HistoryItemType) null);
                 List<ItemSummaryModuleRequest.Item> buildItemRequests = buildItemRequests(historyItems);
                 ProductHistorySuggestionsResult productHistorySuggestionsResult;
@@ -144,7 +145,7 @@ public final class HistoryRepository extends AbstractRepository implements Histo
         // the endpoint returns nothing.
         return Observable.create(new BaseObservable<Long, ItemSummaryModuleResult>(siteId) {
             @Override
-            protected final ItemSummaryModuleResult getData(Long siteId) {
+            protected final ItemSummaryModuleResult getData(Long siteId) throws IOException {
                 ItemSummaryModuleResult itemSummaryModuleResult;
                 List<ItemSummaryModuleRequest.Item> buildItemRequests = buildItemRequests(historySource.getHistoryItems(siteId, (HistoryItemType) null));
                 if (buildItemRequests == null || buildItemRequests.size() <= 0) {

@@ -15,6 +15,8 @@ import de.zalmebex.android.model.phonestart.ItemSummaryModuleResult;
 import de.zalmebex.android.model.phonestart.SearchResultModuleItem;
 import de.zalmebex.android.model.search.SearchItem;
 
+import de.zalmebex.android.util.Logger2;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;

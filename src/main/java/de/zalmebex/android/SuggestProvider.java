@@ -91,7 +91,7 @@ public class SuggestProvider extends ContentProvider {
             // idx is shared across all groups so _ID values stay unique within the cursor.
             int idx = 0;
             matrixCursor = new MatrixCursor(columnNames);
-            final List<SearchRow> searchRows = IPCApplication.getInstance().historyStore.loadRows();
+            final List<SearchRow> searchRows = IPCApplication.getInstance().historyStore.getSearchRows();
             List<Object[]> historyRowList = null;
             if (searchRows.size() > 0) {
               for (final SearchRow searchRow : searchRows) {
@@ -188,7 +188,7 @@ public class SuggestProvider extends ContentProvider {
     int idx = 0;
     final MatrixCursor matrixCursor = new MatrixCursor(columnNames);
     List<Object[]> historyRowList;
-    final List<SearchRow> searchRows = IPCApplication.getInstance().historyStore.loadRows();
+    final List<SearchRow> searchRows = IPCApplication.getInstance().historyStore.getSearchRows();
     historyRowList = null;
     if (searchRows.size() > 0) {
       // Fixed cap for the local-only list, unlike the resource value used for network results.
