@@ -26,9 +26,9 @@ public class SearchRowVHolder extends RecyclerView.ViewHolder {
     public SearchRowVHolder(View view) {
         super(view);
         rowView = view;
-        ivIcon = view.findViewById(R.id.search_row_icon);
-        tvSearchTerm = view.findViewById(R.id.search_row_term);
-        tvDate = view.findViewById(R.id.search_row_date);
-        btnMore = view.findViewById(R.id.search_row_more);
+        ivIcon = view.findViewById(R.id.iv_icon);
+        tvSearchTerm = view.findViewById(R.id.tv_search_term);
+        tvDate = view.findViewById(R.id.tv_date);
+        btnMore = view.findViewById(R.id.btn_more);
     }
 }
