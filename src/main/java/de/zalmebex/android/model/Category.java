@@ -2,14 +2,16 @@ package de.zalmebex.android.model;
 
 import org.parceler.Parcel;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A product or offer category of the catalogue; amount is the number of hits of a search within
- * this category.
+ * this category. Serializable as well, since query proposals (DelphiProposal) that hold a category
+ * are stored as Serializable.
  */
 @Parcel
-public class Category {
+public class Category implements Serializable {
 
     /**
      * Id of the catalogue's root category.
