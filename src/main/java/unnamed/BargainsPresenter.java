@@ -3,9 +3,13 @@ package unnamed;
 import de.zalmebex.android.model.bargain.BargainRequest;
 import de.zalmebex.android.model.bargain.BargainResult;
 import de.zalmebex.android.model.bargain.IBargain;
+import de.zalmebex.android.util.DefaultMvpObserver;
+import de.zalmebex.android.util.Logger2;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.Objects;
 
 /**
  * Loads up to 50 bargains by date for the current site and, on site 1 only, the email subscription
@@ -13,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class BargainsPresenter extends AbstractBasePresenter implements BargainsContract.Presenter {
 	private long siteId;
-	private final BargainsSearchRepository searchRepository;
+	private final HomeRepository searchRepository;
 	private final EmailSubscriptionRepository emailRepository;
 	final BargainsContract.View view;
 	private boolean emailSubscribed;
@@ -24,12 +28,12 @@ public final class BargainsPresenter extends AbstractBasePresenter implements Ba
 	 * @param bargainsContractView its view
 	 */
 	BargainsPresenter(
-			BargainsSearchRepository baseRepository,
+			HomeRepository baseRepository,
 			EmailSubscriptionRepository emailRepository,
 			BargainsContract.View bargainsContractView) {
 		// The email repository is not checked and may be null; it is only used when siteId is 1.
-		Checks.requireNonNull(baseRepository, "searchRepository cannot be null");
-		Checks.requireNonNull(bargainsContractView, "bargainsView cannot be null");
+		Objects.requireNonNull(baseRepository, "searchRepository cannot be null");
+		Objects.requireNonNull(bargainsContractView, "bargainsView cannot be null");
 
 		searchRepository = baseRepository;
 		this.emailRepository = emailRepository;
@@ -39,7 +43,7 @@ public final class BargainsPresenter extends AbstractBasePresenter implements Ba
 	@Override
 	public void start() {
 		// siteId is 0 unless setSiteId was called before start.
-		Logger.debug("* presenter start! siteId: %d", siteId);
+		Logger2.debug("* presenter start! siteId: %d", siteId);
 		view.setLoading(true);
 		final BargainRequest request = new BargainRequest();
 		request.setSiteId(siteId);
@@ -78,7 +82,7 @@ public final class BargainsPresenter extends AbstractBasePresenter implements Ba
 					public void onError(Throwable e) {
 						// Errors are only logged, so the view keeps its previous subscription
 						// state.
-						Logger.error(e, "failed to load email subscriptions");
+						Logger2.error(e, "failed to load email subscriptions");
 					}
 
 					@Override
@@ -87,7 +91,7 @@ public final class BargainsPresenter extends AbstractBasePresenter implements Ba
 
 					@Override
 					public void onNext(Boolean result) {
-						Logger.debug("loadHasAllEmailSubscriptions=%s", result);
+						Logger2.debug("loadHasAllEmailSubscriptions=%s", result);
 
 						// A null result counts as not subscribed. This updates only the view, not
 						// the emailSubscribed field.
@@ -114,7 +118,7 @@ public final class BargainsPresenter extends AbstractBasePresenter implements Ba
 
 	@Override
 	public void onBargainClick(IBargain bargain, int position) {
-		Logger.debug("bargain=%s, position=%d", bargain, position);
+		Logger2.debug("bargain=%s, position=%d", bargain, position);
 		view.showBargainDetails(bargain, position);
 	}
 

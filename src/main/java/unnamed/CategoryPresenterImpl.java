@@ -112,7 +112,7 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
         // Allows results with no query text, so the category alone selects the items.
         searchRequest.setEmptySearchAllowed(true);
         searchRequest.setResultTypes(SearchItem.ResultType.PRODUCT, SearchItem.ResultType.OFFER);
-        addSubscription((Disposable) Observable.zip(categoryObservable, Observable.create(new HomeRepository$1(homeRepository, searchRequest)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), SearchResultHolder::new).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new SearchResultSubscriber(this, this.view)));
+        addSubscription((Disposable) Observable.zip(categoryObservable, Observable.create(new SearchRequestObservable(homeRepository, searchRequest)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), SearchResultHolder::new).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new SearchResultSubscriber(this, this.view)));
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.search.SearchResult;
 
-public final class SearchRequestObservable extends AbstractRepository.BaseObservable {
+public final class SearchRequestObservable extends AbstractRepository.BaseObservable<SearchRequest, SearchResult> {
 	final HomeRepository homeRepository;
 
 	public SearchRequestObservable(HomeRepository homeRepository, SearchRequest searchRequest) {
@@ -14,8 +14,8 @@ public final class SearchRequestObservable extends AbstractRepository.BaseObserv
 	}
 
 	@Override
-	protected Object getData(Object actualParam) {
-		final SearchRequest request = (SearchRequest) actualParam;
+	protected SearchResult getData(SearchRequest actualParam) {
+		final SearchRequest request = actualParam;
 		// Only the result part of the search response is passed on.
 		final SearchResult result = homeRepository.ipcSearch.search(request).result;
 		return result;
