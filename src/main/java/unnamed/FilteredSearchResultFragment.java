@@ -48,7 +48,7 @@ public final class FilteredSearchResultFragment extends AbstractSearchResultFrag
     @Override
     public final void bindTitleText(final String title, final TextView textView) {
         // Text from the first "(" on is dropped, e.g. "Phones (42)" shows as "Phones ".
-        final String resultText = StringHelper.cutAt(title, "(");
+        final String resultText = StringUtils.cutAt(title, "(");
         textView.setText(resultText);
     }
 

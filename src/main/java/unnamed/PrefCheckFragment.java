@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.zalmebex.android.util.Logger2;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public abstract class PrefCheckFragment extends BaseFragment2 {
             } else {
                 // A null key is logged and reported as false, so callers can tell nothing was
                 // stored.
-                Logger.d("Sorry, but I do not have a prefsKey.");
+                Logger2.d("Sorry, but I do not have a prefsKey.");
             }
         }
         return false;

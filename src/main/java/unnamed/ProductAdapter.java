@@ -13,6 +13,8 @@ import de.zalmebex.android.model.search.SearchItem;
 
 import java.util.List;
 
+import com.squareup.picasso.RequestCreator;
+
 public abstract class ProductAdapter<T extends SearchItem> extends BooleanConfigAdapter<T, ProductCardVHolder> {
 
     protected final Image.Size imageSize;
@@ -68,14 +70,11 @@ public abstract class ProductAdapter<T extends SearchItem> extends BooleanConfig
 
             String imageUrl = image != null ? image.getUrl() : null;
             if (imageUrl != null) {
-                ImageRequest request = ImageLoader
+                RequestCreator request = ImageLoader
                         .with(context)
                         .load(imageUrl);
                 // The request must not already have a tag; setting a second one is an error.
-                if (request.tag != null) {
-                    throw new IllegalStateException("Tag already set.");
-                }
-                request.tag = "d.i.a.a.r.BRVAA";
+                request.tag("d.i.a.a.r.BRVAA");
                 request
                         .placeholder(R.drawable.icon_no_image_small)
                         .into(imageView, new ImageLoadCallback2(cardViewHolder.progressView));

@@ -31,6 +31,6 @@ public final class ProductCardAdapter extends ProductAdapter<Product> {
     @Override
     protected final boolean hasExtraItem() {
         // The extra item flag comes straight from cachedId in the base class.
-        return this.cachedId;
+        return this.compactMode;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.zalmebex.android.util.Logger2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

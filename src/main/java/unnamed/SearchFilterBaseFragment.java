@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.zalmebex.android.util.Logger2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;

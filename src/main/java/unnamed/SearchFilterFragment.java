@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.zalmebex.android.util.Logger2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -177,7 +178,7 @@ public final class SearchFilterFragment extends SearchFilterBaseFragment {
                 }
                 adapter.sort(createSortComparator());
                 if (event != null) {
-                    IPCApplication.a().getTracker().a(new TrackingEvent(EventType.EVT_FILTER_SORT_ATTRIBUTE, event));
+                    IPCApplication.getInstance().getTracker().track(new TrackingEvent(EventType.EVT_FILTER_SORT_ATTRIBUTE, event));
                 }
                 adapter.notifyDataSetChanged();
                 listView.setSelection(0);
@@ -208,7 +209,7 @@ public final class SearchFilterFragment extends SearchFilterBaseFragment {
         // The result count of the current search is passed along so the group screen can show it.
         args.putInt("searchFilterResultCount", resultCount);
         fragment.setArguments(args);
-        super.showFragment(fragment);
+        super.showDialog(fragment);
     }
 
     @Override
@@ -218,7 +219,7 @@ public final class SearchFilterFragment extends SearchFilterBaseFragment {
 
     @Override
     protected final void onCancelTapped() {
-        IPCApplication.a().getTracker().a(new TrackingEvent(EventType.EVT_FILTER_ADD, EventAction.RESET));
+        IPCApplication.getInstance().getTracker().track(new TrackingEvent(EventType.EVT_FILTER_ADD, EventAction.RESET));
         // Request code 2 comes back through onActivityResult as a full reset of all filters.
         showCategoryRemoveDialog(2);
     }
@@ -263,7 +264,7 @@ public final class SearchFilterFragment extends SearchFilterBaseFragment {
             searchRequest.setCategoryName(null);
             searchRequest.setCategoryType(null);
             searchRequest.setEnableDelphi(false);
-            IPCApplication.a().getTracker().a(new TrackingEvent(EventType.EVT_DELPHI, EventAction.REVERTED));
+            IPCApplication.getInstance().getTracker().track(new TrackingEvent(EventType.EVT_DELPHI, EventAction.REVERTED));
         }
         // Without a parent category, catId becomes 0 and the category fields are cleared.
         // Otherwise the search moves up to the parent category.
@@ -531,7 +532,6 @@ public final class SearchFilterFragment extends SearchFilterBaseFragment {
         return searchRequest.getSrcDelphiProposal() == null;
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(SearchFilterActivity.BackEvent backEvent) {
         confirmExit(false);

@@ -36,7 +36,7 @@ public final class SearchItemAdapter extends HeaderFooterAdapter {
                     ImageLoader.with(context).
                             load(image.getUrl()).
                             placeholder(R.drawable.ic_image_missing_150x125).
-                            into(holder.imageView, new ImageLoadCallback(holder.imageTarget));
+                            into(holder.imageView, new ImageLoadCallback2(holder.imageTarget));
                 }
             }
 
@@ -62,7 +62,7 @@ public final class SearchItemAdapter extends HeaderFooterAdapter {
                     offerCount = 1;
                 }
             }
-            holder.priceView.setText(context.getString(R.string.price_list_price_single, AppUtils.toPrice(minPrice)));
+            holder.priceView.setText(context.getString(R.string.price_list_price_single, AppUtils.centsToPrice(minPrice)));
 
             // offer count
             holder.offerCountView.setText(context.getResources().getQuantityString(R.plurals.offer_count, offerCount,

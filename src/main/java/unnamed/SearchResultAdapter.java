@@ -119,7 +119,7 @@ public final class SearchResultAdapter extends ProductAdapter<SearchItem> {
                     // the key so the next bind re-reads it.
                     Boolean favorite = favoriteCache.get(key);
                     if (favorite == null) {
-                        favorite = IPCApplication.getInstance().favorites.isFavorite(IPCApplication.getInstance().getAccount(),
+                        favorite = IPCApplication.getInstance().favoriteRepository.isFavorite(IPCApplication.getInstance().getCurrentAccountId(),
                                 result.getItemType(),
                                 result.getSiteId(),
                                 result.getItemId(),

@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.zalmebex.android.util.Pair;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;

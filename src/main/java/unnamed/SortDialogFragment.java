@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.zalmebex.android.util.Logger2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public final class SortDialogFragment extends SearchRequestDialogFragment implem
     @Override
     public final void onSaveInstanceState(final Bundle outState) {
         // The edited copy is saved so a recreated dialog restores the user's unconfirmed choices.
-        outState.putParcelable("request", VideoParcels.wrap(this.searchRequest));
+        outState.putParcelable("request", ParcelUtils.wrap(this.searchRequest));
         super.onSaveInstanceState(outState);
     }
 
@@ -41,7 +42,7 @@ public final class SortDialogFragment extends SearchRequestDialogFragment implem
         final View rootView = layoutInflater.inflate(2131493209, viewGroup, false);
         if (bundle != null) {
             // After recreation the saved copy replaces whatever newInstance set.
-            this.searchRequest = (SearchRequest)VideoParcels.unwrap(bundle.getParcelable("request"));
+            this.searchRequest = (SearchRequest)ParcelUtils.unwrap(bundle.getParcelable("request"));
         }
         this.getDialog().requestWindowFeature(1);
         this.getDialog().setCanceledOnTouchOutside(true);
@@ -122,7 +123,7 @@ public final class SortDialogFragment extends SearchRequestDialogFragment implem
         IPCApplication.getInstance().getTracker().track(new TrackingEvent(EventType.EVT_SORT_RESULTS, eventAction));
         if (this.getTargetFragment() != null) {
             final Intent intent = new Intent();
-            intent.putExtra("search_request", VideoParcels.wrap(this.searchRequest));
+            intent.putExtra("search_request", ParcelUtils.wrap(this.searchRequest));
             // -1 is the "OK" result code; the target receives the edited request under
             // "search_request".
             this.getTargetFragment().onActivityResult(this.getTargetRequestCode(), -1, intent);
@@ -142,7 +143,7 @@ public final class SortDialogFragment extends SearchRequestDialogFragment implem
     public static String[] getSortLabels(final Context context, final SearchRequest searchRequest) {
         final String[] stringArray = context.getResources().getStringArray(2130903054);
         final String[] stringArray2 = context.getResources().getStringArray(2130903055);
-        if (!StringHelper.isEmpty(searchRequest.getQuery())) {
+        if (!StringUtils.isEmpty(searchRequest.getQuery())) {
             stringArray[0] = context.getResources().getString(2131758436);
             stringArray2[0] = context.getResources().getString(2131758437);
         }
