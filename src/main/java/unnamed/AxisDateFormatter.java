@@ -47,13 +47,13 @@ public final class AxisDateFormatter implements IAxisValueFormatter {
         }
         LocalDate localDate2 = (LocalDate) this.mappedData.get(i);
         if (localDate2 == null) {
-            localDate2 = PresetPeriod.MAX.getStartDate();
+            localDate2 = PricePeriod.MAX.getStartDate();
         }
         Intrinsics.checkExpressionValueIsNotNull(localDate, "endDate");
         PriceChartPeriod customPeriod = new CustomPeriod(localDate2, localDate);
         // Periods up to three months use one pattern; longer ones use the second pattern when
         // start and end share the same d field and the third otherwise.
-        if (customPeriod.getDays() <= PresetPeriod.THREE_MONTHS.getDays()) {
+        if (customPeriod.getDays() <= PricePeriod.THREE_MONTHS.getDays()) {
             this.dateFormatter = DateTimeFormatter.ofPattern(this.resources.getString(2131755282));
         } else if (customPeriod.getStartDate().getYear() == customPeriod.getEndDate().getYear()) {
             this.dateFormatter = DateTimeFormatter.ofPattern(this.resources.getString(2131755280));

@@ -5,6 +5,12 @@ import de.zalmebex.android.model.favorites.FavoriteRow;
 import de.zalmebex.android.model.pricetrend.PriceTrendData;
 import de.zalmebex.android.model.pricetrend.PriceTrendDataResult;
 import de.zalmebex.android.model.pricetrend.PriceTrendRequest;
+import de.zalmebex.android.util.Logger2;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,7 +64,7 @@ public final class PriceChartPresenter extends AbstractBasePresenter implements 
             request.setProductId(this.productId);
             // days of price history to load
             request.setDays(500);
-            StreamObserver observer = this.priceTrendDataRepository.getPriceTrend(request).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribeWith((StreamObserver) new ViewObserver((BaseView) this.priceChartView) {
+            DisposableObserver observer = this.priceTrendDataRepository.getPriceTrend(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith((DisposableObserver) new ViewObserver((BaseView) this.priceChartView) {
                 @Override
                 public final void onResult(Object o) {
                     PriceTrendDataResult result = (PriceTrendDataResult) o;
@@ -68,7 +74,7 @@ public final class PriceChartPresenter extends AbstractBasePresenter implements 
                 }
             });
             Intrinsics.checkExpressionValueIsNotNull(observer, "priceTrendDataRepository\u2026eshView()\n\t\t\t\t\t\t}\n\t\t\t\t\t})");
-            subscribe((SubscriptionHandle) observer);
+            addSubscription((Disposable) observer);
             return;
         }
         updatePriceChartView();

@@ -3,6 +3,8 @@ package unnamed;
 import de.zalmebex.android.model.pricetrend.PriceTrendDataResult;
 import de.zalmebex.android.model.pricetrend.PriceTrendRequest;
 
+import io.reactivex.Observable;
+
 /**
  * Exposes price trend lookups as an Observable that calls the API once per subscription.
  */

@@ -17,6 +17,7 @@ import de.zalmebex.android.adapters.viewholder.ProductRatingsVHolder;
 import de.zalmebex.android.adapters.viewholder.RatingsStats;
 import de.zalmebex.android.model.rating.RatingV2;
 import de.zalmebex.android.model.search.Variant;
+import de.zalmebex.android.util.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

@@ -12,6 +12,7 @@ public interface ProductSimilarContract {
     interface View2 extends BaseView<Presenter> {
         void showProducts(List<Product> products);
         void clearProducts();
+        void setLoading(boolean loading);
     }
 
     interface Presenter extends SessionListener {

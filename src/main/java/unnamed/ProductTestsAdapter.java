@@ -43,7 +43,7 @@ public final class ProductTestsAdapter extends BooleanConfigAdapter {
         final String prevTitle = resolveTitle((TestResult) getItem(prev));
         final String nextTitle = resolveTitle((TestResult) getItem(next));
         // the following entry belongs to the same variant
-        final boolean isLast = position != getItemCount() - 1 && StringUtil.equals(title, nextTitle);
+        final boolean isLast = position != getItemCount() - 1 && StringUtils.equals(title, nextTitle);
 
         h.itemDivider.setVisibility(isLast ? View.VISIBLE : View.GONE);
 
@@ -101,12 +101,12 @@ public final class ProductTestsAdapter extends BooleanConfigAdapter {
             // old logo.
             h.testerLogo.setImageBitmap(null);
             h.testerLogo.setVisibility(View.VISIBLE);
-            ImageLoader.with(context)
-                    .load(StringUtil.replace(test.getLogo(), "http://", "https://"))
+            ImageLoader.getInstance(context)
+                    .load(StringUtils.replace(test.getLogo(), "http://", "https://"))
                     .into(h.testerLogo, null);
             h.testerLabel.setText(test.getTester());
             h.rating.setText(test.getRating());
-            final boolean showRating = !StringUtil.isEmpty(test.getRating());
+            final boolean showRating = !StringUtils.isEmpty(test.getRating());
             h.ratingContainer.setVisibility(showRating ? View.VISIBLE : View.GONE);
 
             if (test.getCategory() == null && test.getIssue() == null) {
@@ -141,7 +141,7 @@ public final class ProductTestsAdapter extends BooleanConfigAdapter {
                 h.details.setText(info.toString().trim());
                 h.details.setVisibility(View.VISIBLE);
             }
-            if (!StringUtil.isBlank((CharSequence) test.getConclusion())) {
+            if (!StringUtils.isBlank((CharSequence) test.getConclusion())) {
                 h.conclusion.setText(test.getConclusion());
                 h.conclusion.setVisibility(View.VISIBLE);
             } else {
@@ -171,7 +171,7 @@ public final class ProductTestsAdapter extends BooleanConfigAdapter {
     private String formatTitleWithCount(final String title) {
         int count = 0;
         int noVariant = 0;
-        for (final TestResult testResult : getItems()) {
+        for (final TestResult testResult : (List<TestResult>) getItems()) {
             if (testResult.getVariant() != null && testResult.getVariant().getTitle().equals(title)) {
                 count++;
             } else if (testResult.getVariant() == null) {

@@ -19,6 +19,11 @@ public interface RecentlyViewedContract {
         void openItem(SearchResultModuleItem viewedProduct, int position);
 
         void showLoading();
+
+        void setLoading(boolean loading);
+
+        /** False once the screen is gone; late results are then dropped. */
+        boolean isViewAttached();
     }
 
     /**
@@ -36,6 +41,9 @@ public interface RecentlyViewedContract {
         void onItemClicked(SearchResultModuleItem viewedProduct, int position);
 
         void onRetryClicked();
+
+        /** Loads the viewed items (after setLastViewedTime). */
+        void loadData();
 
     }
 

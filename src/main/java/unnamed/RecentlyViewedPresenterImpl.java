@@ -3,6 +3,9 @@ package unnamed;
 import de.zalmebex.android.model.phonestart.ItemSummaryModuleResult;
 import de.zalmebex.android.model.phonestart.SearchResultModuleItem;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public final class RecentlyViewedPresenterImpl extends AbstractBasePresenter implements RecentlyViewedContract.RecentlyViewedPresenter {
 
   MultiUserTracker tracker;
@@ -49,9 +52,9 @@ public final class RecentlyViewedPresenterImpl extends AbstractBasePresenter imp
     // Loads history on a background scheduler and delivers it on the main thread; the subscription
     // is kept so it can be disposed with the presenter.
     addDisposable(repository.getHistory(lastViewedTime)
-            .subscribeOn(WorkSchedulers.background())
-            .observeOn(UiSchedulers.mainThread())
-            .subscribeWith(new ViewAwareObserver<ItemSummaryModuleResult>(view) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(new ViewSubscriber<ItemSummaryModuleResult>(view) {
       @Override
       public void onNext(ItemSummaryModuleResult historyResult) {
         // Results arriving after the view detaches are dropped.

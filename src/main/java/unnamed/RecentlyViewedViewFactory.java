@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class RecentlyViewedViewFactory
     implements Factory<RecentlyViewedContract.RecentlyViewedView> {
   private RecentlyViewedModule module;

@@ -21,6 +21,11 @@ public interface RecommendationsContract {
         RecommendedModuleRequest getRequest();
 
         void showError();
+
+        void setLoading(boolean loading);
+
+        /** False once the screen is gone; late results are then dropped. */
+        boolean isViewAttached();
     }
 
     /**
@@ -35,6 +40,9 @@ public interface RecommendationsContract {
         void onItemClicked(SearchResultModuleItem recommendation, int position);
 
         void onRetryClicked();
+
+        /** Loads the recommendations for the view's request. */
+        void loadData();
     }
 
 }

@@ -3,6 +3,9 @@ package unnamed;
 import de.zalmebex.android.model.phonestart.RecommendedModuleResult;
 import de.zalmebex.android.model.phonestart.SearchResultModuleItem;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public final class RecommendationsPresenterImpl extends AbstractBasePresenter implements RecommendationsContract.RecommendationsPresenter {
 
   MultiUserTracker tracker;
@@ -41,9 +44,9 @@ public final class RecommendationsPresenterImpl extends AbstractBasePresenter im
     // point.
     addDisposable(repository.loadRecommendedModule(
             view.getRequest(), lastViewedTime)
-            .subscribeOn(WorkSchedulers.background())
-            .observeOn(UiSchedulers.mainThread())
-            .subscribeWith(new ViewAwareObserver<RecommendedModuleResult>(view) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(new ViewSubscriber<RecommendedModuleResult>(view) {
       @Override
       public void onNext(RecommendedModuleResult historyResult) {
         // Results arriving after the view detaches are dropped.

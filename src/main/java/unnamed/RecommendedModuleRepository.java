@@ -5,7 +5,10 @@ import de.zalmebex.android.model.phonestart.HomeResult;
 import de.zalmebex.android.model.phonestart.RecommendedModuleRequest;
 import de.zalmebex.android.model.phonestart.RecommendedModuleResult;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import java.util.Set;
 
@@ -27,7 +30,12 @@ public final class RecommendedModuleRepository extends AbstractRepository implem
 				HomeRequest homeRequest = new HomeRequest();
 				homeRequest.setSiteId(siteId);
 				homeRequest.getModuleRequests().add(request);
-				final HomeResult homeResult = ipcSearch.getHome(homeRequest);
+				final HomeResult homeResult;
+				try {
+					homeResult = ipcSearch.getHome(homeRequest);
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
 				if (homeResult != null) {
 					final Set<RecommendedModuleResult> moduleResults = homeResult.getModuleResults();
 					// Only the first element of the returned set is used; an empty or missing set,

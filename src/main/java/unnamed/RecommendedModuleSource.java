@@ -3,7 +3,7 @@ package unnamed;
 import de.zalmebex.android.model.phonestart.RecommendedModuleRequest;
 import de.zalmebex.android.model.phonestart.RecommendedModuleResult;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Supplies the recommended module for one site as an Observable.

@@ -18,6 +18,11 @@ import de.zalmebex.android.model.ShortUrl;
 import de.zalmebex.android.model.UrlShortenerResult;
 import de.zalmebex.android.tracking.SendIntentBroadcastReceiver;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import de.zalmebex.android.util.Logger2;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -65,7 +70,7 @@ public final class ShareDialogFragment extends AsyncFragment
     }
 
     @Override
-    protected final void shareContent(final View view, final Object o) {
+    protected final void populate(final View view, final Object o) {
         final CharSequence charSequence = (CharSequence)o;
         // Cancels the pending show-progress callback so the indicator cannot appear after the
         // content is ready.
@@ -121,7 +126,7 @@ public final class ShareDialogFragment extends AsyncFragment
         // A recreated instance would not have its prepared text, so it closes itself instead of
         // sharing.
         if (savedInstanceState != null) {
-            this.dismissSelf();
+            this.dismiss();
             return;
         }
         final Bundle arguments = this.getArguments();
@@ -136,7 +141,7 @@ public final class ShareDialogFragment extends AsyncFragment
                 for (final Map.Entry<String, String> entry : this.buildTrackedLinks(extractUrls(charSequence)).entrySet()) {
                     Logger2.info("parameterizing: %s => %s", entry.getKey(), entry.getValue());
                     if (charSequence != null) {
-                        charSequence = StringHelper.replaceAll(charSequence.toString(), entry.getKey(), entry.getValue(), -1);
+                        charSequence = StringUtils.replaceAll(charSequence.toString(), entry.getKey(), entry.getValue(), -1);
                     }
                 }
                 this.text = charSequence;
@@ -217,7 +222,7 @@ public final class ShareDialogFragment extends AsyncFragment
                     for (final ShortUrl shortUrl : a.getUrls()) {
                         Logger2.info("shortlink: %s => %s", shortUrl.getId(), shortUrl.getLongUrl());
                         if (this.text != null) {
-                            this.text = StringHelper.replaceAll(this.text.toString(), shortUrl.getLongUrl(), shortUrl.getId(), -1);
+                            this.text = StringUtils.replaceAll(this.text.toString(), shortUrl.getLongUrl(), shortUrl.getId(), -1);
                         }
                     }
                 }
@@ -266,10 +271,10 @@ public final class ShareDialogFragment extends AsyncFragment
                     final DynamicLinkClient client = builder.client;
                     final Bundle options = builder.options;
                     DynamicLinkClient.checkOptions(options);
-                    final PendingTask task = client.api.execute(new ShortLinkCall(options));
+                    final Task task = client.api.execute(new ShortLinkCall(options));
                     ShortLinkResult result;
                     try {
-                        result = (ShortLinkResult)TaskAwaiter.await(task, 3000L, TimeUnit.MILLISECONDS);
+                        result = (ShortLinkResult)Tasks.await(task, 3000L, TimeUnit.MILLISECONDS);
                     }
                     catch (ExecutionException ex4) {
                         Logger2.error(ex4, "error while building shortDynamicLink");
@@ -298,7 +303,7 @@ public final class ShareDialogFragment extends AsyncFragment
                     }
                     // Only the first occurrence is replaced, whereas the shortener results above
                     // replace every occurrence.
-                    this.text = StringHelper.replaceFirst(this.text.toString(), s2, shortLink.toString());
+                    this.text = StringUtils.replaceFirst(this.text.toString(), s2, shortLink.toString());
                 }
             }
             // Set even if some or all shortening failed, so a failure is not retried.

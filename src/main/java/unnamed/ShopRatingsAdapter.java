@@ -24,7 +24,7 @@ import android.support.v4.util.ArrayMap;
  * Shop ratings adapter with an overall star rating per row, expandable to detailed criteria
  * ratings.
  */
-public final class ShopRatingsAdapter extends ClearableListAdapter {
+public final class ShopRatingsAdapter extends HeaderFooterAdapter {
     /**
      * Maps known criteria keys to label strings; unknown keys are shown as the raw key.
      */

@@ -2,7 +2,10 @@ package unnamed;
 
 import de.zalmebex.android.model.search.Product;
 
+import de.zalmebex.android.util.Logger2;
+
 import java.util.List;
+import java.util.Objects;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -14,8 +17,8 @@ public final class SimilarPresenter extends AbstractBasePresenter implements Pro
     private long siteId;
 
     SimilarPresenter(DataRepository repository, ProductSimilarContract.View2 view) {
-        NullChecks.checkNotNull(repository, "repository cannot be null");
-        NullChecks.checkNotNull(view, "view cannot be null");
+        Objects.requireNonNull(repository, "repository cannot be null");
+        Objects.requireNonNull(view, "view cannot be null");
         this.repository = repository;
         this.view = view;
     }
@@ -35,7 +38,7 @@ public final class SimilarPresenter extends AbstractBasePresenter implements Pro
         SimilarRequest request = new SimilarRequest(builder.productId, builder.siteId, builder.limit);
         // Fetches on the io scheduler and delivers results on the main thread, since the view is
         // updated there. The subscription is kept by the base presenter.
-        addSubscription(Observable.create(new DataRepositoryFetch(repository, request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewSubscriber<List<Product>>(view) {
+        addSubscription(Observable.<List<Product>>create(new DataObservable(repository, request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewSubscriber<List<Product>>(view) {
             @Override
             public void onNext(List<Product> response) {
                 // The list is always cleared first, so an empty response leaves it empty instead

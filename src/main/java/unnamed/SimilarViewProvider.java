@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class SimilarViewProvider implements Factory<ProductSimilarContract.View2> {
     private SimilarViewModule module;
 

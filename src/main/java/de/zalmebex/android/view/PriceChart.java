@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.AxisDateFormatter;
 import unnamed.AxisMoneyFormatter;
-import unnamed.AxisValueFormatter;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
 import kotlin.collections.CollectionsKt;
@@ -39,7 +39,7 @@ import unnamed.PriceChartDataPoint;
 import unnamed.PriceChartMarkerView;
 import unnamed.PriceChartPeriod;
 import kotlin.ranges.RangesKt;
-import unnamed.StandardPriceChartPeriod;
+import unnamed.PricePeriod;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
@@ -110,7 +110,7 @@ public final class PriceChart extends LineChart {
 
         axisRight = this.getAxisRight();
         Intrinsics.checkExpressionValueIsNotNull(axisRight, "axisRight");
-        axisRight.setValueFormatter((AxisValueFormatter) getAxisMoneyFormatterInstance());
+        axisRight.setValueFormatter((IAxisValueFormatter) getAxisMoneyFormatterInstance());
         axisRight = this.getAxisRight();
         Intrinsics.checkExpressionValueIsNotNull(axisRight, "axisRight");
         float yMax = this.getYMax();
@@ -138,11 +138,11 @@ public final class PriceChart extends LineChart {
 
         xAxis = this.getXAxis();
         Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
-        xAxis.setValueFormatter((AxisValueFormatter) getAxisDateFormatterInstance());
+        xAxis.setValueFormatter((IAxisValueFormatter) getAxisDateFormatterInstance());
         this.getXAxis().setLabelCount(4, true);
         // Limits zoom so that at least 4 x units stay visible, matching the 4 forced labels.
         this.setVisibleXRangeMinimum((float) 4);
-        if (period != StandardPriceChartPeriod.MAX) {
+        if (period != PricePeriod.MAX) {
             xAxis = this.getXAxis();
             Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
             XAxis currentXAxis = this.getXAxis();
@@ -166,7 +166,7 @@ public final class PriceChart extends LineChart {
         ArrayList entryXAxisList = new ArrayList();
         SparseArray dataPointsSparseArray = new SparseArray();
         int startIndex;
-        if (period == StandardPriceChartPeriod.MAX) {
+        if (period == PricePeriod.MAX) {
             startIndex = 0;
         } else {
             // Shows the last period.getDays() steps of the data, assuming one point per day and
@@ -201,7 +201,7 @@ public final class PriceChart extends LineChart {
 
         // Must come before setData so the x-axis formatter can find a date for every visible
         // index.
-        getAxisDateFormatterInstance().setDates(dataPointsSparseArray);
+        getAxisDateFormatterInstance().mappedData = dataPointsSparseArray;
         LineDataSet lineDataSet = new LineDataSet((List) entryXAxisList, "");
         lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         Context viewContext = this.getContext();
@@ -237,7 +237,7 @@ public final class PriceChart extends LineChart {
         // period.
         int lowestVisibleXAxis = MathKt.roundToInt(this.getLowestVisibleX());
         int hightestVisibleXAxis = MathKt.roundToInt(this.getHighestVisibleX());
-        return getAxisDateFormatterInstance().calculatePriceChartPeriod(lowestVisibleXAxis, hightestVisibleXAxis);
+        return getAxisDateFormatterInstance().updatePeriod(lowestVisibleXAxis, hightestVisibleXAxis);
     }
 
     public static final Resources siteResourcesOf(PriceChart chart) {
