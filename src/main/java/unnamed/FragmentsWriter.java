@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseWriter;
+
 final class FragmentsWriter implements ResponseFieldMarshaller {
   final LandingPageTeaserQuery.Teaser.Fragments fragments;
   FragmentsWriter(LandingPageTeaserQuery.Teaser.Fragments fragments) {

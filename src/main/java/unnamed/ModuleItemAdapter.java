@@ -57,10 +57,10 @@ public class ModuleItemAdapter<T extends SearchResultModuleItem> extends HeaderF
             // image (if exists)
             String imageUrl = item.getImageUrl();
             if (imageUrl != null) {
-                ImageLoader.with(context).
+                ImageLoader.getInstance(context).
                         load(imageUrl).
                         placeholder(R.drawable.ic_image_missing_300x250).
-                        into(holder.imageView, new ImageLoadCallback(holder.imageTarget));
+                        into(holder.imageView, new ImageLoadCallback2(holder.imageTarget));
             }
             else {
                 holder.imageView.setImageResource(R.drawable.ic_image_missing_300x250);

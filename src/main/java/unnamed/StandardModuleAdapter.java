@@ -22,8 +22,8 @@ public final class StandardModuleAdapter extends ModuleItemAdapter<RecommendedMo
     }
 
     @Override
-    public final void onBindViewHolder(final StandardModuleItemVHolder holder, final int position) {
-        super.onBindViewHolder(holder, position);
+    public final void bindItem(final StandardModuleItemVHolder holder, final int position) {
+        super.bindItem(holder, position);
 
         // - Fetch the item referred to by this position.
         // - Replace the contents of the view with that item.

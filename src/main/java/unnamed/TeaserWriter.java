@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseWriter;
+
 final class TeaserWriter implements ResponseFieldMarshaller {
   final LandingPageTeaserQuery.Teaser teaser;
   TeaserWriter(LandingPageTeaserQuery.Teaser teaser) {

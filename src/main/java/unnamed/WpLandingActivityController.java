@@ -10,6 +10,10 @@ import de.zalmebex.android.model.phonestart.SeasonModuleItem;
 
 import java.util.Set;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import kotlin.jvm.functions.Function0;
+
 /**
  * The activity controller for the wordpress landingpage deeplinks.
  */
@@ -22,7 +26,7 @@ public final class WpLandingActivityController extends DeeplinkingController {
         this.remoteConfig = remoteConfig;
     }
 
-    private final LazyValue baseUrls = LazyFactory.lazy((Function0) BaseUrlsFactory.INSTANCE);
+    private final LazyValue baseUrls = LazyValues.create((Function0) BaseUrlsFactory.INSTANCE);
 
     @Override
     public final Integer getBottomNavTab() {
@@ -39,7 +43,7 @@ public final class WpLandingActivityController extends DeeplinkingController {
         if (data != null) {
             String queryParameter = data.getQueryParameter("siteId");
             if (queryParameter != null) {
-                siteId = StringSearch.parseLong(queryParameter);
+                siteId = StringUtils.parseLong(queryParameter);
             }
             seasonModuleId = data.getLastPathSegment();
         } else {
@@ -63,7 +67,7 @@ public final class WpLandingActivityController extends DeeplinkingController {
     public final boolean onActivityBackPressed(IPCAppCompatActivity activity) {
         // Before the default back handling, sends a leave event for the landing page shown, but
         // only if it has a WordPress id.
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.hot_products);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
         if (fragment != null) {
             WpLandingFragment wpLandingFragment = fragment instanceof WpLandingFragment ? (WpLandingFragment) fragment : null;
             if (wpLandingFragment != null) {

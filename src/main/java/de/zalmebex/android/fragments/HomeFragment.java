@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.RequestResult;
 import unnamed.RemoteConfig;
 import unnamed.HomeRepository;
-import unnamed.HomeRepositoryCall;
+import unnamed.HomeRequestObservable;
 import unnamed.HomeCache;
 import unnamed.HomeCacheLoader;
 import unnamed.LogoutEvent;
@@ -500,7 +500,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
     }
 
     private void onRefreshClick(View view) {
-        aR();
+        refresh(true);
     }
 
 	@Override
@@ -630,7 +630,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
         }
 
         HomeRepository service = homeService;
-        Observable networkRequest = Observable.create(new HomeRepositoryCall(service, homeRequest)).subscribeOn(Schedulers.io()).observeOn(
+        Observable networkRequest = Observable.create(new HomeRequestObservable(service, homeRequest)).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread());
         HomeCache cache = homeCache;
         long siteId = getSiteId();
@@ -687,7 +687,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
 			}
 			n++;
 		}
-		long overall = timer.elapsed();
+		long overall = timer.tick();
 		trackTimings(holder.result, overall, analytics);
 		// This request is stored so that populateView can match each module result to the request
 		// that produced it. populateView renders nothing while lastRequest is null.
@@ -740,29 +740,29 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
                     SeasonModuleItem item = new SeasonModuleItem();
                     item.setId(-1L);
                     item.setWordPressId(teaserItem.id);
-                    item.setDeepLinkUrl(teaserItem.deepLink);
-                    item.setImageUrl(IPCApplication.getInstance().isTablet() ? teaserItem.imageUrlLarge : teaserItem.imageUrlSmall);
+                    item.setDeepLinkUrl(teaserItem.landingPageUrl);
+                    item.setImageUrl(IPCApplication.getInstance().isTablet() ? teaserItem.imageUrl : teaserItem.imageSmallUrl);
                     item.setImageCopyRight(teaserItem.imageCopyright);
                     item.setTitle(teaserItem.title);
                     item.setSubTitle(teaserItem.subtitle);
                     LandingPageTeaserFields.Badge badge = teaserItem.badge;
-                    if (badge!=null && !TextUtils.isEmpty(badge.text)) {
+                    if (badge!=null && !TextUtils.isEmpty(badge.title)) {
                         item.setType(SeasonModuleItem.Type.WORDPRESS);
                         item.setBadgeColor(badge.color);
-                        item.setBadgeText(badge.text);
+                        item.setBadgeText(badge.title);
                     } else {
                         item.setType(SeasonModuleItem.Type.NONE);
                     }
                     Map<String,SeasonHighlightStyle> styleMap = new HashMap<>();
                     SeasonHighlightStyle style = new SeasonHighlightStyle();
-                    Theme theme = teaserItem.theme;
-                    HorizontalAlignment hAlign = teaserItem.horizontalAlignment;
-                    VerticalAlignment vAlign = teaserItem.verticalAlignment;
+                    Theme theme = teaserItem.textTheme;
+                    HorizontalAlignment hAlign = teaserItem.textHorizontalAlignment;
+                    VerticalAlignment vAlign = teaserItem.textVerticalAlignment;
                     // A missing theme or alignment passes null into the lookup. The title and
                     // subtitle get separate style objects that hold the same values.
-                    SeasonHighlightStyle.Color color = EnumUtils.getEnum(SeasonHighlightStyle.Color.class, theme!=null ? theme.rawValue : null);
-                    SeasonHighlightStyle.HorizontalPosition horizontalPos = EnumUtils.getEnum(SeasonHighlightStyle.HorizontalPosition.class, hAlign!=null ? hAlign.rawValue : null);
-                    SeasonHighlightStyle.VerticalPosition verticalPos = EnumUtils.getEnum(SeasonHighlightStyle.VerticalPosition.class, vAlign!=null ? vAlign.rawValue : null);
+                    SeasonHighlightStyle.Color color = EnumUtils.getEnum(SeasonHighlightStyle.Color.class, theme!=null ? theme.value : null);
+                    SeasonHighlightStyle.HorizontalPosition horizontalPos = EnumUtils.getEnum(SeasonHighlightStyle.HorizontalPosition.class, hAlign!=null ? hAlign.value : null);
+                    SeasonHighlightStyle.VerticalPosition verticalPos = EnumUtils.getEnum(SeasonHighlightStyle.VerticalPosition.class, vAlign!=null ? vAlign.value : null);
                     style.setColor(color);
                     style.setHorizontalPosition(horizontalPos);
                     style.setVerticalPosition(verticalPos);

@@ -1,0 +1,57 @@
+package de.zalmebex.android.adapters.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.zalmebex.android.R;
+
+/**
+ * One product card of a start page module (recommended, recently viewed, bargains, favourites):
+ * image with its loading placeholder, title, product type, discount badge, price and the source
+ * of a recommendation. Views that a row layout lacks stay null.
+ */
+public class StandardModuleItemVHolder extends RecyclerView.ViewHolder {
+
+    public final ImageView imageView;
+
+    /**
+     * Shown while the image loads; the image callback hides it.
+     */
+    public final View imageTarget;
+
+    public final TextView titleView;
+
+    public final TextView productTypeView;
+
+    public final TextView discountView;
+
+    public final TextView priceView;
+
+    public final TextView priceSuffixView;
+
+    public final TextView tvSource;
+
+    /**
+     * The card style the adapter asked for (0 is the standard card).
+     */
+    public final int variant;
+
+    public StandardModuleItemVHolder(View view, int variant) {
+        super(view);
+        this.variant = variant;
+        imageView = view.findViewById(R.id.module_item_image);
+        imageTarget = view.findViewById(R.id.module_item_image_progress);
+        titleView = view.findViewById(R.id.module_item_title);
+        productTypeView = view.findViewById(R.id.module_item_product_type);
+        discountView = view.findViewById(R.id.module_item_discount);
+        priceView = view.findViewById(R.id.module_item_price);
+        priceSuffixView = view.findViewById(R.id.module_item_price_suffix);
+        tvSource = view.findViewById(R.id.module_item_source);
+    }
+
+    public StandardModuleItemVHolder(View view) {
+        this(view, 0);
+    }
+}
