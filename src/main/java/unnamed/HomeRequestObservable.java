@@ -2,6 +2,9 @@ package unnamed;
 
 import de.zalmebex.android.model.phonestart.HomeRequest;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 /**
  * Loads the home screen data for the given request through the repository's service.
  */
@@ -16,6 +19,10 @@ public final class HomeRequestObservable extends AbstractRepository.BaseObservab
 	@Override
 	protected Object getData(Object actualParam) {
 		final HomeRequest homeRequest = (HomeRequest) actualParam;
-		return homeRepository.ipcSearch.getHome(homeRequest);
+		try {
+			return homeRepository.ipcSearch.getHome(homeRequest);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

@@ -11,6 +11,7 @@ import de.zalmebex.android.model.search.ItemIdentifier;
 import de.zalmebex.android.model.search.SearchItem;
 import de.zalmebex.android.model.suggest.SuggestItem;
 import de.zalmebex.android.model.suggest.SuggestType;
+import de.zalmebex.android.util.Logger2;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -65,7 +66,7 @@ public final class ProductViewTracker {
 
         if (productIds != null && productIds.size() > 0) {
 
-            TrackingEvent trackingEvent = new TrackingEvent(TrackingId.EVT_VIEW_PRODUCT_LISTING);
+            TrackingEvent trackingEvent = new TrackingEvent(EventType.EVT_VIEW_PRODUCT_LISTING);
             trackingEvent.addProperty("productIds", StringUtils.join(productIds));
 
             fireEvent(trackingEvent);
