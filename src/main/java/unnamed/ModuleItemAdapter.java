@@ -57,7 +57,7 @@ public class ModuleItemAdapter<T extends SearchResultModuleItem> extends HeaderF
             // image (if exists)
             String imageUrl = item.getImageUrl();
             if (imageUrl != null) {
-                ImageLoader.getInstance(context).
+                ImageLoader.with(context).
                         load(imageUrl).
                         placeholder(R.drawable.ic_image_missing_300x250).
                         into(holder.imageView, new ImageLoadCallback2(holder.imageTarget));

@@ -111,7 +111,7 @@ public class WpLandingFragment extends BaseFragment implements InjectionHelper.I
             return;
         }
         LandingPageTeaserQuery.LandingPageTeaserData data = response != null ? (LandingPageTeaserQuery.LandingPageTeaserData) response.data() : null;
-        LandingPageTeaserFields fields = data != null && data.getLandingPageTeaser() != null ? data.getLandingPageTeaser().getFragments().landingPageTeaserFields : null;
+        LandingPageTeaserFields fields = data != null && data.getLandingPageTeaser() != null ? data.getLandingPageTeaser().getFragments().getLandingPageTeaserFields() : null;
         if (fields == null) {
             showError();
             return;
@@ -169,8 +169,8 @@ public class WpLandingFragment extends BaseFragment implements InjectionHelper.I
             badge.setVisibility(View.GONE);
         }
         ImageView image = view.findViewById(R.id.wp_landing_image);
-        if (item.getImageUrl() != null && ImageLoader.getInstance(getContext()) != null) {
-            ImageLoader.getInstance(getContext()).load(item.getImageUrl()).placeholder(R.drawable.ic_image_missing_300x250).into(image);
+        if (item.getImageUrl() != null && ImageLoader.with(getContext()) != null) {
+            ImageLoader.with(getContext()).load(item.getImageUrl()).placeholder(R.drawable.ic_image_missing_300x250).into(image);
         }
         setTitle(item.getTitle());
     }

@@ -208,8 +208,8 @@ public class HomeSeasonModule extends HomeModuleWidget<SeasonModuleRequest, Seas
             } else {
                 badge.setVisibility(GONE);
             }
-            if (item.getImageUrl() != null && ImageLoader.getInstance(container.getContext()) != null) {
-                ImageLoader.getInstance(container.getContext()).load(item.getImageUrl())
+            if (item.getImageUrl() != null && ImageLoader.with(container.getContext()) != null) {
+                ImageLoader.with(container.getContext()).load(item.getImageUrl())
                         .placeholder(R.drawable.ic_image_missing_300x250).into(image);
             }
             page.setOnClickListener(v -> openTeaser(item));

@@ -55,8 +55,8 @@ public class HomeTravelModule extends HomeModuleView {
         if (view == null || url == null || url.isEmpty()) {
             return;
         }
-        if (ImageLoader.getInstance(getContext()) != null) {
-            ImageLoader.getInstance(getContext()).load(url).placeholder(R.drawable.ic_image_missing_300x250).into(view);
+        if (ImageLoader.with(getContext()) != null) {
+            ImageLoader.with(getContext()).load(url).placeholder(R.drawable.ic_image_missing_300x250).into(view);
         }
     }
 
