@@ -184,7 +184,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
 		HomeRequest homeRequest = new HomeRequest();
 		FavoriteRepository adao = IPCApplication.getInstance().favoriteRepository;
 		long siteId = IPCApplication.getInstance().getSiteId();
-		List<FavoriteRow> favorites = adao.getFavorites(IPCApplication.getInstance().getUserId(), siteId, true);
+		List<FavoriteRow> favorites = adao.getFavorites(IPCApplication.getInstance().getCurrentAccountId(), siteId, true);
 		homeRequest.setSiteId(siteId);
 		for (HomeModule.ModuleType moduleId : moduleOrder) {
 			switch (moduleId) {
