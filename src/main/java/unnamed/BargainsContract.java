@@ -9,6 +9,8 @@ import de.zalmebex.android.model.bargain.IBargain;
  */
 public interface BargainsContract {
 	interface View extends BaseView<Presenter> {
+		void setLoading(boolean loading);
+
 		void showBargains(BargainResult result);
 
 		void showBargainDetails(IBargain bargain, int position);

@@ -36,6 +36,10 @@ public interface CategoryContract {
      * Callbacks the presenter drives; the subscribers check isActive before calling them.
      */
     public interface CategoryContractView extends BaseView<CategoryContractPresenter> {
+        boolean isActive();
+
+        void setLoading(boolean loading);
+
         void openSearch(SearchRequest searchRequest);
 
         void openSearchItem(SearchItem searchItem, int i);

@@ -31,7 +31,7 @@ import unnamed.SearchNavigator;
  * title (intent action SHOW_BARGAINS). On site 1 it also shows whether the user's e-mail address
  * gets the bargain mails.
  */
-public final class BargainsFragment extends BaseFragment implements BargainsContract.View, InjectionHelper.Injectable {
+public final class BargainsFragment extends BaseFragment implements InjectionHelper.Injectable {
 
     private BargainsContract.Presenter presenter;
 
@@ -45,12 +45,16 @@ public final class BargainsFragment extends BaseFragment implements BargainsCont
 
     private SwitchCompat emailSubscription;
 
-    @Override
-    public void inject(AppComponent component) {
-        new BargainsFragmentComponent(new BargainsModule(this), component, (byte) 0).inject(this);
-    }
+    /**
+     * The screen as its presenter sees it.
+     */
+    final BargainsView bargainsView = new BargainsView();
 
     @Override
+    public void inject(AppComponent component) {
+        new BargainsFragmentComponent(new BargainsModule(bargainsView), component, (byte) 0).inject(this);
+    }
+
     public void setPresenter(BargainsContract.Presenter presenter) {
         this.presenter = presenter;
     }
@@ -107,72 +111,83 @@ public final class BargainsFragment extends BaseFragment implements BargainsCont
 
     // ------------------------------------------------------------------ view
 
-    @Override
-    public void setLoading(boolean loading) {
-        if (this.loading != null) {
-            this.loading.setVisibility(loading ? View.VISIBLE : View.GONE);
-            if (loading) {
-                retryContainer.setVisibility(View.GONE);
+    /**
+     * The view of the bargains screen; it works on the fragment's views.
+     */
+    final class BargainsView implements BargainsContract.View {
+
+        @Override
+        public boolean isLoginEnabled() {
+            return BargainsFragment.this.isLoginEnabled();
+        }
+
+        @Override
+        public boolean isLoggedIn() {
+            return BargainsFragment.this.isLoggedIn();
+        }
+
+        @Override
+        public void setLoading(boolean loading) {
+            if (BargainsFragment.this.loading != null) {
+                BargainsFragment.this.loading.setVisibility(loading ? View.VISIBLE : View.GONE);
+                if (loading) {
+                    retryContainer.setVisibility(View.GONE);
+                }
             }
         }
-    }
 
-    @Override
-    public boolean isActive() {
-        return isAdded() && getView() != null;
-    }
-
-    @Override
-    public void showBargains(BargainResult result) {
-        setLoading(false);
-        adapter.setItems(result.getBargains() != null ? new ArrayList<>(result.getBargains()) : new ArrayList<IBargain>());
-        empty.setVisibility(adapter.getDataCount() == 0 ? View.VISIBLE : View.GONE);
-    }
-
-    /**
-     * Opens the product page of the bargain.
-     */
-    @Override
-    public void showBargainDetails(IBargain bargain, int position) {
-        SearchNavigator searchNavigator = getBaseActivity() != null ? getBaseActivity().getSearchNavigator() : null;
-        if (searchNavigator != null && bargain instanceof ItemIdentifier) {
-            searchNavigator.openProduct(getSiteId(), ((ItemIdentifier) bargain).getItemId(), null);
+        @Override
+        public void showBargains(BargainResult result) {
+            setLoading(false);
+            adapter.setItems(result.getBargains() != null ? new ArrayList<>(result.getBargains()) : new ArrayList<IBargain>());
+            empty.setVisibility(adapter.getDataCount() == 0 ? View.VISIBLE : View.GONE);
         }
-    }
 
-    @Override
-    public void showEmailSubscribed(boolean subscribed) {
-        presenter.setEmailSubscribed(subscribed);
-        updateEmailSubscriptionUi();
-    }
-
-    @Override
-    public void updateEmailSubscriptionUi() {
-        String emailAddress = getEmailAddress();
-        if (emailAddress == null || emailAddress.isEmpty()) {
-            emailSubscription.setVisibility(View.GONE);
-            return;
+        /**
+         * Opens the product page of the bargain.
+         */
+        @Override
+        public void showBargainDetails(IBargain bargain, int position) {
+            SearchNavigator searchNavigator = getBaseActivity() != null ? getBaseActivity().getSearchNavigator() : null;
+            if (searchNavigator != null && bargain instanceof ItemIdentifier) {
+                searchNavigator.openProduct(getSiteId(), ((ItemIdentifier) bargain).getItemId(), null);
+            }
         }
-        emailSubscription.setText(getString(R.string.bargains_email_subscription, emailAddress));
-        emailSubscription.setChecked(presenter.isEmailSubscribed());
-        emailSubscription.setVisibility(View.VISIBLE);
-    }
 
-    @Override
-    public void hideLoading() {
-        setLoading(false);
-        retryContainer.setVisibility(View.GONE);
-    }
+        @Override
+        public void showEmailSubscribed(boolean subscribed) {
+            presenter.setEmailSubscribed(subscribed);
+            updateEmailSubscriptionUi();
+        }
 
-    @Override
-    public String getEmailAddress() {
-        IPCApplication application = IPCApplication.get();
-        return application != null ? application.getEmailAddress() : null;
-    }
+        @Override
+        public void updateEmailSubscriptionUi() {
+            String emailAddress = getEmailAddress();
+            if (emailAddress == null || emailAddress.isEmpty()) {
+                emailSubscription.setVisibility(View.GONE);
+                return;
+            }
+            emailSubscription.setText(BargainsFragment.this.getString(R.string.bargains_email_subscription, emailAddress));
+            emailSubscription.setChecked(presenter.isEmailSubscribed());
+            emailSubscription.setVisibility(View.VISIBLE);
+        }
 
-    @Override
-    public void showRetry() {
-        setLoading(false);
-        retryContainer.setVisibility(View.VISIBLE);
+        @Override
+        public void hideLoading() {
+            setLoading(false);
+            retryContainer.setVisibility(View.GONE);
+        }
+
+        @Override
+        public String getEmailAddress() {
+            IPCApplication application = IPCApplication.get();
+            return application != null ? application.getEmailAddress() : null;
+        }
+
+        @Override
+        public void showRetry() {
+            setLoading(false);
+            retryContainer.setVisibility(View.VISIBLE);
+        }
     }
 }

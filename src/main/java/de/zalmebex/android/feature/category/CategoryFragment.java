@@ -41,7 +41,7 @@ import unnamed.SearchNavigator;
  * the whole category and its first products. A category with sub-categories opens one level
  * deeper, a leaf opens its search.
  */
-public final class CategoryFragment extends BaseFragment implements CategoryContractView, InjectionHelper.Injectable {
+public final class CategoryFragment extends BaseFragment implements InjectionHelper.Injectable {
 
     static final String KEY_CATEGORY_ID = "key_category_id";
     static final String KEY_CATEGORY_NAME = "key_category_name";
@@ -77,6 +77,11 @@ public final class CategoryFragment extends BaseFragment implements CategoryCont
     private final List<SearchItem> results = new ArrayList<>();
 
     /**
+     * The screen as its presenter sees it.
+     */
+    final CategoryView categoryView = new CategoryView();
+
+    /**
      * @param categoryId   the category to show; the root is 100
      * @param categoryName its name for the title, or null to take the loaded category's
      */
@@ -91,10 +96,9 @@ public final class CategoryFragment extends BaseFragment implements CategoryCont
 
     @Override
     public void inject(AppComponent component) {
-        new CategoryComponentImpl(new CategoryModule(this), component, (byte) 0).inject(this);
+        new CategoryComponentImpl(new CategoryModule(categoryView), component, (byte) 0).inject(this);
     }
 
-    @Override
     public void setPresenter(CategoryContractPresenter presenter) {
         this.presenter = presenter;
     }
@@ -182,100 +186,121 @@ public final class CategoryFragment extends BaseFragment implements CategoryCont
 
     // ------------------------------------------------------------------ view
 
-    @Override
-    public boolean isActive() {
-        return isAdded() && getView() != null;
-    }
-
-    @Override
-    public void setLoading(boolean loading) {
-        if (this.loading != null) {
-            this.loading.setVisibility(loading ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    @Override
-    public void showTopCategories() {
-        setTitle(getString(R.string.category_root_title));
-    }
-
-    /**
-     * The category's own sub-categories, by name, and for categories below the root the search of
-     * the whole category.
-     */
-    @Override
-    public void showCategoryHeader(Category category) {
-        subCategories.clear();
-        if (category.getSubCategories() != null) {
-            subCategories.addAll(category.getSubCategories());
-            Collections.sort(subCategories, CategoryComparator.collatorComparator());
-        }
-        subCategoryList.getAdapter().notifyDataSetChanged();
-        if (presenter.isRootCategory()) {
-            showAll.setVisibility(View.GONE);
-        } else {
-            showAll.setText(getString(R.string.category_show_all, category.getName() != null ? category.getName() : ""));
-            showAll.setOnClickListener(v -> presenter.onCategorySearch(category));
-            showAll.setVisibility(View.VISIBLE);
-        }
-    }
-
-    /**
-     * The root's list: the top categories, in the order given.
-     */
-    @Override
-    public void showSubCategories(Category category) {
-        topCategories.clear();
-        if (category.getSubCategories() != null) {
-            topCategories.addAll(category.getSubCategories());
-        }
-        topCategoryList.getAdapter().notifyDataSetChanged();
-        topCategoryList.setVisibility(topCategories.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public void showCategoriesLoaded() {
-        content.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void showSearchResults(SearchResult searchResult, Category category) {
-        results.clear();
-        if (searchResult.getItems() != null) {
-            results.addAll(searchResult.getItems());
-        }
-        resultList.getAdapter().notifyDataSetChanged();
-        resultsTitle.setVisibility(results.isEmpty() ? View.GONE : View.VISIBLE);
-        resultList.setVisibility(results.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public void showContent() {
-        content.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void showCategory(Category category) {
-        navigationController.showFragment(newInstance(category.getId(), category.getName()));
-    }
-
-    @Override
-    public void openSearch(SearchRequest searchRequest) {
-        SearchNavigator searchNavigator = getSearchNavigator();
-        if (searchNavigator != null) {
-            searchNavigator.startSearch(searchRequest);
-        }
-    }
-
-    @Override
-    public void openSearchItem(SearchItem searchItem, int position) {
-        SearchNavigator searchNavigator = getSearchNavigator();
-        if (searchNavigator != null) {
-            searchNavigator.openProduct(getSiteId(), searchItem.getId(), searchItem.getClusterQuery());
-        }
-    }
-
     private SearchNavigator getSearchNavigator() {
         return getBaseActivity() != null ? getBaseActivity().getSearchNavigator() : null;
+    }
+
+    /**
+     * The view of the category screen; it works on the fragment's views.
+     */
+    final class CategoryView implements CategoryContractView {
+
+        @Override
+        public boolean isLoginEnabled() {
+            return CategoryFragment.this.isLoginEnabled();
+        }
+
+        @Override
+        public boolean isLoggedIn() {
+            return CategoryFragment.this.isLoggedIn();
+        }
+
+        @Override
+        public void setTitle(String title) {
+            CategoryFragment.this.setTitle(title);
+        }
+
+        @Override
+        public boolean isActive() {
+            return isAdded() && getView() != null;
+        }
+
+        @Override
+        public void setLoading(boolean loading) {
+            if (CategoryFragment.this.loading != null) {
+                CategoryFragment.this.loading.setVisibility(loading ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        @Override
+        public void showTopCategories() {
+            CategoryFragment.this.setTitle(CategoryFragment.this.getString(R.string.category_root_title));
+        }
+
+        /**
+         * The category's own sub-categories, by name, and for categories below the root the search
+         * of the whole category.
+         */
+        @Override
+        public void showCategoryHeader(Category category) {
+            subCategories.clear();
+            if (category.getSubCategories() != null) {
+                subCategories.addAll(category.getSubCategories());
+                Collections.sort(subCategories, CategoryComparator.collatorComparator());
+            }
+            subCategoryList.getAdapter().notifyDataSetChanged();
+            if (presenter.isRootCategory()) {
+                showAll.setVisibility(View.GONE);
+            } else {
+                showAll.setText(CategoryFragment.this.getString(R.string.category_show_all, category.getName() != null ? category.getName() : ""));
+                showAll.setOnClickListener(v -> presenter.onCategorySearch(category));
+                showAll.setVisibility(View.VISIBLE);
+            }
+        }
+
+        /**
+         * The root's list: the top categories, in the order given.
+         */
+        @Override
+        public void showSubCategories(Category category) {
+            topCategories.clear();
+            if (category.getSubCategories() != null) {
+                topCategories.addAll(category.getSubCategories());
+            }
+            topCategoryList.getAdapter().notifyDataSetChanged();
+            topCategoryList.setVisibility(topCategories.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+
+        @Override
+        public void showCategoriesLoaded() {
+            content.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void showSearchResults(SearchResult searchResult, Category category) {
+            results.clear();
+            if (searchResult.getItems() != null) {
+                results.addAll(searchResult.getItems());
+            }
+            resultList.getAdapter().notifyDataSetChanged();
+            resultsTitle.setVisibility(results.isEmpty() ? View.GONE : View.VISIBLE);
+            resultList.setVisibility(results.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+
+        @Override
+        public void showContent() {
+            content.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void showCategory(Category category) {
+            navigationController.showFragment(newInstance(category.getId(), category.getName()));
+        }
+
+        @Override
+        public void openSearch(SearchRequest searchRequest) {
+            SearchNavigator searchNavigator = getSearchNavigator();
+            if (searchNavigator != null) {
+                searchNavigator.startSearch(searchRequest);
+            }
+        }
+
+        @Override
+        public void openSearchItem(SearchItem searchItem, int position) {
+            SearchNavigator searchNavigator = getSearchNavigator();
+            if (searchNavigator != null) {
+                searchNavigator.openProduct(getSiteId(), searchItem.getId(), searchItem.getClusterQuery());
+            }
+        }
     }
 }
