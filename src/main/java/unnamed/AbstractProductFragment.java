@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import de.zalmebex.android.util.Logger2;
 import de.zalmebex.android.view.ProductHeaderView;
 
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        d(true);
+        setHasOptionsMenu(true);
         setTitle(null);
     }
 
@@ -125,7 +126,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
     }
 
     @Override
-    protected final int getToolbarContentResId() {
+    protected final Integer getToolbarContentResId() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Resources resources = activity.getResources();
@@ -140,7 +141,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
     }
 
     @Override
-    protected final Integer getCustomToolbarId() {
+    protected final int getCustomToolbarId() {
         return 2131297064;
     }
 
@@ -173,7 +174,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
         }
         View toolbarShadow = getToolbarShadow();
         if (toolbarShadow != null) {
-            ViewVisibilityKt.visible(toolbarShadow);
+            ViewVisibilityKt.show(toolbarShadow);
         }
     }
 
@@ -197,7 +198,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
         }
         View toolbarShadow = getToolbarShadow();
         if (toolbarShadow != null) {
-            ViewVisibilityKt.gone(toolbarShadow);
+            ViewVisibilityKt.invisibilize(toolbarShadow);
         }
         super.resetToolbar();
     }
@@ -244,7 +245,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
                     } else {
                         Logger2.debug("hide? [%s] / [%s]", title, oldToolbarTitle);
                         CharSequence currentTitle = toolbar.getTitle();
-                        if (currentTitle != null && !StringSearch.isBlank(currentTitle)) {
+                        if (currentTitle != null && !StringUtils.isBlank(currentTitle)) {
                             Logger2.info("hide title!");
                             FloatingActionButton fab = getFab();
                             if (fab != null && !fab.isOrWillBeShown()) {

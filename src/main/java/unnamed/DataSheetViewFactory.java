@@ -1,7 +1,7 @@
 package unnamed;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the module's view; a null view throws with the message below instead of being injected.

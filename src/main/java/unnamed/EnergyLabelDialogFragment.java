@@ -23,6 +23,16 @@ public final class EnergyLabelDialogFragment extends BaseFragment2
 {
     private EnergyLabel energyLabel;
 
+    /**
+     * The dialog showing the label's image.
+     */
+    public static EnergyLabelDialogFragment newInstance(EnergyLabel energyLabel)
+    {
+        EnergyLabelDialogFragment fragment = new EnergyLabelDialogFragment();
+        fragment.energyLabel = energyLabel;
+        return fragment;
+    }
+
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import com.squareup.picasso.Callback;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Makes the view visible when constructed and hides it once loading succeeds or fails. The weak
  * reference keeps a pending load from holding the view.
  */
-public final class ImageLoadCallback2 implements LoadCallback {
+public final class ImageLoadCallback2 implements Callback {
     private final WeakReference<View> viewRef;
 
     public ImageLoadCallback2(View view) {
@@ -19,7 +21,7 @@ public final class ImageLoadCallback2 implements LoadCallback {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
         hideView();
     }
 

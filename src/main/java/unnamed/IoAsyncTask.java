@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import de.zalmebex.android.util.Logger2;
 
 /**
  * Turns an IOException from runInBackground into a logged warning and a null result, so null can

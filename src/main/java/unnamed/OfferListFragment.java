@@ -26,7 +26,7 @@ import java.util.Set;
 
 import org.parceler.Parcels;
 
-public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<T, Offer> implements OfferOptionsController.OptionsListener, OfferAdapter.OfferClickListener {
+public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<T, Offer> implements OfferOptionsController.OptionsListener, OfferRVAdapter.OfferClickListener {
    EmptyRecyclerView recyclerView;
    private LeadoutController leadoutController;
    private Set<Long> extendedOfferIds = new HashSet<>();
@@ -80,7 +80,7 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
       out.putBoolean("availableOnly", this.filters.getFilterValueByName("availableOnly", Boolean.FALSE).booleanValue());
       out.putBoolean("freeReturn", this.filters.getFilterValueByName("freeReturnOnly", Boolean.FALSE).booleanValue());
       out.putSerializable("sortBy", this.sortBy);
-      OfferAdapter adapter = this.getOfferAdapter();
+      OfferRVAdapter adapter = this.getOfferAdapter();
       if(adapter != null) {
          out.putSerializable("extendedOfferViews", adapter.extendedOfferViews);
       }
@@ -98,7 +98,7 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
    @Override
    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
       this.leadoutController.onActivityResult(requestCode, resultCode, data);
-      OfferAdapter adapter = this.getOfferAdapter();
+      OfferRVAdapter adapter = this.getOfferAdapter();
       if(adapter != null) {
          adapter.unblockLeadoutButton();
       }
@@ -113,7 +113,7 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
       filter.addAction("showSortingDialog");
       filter.addAction("showDeliveryDialog");
       LocalBroadcastManager.getInstance(controller.context).registerReceiver(controller.receiver, filter);
-      OfferAdapter adapter = this.getOfferAdapter();
+      OfferRVAdapter adapter = this.getOfferAdapter();
       if(adapter != null) {
          adapter.unblockLeadoutButton();
       }
@@ -146,9 +146,9 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
       this.recyclerView = (EmptyRecyclerView)contentView.findViewById(this.getRecyclerViewId());
       this.recyclerView.setVisibility(0);
       this.recyclerView.setEmptyView(contentView.findViewById(this.getEmptyViewId()));
-      this.recyclerView.setLayoutManager(new LinearLayoutManager());
+      this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       List<Offer> offers = this.getOffers(result);
-      OfferAdapter adapter = new OfferAdapter(this.getContext(), offers, this);
+      OfferRVAdapter adapter = new OfferRVAdapter(this.getContext(), offers, this);
       adapter.loadingView = LayoutInflater.from(this.getContext()).inflate(2131493016, this.recyclerView, false);
       adapter.showTotalPrice = this.sortBy == SortBy.TOTAL_PRICE;
       adapter.extendedOfferViews.clear();
@@ -182,13 +182,13 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
       return this.recyclerView;
    }
 
-   protected final OfferAdapter getOfferAdapter() {
+   protected final OfferRVAdapter getOfferAdapter() {
       EmptyRecyclerView list = this.recyclerView;
       if(list == null) {
          return null;
       }
 
-      return (OfferAdapter)list.getAdapter();
+      return (OfferRVAdapter)list.getAdapter();
    }
 
    @Override
@@ -237,7 +237,7 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
    @Override
    public final void onShopRatingsClick(Offer offer, View sharedView) {
       if(DimenUtils.isTablet(this.getContext())) {
-         this.getPageTracker2().track(new TrackingEvent(EventType.EVT_SHOPINFO_SHOPRATING));
+         this.getPageTracker().track(new TrackingEvent(EventType.EVT_SHOPINFO_SHOPRATING));
          if(this.getActivity() != null) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this.getActivity(), sharedView, "shopRatingsTransition");
             Intent intent = new Intent(this.getContext(), ShopRatingsActivity.class);
@@ -268,14 +268,14 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
 
    @Override
    public final void onCheckoutBtnClick(Offer offer, int position) {
-      this.getPageTracker2().trackEvent(EventType.EVT_START_CHECKOUT, "offer_position", String.valueOf(position));
+      this.getPageTracker().trackEvent(EventType.EVT_START_CHECKOUT, "offer_position", String.valueOf(position));
       this.lastClickedOffer = offer;
       this.leadoutController.startCheckout(offer, "oop_button");
    }
 
    @Override
    public final void onReportErrorClick(Offer offer) {
-      this.getPageTracker2().track(new TrackingEvent(EventType.EVT_OOP_ERRORREPORT, EventAction.WITH_OFFER_ID));
+      this.getPageTracker().track(new TrackingEvent(EventType.EVT_OOP_ERRORREPORT, EventAction.WITH_OFFER_ID));
       ReportErrorActivity.start(this.getActivity(), offer);
    }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -20,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class OfferRVAdapter(
         context: Context?,
         objects: List<Offer>,
-        private val offerClickListener: OfferClickListener
+        internal val offerClickListener: OfferClickListener
 ) : BaseRVArrayAdapter<Offer, OfferVHolder>(
         context,
         R.layout.offer_view_layout,
@@ -35,10 +36,12 @@ class OfferRVAdapter(
     private val isTablet: Boolean = context?.resources?.getBoolean(R.bool.is_tablet) ?: false
     private var lastClickedLeadoutButton: IconButton? = null
 
+    @JvmField
     val extendedOfferViews = HashSet<Long>()
 
     private var leadoutInProgress = AtomicBoolean(false)
 
+    @JvmField
     var showTotalPrice = false
 
     interface OfferClickListener {
@@ -217,6 +220,7 @@ class OfferRVAdapter(
                 }
 
                 holder.assignedBadge().setOnClickListener(ItemToggleListener(this@OfferRVAdapter, offer))
+                holder.reportErrorButton?.setOnClickListener { offerClickListener.onReportErrorClick(offer) }
                 holder.ratingContainer?.setOnClickListener(ShopRatingsClickListener(this@OfferRVAdapter, offer, holder))
                 // In the expanded layout the whole card must not react to taps; only the explicit
                 // buttons and toggle do.
@@ -255,6 +259,65 @@ class OfferRVAdapter(
                 holder.compactDivider?.invisibilize()
             }
         }
+    }
+
+    /**
+     * The row shown below the offers while more of them load (see setFooterEnabled).
+     */
+    @JvmField
+    var loadingView: View? = null
+
+    private var footerEnabled = false
+
+    /**
+     * The offers shown, in order.
+     */
+    val items: List<Offer>
+        get() = objects
+
+    /**
+     * Shows or hides the loading row at the end of the list (when a loading view is set).
+     */
+    fun setFooterEnabled(enabled: Boolean) {
+        if (footerEnabled != enabled) {
+            footerEnabled = enabled
+            notifyDataSetChanged()
+        }
+    }
+
+    fun setLoadingMore(loading: Boolean) = setFooterEnabled(loading)
+
+    private fun hasFooter() = footerEnabled && loadingView != null
+
+    fun addItem(offer: Offer) {
+        objects.add(offer)
+        notifyItemInserted(objects.size - 1)
+    }
+
+    fun addItems(offers: List<Offer>) {
+        val start = objects.size
+        objects.addAll(offers)
+        notifyItemRangeInserted(start, offers.size)
+    }
+
+    fun clear() {
+        objects.clear()
+        notifyDataSetChanged()
+    }
+
+    fun refresh() = notifyDataSetChanged()
+
+    override fun getItemCount(): Int = super.getItemCount() + if (hasFooter()) 1 else 0
+
+    override fun getItemViewType(position: Int): Int = if (position >= objects.size) VIEW_TYPE_LOADING else 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferVHolder {
+        val footer = loadingView
+        if (viewType == VIEW_TYPE_LOADING && footer != null) {
+            (footer.parent as? ViewGroup)?.removeView(footer)
+            return OfferVHolder(footer)
+        }
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     /**
@@ -409,6 +472,8 @@ class OfferRVAdapter(
 
     companion object {
 
+        private const val VIEW_TYPE_LOADING = 1
+
         private fun determineDeliveryIconId(offer: Offer): Int {
             // Availability is matched case-insensitively; null or unknown values get the
             // unconfirmed icon.
@@ -461,3 +526,19 @@ class OfferRVAdapter(
         }
     }
 }
+
+// The visibility helpers of ViewVisibilityKt (show: VISIBLE, invisibilize: GONE), as the
+// extensions this file calls; Kotlin does not read that Java facade, which carries @Metadata
+private fun View.show() {
+    visibility = View.VISIBLE
+}
+
+private fun View.invisibilize() {
+    visibility = View.GONE
+}
+
+private fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+private fun View.isVisible() = visibility == View.VISIBLE

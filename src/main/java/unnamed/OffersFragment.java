@@ -20,6 +20,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.util.AsyncExecutor;
+import de.zalmebex.android.util.Logger2;
 
 /**
  * Shows a product's offers in pages of 15, loading the first page on a request change and further
@@ -27,18 +29,18 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class OffersFragment extends OfferListFragment implements OfferOptionsController.OptionsListener, OffersLoader.LoaderCallback {
 
-    private static final AsyncConfig asyncConfig;
+    private static final AsyncExecutor asyncConfig;
     private ProductOffersRequest productOffersRequest;
     protected ProductOffers offers;
     private OffersLoader offersLoader;
     private AtomicBoolean loading = new AtomicBoolean();
 
     static {
-        AsyncConfig.Builder builder = AsyncConfig.builder();
-        builder.exceptionClass = DataException.class;
+        AsyncExecutor.Builder builder = AsyncExecutor.builder();
+        builder.failureEventType(DataException.class);
         // One single-thread executor for every instance, so page loads run one at a time and in
         // order.
-        builder.executor = Executors.newSingleThreadExecutor();
+        builder.threadPool(Executors.newSingleThreadExecutor());
         asyncConfig = builder.build();
     }
 
@@ -128,14 +130,14 @@ public class OffersFragment extends OfferListFragment implements OfferOptionsCon
 
     private ProductOffersRequest createDefaultRequest() {
         ProductOffersRequest request = new ProductOffersRequest();
-        request.setSiteId(getSiteId2());
+        request.setSiteId(getSiteId());
         request.setOffset(0);
         // Page size 15 must match the divisibility check in loadOffset.
         request.setMax(15);
         // set mutable request-parameters (sort and filters)
         request.setSortBy(sortBy);
-        request.setAvailableOnly(filters.getBoolean("availableOnly", Boolean.FALSE).booleanValue());
-        request.setFreeReturnOnly(filters.getBoolean("freeReturnOnly", Boolean.FALSE).booleanValue());
+        request.setAvailableOnly(filters.getFilterValueByName("availableOnly", Boolean.FALSE).booleanValue());
+        request.setFreeReturnOnly(filters.getFilterValueByName("freeReturnOnly", Boolean.FALSE).booleanValue());
         // set immutable request-parameters
         request.setProductId(productId);
         return request;
@@ -160,7 +162,7 @@ public class OffersFragment extends OfferListFragment implements OfferOptionsCon
         Logger2.log("onRequestModified, new: %s", newRequest);
 
         // refresh content
-        new OffersLoadTask(new WeakReference<>(rootView), new WeakReference<>(recyclerView)).execute(newRequest);
+        new OffersLoadTask(new WeakReference<>(getView()), new WeakReference<>(recyclerView)).execute(newRequest);
     }
 
     @Override
@@ -223,11 +225,11 @@ public class OffersFragment extends OfferListFragment implements OfferOptionsCon
             productOffersRequest = event.request;
             offers = event.result;
             try {
-                if (rootView != null) {
+                if (getView() != null) {
                     if (recyclerView == null || getOfferAdapter() == null) {
                         // Without a list or adapter the whole result view is built instead of
                         // appending.
-                        showResult(rootView, event.result);
+                        onLoadFinished(event.result);
                     }
 
                     // ## process results from the OffersLoader ##
@@ -382,7 +384,7 @@ public class OffersFragment extends OfferListFragment implements OfferOptionsCon
         }
 
         @Override
-        public final Object doInBackground2(Object[] requests) {
+        public final Object runInBackground(Object[] requests) {
             request = ((ProductOffersRequest[]) requests)[0];
             // initially, always start by loading page 1
             request.setOffset(0);

@@ -32,6 +32,7 @@ import de.zalmebex.android.model.type.HistoryItemType;
 import de.zalmebex.android.view.ProductHeaderView;
 import android.support.v4.app.FragmentTransaction;
 import org.greenrobot.eventbus.Subscribe;
+import de.zalmebex.android.util.Logger2;
 
 public final class ProductDetailFragment extends AbstractProductHeaderFragment
 {
@@ -73,7 +74,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
         Offer ret = offer;
         if (ret == null && getArguments() != null) {
 
-            final long siteId = getSiteId2();
+            final long siteId = getSiteId();
             final long clusterId = getArguments().getLong("cid");
             final long offerId = getArguments().getLong("oid");
 
@@ -180,7 +181,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
 
         this.offer = offer;
 
-        final ProductHeaderView headerView = getProductHeaderView2();
+        final ProductHeaderView headerView = getProductHeaderView();
         if (headerView != null)
         {
             if (offer != null)
@@ -268,7 +269,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
         final ClusterDetails clusterDetails = offer.getClusterDetails();
         // prepare tab panes
         final Bundle args = new Bundle();
-        args.putLong("sid", getSiteId2());
+        args.putLong("sid", getSiteId());
         args.putString("q", query);
         args.putSerializable("sortBy", sortBy);
         args.putLong("cid", clusterDetails.getClusterId());
@@ -342,7 +343,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
     {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-        final ProductHeaderView headerView = getProductHeaderView2();
+        final ProductHeaderView headerView = getProductHeaderView();
         if (headerView != null)
         {
             headerView.setVisibility(View.GONE);
@@ -401,7 +402,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
                         getResources().getString(R.string.ipc_label_got_it));
 
                 final FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                dialogFragment.a(true, false);
+                dialogFragment.setButtonsVisible(true, false);
                 dialogFragment.show(fragmentManager, "pwnotpossibledialog");
                 return true;
             }
@@ -409,7 +410,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
             {
                 if (offer != null)
                 {
-                    getPageTracker2().track(new TrackingEvent(EventType.EVT_PRODUCT_RECOMMEND, EventAction.CLICK));
+                    getPageTracker().track(new TrackingEvent(EventType.EVT_PRODUCT_RECOMMEND, EventAction.CLICK));
 
                     AppUtils.recommendOffer(this, offer, query);
                 }
@@ -419,7 +420,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
             {
                 if (offer != null && offer.getCategories() != null && offer.getCategories().size() > 0)
                 {
-                    getPageTracker2().track(new TrackingEvent(EventType.EVT_PRODUCT_TO_CATEGORY, EventAction.CLICK));
+                    getPageTracker().track(new TrackingEvent(EventType.EVT_PRODUCT_TO_CATEGORY, EventAction.CLICK));
 
                     Category category = offer.getCategories().iterator().next();
                     // Categories without a type are treated as "OFFER"; this changes the shared
@@ -430,7 +431,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
                     }
 
                     SearchRequest request = new SearchRequest();
-                    request.setSiteId(getSiteId2());
+                    request.setSiteId(getSiteId());
                     request.setCategoryType(category.getType());
                     request.setCatId(category.getId());
                     request.setCategoryName(category.getName());
@@ -467,7 +468,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
         BaseActivity activity = getBaseActivity();
         if (activity != null) {
             TrackingEvent clickEvent = new TrackingEvent(EventType.EVT_FAVORITES_ITEM);
-            FavoriteActions.toggleFavorite(activity, clickEvent, query, offer);
+            FavoriteActions.toggleOfferFavorite(activity, clickEvent, query, offer);
         }
     }
 

@@ -9,6 +9,7 @@ import de.zalmebex.tracker.data.IpcDeliverySpeedEnum
 import de.zalmebex.tracker.data.ProductTypeEnum
 import java.util.Locale
 import kotlin.math.min
+import de.zalmebex.android.util.Logger2
 
 private class ProductTrackable(
         val parent: PageViewTrackable,

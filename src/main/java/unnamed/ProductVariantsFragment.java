@@ -47,25 +47,25 @@ public class ProductVariantsFragment extends AsyncDataFragment
             return;
 
         final RecyclerView vvVariantsList = rootView.findViewById(R.id.variant_listing);
-        vvVariantsList.setLayoutManager(new LinearLayoutManager(getHostActivity().getApplicationContext()));
+        vvVariantsList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
 
         // Title deltas are computed against the parent title when parent info exists, otherwise
         // against the product's own title.
         final String sTitle = (product.getParentInfos() != null) ?
                 product.getParentInfos().getTitle() : product.getTitle();
         final Map<Long, String> titleDeltaMap =
-                new VariantTitleGenerator(sTitle).getTitleDeltas(product.getVariants());
+                new VariantTitleGenerator(sTitle).generateTitles(product.getVariants());
         for (final Variant variant : product.getVariants())
         {
             // A variant whose id has no entry in the map gets a null delta.
             variant.setTitleDelta(titleDeltaMap.get(variant.getId()));
         }
 
-        vvVariantsList.setAdapter(new VariantAdapter(getHostActivity().getApplicationContext(),
+        vvVariantsList.setAdapter(new VariantAdapter(getActivity().getApplicationContext(),
                 product.getVariants(), Image.Size.MEDIUM_168X140, product.getId()));
         // The listener captures this product so a click can tell the shown variant apart from the
         // others.
-        RecyclerItemClicks.attach(vvVariantsList).listener =
+        ItemClickSupport.attach(vvVariantsList).itemClickListener =
                 (recyclerView, position, refView) -> onVariantClicked(product, recyclerView, position, refView);
     }
 

@@ -80,18 +80,18 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
       }
 
       if(state != null) {
-         this.offerId = state.getLong("", 0L);
-         this.clusterId = state.getLong("", 0L);
-         this.query = state.getString("");
+         this.offerId = state.getLong("oid", 0L);
+         this.clusterId = state.getLong("cid", 0L);
+         this.query = state.getString("q");
       }
 
    }
 
    @Override
    public final void onSaveInstanceState(Bundle out) {
-      out.putLong("", this.clusterId);
-      out.putLong("", this.offerId);
-      out.putString("", this.query);
+      out.putLong("cid", this.clusterId);
+      out.putLong("oid", this.offerId);
+      out.putString("q", this.query);
       super.onSaveInstanceState(out);
    }
 
@@ -114,7 +114,7 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
       if(this.clusterId > 0L || this.offerId > 0L) {
          request = new SearchRequest();
          request.setResultTypes(SearchItem.ResultType.OFFER);
-         request.setSiteId(this.getSiteId2());
+         request.setSiteId(this.getSiteId());
          request.setOffset(0);
          if(this.clusterId > 0L) {
             request.setGroupByCluster(false);
@@ -144,12 +144,12 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
          final View progressView = view.findViewById(2131296728);
          final View loadingBackground = view.findViewById(2131296727);
          final View resultInfoView = view.findViewById(2131296303);
-         new SafeAsyncTask() {
+         new IoAsyncTask() {
             @Override
             public final Object runInBackground(Object[] params) {
                SearchRequest[] requests = (SearchRequest[])params;
                if(!isCancelled()) {
-                  return (SearchResult)SearchResultFragment.getSearchRepository().search(requests[0]).result;
+                  return (SearchResult)IPCApplication.getInstance().getSearch().search(requests[0]).result;
                }
 
                return null;
@@ -185,7 +185,7 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
 
                if(result != null && result.getItems() != null) {
                   SearchResultFragment.setToolbar(result.getResultCount());
-                  OfferAdapter adapter = SearchResultFragment.createAdapter(SearchResultFragment.this, SearchResultFragment.toOffers(result));
+                  OfferRVAdapter adapter = SearchResultFragment.createAdapter(SearchResultFragment.this, SearchResultFragment.toOffers(result));
                   if(resultList != null) {
                      resultList.setAdapter(adapter);
                      resultList.setVisibility(0);
@@ -205,13 +205,13 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
    }
 
    private static void setToolbar(int resultCount) {
-      EventBus.getDefault().post(new ResultCountEvent(resultCount));
+      EventBus.getDefault().post(new OfferCountEvent(resultCount));
    }
 
    private LoadMoreScrollListener createOnScrollListener(SearchRequest request, SearchResult result) {
       Timber.d("*** createOnScrollListener, req=%s", request);
       if(request != null && result != null) {
-         OfferAdapter adapter = this.getOfferAdapter();
+         OfferRVAdapter adapter = this.getOfferAdapter();
          Context context = this.getContext();
          if(adapter != null && context != null) {
             return new LoadMoreScrollListener(eventBus, new LoadMoreRequest(request, result), context, adapter, this.loadingMore);
@@ -224,7 +224,7 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onEventMainThread(RepositoryException e) {
       Timber.w(e.getError(), "* onEventMainThread, an error occurred during loading");
-      OfferAdapter adapter = this.getOfferAdapter();
+      OfferRVAdapter adapter = this.getOfferAdapter();
       if(adapter != null) {
          adapter.setLoadingMore(false);
       }
@@ -233,7 +233,7 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onEventMainThread(SearchResult result) {
       Timber.e("* onEventMainThread, loaded: %s", result);
-      OfferAdapter adapter = this.getOfferAdapter();
+      OfferRVAdapter adapter = this.getOfferAdapter();
       if(result != null && result.getItems() != null && adapter != null) {
          for(SearchItem item : result.getItems()) {
             if(item instanceof Offer) {
@@ -255,8 +255,8 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
       return this.searchRequest != null ? (SearchResult)IPCApplication.getInstance().getSearch().search(this.searchRequest).result : null;
    }
 
-   static OfferAdapter createAdapter(SearchResultFragment fragment, List list) {
-      OfferAdapter adapter = new OfferAdapter(fragment.getContext(), list, fragment);
+   static OfferRVAdapter createAdapter(SearchResultFragment fragment, List list) {
+      OfferRVAdapter adapter = new OfferRVAdapter(fragment.getContext(), list, fragment);
       adapter.showTotalPrice = fragment.sortBy == SortBy.TOTAL_PRICE;
       return adapter;
    }

@@ -11,11 +11,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import de.zalmebex.android.util.Logger2;
 
 /**
  * adapter to show tabs
  */
-public final class TabPagerAdapter extends FragmentPagerAdapterBase {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final List<TabInfo> tabs = new LinkedList<>();
     /**
@@ -46,7 +48,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapterBase {
      * @param fragmentClass fragment class
      * @param arguments     fragment arguments
      */
-    public final void addFragment(String title, Class<? extends BaseSearchFragment> fragmentClass, Bundle arguments) {
+    public final void addFragment(String title, Class<? extends Fragment> fragmentClass, Bundle arguments) {
         TabInfo tabInfo = new TabInfo();
         tabInfo.setTitle(title);
         tabInfo.fragmentClass = fragmentClass;
@@ -144,7 +146,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapterBase {
      * its pages.
      */
     @Override
-    public final int getItemPosition() {
+    public final int getItemPosition(Object object) {
         // position none
         return -2;
     }
@@ -155,7 +157,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapterBase {
 
     public static final class TabInfo {
         String title;
-        Class<? extends BaseSearchFragment> fragmentClass;
+        Class<? extends Fragment> fragmentClass;
         transient Bundle arguments;
 
         /**
@@ -174,7 +176,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapterBase {
          *
          * @return fragmentClass
          */
-        public final Class<? extends BaseSearchFragment> getFragmentClass() {
+        public final Class<? extends Fragment> getFragmentClass() {
             return fragmentClass;
         }
 

@@ -7,8 +7,9 @@ import de.zalmebex.android.model.Video;
 
 import java.util.ArrayList;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public final class VideoPagerAdapter extends PagerAdapterBase {
+public final class VideoPagerAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<Video> videos;
 
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import de.zalmebex.android.util.Logger2
+
 object VoucherCodeExtractor {
     /**
      * Extracts a voucher code out of a voucher description:

@@ -20,7 +20,7 @@ import android.widget.TextView
  * Additionally, auto extracts the voucher code, if exists, so it can be copied to the clipboard
  */
 class VoucherDialogFragment : BaseDialogFragment() {
-    override fun doCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         getDialog().setCanceledOnTouchOutside(true)
         inflater?.inflate(R.layout.view_voucher_dialog, container, false)?.let { view ->
             view.findViewById<TextView>(R.id.voucherTitle).setText(R.string.title_voucher_instruction_iti)
