@@ -35,12 +35,14 @@ import unnamed.BaseActivity;
 import unnamed.DaggerAppComponent;
 import unnamed.DebugTracker;
 import unnamed.FavoriteRepository;
+import unnamed.IPCSearch;
 import unnamed.LoginEvent;
 import unnamed.LogoutEvent;
 import unnamed.MultiUserTracker;
 import unnamed.RemoteConfig;
 import unnamed.RemoteConfigKeys;
 import unnamed.RemoteConfigRepository;
+import unnamed.Service;
 
 /**
  * The application: creates the app-wide services once (local store, tracker, remote
@@ -103,6 +105,8 @@ public class IPCApplication extends IPCBaseApplication {
     private RemoteConfig remoteConfig;
 
     private OkHttpClient httpClient;
+
+    private IPCSearch search;
 
     private final Map<Class<?>, Object> components = new ConcurrentHashMap<>();
 
@@ -226,6 +230,9 @@ public class IPCApplication extends IPCBaseApplication {
         remoteConfigRepository.load(RemoteConfig.readDefaults(this, R.xml.remote_config_defaults));
         components.put(RemoteConfigKeys.class, new RemoteConfigKeys(remoteConfigRepository));
 
+        Service.Endpoint.APP_BACKEND.attach(this);
+        search = new IPCSearch(this, getHttpClient());
+
         component = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -271,6 +278,13 @@ public class IPCApplication extends IPCBaseApplication {
     @Override
     public SharedPreferences getPreferences() {
         return preferences;
+    }
+
+    /**
+     * The REST client of the price-comparison API.
+     */
+    public IPCSearch getSearch() {
+        return search;
     }
 
     public FavoriteRepository getDatabase() {
