@@ -1,0 +1,83 @@
+package de.zalmebex.android.feature.search;
+
+import static de.zalmebex.android.feature.search.SearchTestSupport.findRow;
+import static de.zalmebex.android.feature.search.SearchTestSupport.idle;
+import static de.zalmebex.android.feature.search.SearchTestSupport.launch;
+import static de.zalmebex.android.feature.search.SearchTestSupport.openSearch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.activity.ScannerActivity;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * J8: the scan button of the search screen opens the scanner; the code it hands back is searched
+ * and kept in the history as scanned.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeScanTest {
+
+    private RestStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aScannedCodeBecomesASearchMarkedAsScanned() {
+        MainActivity activity = launch();
+        SearchFragment fragment = openSearch(activity, null);
+
+        View scanButton = fragment.getView().findViewById(R.id.search_scan);
+        assertEquals(View.VISIBLE, scanButton.getVisibility());
+        scanButton.performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(ScannerActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra(ScannerActivity.EXTRA_CODE, "4006381333931"));
+        idle();
+
+        assertNotNull(findRow("4006381333931"));
+        assertTrue(findRow("4006381333931").isScanned());
+    }
+
+    @Test
+    public void aCancelledScanLeavesTheHistoryAlone() {
+        MainActivity activity = launch();
+        SearchFragment fragment = openSearch(activity, null);
+        fragment.getView().findViewById(R.id.search_scan).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        idle();
+
+        assertTrue(SearchTestSupport.store().getSearchRows().isEmpty());
+    }
+}
