@@ -30,4 +30,17 @@ public interface AppComponent extends DiComponent {
     Analytics analytics();
 
     FavoriteRepository favoriteRepository();
+
+    // ---- issue 9 (category browser, bargains)
+
+    IPCSearch search();
+
+    CategoryRepository categoryRepository();
+
+    /**
+     * The repository of the search, home and bargain loads.
+     */
+    HomeRepository searchRepository();
+
+    EmailSubscriptionRepository emailRepository();
 }

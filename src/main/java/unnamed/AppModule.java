@@ -20,6 +20,11 @@ public final class AppModule {
 
     private final IPCApplication application;
 
+    /**
+     * The REST client, created on first use (issue 9).
+     */
+    private IPCSearch search;
+
     public AppModule(IPCApplication application) {
         this.application = application;
     }
@@ -68,5 +73,30 @@ public final class AppModule {
     @Provides
     FavoriteRepository provideFavoriteRepository() {
         return application.favoriteRepository;
+    }
+
+    // ---- issue 9 (category browser, bargains): the REST client and the repositories on it
+
+    @Provides
+    synchronized IPCSearch provideSearch() {
+        if (search == null) {
+            search = new IPCSearch(application, application.getHttpClient());
+        }
+        return search;
+    }
+
+    @Provides
+    CategoryRepository provideCategoryRepository() {
+        return new CategoryRepository(provideSearch());
+    }
+
+    @Provides
+    HomeRepository provideSearchRepository() {
+        return new HomeRepository(provideSearch());
+    }
+
+    @Provides
+    EmailSubscriptionRepository provideEmailRepository() {
+        return new EmailSubscriptionRepository(provideSearch());
     }
 }

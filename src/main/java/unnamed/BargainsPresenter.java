@@ -56,7 +56,7 @@ public final class BargainsPresenter extends AbstractBasePresenter implements Ba
 				.subscribeWith(new DefaultMvpObserver<BargainResult>(view) {
 					@Override
 					public void onSuccess(BargainResult result) {
-						view.showBargains(result);
+						BargainsPresenter.this.view.showBargains(result);
 					}
 				}));
 		// Runs alongside the bargain request; neither waits for the other.

@@ -46,6 +46,10 @@ public final class DaggerAppComponent implements AppComponent {
         bind(FirebaseRemoteConfig.class, this::firebaseRemoteConfig);
         bind(Analytics.class, this::analytics);
         bind(FavoriteRepository.class, this::favoriteRepository);
+        bind(IPCSearch.class, this::search);
+        bind(CategoryRepository.class, this::categoryRepository);
+        bind(HomeRepository.class, this::searchRepository);
+        bind(EmailSubscriptionRepository.class, this::emailRepository);
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {
@@ -103,6 +107,26 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public FavoriteRepository favoriteRepository() {
         return Preconditions.checkNotNull(appModule.provideFavoriteRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public IPCSearch search() {
+        return Preconditions.checkNotNull(appModule.provideSearch(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public CategoryRepository categoryRepository() {
+        return Preconditions.checkNotNull(appModule.provideCategoryRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public HomeRepository searchRepository() {
+        return Preconditions.checkNotNull(appModule.provideSearchRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public EmailSubscriptionRepository emailRepository() {
+        return Preconditions.checkNotNull(appModule.provideEmailRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
