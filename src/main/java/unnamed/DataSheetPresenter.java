@@ -100,7 +100,7 @@ public final class DataSheetPresenter extends AbstractBasePresenter implements D
                                 items.add(new ProductDataSheetItem(dataSheetItems));
                             }
                         }
-                        view.showDataSheet(items, productId);
+                        DataSheetPresenter.this.view.showDataSheet(items, productId);
                     }
                 }));
     }

@@ -149,7 +149,7 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       List<Offer> offers = this.getOffers(result);
       OfferRVAdapter adapter = new OfferRVAdapter(this.getContext(), offers, this);
-      adapter.loadingView = LayoutInflater.from(this.getContext()).inflate(2131493016, this.recyclerView, false);
+      adapter.setFooterView(LayoutInflater.from(this.getContext()).inflate(2131493016, this.recyclerView, false));
       adapter.showTotalPrice = this.sortBy == SortBy.TOTAL_PRICE;
       adapter.extendedOfferViews.clear();
       adapter.extendedOfferViews.addAll(this.extendedOfferIds);

@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -22,7 +21,7 @@ class OfferRVAdapter(
         context: Context?,
         objects: List<Offer>,
         internal val offerClickListener: OfferClickListener
-) : BaseRVArrayAdapter<Offer, OfferVHolder>(
+) : HeaderFooterAdapter<Offer, OfferVHolder>(
         context,
         R.layout.offer_view_layout,
         objects,
@@ -262,65 +261,6 @@ class OfferRVAdapter(
     }
 
     /**
-     * The row shown below the offers while more of them load (see setFooterEnabled).
-     */
-    @JvmField
-    var loadingView: View? = null
-
-    private var footerEnabled = false
-
-    /**
-     * The offers shown, in order.
-     */
-    val items: List<Offer>
-        get() = objects
-
-    /**
-     * Shows or hides the loading row at the end of the list (when a loading view is set).
-     */
-    fun setFooterEnabled(enabled: Boolean) {
-        if (footerEnabled != enabled) {
-            footerEnabled = enabled
-            notifyDataSetChanged()
-        }
-    }
-
-    fun setLoadingMore(loading: Boolean) = setFooterEnabled(loading)
-
-    private fun hasFooter() = footerEnabled && loadingView != null
-
-    fun addItem(offer: Offer) {
-        objects.add(offer)
-        notifyItemInserted(objects.size - 1)
-    }
-
-    fun addItems(offers: List<Offer>) {
-        val start = objects.size
-        objects.addAll(offers)
-        notifyItemRangeInserted(start, offers.size)
-    }
-
-    fun clear() {
-        objects.clear()
-        notifyDataSetChanged()
-    }
-
-    fun refresh() = notifyDataSetChanged()
-
-    override fun getItemCount(): Int = super.getItemCount() + if (hasFooter()) 1 else 0
-
-    override fun getItemViewType(position: Int): Int = if (position >= objects.size) VIEW_TYPE_LOADING else 0
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferVHolder {
-        val footer = loadingView
-        if (viewType == VIEW_TYPE_LOADING && footer != null) {
-            (footer.parent as? ViewGroup)?.removeView(footer)
-            return OfferVHolder(footer)
-        }
-        return super.onCreateViewHolder(parent, viewType)
-    }
-
-    /**
      * Restores the button blocked last and clears the in-progress flag; only the most recent
      * button is remembered, so earlier blocked buttons rely on being rebound in onBindViewHolder.
      */
@@ -414,7 +354,7 @@ class OfferRVAdapter(
 
         shippingInfos.forEach {
             val view = inflater.inflate(R.layout.shipping_cost_option_template, holder.shippingOptionsContainer(), false)
-            val text = view.findViewById<TextView>(R.id.text)
+            val text = view.findViewById<TextView>(R.id.text)!!
             var value = it.getValue() ?: 0
             if (showTotalPrice) {
                 value -= minShippingCost
@@ -425,7 +365,7 @@ class OfferRVAdapter(
             val priceSuffix = if (value == 0) context.getString(relevantSuffix) else (if (showTotalPrice) "+ " else "") + context.getString(R.string.price_euro_symbol, AppUtils.centsToPrice(value))
             text.text = priceSuffix
 
-            val iconName = it.costCode?.toLowerCase(Locale.ENGLISH) ?: ""
+            val iconName = it.costCode?.lowercase(Locale.ENGLISH) ?: ""
 
             val drawableName = "ico_logo_payment_" + iconName
             // Drawables are looked up by name from the cost code; getIdentifier returns 0 when no
@@ -433,9 +373,9 @@ class OfferRVAdapter(
             val drawableId = context.resources.getIdentifier(drawableName, "drawable", context.packageName)
 
             if (drawableId != 0) {
-                view.findViewById<ImageView>(R.id.icon).setImageResource(drawableId)
+                view.findViewById<ImageView>(R.id.icon)!!.setImageResource(drawableId)
             } else {
-                val paymentDescription = view.findViewById<TextView>(R.id.payment_description)
+                val paymentDescription = view.findViewById<TextView>(R.id.payment_description)!!
                 // The fallback label is the text before the first ":", narrowed to the part in
                 // parentheses when there is one, e.g. "Invoice (Provider X): ..." gives "Provider
                 // X".
@@ -472,12 +412,10 @@ class OfferRVAdapter(
 
     companion object {
 
-        private const val VIEW_TYPE_LOADING = 1
-
         private fun determineDeliveryIconId(offer: Offer): Int {
             // Availability is matched case-insensitively; null or unknown values get the
             // unconfirmed icon.
-            val availability = offer.availability?.toLowerCase(Locale.ENGLISH)
+            val availability = offer.availability?.lowercase(Locale.ENGLISH)
 
             if (availability != null) {
                 when (availability) {
@@ -517,7 +455,7 @@ class OfferRVAdapter(
                 val checkoutInfo = offer.checkoutInfo
                 checkoutInfo.paymentProviders.forEach {
                     if (StringUtils.isNotEmpty(it.costCode)) {
-                        codes.add(it.costCode.toLowerCase(Locale.ENGLISH))
+                        codes.add(it.costCode.lowercase(Locale.ENGLISH))
                     }
                 }
             }

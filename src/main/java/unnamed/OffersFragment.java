@@ -284,7 +284,7 @@ public class OffersFragment extends OfferListFragment implements OfferOptionsCon
                                 listView.setVisibility(View.VISIBLE);
                             }
                             adapter.showTotalPrice = (sortBy == SortBy.TOTAL_PRICE);
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }

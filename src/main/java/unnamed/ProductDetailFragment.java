@@ -20,6 +20,7 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.feature.gallery.ImageZoomActivity;
 import de.zalmebex.android.model.Category;
+import de.zalmebex.android.model.ClusterState;
 import de.zalmebex.android.model.HistoryItem;
 import de.zalmebex.android.model.Image;
 import de.zalmebex.android.model.SortBy;
@@ -412,7 +413,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
                 {
                     getPageTracker().track(new TrackingEvent(EventType.EVT_PRODUCT_RECOMMEND, EventAction.CLICK));
 
-                    AppUtils.recommendOffer(this, offer, query);
+                    AppUtils.shareSearchItem(this, offer, null);
                 }
                 return true;
             }

@@ -14,15 +14,15 @@ import de.zalmebex.android.util.Logger2
 private class ProductTrackable(
         val parent: PageViewTrackable,
         val clazz: Class<out BaseFragment>,
-        val productTrackingId: TrackingId?,
+        val productTrackingId: EventType?,
         val siteId: Long,
         val productId: Long,
         val productOffers: ProductOffers?
 ) : PageViewTrackable {
 
-    override fun getPageTrackingId(): TrackingId? =
+    override fun getPageTrackingId(): EventType? =
         when (clazz) {
-            ProductVariantsFragment::class.java -> TrackingId.SCR_APP_PRODUCT_VARIANTS
+            ProductVariantsFragment::class.java -> EventType.SCR_APP_PRODUCT_VARIANTS
             OffersFragment::class.java -> productTrackingId
             else -> Logger2.b("tracking item == null! clazz=%s", clazz)
                     .let { null }
@@ -93,7 +93,7 @@ private class ProductTrackable(
                                             // Availability is matched case-insensitively with an
                                             // English locale; any value other than short, medium
                                             // or long leaves the delivery speed unset.
-                                            when (toLowerCase(Locale.ENGLISH)) {
+                                            when (lowercase(Locale.ENGLISH)) {
                                                 "short" -> deliverySpeed = IpcDeliverySpeedEnum.High
                                                 "medium", "long" -> deliverySpeed = IpcDeliverySpeedEnum.Medium
                                             }

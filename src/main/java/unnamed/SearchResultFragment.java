@@ -226,7 +226,7 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
       Timber.w(e.getError(), "* onEventMainThread, an error occurred during loading");
       OfferRVAdapter adapter = this.getOfferAdapter();
       if(adapter != null) {
-         adapter.setLoadingMore(false);
+         adapter.setFooterEnabled(false);
       }
    }
 
@@ -243,14 +243,14 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
             }
          }
 
-         adapter.setLoadingMore(false);
+         adapter.setFooterEnabled(false);
          adapter.notifyDataSetChanged();
       }
 
    }
 
    @Override
-   public final Object doInBackground() {
+   public final SearchResult doInBackground() {
       this.searchRequest = this.buildSearchRequest();
       return this.searchRequest != null ? (SearchResult)IPCApplication.getInstance().getSearch().search(this.searchRequest).result : null;
    }

@@ -23,27 +23,27 @@ class VoucherDialogFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         getDialog().setCanceledOnTouchOutside(true)
         inflater?.inflate(R.layout.view_voucher_dialog, container, false)?.let { view ->
-            view.findViewById<TextView>(R.id.voucherTitle).setText(R.string.title_voucher_instruction_iti)
-            with(view.findViewById<TextView>(R.id.voucherSubtitle)) {
+            view.findViewById<TextView>(R.id.voucherTitle)!!.setText(R.string.title_voucher_instruction_iti)
+            with(view.findViewById<TextView>(R.id.voucherSubtitle)!!) {
                 text = resources.getString(R.string.voucher_head_lbl)
                 // Hidden unless the arguments set the flag to true; newInstance always sets it.
                 visibility = if (getArguments()?.getBoolean(KEY_SHOW_HEADER, false) == true) View.VISIBLE else View.GONE
             }
 
             val voucherCode = getArguments()?.getString(KEY_VOUCHER_CODE)
-            view.findViewById<TextView>(R.id.tvVoucherCode).text = voucherCode
-            val checkBox = view.findViewById<CheckBox>(R.id.cbVoucher)
+            view.findViewById<TextView>(R.id.tvVoucherCode)!!.text = voucherCode
+            val checkBox = view.findViewById<CheckBox>(R.id.cbVoucher)!!
             // Only an extractable code makes the checkbox visible, and the copy below checks the
             // same flag, so without a code nothing is copied even if the box is checked.
             val extractedCode = VoucherCodeExtractor.extract(voucherCode)
             val hasExtractedCode = extractedCode != null
             if (hasExtractedCode) checkBox.visibility = View.VISIBLE
 
-            with(view.findViewById<Button>(R.id.negativeBtn)) {
+            with(view.findViewById<Button>(R.id.negativeBtn)!!) {
                 setText(android.R.string.cancel)
                 setOnClickListener { getDialog().cancel() }
             }
-            with(view.findViewById<Button>(R.id.positiveBtn)) {
+            with(view.findViewById<Button>(R.id.positiveBtn)!!) {
                 setText(R.string.ok)
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
