@@ -60,7 +60,7 @@ public class ModuleItemAdapter<T extends SearchResultModuleItem> extends HeaderF
                 ImageLoader.with(context).
                         load(imageUrl).
                         placeholder(R.drawable.ic_image_missing_300x250).
-                        into(holder.imageView, new ImageLoadCallback(holder.imageTarget));
+                        into(holder.imageView, new ImageLoadCallback2(holder.imageTarget));
             }
             else {
                 holder.imageView.setImageResource(R.drawable.ic_image_missing_300x250);
