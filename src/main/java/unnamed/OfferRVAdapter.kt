@@ -20,8 +20,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 class OfferRVAdapter(
         context: Context?,
         objects: List<Offer>,
-        private val offerClickListener: OfferClickListener
-) : BaseRVArrayAdapter<Offer, OfferVHolder>(
+        internal val offerClickListener: OfferClickListener
+) : HeaderFooterAdapter<Offer, OfferVHolder>(
         context,
         R.layout.offer_view_layout,
         objects,
@@ -35,10 +35,12 @@ class OfferRVAdapter(
     private val isTablet: Boolean = context?.resources?.getBoolean(R.bool.is_tablet) ?: false
     private var lastClickedLeadoutButton: IconButton? = null
 
+    @JvmField
     val extendedOfferViews = HashSet<Long>()
 
     private var leadoutInProgress = AtomicBoolean(false)
 
+    @JvmField
     var showTotalPrice = false
 
     interface OfferClickListener {
@@ -217,6 +219,7 @@ class OfferRVAdapter(
                 }
 
                 holder.assignedBadge().setOnClickListener(ItemToggleListener(this@OfferRVAdapter, offer))
+                holder.reportErrorButton?.setOnClickListener { offerClickListener.onReportErrorClick(offer) }
                 holder.ratingContainer?.setOnClickListener(ShopRatingsClickListener(this@OfferRVAdapter, offer, holder))
                 // In the expanded layout the whole card must not react to taps; only the explicit
                 // buttons and toggle do.
@@ -351,7 +354,7 @@ class OfferRVAdapter(
 
         shippingInfos.forEach {
             val view = inflater.inflate(R.layout.shipping_cost_option_template, holder.shippingOptionsContainer(), false)
-            val text = view.findViewById<TextView>(R.id.text)
+            val text = view.findViewById<TextView>(R.id.text)!!
             var value = it.getValue() ?: 0
             if (showTotalPrice) {
                 value -= minShippingCost
@@ -362,7 +365,7 @@ class OfferRVAdapter(
             val priceSuffix = if (value == 0) context.getString(relevantSuffix) else (if (showTotalPrice) "+ " else "") + context.getString(R.string.price_euro_symbol, AppUtils.centsToPrice(value))
             text.text = priceSuffix
 
-            val iconName = it.costCode?.toLowerCase(Locale.ENGLISH) ?: ""
+            val iconName = it.costCode?.lowercase(Locale.ENGLISH) ?: ""
 
             val drawableName = "ico_logo_payment_" + iconName
             // Drawables are looked up by name from the cost code; getIdentifier returns 0 when no
@@ -370,9 +373,9 @@ class OfferRVAdapter(
             val drawableId = context.resources.getIdentifier(drawableName, "drawable", context.packageName)
 
             if (drawableId != 0) {
-                view.findViewById<ImageView>(R.id.icon).setImageResource(drawableId)
+                view.findViewById<ImageView>(R.id.icon)!!.setImageResource(drawableId)
             } else {
-                val paymentDescription = view.findViewById<TextView>(R.id.payment_description)
+                val paymentDescription = view.findViewById<TextView>(R.id.payment_description)!!
                 // The fallback label is the text before the first ":", narrowed to the part in
                 // parentheses when there is one, e.g. "Invoice (Provider X): ..." gives "Provider
                 // X".
@@ -412,7 +415,7 @@ class OfferRVAdapter(
         private fun determineDeliveryIconId(offer: Offer): Int {
             // Availability is matched case-insensitively; null or unknown values get the
             // unconfirmed icon.
-            val availability = offer.availability?.toLowerCase(Locale.ENGLISH)
+            val availability = offer.availability?.lowercase(Locale.ENGLISH)
 
             if (availability != null) {
                 when (availability) {
@@ -452,7 +455,7 @@ class OfferRVAdapter(
                 val checkoutInfo = offer.checkoutInfo
                 checkoutInfo.paymentProviders.forEach {
                     if (StringUtils.isNotEmpty(it.costCode)) {
-                        codes.add(it.costCode.toLowerCase(Locale.ENGLISH))
+                        codes.add(it.costCode.lowercase(Locale.ENGLISH))
                     }
                 }
             }
@@ -461,3 +464,19 @@ class OfferRVAdapter(
         }
     }
 }
+
+// The visibility helpers of ViewVisibilityKt (show: VISIBLE, invisibilize: GONE), as the
+// extensions this file calls; Kotlin does not read that Java facade, which carries @Metadata
+private fun View.show() {
+    visibility = View.VISIBLE
+}
+
+private fun View.invisibilize() {
+    visibility = View.GONE
+}
+
+private fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+private fun View.isVisible() = visibility == View.VISIBLE
