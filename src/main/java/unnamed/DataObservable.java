@@ -1,9 +1,13 @@
 package unnamed;
 
+import de.zalmebex.android.model.search.Product;
+
+import java.util.List;
+
 /**
  * Observable that passes its DataRequest to the API's loadData.
  */
-public final class DataObservable extends AbstractRepository.BaseObservable {
+public final class DataObservable extends AbstractRepository.BaseObservable<DataRequest, List<Product>> {
 
     final DataRepository repository;
 
@@ -14,8 +18,7 @@ public final class DataObservable extends AbstractRepository.BaseObservable {
     }
 
     @Override
-    protected final Object getData(Object obj) {
-        DataRequest dataRequest = (DataRequest) obj;
+    protected final List<Product> getData(DataRequest dataRequest) {
         return this.repository.api.loadData(dataRequest);
     }
 }

@@ -4,6 +4,8 @@ import de.zalmebex.android.model.SortBy;
 import de.zalmebex.android.model.TestResultResult;
 import de.zalmebex.android.model.search.ProductOffers;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Locale;
 
 /**
@@ -69,7 +71,12 @@ public final class OffersBundleObservable extends AbstractRepository.BaseObserva
 		// testResult is null.
 		if (bundle.testResult != null) {
 			// First page of 15 offers, sorted by price.
-			final ProductOffers productOffers = offersRepository.ipcSearch.getProductOffers(siteId, productInfoId, 0, 15, SortBy.PRICE, false, false);
+			final ProductOffers productOffers;
+			try {
+				productOffers = offersRepository.ipcSearch.getProductOffers(siteId, productInfoId, 0, 15, SortBy.PRICE, false, false);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
 			bundle.productOffers = productOffers;
 		}
 

@@ -54,7 +54,7 @@ public final class RecentlyViewedPresenterImpl extends AbstractBasePresenter imp
     addDisposable(repository.getHistory(lastViewedTime)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(new ViewSubscriber<ItemSummaryModuleResult>(view) {
+            .subscribeWith(new ViewAwareObserver<ItemSummaryModuleResult>(view) {
       @Override
       public void onNext(ItemSummaryModuleResult historyResult) {
         // Results arriving after the view detaches are dropped.

@@ -46,7 +46,7 @@ public final class RecommendationsPresenterImpl extends AbstractBasePresenter im
             view.getRequest(), lastViewedTime)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(new ViewSubscriber<RecommendedModuleResult>(view) {
+            .subscribeWith(new ViewAwareObserver<RecommendedModuleResult>(view) {
       @Override
       public void onNext(RecommendedModuleResult historyResult) {
         // Results arriving after the view detaches are dropped.

@@ -38,14 +38,14 @@ public final class SimilarPresenter extends AbstractBasePresenter implements Pro
         SimilarRequest request = new SimilarRequest(builder.productId, builder.siteId, builder.limit);
         // Fetches on the io scheduler and delivers results on the main thread, since the view is
         // updated there. The subscription is kept by the base presenter.
-        addSubscription(Observable.<List<Product>>create(new DataObservable(repository, request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewSubscriber<List<Product>>(view) {
+        addSubscription(Observable.create(new DataObservable(repository, request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewSubscriber<List<Product>>(view) {
             @Override
             public void onNext(List<Product> response) {
                 // The list is always cleared first, so an empty response leaves it empty instead
                 // of showing stale items.
-                view.clearProducts();
+                SimilarPresenter.this.view.clearProducts();
                 if (!response.isEmpty()) {
-                    view.showProducts(response);
+                    SimilarPresenter.this.view.showProducts(response);
                 }
             }
         }));
