@@ -17,7 +17,7 @@ public final class FeatureUsedCondition extends AbstractShowcaseFilter {
         // 1: comparison discover tip
         if (showcaseId == 1L) {
             if (preferences.getBoolean("product_comparison_feature_used", false)) return true;
-            final List<ProductComparison> comparisons = activity.getRepository()
+            final List<ProductComparison> comparisons = activity.getFavoriteRepository()
                     .getComparisons(activity.getSiteId(), false);
             // A null list from the repository is treated like an empty one, so the flag stays
             // unset and the check repeats next time.
@@ -30,7 +30,7 @@ public final class FeatureUsedCondition extends AbstractShowcaseFilter {
         // 4: price watcher tip
         } else if (showcaseId == 4L) {
             if (preferences.getBoolean("price_watcher_feature_used", false)) return true;
-            final boolean hasPriceWatchers = activity.getRepository().hasPriceWatchers();
+            final boolean hasPriceWatchers = activity.getFavoriteRepository().hasPriceWatchers();
             if (hasPriceWatchers) {
                 preferences.edit().putBoolean("price_watcher_feature_used", true).apply();
                 return true;
@@ -38,7 +38,7 @@ public final class FeatureUsedCondition extends AbstractShowcaseFilter {
         // 3: favorites tip
         } else if (showcaseId == 3L) {
             if (preferences.getBoolean("favorites_feature_used", false)) return true;
-            final long favoriteCount = activity.getRepository().getFavoriteCount(activity.getUserId(), activity.getSiteId());
+            final long favoriteCount = activity.getFavoriteRepository().getFavoriteCount(activity.getCurrentAccountId(), activity.getSiteId());
             if (favoriteCount > 0) {
                 preferences.edit().putBoolean("favorites_feature_used", true).apply();
                 return true;

@@ -13,6 +13,7 @@ import de.zalmebex.android.model.TestResult;
 import de.zalmebex.android.util.Logger2;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
@@ -102,7 +103,7 @@ public class ProductTestsFragment extends BaseSearchFragment {
         emptyView.setVisibility(View.GONE);
         final boolean useVariant = variantId > 0;
         final OffersRepository repository = new OffersRepository(IPCApplication.getInstance().getSearch());
-        disposables.add(Observable.<OffersRepository.OffersBundle>create(new OffersBundleObservable(repository, testsProductId,
+        disposables.add(Observable.create((ObservableOnSubscribe<OffersRepository.OffersBundle>) new OffersBundleObservable(repository, testsProductId,
                         Math.max(testCount, 1), useVariant, getSiteId(), variantId, getLocale()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
