@@ -134,7 +134,7 @@ public class SearchFragment extends BaseSearchFragment implements SearchContract
 
     @Override
     protected View doCreateView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(R.layout.fragment_search, container, false);
+        return inflater.inflate(R.layout.fragment_search_screen, container, false);
     }
 
     @Override
