@@ -101,7 +101,7 @@ public final class ProductTestsAdapter extends BooleanConfigAdapter {
             // old logo.
             h.testerLogo.setImageBitmap(null);
             h.testerLogo.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance(context)
+            ImageLoader.with(context)
                     .load(StringUtils.replace(test.getLogo(), "http://", "https://"))
                     .into(h.testerLogo, null);
             h.testerLabel.setText(test.getTester());
