@@ -35,14 +35,14 @@ public abstract class AbstractRepository {
             this.param = param;
         }
 
-        protected abstract R getData(P param);
+        protected abstract R getData(P param) throws Exception;
 
         @Override
         public void subscribe(ObservableEmitter<R> emitter) {
             R data;
             try {
                 data = getData(param);
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 emitter.tryOnError(e);
                 return;
             }

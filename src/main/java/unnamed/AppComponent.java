@@ -43,4 +43,20 @@ public interface AppComponent extends DiComponent {
     HomeRepository searchRepository();
 
     EmailSubscriptionRepository emailRepository();
+
+    // ---- search, history and product pages (issues 10, 13)
+
+    /**
+     * The local search and product history (one instance).
+     */
+    HistoryDataSource getHistoryDataSource();
+
+    SuggestSource getSuggestSource();
+
+    RecommendedModuleSource getRecommendedModuleSource();
+
+    /**
+     * Similar products.
+     */
+    DataRepository dataRepository();
 }

@@ -20,11 +20,6 @@ public final class AppModule {
 
     private final IPCApplication application;
 
-    /**
-     * The REST client, created on first use (issue 9).
-     */
-    private IPCSearch search;
-
     public AppModule(IPCApplication application) {
         this.application = application;
     }
@@ -78,11 +73,8 @@ public final class AppModule {
     // ---- issue 9 (category browser, bargains): the REST client and the repositories on it
 
     @Provides
-    synchronized IPCSearch provideSearch() {
-        if (search == null) {
-            search = new IPCSearch(application, application.getHttpClient());
-        }
-        return search;
+    IPCSearch provideSearch() {
+        return application.getSearch();
     }
 
     @Provides
@@ -98,5 +90,27 @@ public final class AppModule {
     @Provides
     EmailSubscriptionRepository provideEmailRepository() {
         return new EmailSubscriptionRepository(provideSearch());
+    }
+
+    // ---- search, history and product pages (issues 10, 13)
+
+    @Provides
+    HistoryRepository provideHistoryRepository() {
+        return new HistoryRepository(provideSearch(), application.favoriteRepository);
+    }
+
+    @Provides
+    SuggestRepository provideSuggestRepository() {
+        return new SuggestRepository(provideSearch());
+    }
+
+    @Provides
+    RecommendedModuleRepository provideRecommendedModuleRepository() {
+        return new RecommendedModuleRepository(provideSearch());
+    }
+
+    @Provides
+    DataRepository provideDataRepository() {
+        return new DataRepository(provideSearch());
     }
 }

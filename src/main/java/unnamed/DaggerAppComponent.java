@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import javax.inject.Inject;
@@ -27,8 +28,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     private final Map<Class<?>, Provider<?>> bindings = new HashMap<>();
 
+    private final Provider<HistoryRepository> historyRepositoryProvider;
+
     private DaggerAppComponent(AppModule appModule) {
         this.appModule = appModule;
+        this.historyRepositoryProvider = DoubleCheck.provider(appModule::provideHistoryRepository);
         initialize();
     }
 
@@ -50,6 +54,10 @@ public final class DaggerAppComponent implements AppComponent {
         bind(CategoryRepository.class, this::categoryRepository);
         bind(HomeRepository.class, this::searchRepository);
         bind(EmailSubscriptionRepository.class, this::emailRepository);
+        bind(HistoryDataSource.class, this::getHistoryDataSource);
+        bind(SuggestSource.class, this::getSuggestSource);
+        bind(RecommendedModuleSource.class, this::getRecommendedModuleSource);
+        bind(DataRepository.class, this::dataRepository);
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {
@@ -127,6 +135,26 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public EmailSubscriptionRepository emailRepository() {
         return Preconditions.checkNotNull(appModule.provideEmailRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public HistoryDataSource getHistoryDataSource() {
+        return historyRepositoryProvider.get();
+    }
+
+    @Override
+    public SuggestSource getSuggestSource() {
+        return Preconditions.checkNotNull(appModule.provideSuggestRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public RecommendedModuleSource getRecommendedModuleSource() {
+        return Preconditions.checkNotNull(appModule.provideRecommendedModuleRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public DataRepository dataRepository() {
+        return Preconditions.checkNotNull(appModule.provideDataRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
