@@ -1,0 +1,184 @@
+package de.zalmebex.android.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.wplanding.WpLandingFragment;
+import de.zalmebex.android.model.HistoryItem;
+import de.zalmebex.android.model.type.HistoryItemType;
+import de.zalmebex.android.view.home.HomeSeasonModule;
+import de.zalmebex.stub.graphql.AppBackendStubServer;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The start page (J1), its travel promo (J2) and the WordPress landing pages (J3), from the launcher,
+ * with the REST and GraphQL stand-ins and the local store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartPageTest {
+    private RestStubServer rest;
+    private AppBackendStubServer graphql;
+
+    @Before
+    public void startServers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        rest = RestStubSetup.start(context);
+        graphql = AppBackendStubServer.startAndConfigure();
+    }
+
+    @After
+    public void stopServers() {
+        rest.stop();
+        graphql.stop();
+        System.clearProperty(AppBackendStubServer.URL_PROPERTY);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the start page loads on background threads
+     * and delivers on the main thread).
+     */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static HomeFragment homeOf(MainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        assertTrue(String.valueOf(fragment), fragment instanceof HomeFragment);
+        return (HomeFragment) fragment;
+    }
+
+    private static boolean shown(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    private static int items(View module) {
+        RecyclerView list = module.findViewById(R.id.home_module_list);
+        return list.getAdapter() != null ? list.getAdapter().getItemCount() : 0;
+    }
+
+    @Test
+    public void startPageShowsItsModulesFromTheServersAndTheLocalStore() throws Exception {
+        // a viewed product in the local history makes the page ask for its summary
+        IPCApplication.getInstance().favoriteRepository.addHistoryItem(HistoryItem.Companion.builder()
+                .siteId(1L).itemType(HistoryItemType.PRODUCT).itemId(1001L).time(System.currentTimeMillis()).build());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = homeOf(activity);
+        View page = home.getView();
+        waitFor(() -> shown(page.findViewById(R.id.recommendedItems)));
+
+        // REST phone start: recommendations, recently viewed, bargains
+        assertTrue(items(page.findViewById(R.id.recommendedItems)) > 0);
+        assertTrue(shown(page.findViewById(R.id.recentlyViewed)));
+        assertEquals(1, items(page.findViewById(R.id.recentlyViewed)));
+        assertTrue(shown(page.findViewById(R.id.search_menu_wrap_discounts)));
+        // GraphQL teasers lead the season module
+        HomeSeasonModule season = (HomeSeasonModule) ((android.view.ViewGroup) page.findViewById(R.id.homeModuleContainer)).getChildAt(0);
+        assertTrue(shown(season));
+        assertEquals("Summer grill days", season.getItems().get(0).getTitle());
+        assertEquals(Long.valueOf(11L), season.getItems().get(0).getWordPressId());
+        // no favourites, no product comparisons: hidden
+        assertEquals(View.GONE, page.findViewById(R.id.favorites).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.product_comparison).getVisibility());
+
+        // pull to refresh asks the server again
+        int requests = rest.getRequestCount();
+        SwipeRefreshLayout pull = page.findViewById(R.id.swiperefresh);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor(() -> rest.getRequestCount() > requests && !pull.isRefreshing());
+    }
+
+    @Test
+    public void travelCardOpensTheStorePageWhenTheAppIsMissing() throws Exception {
+        remoteValue("zalmebex_travel_promo_enabled", "true");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = homeOf(activity).getView();
+        waitFor(() -> shown(page.findViewById(R.id.zalmebex_travel)));
+
+        page.findViewById(R.id.travel_flight).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertTrue(started.getDataString(), started.getDataString().contains(activity.getString(R.string.flight_app_package)));
+    }
+
+    @Test
+    public void wordpressDeepLinkOpensTheLandingPage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zalmebex://wordpress/post/11?siteId=1"));
+        link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+
+        waitFor(() -> {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+            return shown instanceof WpLandingFragment && ((WpLandingFragment) shown).seasonModuleItem != null;
+        });
+        WpLandingFragment landing = (WpLandingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        assertEquals("Summer grill days", ((TextView) landing.getView().findViewById(R.id.wp_landing_title)).getText().toString());
+        assertEquals("New", ((TextView) landing.getView().findViewById(R.id.wp_landing_badge)).getText().toString());
+        assertEquals(Long.valueOf(11L), landing.seasonModuleItem.getWordPressId());
+    }
+
+    @Test
+    public void unknownLandingPageShowsTheError() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zalmebex://wordpress/post/no-such-page?siteId=1"));
+        link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+
+        waitFor(() -> {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+            return shown instanceof WpLandingFragment && shown.getView() != null
+                    && shown(shown.getView().findViewById(R.id.wp_landing_error));
+        });
+        WpLandingFragment landing = (WpLandingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        assertNull(landing.seasonModuleItem);
+    }
+
+    /**
+     * Sets one value of the remote configuration, keeping the others.
+     */
+    private static void remoteValue(String key, String value) {
+        java.util.Map<String, Object> values = new java.util.HashMap<>(FirebaseRemoteConfig.getInstance().getAll());
+        values.put(key, value);
+        FirebaseRemoteConfig.getInstance().setDefaults(values);
+    }
+}
