@@ -1,0 +1,63 @@
+package de.zalmebex.android.feature.pricechart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.ProductScreensSupport;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J17: the price chart tab loads the price history from the server and shows the chosen period.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PriceChartScreenTest {
+    private RestStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void chartShowsThePeriodsOfTheHistoryWithStatistics() {
+        final MainActivity activity = ProductScreensSupport.launch();
+        final ProductPriceChartFragment fragment = ProductPriceChartFragment.newInstance(1101L, 479f);
+        ProductScreensSupport.open(activity, fragment);
+        ProductScreensSupport.waitUntil("the price history", () -> fragment.chart.getData() != null);
+
+        // three months by default: one point a day, today's is the current price
+        assertEquals(91, fragment.chart.getData().getEntryCount());
+        final View root = fragment.getView();
+        assertTrue(((TextView) root.findViewById(R.id.stats_min_price)).getText().toString().contains("479"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.content).getVisibility());
+
+        root.findViewById(R.id.period_one_month).performClick();
+        assertEquals(31, fragment.chart.getData().getEntryCount());
+
+        root.findViewById(R.id.stats_min_price).performClick();
+        assertEquals(1, fragment.chart.getHighlighted().length);
+
+        root.findViewById(R.id.period_max).performClick();
+        assertTrue(fragment.chart.getData().getEntryCount() > 91);
+        assertEquals(activity.getString(R.string.price_chart_set_price_alert),
+                ((TextView) root.findViewById(R.id.btn_pricewatcher)).getText().toString());
+    }
+}

@@ -1,0 +1,76 @@
+package de.zalmebex.android.feature.ratings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.ProductScreensSupport;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J18: the ratings tab shows the rating summary, and a review written there reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RatingsScreenTest {
+    private RestStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void summaryShowsAndAReviewIsSent() {
+        final MainActivity activity = ProductScreensSupport.launch();
+        final HashMap<Integer, Integer> histogram = new HashMap<>();
+        histogram.put(5, 7);
+        histogram.put(4, 3);
+        final ProductRatingsFragment fragment = new ProductRatingsFragment();
+        fragment.setArguments(ProductRatingsFragment.arguments(1101L, "Nova X2 Smartphone 128 GB", 4.7f, 10, 2, histogram, null));
+        ProductScreensSupport.open(activity, fragment);
+
+        final View header = fragment.adapter.getHeaderView();
+        ProductScreensSupport.waitUntil("the ratings header", () -> header.getParent() != null);
+        assertEquals("4.7", ((TextView) header.findViewById(R.id.tv_avg_rating)).getText().toString().replace(',', '.'));
+        // two reviews only: no sorting
+        assertEquals(View.GONE, header.findViewById(R.id.spinner_ratingsorting).getVisibility());
+
+        fragment.getView().findViewById(R.id.btn_write_review).performClick();
+        ProductScreensSupport.idle();
+        final ProductReviewDialogFragment dialog = (ProductReviewDialogFragment)
+                fragment.getChildFragmentManager().findFragmentByTag(ProductReviewDialogFragment.TAG);
+
+        // no stars: nothing is sent
+        dialog.sendButton.performClick();
+        assertEquals(View.VISIBLE, dialog.errorView.getVisibility());
+        assertTrue(server.getCatalogue().getReviews().isEmpty());
+
+        dialog.ratingBar.setRating(4f);
+        dialog.titleInput.setText("Great phone");
+        dialog.textInput.setText("Fast and a long battery life.");
+        dialog.sendButton.performClick();
+        ProductScreensSupport.waitUntil("the review answer", () -> dialog.response != null);
+        assertEquals("PENDING", dialog.response.getStatus());
+        assertEquals(1, server.getCatalogue().getReviews().size());
+        assertEquals("Great phone", server.getCatalogue().getReviews().values().iterator().next().get("title"));
+    }
+}
