@@ -24,6 +24,7 @@ import de.zalmebex.android.widget.favorites.FavsListProvider;
 import java.util.concurrent.TimeUnit;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import de.zalmebex.android.util.Logger2;
 
 public final class FavoriteActions {
 
@@ -36,9 +37,9 @@ public final class FavoriteActions {
 		boolean isCluster = clusterDetails != null && clusterDetails.getClusterId() > 0;
 		boolean isFavorite;
 		if (isCluster) {
-			isFavorite = repository.isFavorite(IPCApplication.getInstance().getUserId(), SearchItem.ResultType.CLUSTER, offer.getSiteId(), offer.getClusterDetails().getClusterId(), clusterQuery);
+			isFavorite = repository.isFavorite(IPCApplication.getInstance().getCurrentAccountId(), SearchItem.ResultType.CLUSTER, offer.getSiteId(), offer.getClusterDetails().getClusterId(), clusterQuery);
 		} else {
-			isFavorite = repository.isFavorite(IPCApplication.getInstance().getUserId(), SearchItem.ResultType.OFFER, offer.getSiteId(), offer.getId(), null);
+			isFavorite = repository.isFavorite(IPCApplication.getInstance().getCurrentAccountId(), SearchItem.ResultType.OFFER, offer.getSiteId(), offer.getId(), null);
 		}
 		return new ClusterState(clusterDetails, isCluster, isFavorite);
 	}
@@ -99,8 +100,8 @@ public final class FavoriteActions {
 
 		// A row can exist for a product that isn't itself a favorite product, so both checks are
 		// needed to pick the branch.
-		if (activity.getFavoriteRepository().hasFavoriteRow(activity.getUserId(), activity.getSiteId(), productId)) {
-			if (activity.getFavoriteRepository().isFavoriteProduct(activity.getUserId(), activity.getSiteId(), productId)) {
+		if (activity.getFavoriteRepository().hasFavoriteRow(activity.getCurrentAccountId(), activity.getSiteId(), productId)) {
+			if (activity.getFavoriteRepository().isFavoriteProduct(activity.getCurrentAccountId(), activity.getSiteId(), productId)) {
 				tevent.action = EventAction.DELETE.getActionName();
 				IPCApplication.getInstance().getTracker().trackEvent(tevent);
 
@@ -122,7 +123,7 @@ public final class FavoriteActions {
 					cdf.setTargetFragment(targetFragment, cdf.requestCode);
 				}
 
-				cdf.arguments.putLong("pid", productId);
+				cdf.getArguments().putLong("pid", productId);
 				cdf.show(ft, "favconfirmdialog");
 			} else {
 				// row exists but variant is not explicitly favoured 
@@ -154,7 +155,7 @@ public final class FavoriteActions {
 				.minTotalPrice(product.getMinTotalPrice())
 				.offerCount(product.getOfferCount())
 				.hasVariants(superProduct)
-				.userId(IPCApplication.getInstance().getUserId())
+				.userId(IPCApplication.getInstance().getCurrentAccountId())
 				.build();
 
 			// The favorite is stored before the auto price watcher is submitted, so a failed
@@ -171,7 +172,7 @@ public final class FavoriteActions {
 
 		// Runs for every branch that does not return, including the confirm-dialog path, where the
 		// row has not changed yet.
-		activity.getHelper().update();
+		activity.getDelegate().invalidateOptionsMenu();
 		updateFavoritesWidgets(activity);
 		AppUtils.startSyncTimer(TimeUnit.SECONDS);
 	}
@@ -226,7 +227,7 @@ public final class FavoriteActions {
 			FavoriteRepository favRepo = activity.getFavoriteRepository();
 			ClusterState cstate = resolveClusterState(favRepo, offer, clusterQuery);
 			// The list id is looked up before the toggle because removeFavorite needs it.
-			long listId = favRepo.getFavoritesListId(IPCApplication.getInstance().getUserId(), offer.getSiteId());
+			long listId = favRepo.getFavoritesListId(IPCApplication.getInstance().getCurrentAccountId(), offer.getSiteId());
 			long categoryId = IPCApplication.getInstance().getTracker().resolveCategoryId(offer.getCategories());
 			if (categoryId > 0) {
 				tevent.addParam("cid", String.valueOf(categoryId));
@@ -239,7 +240,7 @@ public final class FavoriteActions {
 			if (cstate.isCluster()) {
 				if (cstate.isFavorite()) {
 					eventAction = EventAction.DELETE;
-					favRepo.removeFavorite(IPCApplication.getInstance().getUserId(), listId, SearchItem.ResultType.CLUSTER, offer.getSiteId(), cstate.getDetails().getClusterId(), clusterQuery);
+					favRepo.removeFavorite(IPCApplication.getInstance().getCurrentAccountId(), listId, SearchItem.ResultType.CLUSTER, offer.getSiteId(), cstate.getDetails().getClusterId(), clusterQuery);
 				} else {
 					if (isFavoriteLimitReached(activity)) {
 						return;
@@ -261,14 +262,14 @@ public final class FavoriteActions {
 						.minTotalPrice(cstate.getDetails().getMinPrice())
 						.maxPrice(cstate.getDetails().getMaxPrice())
 						.offerCount(cstate.getDetails().getOfferCount())
-						.userId(IPCApplication.getInstance().getUserId())
+						.userId(IPCApplication.getInstance().getCurrentAccountId())
 						.build();
 					favRepo.addFavorite(f);
 				}
 			} else {
 				if (cstate.isFavorite()) {
 					eventAction = EventAction.DELETE;
-					favRepo.removeFavorite(IPCApplication.getInstance().getUserId(), listId, SearchItem.ResultType.OFFER, offer.getSiteId(), offer.getId(), null);
+					favRepo.removeFavorite(IPCApplication.getInstance().getCurrentAccountId(), listId, SearchItem.ResultType.OFFER, offer.getSiteId(), offer.getId(), null);
 				} else {
 					if (isFavoriteLimitReached(activity)) {
 						return;
@@ -295,7 +296,7 @@ public final class FavoriteActions {
 						.offerCount(1)
 						.creationMinPrice(offer.getPrice())
 						.offerShopName(offerShopName)
-						.userId(IPCApplication.getInstance().getUserId())
+						.userId(IPCApplication.getInstance().getCurrentAccountId())
 						.build();
 					favRepo.addFavorite(f);
 				}
@@ -310,7 +311,7 @@ public final class FavoriteActions {
 			// cstate still holds the state from before the toggle, so favorite means the item was
 			// just removed.
 			showSnackOrToast(activity, cstate.isFavorite() ? 2131755553 : 2131755552);
-			activity.getHelper().update();
+			activity.getDelegate().invalidateOptionsMenu();
 			AppUtils.startSyncTimer(TimeUnit.SECONDS);
 		}
 	}
@@ -319,7 +320,7 @@ public final class FavoriteActions {
 	 * The limit check uses >=, so 1001 existing favorites block a new add.
 	 */
 	private static boolean isFavoriteLimitReached(BaseActivity activity) {
-		int favsCount = activity.getFavoriteRepository().getFavoriteCount(activity.getUserId(), activity.getSiteId());
+		int favsCount = activity.getFavoriteRepository().getFavoriteCount(activity.getCurrentAccountId(), activity.getSiteId());
 		// at most 1001 favorites are allowed
 		if (favsCount >= 1001) {
 			String favoriteLimitTitle = activity.getResources().getString(2131755557);
@@ -348,8 +349,8 @@ public final class FavoriteActions {
 		IPCApplication.getInstance().getTracker().trackEvent(tevent);
 		
 		FavoriteRepository favRepo = activity.getFavoriteRepository();
-		long favoritesListId = favRepo.getFavoritesListId(IPCApplication.getInstance().getUserId(), activity.getSiteId());
-		favRepo.removeFavorite(IPCApplication.getInstance().getUserId(), favoritesListId, activity.getSiteId(), productId);
+		long favoritesListId = favRepo.getFavoritesListId(IPCApplication.getInstance().getCurrentAccountId(), activity.getSiteId());
+		favRepo.removeFavorite(IPCApplication.getInstance().getCurrentAccountId(), favoritesListId, activity.getSiteId(), productId);
 		showSnackOrToast(activity, 2131755553);
 
 		activity.invalidateOptionsMenu();
@@ -390,7 +391,7 @@ public final class FavoriteActions {
 		if (rootView != null) {
 			SnackbarHelper.showSnackbar(rootView, activity.getString(resource));
 		} else {
-			ToastUtils.show(activity, resource, Toast.LENGTH_SHORT);
+			ToastUtils.showToastRes(activity, resource, Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -13,13 +13,14 @@ import de.zalmebex.android.model.search.SearchItem;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import de.zalmebex.android.util.Logger2;
 
 public final class FavoriteUpdater {
 	
 	public static boolean updateFavorites(Context context, boolean force) {
 		long siteId = AppUtils.getSiteId(context);
 		
-		List<FavoriteRow> favs = IPCApplication.getInstance().favoritesDb.getFavoriteRows(IPCApplication.getInstance().getUserId(), siteId, true);
+		List<FavoriteRow> favs = IPCApplication.getInstance().favoritesDb.getFavorites(IPCApplication.getInstance().getCurrentAccountId(), siteId, true);
 		return FavoriteUpdater.updateFavoriteRows(favs, force);
 	}
 
@@ -141,7 +142,7 @@ public final class FavoriteUpdater {
 								favRow.setOfferCount(offerCount);
 
 								// update favorite row
-								IPCApplication.getInstance().favoritesDb.updateRow(favRow, true);
+								IPCApplication.getInstance().favoritesDb.saveFavorite(favRow, true);
 
 								updated = true;
 							}
@@ -162,7 +163,7 @@ public final class FavoriteUpdater {
 								favRow.setOfferCount(0);
 
 								// update favorite row
-								IPCApplication.getInstance().favoritesDb.updateRow(favRow, true);
+								IPCApplication.getInstance().favoritesDb.saveFavorite(favRow, true);
 							}
 						}
 					}

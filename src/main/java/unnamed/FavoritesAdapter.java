@@ -32,7 +32,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import de.zalmebex.android.util.Logger2;
 
 /**
  * Favorites list adapter that adds drag reordering, swipe deletion, a popup menu per row and
@@ -128,7 +130,7 @@ public final class FavoritesAdapter extends HeaderFooterAdapter implements View.
      */
     @Override
     public final boolean onItemMove(int fromPosition, int toPosition) {
-        AppUtils.markUserInteraction();
+        AppUtils.restartSyncTimer(TimeUnit.SECONDS);
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
                 swapItems(i, i + 1);
@@ -177,13 +179,13 @@ public final class FavoritesAdapter extends HeaderFooterAdapter implements View.
             FavoriteRow favoriteRow = (FavoriteRow) getItem(position);
             if (favoriteRow != null) {
                 if (favoriteRow.getOfferCount() > 0) {
-                    IPCApplication.getInstance().getTracker().track(new TrackingEvent(TrackingEventType.EVT_NOTEPAD_PRODUCT));
+                    IPCApplication.getInstance().getTracker().track(new TrackingEvent(EventType.EVT_NOTEPAD_PRODUCT));
                     fragment.getItemNavigator().openFavorite(favoriteRow, null);
                 }
                 else {
                     // no offers: release the click and show a hint instead
                     clickPending.set(false);
-                    ToastUtils.show(context, R.string.favorites_no_offers_for_product_text, Toast.LENGTH_SHORT);
+                    ToastUtils.showToastRes(context, R.string.favorites_no_offers_for_product_text, Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -222,10 +224,10 @@ public final class FavoritesAdapter extends HeaderFooterAdapter implements View.
         // The row is marked not deleted and saved before it is put back into the list. The options
         // menu is refreshed afterwards because the item count changed.
         Logger2.debug("undoDelete @%d => %s", position, item);
-        IPCApplication.getInstance().getTracker().track(new TrackingEvent(TrackingEventType.EVT_NOTEPAD_UNDO));
+        IPCApplication.getInstance().getTracker().track(new TrackingEvent(EventType.EVT_NOTEPAD_UNDO));
         if (item != null) {
             item.setDeleted(false);
-            IPCApplication.getInstance().favoritesDao.save(item, true);
+            IPCApplication.getInstance().favoriteRepository.saveFavorite(item, true);
             addItemAt(item, position);
             Logger2.debug("size after undo: %d", getItemCount());
             fragment.getActivity().invalidateOptionsMenu();
@@ -375,7 +377,7 @@ public final class FavoritesAdapter extends HeaderFooterAdapter implements View.
                 ImageLoader.with(parent).
                         load(imageUrl).
                         placeholder(R.drawable.ic_image_missing_300x250).
-                        into(holder.imageView, new ImageLoadCallback(holder.imageTarget));
+                        into(holder.imageView, new ImageLoadCallback2(holder.imageTarget));
             }
             else {
                 holder.imageView.setImageResource(R.drawable.ic_image_missing_300x250);
@@ -407,7 +409,7 @@ public final class FavoritesAdapter extends HeaderFooterAdapter implements View.
             holder.shippingView.setVisibility(shippingVisibility);
 
             if (showPrice) {
-                AppUtils.bindPrice(parent, holder, price, false);
+                AppUtils.bindProductPrice(parent, holder, price, false);
             }
 
             // determine creation price status
@@ -459,7 +461,7 @@ public final class FavoritesAdapter extends HeaderFooterAdapter implements View.
     }
 
     private static boolean isFavorite(FavoriteRow favorite) {
-        return IPCApplication.getInstance().favoritesDao.contains(favorite.getUserId(), favorite.getSiteId(), favorite.getItemId());
+        return IPCApplication.getInstance().favoriteRepository.hasFavoriteRow(favorite.getUserId(), favorite.getSiteId(), favorite.getItemId());
     }
 
     /**
@@ -473,7 +475,7 @@ public final class FavoritesAdapter extends HeaderFooterAdapter implements View.
     public static CharSequence buildPriceText(Context context, FavoriteRow favorite) {
         int price = favorite.isPriceWatcherPriceInclShipping() && favorite.getMinTotalPrice() > 0 ? favorite.getMinTotalPrice() : favorite.getMinPrice();
         String priceValue = context.getString(R.string.price_list_price_single,
-                                              AppUtils.toPrice(price));
+                                              AppUtils.centsToPrice(price));
         // The length is taken before the shipping note is appended, so bold covers only the price.
         // The note is drawn at 80% size.
         int priceValueLength = priceValue.length();
@@ -504,12 +506,12 @@ public final class FavoritesAdapter extends HeaderFooterAdapter implements View.
             SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(R.string.format_time), Locale.US);
             priceStatus = context.getString(R.string.price_alert_reached_at,
                                             context.getString(R.string.price_stand,
-                                                              Double.valueOf(AppUtils.toPrice(row.getPriceWatcherReachedPrice()).doubleValue())),
+                                                              Double.valueOf(AppUtils.centsToPrice(row.getPriceWatcherReachedPrice()).doubleValue())),
                                             dateFormat.format(new Date(row.getPriceWatcherReachedTime())));
         }
         else if (isPriceWatched(row)) {
             priceStatus = context.getString(R.string.notepad_wish) + " " + context.getString(R.string.price_stand,
-                                                                                             AppUtils.toPrice(
+                                                                                             AppUtils.centsToPrice(
                                                                                                      row.getPriceWatcherPrice()));
         }
         else if (row.getOfferCount() == 0) {
@@ -517,16 +519,16 @@ public final class FavoritesAdapter extends HeaderFooterAdapter implements View.
         }
         else if (row.getCreationMinPrice() > 0 && row.getCreationMinPrice() > row.getMinPrice()) {
             priceStatus = context.getString(R.string.favorites_creation_max_price_text,
-                                            AppUtils.toPrice(row.getCreationMinPrice() - row.getMinPrice()));
+                                            AppUtils.centsToPrice(row.getCreationMinPrice() - row.getMinPrice()));
         }
         else if (row.getCreationMinPrice() > 0 && row.getCreationMinPrice() < row.getMinPrice()) {
             priceStatus = context.getString(R.string.favorites_creation_min_price_text,
-                                            AppUtils.toPrice(row.getMinPrice() - row.getCreationMinPrice()));
+                                            AppUtils.centsToPrice(row.getMinPrice() - row.getCreationMinPrice()));
         }
 
         // include the date except for rows whose price alert was reached
         if (!alarmTriggered) {
-            status = AppUtils.formatDate(row.getDatetime(),
+            status = AppUtils.formatRelativeDate(row.getDatetime(),
                                 new FavoritesDateFormatter(context, FavoritesDateFormatter.LabelSet.FAVORITES)
             );
             if (priceStatus != null) {

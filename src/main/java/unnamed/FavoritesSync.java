@@ -27,6 +27,7 @@ import java.util.Objects;
 
 import okhttp3.Response;
 import android.support.v4.util.ArrayMap;
+import de.zalmebex.android.util.Logger2;
 
 /**
  * Stellt einen Sync mit dem Server her.
@@ -596,7 +597,7 @@ public final class FavoritesSync {
             }
             MissingAuthorizationException maex;
             maex = (MissingAuthorizationException) e.getCause();
-            IPCApplication.getInstance().handleMissingAuthorization(true, maex.shortReason);
+            IPCApplication.getInstance().handleMissingAuthorization(true, maex.getShortReason());
         }
     }
 }

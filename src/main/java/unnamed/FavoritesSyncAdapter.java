@@ -15,6 +15,7 @@ import de.zalmebex.android.R;
 import de.zalmebex.android.fragments.FavoritesFragment;
 import de.zalmebex.android.model.User;
 import de.zalmebex.android.model.auth.AuthTokenType;
+import de.zalmebex.android.util.Logger2;
 
 public final class FavoritesSyncAdapter extends AbstractThreadedSyncAdapter {
 
@@ -67,7 +68,7 @@ public final class FavoritesSyncAdapter extends AbstractThreadedSyncAdapter {
                 userId = user.getId();
 
                 final int retryMode = useDefaultRetries ? 2 : 0;
-                success = FavoritesSyncer.syncFavorites(token, siteId, userId, account, AuthTokenType.FULL_ACCESS, retryMode, null).successful;
+                success = FavoritesSync.syncFavorites(token, siteId, userId, account, AuthTokenType.FULL_ACCESS, retryMode, null).success;
 
                 endIntent.putExtra("FavoritesFragment.ACTION_SYNC_SUCCESS", success);
 
@@ -90,7 +91,7 @@ public final class FavoritesSyncAdapter extends AbstractThreadedSyncAdapter {
                 if (userId > 0) {
 
                     final FavoriteUpdater updater = new FavoriteUpdater();
-                    final boolean didUpdate = updater.updateFavorites(dataStore.getFavorites(userId, siteId, true), didUpdateAfterSync);
+                    final boolean didUpdate = updater.updateFavoriteRows(dataStore.getFavorites(userId, siteId, true), didUpdateAfterSync);
                     Logger2.debug("didUpdateAfterSync=%s", didUpdate);
 
                     final Intent updateIntent = new Intent("FavoritesFragment.ACTION_REFRESH");

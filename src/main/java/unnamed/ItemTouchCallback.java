@@ -2,10 +2,12 @@ package unnamed;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import de.zalmebex.android.adapters.viewholder.helper.ItemTouchVHolder;
+import de.zalmebex.android.util.Logger2;
 
-public final class ItemTouchCallback extends SwipeHelper.Callback {
+public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     private final SwipeActions callbacks;
     private final SwipeRefreshProvider fragment;
@@ -19,7 +21,7 @@ public final class ItemTouchCallback extends SwipeHelper.Callback {
     }
 
     @Override
-    public final int getMovementFlags() {
+    public final int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
         int movementFlags = 0;
 
         if (callbacks.isSwipeEnabled()) {
@@ -41,7 +43,7 @@ public final class ItemTouchCallback extends SwipeHelper.Callback {
     }
 
     @Override
-    public final boolean onMove(final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
+    public final boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
 
         // backup the position
         if (!callbacks.isDragLocked()) {

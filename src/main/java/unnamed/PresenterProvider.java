@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class PresenterProvider implements Factory<PriceWatcherContract.View2> {
 	private PriceWatcherModule module;
 

@@ -1,6 +1,10 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 import de.zalmebex.android.feature.pricewatcher.PriceWatcherActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PriceWatcherComponent implements PriceWatcherInjector {
     private final AppComponent appComponent;
@@ -48,7 +52,7 @@ public final class PriceWatcherComponent implements PriceWatcherInjector {
         baseActivity.tracker = Preconditions.checkNotNull(this.appComponent.tracker(), "Cannot return null from a non-@Nullable component method");
         baseActivity.eventBus = Preconditions.checkNotNull(this.appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
         // A fresh presenter is built on each inject call, so two activities never share one.
-        PriceWatcherPresenter priceWatcherPresenter = new PriceWatcherPresenter(PresenterProvider.provideView(this.module), Preconditions.checkNotNull(this.appComponent.priceWatcherRequestHandler(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.priceWatcherRequestSender(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.favoritesRequestSender(), "Cannot return null from a non-@Nullable component method"));
+        PriceWatcherPresenter priceWatcherPresenter = new PriceWatcherPresenter(PresenterProvider.provideView(this.module), Preconditions.checkNotNull(this.appComponent.priceWatcherRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.preferences(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
         Intrinsics.checkParameterIsNotNull(priceWatcherPresenter, "presenter");
         activity.presenter = (PriceWatcherContract.Presenter) priceWatcherPresenter;
     }

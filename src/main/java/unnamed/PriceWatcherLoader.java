@@ -4,9 +4,14 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.model.SortBy;
 import de.zalmebex.android.model.pricewatcher.PriceWatcherDetails;
 
+import de.zalmebex.android.util.Logger2;
+
 import java.io.IOException;
 
-public final class PriceWatcherLoader implements BackgroundExecutor.Task {
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.util.AsyncExecutor;
+
+public final class PriceWatcherLoader implements AsyncExecutor.RunnableEx {
     private final PriceWatcherLoadRequest params;
     private final String tag;
 
@@ -25,14 +30,14 @@ public final class PriceWatcherLoader implements BackgroundExecutor.Task {
             IPCApplication app = IPCApplication.getInstance();
             try {
                 SortBy sortBy;
-                ProductSearch search = app.getSearch();
+                IPCSearch search = app.getSearch();
                 long siteId = this.params.siteId;
                 long productId = this.params.productId;
                 sortBy = SortBy.PRICE;
                 // Offers are sorted by price with zero and zero passed for the two paging
                 // arguments.
                 result.productOffers = search.getProductOffers(siteId, productId, 0, 0, sortBy, false, false);
-                result.favoriteRow = app.favoriteStore.getFavoriteRow(app.getUserId(), this.params.siteId, this.params.productId);
+                result.favoriteRow = app.favoriteStore.getFavoriteRow(app.getCurrentAccountId(), this.params.siteId, this.params.productId);
                 // Details are fetched only for a row that has a positive watcher id and a key.
                 if (result.favoriteRow != null && result.favoriteRow.getPriceWatcherId() > 0 && result.favoriteRow.getPriceWatcherKey() != null) {
                     result.priceWatcherDetails = app.getSearch().getPriceWatcherDetails(result.favoriteRow.getPriceWatcherId(), result.favoriteRow.getPriceWatcherKey());

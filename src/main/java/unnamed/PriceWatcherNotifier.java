@@ -24,6 +24,8 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,6 +46,7 @@ import de.zalmebex.android.model.favorites.FavoriteRow;
 import de.zalmebex.android.model.search.Offer;
 import de.zalmebex.android.model.search.ProductOffers;
 import de.zalmebex.android.model.search.SearchItem;
+import de.zalmebex.android.util.Logger2;
 import de.zalmebex.android.widget.favorites.FavsListProvider;
 
 import java.io.IOException;
@@ -218,27 +221,27 @@ public final class PriceWatcherNotifier {
 						final List<CharSequence> messages = getMessages(args);
 						messages.add(buildMessageText(args));
 
-						final NotificationHelper.Builder builder =
-								new NotificationHelper.Builder(context, getChannelId(args));
-						builder.group = getChannelGroupId(args);
-						builder.configure()
-								.setStyle(new NotificationHelper.Extender().setText(buildMessageText(args)));
+						final NotificationCompat.Builder builder =
+								new NotificationCompat.Builder(context, getChannelId(args));
+						builder.setGroup(getChannelGroupId(args));
+						builder.setAutoCancel(true)
+								.setStyle(new NotificationCompat.BigTextStyle().bigText(buildMessageText(args)));
 
-						builder.notification.defaults =
-								Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-						builder.notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+						// setDefaults sets FLAG_SHOW_LIGHTS too, as DEFAULT_LIGHTS is among the defaults.
+						builder.setDefaults(
+								Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 
 						builder.setWhen(System.currentTimeMillis());
-						builder.color = ColorUtils.getColor(context, R.color.accent_default);
+						builder.setColor(ColorUtils.getColor(context, R.color.accent_default));
 						builder.setSmallIcon(R.drawable.ic_stat_notification);
-						builder.contentIntent = PendingIntent.getBroadcast(context,
+						builder.setContentIntent(PendingIntent.getBroadcast(context,
 								0,
 								createContentIntent(context, args.sid, isAuto),
-								0);
+								0));
 						builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, createDeleteIntent(context, isAuto), 0));
 
 						if (!IPCApplication.useDefaultNotificationPriority()) {
-							builder.priority = Notification.PRIORITY_MAX;
+							builder.setPriority(Notification.PRIORITY_MAX);
 						}
 						// Show simple notification if no image given.
 						if ((!isNougatOrNewer() && messages.size() != 1) || args.imageUrl == null) {
@@ -278,7 +281,7 @@ public final class PriceWatcherNotifier {
 	private void showWithImage(@NonNull final Context context,
 	                           @NonNull final PriceWatcherData args,
 	                           @NonNull final List<CharSequence> messages,
-	                           @NonNull final NotificationHelper.Builder mBuilder) {
+	                           @NonNull final NotificationCompat.Builder mBuilder) {
 
 		// A failed load leaves bitmap null and the notification is shown without a large icon.
 		Bitmap bitmap = null;
@@ -301,10 +304,10 @@ public final class PriceWatcherNotifier {
 
 				// The request code is the watcher id, so each watcher keeps its own pending intent
 				// and FLAG_UPDATE_CURRENT swaps in the latest extras.
-				mBuilder.contentIntent = PendingIntent.getBroadcast(context,
+				mBuilder.setContentIntent(PendingIntent.getBroadcast(context,
 						(int) args.pwid,
 						intent,
-						PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent.FLAG_UPDATE_CURRENT));
 
 				Resources res = context.getResources();
 				int height = (int) res.getDimension(android.R.dimen.notification_large_icon_height);
@@ -353,7 +356,7 @@ public final class PriceWatcherNotifier {
 	 * @param mBuilder Builder of the notification to show.
 	 */
 	private static void showNotification(@NonNull final PriceWatcherData args,
-	                                     @NonNull final NotificationHelper.Builder mBuilder) {
+	                                     @NonNull final NotificationCompat.Builder mBuilder) {
 
 
 		Logger2.info("showPriceWatcherNotification2");
@@ -383,38 +386,38 @@ public final class PriceWatcherNotifier {
 			if (!isNougatOrNewer()) {
 				title = r.getQuantityString(args.auto ? R.plurals.notification_pw_auto : R.plurals.notification_pw_manual, count, count);
 				text = TextUtils.join(", ", messages);
-				mBuilder.groupSummary = true;
-				final NotificationHelper.Style inboxStyle = new NotificationHelper.Style();
+				mBuilder.setGroupSummary(true);
+				final NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 				inboxStyle.setBigContentTitle(title);
 				inboxStyle.setSummaryText(r.getString(R.string.app_name));
 				for (CharSequence str : messages) {
 					inboxStyle.addLine(str);
 				}
-				mBuilder.number = count;
+				mBuilder.setNumber(count);
 				mBuilder.setSmallIcon(R.drawable.ic_stat_notification_s);
 				mBuilder.setStyle(inboxStyle);
 				needShowAction = false;
 			} else {
 				// On Nougat and later the group summary is posted by hand under id 0 or 1000,
 				// which the per-message ids never reach because the count is at least 2 here.
-				final NotificationHelper.Builder summaryBuilder =
-						new NotificationHelper.Builder(context, getChannelId(args)).configure();
-				summaryBuilder.groupSummary = true;
-				summaryBuilder.group = getChannelGroupId(args);
-				summaryBuilder.color = ColorUtils.getColor(context, R.color.accent_default);
+				final NotificationCompat.Builder summaryBuilder =
+						new NotificationCompat.Builder(context, getChannelId(args)).setAutoCancel(true);
+				summaryBuilder.setGroupSummary(true);
+				summaryBuilder.setGroup(getChannelGroupId(args));
+				summaryBuilder.setColor(ColorUtils.getColor(context, R.color.accent_default));
 				summaryBuilder.setSmallIcon(R.drawable.ic_stat_notification);
-				summaryBuilder.contentIntent = PendingIntent.getBroadcast(context, 0, createContentIntent(context, args.sid, args.auto), 0);
+				summaryBuilder.setContentIntent(PendingIntent.getBroadcast(context, 0, createContentIntent(context, args.sid, args.auto), 0));
 				summaryBuilder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, createDeleteIntent(context, args.auto), 0));
 
-				NotificationManagers.getManager(context).notify(args.auto ? 1000 : 0, summaryBuilder.build());
+				NotificationManagerCompat.from(context).notify(args.auto ? 1000 : 0, summaryBuilder.build());
 				tracker.track(event);
 			}
 
 		} else if (!isNougatOrNewer()) {
 			// A single message before Nougat must not belong to a group, or it would not be shown
 			// as a normal notification.
-			mBuilder.groupSummary = false;
-			mBuilder.group = null;
+			mBuilder.setGroupSummary(false);
+			mBuilder.setGroup(null);
 		}
 		if (needShowAction) {
 			addLeadoutAction(mBuilder, args, context, notificationId);
@@ -424,22 +427,22 @@ public final class PriceWatcherNotifier {
 		mBuilder.setContentText(text);
 
 		// build public version
-		final NotificationHelper.Builder publicVersionBuilder = new NotificationHelper.Builder(context, getChannelId(args));
+		final NotificationCompat.Builder publicVersionBuilder = new NotificationCompat.Builder(context, getChannelId(args));
 		publicVersionBuilder.setSmallIcon(R.drawable.ic_stat_notification);
-		publicVersionBuilder.color = ColorUtils.getColor(context, R.color.accent_default);
+		publicVersionBuilder.setColor(ColorUtils.getColor(context, R.color.accent_default));
 		publicVersionBuilder.setContentTitle(r.getString(R.string.app_name));
 		publicVersionBuilder.setContentText(title);
 
 		// On a lock screen only the app name and title show, never the product or price.
-		mBuilder.visibility = Notification.VISIBILITY_PRIVATE;
-		mBuilder.publicVersion = publicVersionBuilder.build();
+		mBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
+		mBuilder.setPublicVersion(publicVersionBuilder.build());
 
-		NotificationManagers.getManager(context).notify(notificationId, mBuilder.build());
+		NotificationManagerCompat.from(context).notify(notificationId, mBuilder.build());
 		tracker.track(event);
 		Logger2.info("* show it! notificationId: %d", notificationId);
 	}
 
-	private static void addLeadoutAction(@NonNull final NotificationHelper.Builder builder,
+	private static void addLeadoutAction(@NonNull final NotificationCompat.Builder builder,
 	                                     @NonNull final PriceWatcherData args,
 	                                     @NonNull final Context context,
 	                                     final int notificationId) {
@@ -473,9 +476,9 @@ public final class PriceWatcherNotifier {
 				if (cheapestOffer != null && cheapestOffer.getPrice() < offerPrice) {
 					break;
 				}
-				if (offer.getCheckoutInfo() != null && TextChecks.hasText(offer.getCheckoutInfo().getLink())) {
+				if (offer.getCheckoutInfo() != null && StringUtils.hasText(offer.getCheckoutInfo().getLink())) {
 					@Nullable
-					final ShippingInfo offerShippingCost = OfferShippingUtils.getShippingCost(offer.getShipping());
+					final ShippingInfo offerShippingCost = OfferShippingUtils.findCheapestShipping(offer.getShipping());
 					@Nullable
 					final ShippingInfo checkoutShippingCost = findCheckoutShippingCost(offer.getShipping(), offer.getCheckoutInfo());
 					final Integer offerCost = offerShippingCost != null ? offerShippingCost.getValue() : null;
@@ -505,7 +508,7 @@ public final class PriceWatcherNotifier {
 					PendingIntent.getActivity(context, notificationId, leadoutActivity, PendingIntent.FLAG_UPDATE_CURRENT);
 			final String actionName = context.getResources().getString(R.string.linkname_buy).toUpperCase(LocaleUtils.getLocale(context));
 			builder.addAction(0, actionName, leadoutIntent);
-			builder.configure();
+			builder.setAutoCancel(true);
 		}
 	}
 
@@ -562,7 +565,7 @@ public final class PriceWatcherNotifier {
 
 				if (checkoutInfo != null && costCode != null) {
 					for (final CheckoutPaymentProvider checkoutPaymentProvider : checkoutInfo.getPaymentProviders()) {
-						if (TextChecks.areEqual(checkoutPaymentProvider.getCostCode(), costCode)) {
+						if (StringUtils.areEqual(checkoutPaymentProvider.getCostCode(), costCode)) {
 							containsCostCode = true;
 							break;
 						}

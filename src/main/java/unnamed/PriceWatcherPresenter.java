@@ -9,6 +9,8 @@ import de.zalmebex.android.model.pricewatcher.PriceWatcherIdentifier;
 import de.zalmebex.android.model.pricewatcher.PriceWatcherParams;
 import de.zalmebex.android.model.search.ProductOffers;
 
+import de.zalmebex.android.util.Logger2;
+
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -163,7 +165,7 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
         // A sticky load event from another source is dropped first, so the sticky subscription
         // cannot deliver a result meant for a different screen.
         super.start();
-        PriceWatcherLoadEvent stickyEvent = (PriceWatcherLoadEvent) EventBus.getDefault().getStickyEvent(PriceWatcherLoadEvent.class);
+        PriceWatcherLoadedEvent stickyEvent = (PriceWatcherLoadedEvent) EventBus.getDefault().getStickyEvent(PriceWatcherLoadedEvent.class);
         if (stickyEvent != null && !this.isValidEvent(stickyEvent)) {
             EventBus.getDefault().removeStickyEvent((Object) stickyEvent);
         }
@@ -184,12 +186,12 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
             threadMode = ThreadMode.MAIN,
             sticky = true
     )
-    public final void onLoaded(PriceWatcherLoadEvent event) {
+    public final void onLoaded(PriceWatcherLoadedEvent event) {
         // Events are matched by source id because the bus is shared; results for other presenters
         // are ignored.
         if (this.isValidEvent(event)) {
             Object eventResult = event.result;
-            PriceWatcherLoadResult data = (PriceWatcherLoadResult) eventResult;
+            PriceWatcherData data = (PriceWatcherData) eventResult;
             ProductOffers pOffers = data.getProductOffers();
             // A result without product offers is treated as a load failure.
             if (pOffers != null) {
@@ -237,7 +239,7 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onCreated(PriceWatcherCreateEvent event) {
+    public final void onCreated(PriceWatcherParamsRequest event) {
         if (this.isValidEvent(event)) {
             Object eventResult = event.result;
             PriceWatcherIdentifier result = (PriceWatcherIdentifier) eventResult;
@@ -382,7 +384,7 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
             String categoryKey = IpcKeys.cid;
             ProductOffers offers = this.productOffers;
             trackingEvent.addParam(categoryKey, offers != null ? String.valueOf(offers.getMainCategoryId()) : null);
-            this.userTracker.track((ITrackingItem) trackingEvent);
+            this.userTracker.track((TrackingItem) trackingEvent);
             priceWatcherRepository.hasPriceWatcher(this.userId, this.siteId, this.productId);
             this.view.closeAfterDelete();
         } else {
@@ -440,10 +442,10 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
         // confirmation.
         State event = getFormState();
         if (event.isClean()) {
-            userTracker.track((ITrackingItem) new TrackingEvent(EventType.EVT_PRODUCT_PRICEWATCHER_CANCEL, EventAction.CLICK, new TrackingLabel("close")));
+            userTracker.track((TrackingItem) new TrackingEvent(EventType.EVT_PRODUCT_PRICEWATCHER_CANCEL, EventAction.CLICK, new TrackingLabel("close")));
             return false;
         } else {
-            this.userTracker.track((ITrackingItem) (new TrackingEvent(EventType.EVT_PRODUCT_PRICEWATCHER_CANCEL, EventAction.CLICK, new TrackingLabel("confirm"))));
+            this.userTracker.track((TrackingItem) (new TrackingEvent(EventType.EVT_PRODUCT_PRICEWATCHER_CANCEL, EventAction.CLICK, new TrackingLabel("confirm"))));
             if (event.isCreate()) {
                 this.view.showConfirmDialog(R.string.confirm_cancel_headline, R.string.confirm_cancel_subline_create, R.string.save);
             } else if (event.isUpdate()) {
@@ -492,7 +494,7 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
         this.fcmPushToken = pushToken;
     }
 
-    private final boolean isValidEvent(UniqueLoadEvent<?, ?> event) {
+    private final boolean isValidEvent(RequestBase<?, ?> event) {
         String sourceId = this.eventSourceId;
 
         return sourceId.equals(event.eventSourceId);

@@ -10,9 +10,12 @@ import de.zalmebex.android.model.pricewatcher.PriceWatcherParams;
 import de.zalmebex.android.model.search.ProductOffers;
 import de.zalmebex.android.model.search.SearchItem;
 
+import de.zalmebex.android.util.Logger2;
+
 import java.io.IOException;
 import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.util.AsyncExecutor;
 
 /**
  * Runs price watcher creation and update off the calling thread. It holds no API of its own, and
@@ -20,15 +23,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class PriceWatcherRepository extends AbstractRepository {
     protected final FavoriteRepository priceWatcherSource;
-    private final TaskExecutor taskExecutor;
+    private final AsyncExecutor taskExecutor;
 
     public PriceWatcherRepository(FavoriteRepository favoriteRepository) {
         super(null);
-        TaskExecutor.Builder builder = TaskExecutor.builder();
+        AsyncExecutor.Builder builder = AsyncExecutor.builder();
         // Task failures are reported with this event type, and the same type is posted by hand
         // when a task ends without an identifier.
-        builder.failureEventType = PriceWatcherThrowableFailureEvent.class;
-        builder.threadPool = Executors.newCachedThreadPool();
+        builder.failureEventType(PriceWatcherThrowableFailureEvent.class);
+        builder.threadPool(Executors.newCachedThreadPool());
         this.taskExecutor = builder.build();
         this.priceWatcherSource = favoriteRepository;
     }
@@ -44,24 +47,24 @@ public final class PriceWatcherRepository extends AbstractRepository {
     }
 
     public final void submitTask(String source, PriceWatcherLoadRequest priceWatcherLoadRequest) {
-        this.taskExecutor.submit(new PriceWatcherLoader(source, priceWatcherLoadRequest));
+        this.taskExecutor.execute(new PriceWatcherLoader(source, priceWatcherLoadRequest));
     }
 
     public final void submitPriceWatcher(String source, PriceWatcherParams priceWatcherParams, ProductOffers productOffers) {
-        this.taskExecutor.submit(new PriceWatcherTask(source, priceWatcherParams, productOffers));
+        this.taskExecutor.execute(new PriceWatcherTask(source, priceWatcherParams, productOffers));
     }
 
     public final void submitPriceWatcher(PriceWatcherParams priceWatcherParams) {
         // Without a source or offers, a successful create never adds a favorite, and the result
         // event has no source.
-        this.taskExecutor.submit(new PriceWatcherTask((String) null, priceWatcherParams, (ProductOffers) null));
+        this.taskExecutor.execute(new PriceWatcherTask((String) null, priceWatcherParams, (ProductOffers) null));
     }
 
     public final boolean hasPriceWatcher(long userId, long siteId, long itemId) {
         return this.priceWatcherSource.hasPriceWatcher(userId, siteId, itemId);
     }
 
-    final class PriceWatcherTask implements TaskExecutor.Task {
+    final class PriceWatcherTask implements AsyncExecutor.RunnableEx {
         private final PriceWatcherParams priceWatcherParams;
         private final ProductOffers productOffers;
         private final String source;
@@ -162,7 +165,7 @@ public final class PriceWatcherRepository extends AbstractRepository {
                 ProductOffers productOffers2 = this.productOffers;
                 PriceWatcherParams priceWatcherParams2 = this.priceWatcherParams;
                 FavoriteRepository favoriteRepository = IPCApplication.getInstance().favoriteRepository;
-                long userId = IPCApplication.getInstance().getUserId();
+                long userId = IPCApplication.getInstance().getCurrentAccountId();
                 // A favorite is added only for a manual, newly created watcher that has offers and
                 // is not already a favorite. The favorite is keyed by the offers' id but stored
                 // under the params' product id.

@@ -18,13 +18,14 @@ import de.zalmebex.android.IPCApplication;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.R;
-import unnamed.ViewExtensions;
+import unnamed.ViewUtils;
 
 public final class PriceWatcherView extends FrameLayout {
     private final Lazy siteResourcesDelegate = LazyKt.lazy((Function0) () -> {
@@ -62,10 +63,10 @@ public final class PriceWatcherView extends FrameLayout {
         Intrinsics.checkExpressionValueIsNotNull(priceWatcherButton, "btn_pricewatcher");
         // Shows the button and hides the info card. updatePriceWatcherInfo does the reverse, so
         // only one of them is visible after either call.
-        ViewExtensions.setVisible((View) priceWatcherButton, true);
+        ViewUtils.setVisible((View) priceWatcherButton, true);
         CardView infoContainer = (CardView) this.findCachedViewById(R.id.pw_info_container);
         Intrinsics.checkExpressionValueIsNotNull(infoContainer, "pw_info_container");
-        ViewExtensions.setVisible((View) infoContainer, false);
+        ViewUtils.setVisible((View) infoContainer, false);
         buttonText = (PriceTextView) this.findCachedViewById(R.id.btn_pricewatcher);
         Intrinsics.checkExpressionValueIsNotNull(buttonText, "btn_pricewatcher");
         CharSequence txt;
@@ -83,10 +84,10 @@ public final class PriceWatcherView extends FrameLayout {
     public final void updatePriceWatcherInfo(float price) {
         PriceTextView priceWatcherButton = (PriceTextView) this.findCachedViewById(R.id.btn_pricewatcher);
         Intrinsics.checkExpressionValueIsNotNull(priceWatcherButton, "btn_pricewatcher");
-        ViewExtensions.setVisible((View) priceWatcherButton, false);
+        ViewUtils.setVisible((View) priceWatcherButton, false);
         CardView infoContainer = (CardView) this.findCachedViewById(R.id.pw_info_container);
         Intrinsics.checkExpressionValueIsNotNull(infoContainer, "pw_info_container");
-        ViewExtensions.setVisible((View) infoContainer, true);
+        ViewUtils.setVisible((View) infoContainer, true);
         PriceTextView infoPrice = (PriceTextView) this.findCachedViewById(R.id.tv_pw_info_price);
         Intrinsics.checkExpressionValueIsNotNull(infoPrice, "tv_pw_info_price");
         infoPrice.setText((CharSequence) this.formatPrice(price));
