@@ -16,14 +16,14 @@ import de.zalmebex.android.feature.preferences.PreferencesActivity;
  * End-of-service screen; once the deadline is met it cannot be closed and language change restarts
  * onboarding.
  */
-public final class RetreatDialogFragment extends BaseFragment implements View.OnClickListener {
+public final class RetreatDialogFragment extends BaseDialogFragment2 implements View.OnClickListener {
 
     private boolean deadlineMet;
 
     /**
      * Always returns true; the dialog is shown whenever this is called.
      */
-    public static boolean showEndOfServiceDialog(BaseActivity2 activity, RemoteConfig remoteConfig) {
+    public static boolean showEndOfServiceDialog(BaseActivity activity, RemoteConfig remoteConfig) {
         BaseDialogFragment2 retreatDialogFragment = new RetreatDialogFragment();
         retreatDialogFragment.setCancelable(false);
         Bundle b = new Bundle();
@@ -35,7 +35,7 @@ public final class RetreatDialogFragment extends BaseFragment implements View.On
     }
 
     @Override
-    protected final View createView(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_retreat, container, false);
 
@@ -93,7 +93,7 @@ public final class RetreatDialogFragment extends BaseFragment implements View.On
         String retreatStatus = null;
         if (remoteConfig != null) {
             if (!StringUtils.c("")) {
-                retreatStatus = remoteConfig.a("");
+                retreatStatus = remoteConfig.getString("");
             }
         }
         return retreatStatus;

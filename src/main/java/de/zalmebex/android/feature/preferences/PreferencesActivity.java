@@ -1,0 +1,39 @@
+package de.zalmebex.android.feature.preferences;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import de.zalmebex.android.R;
+
+import unnamed.BaseActivity;
+
+/**
+ * The settings screen: a toolbar over the settings list, which is shown in {@code content_frame}.
+ * Callers start it for a result (RetreatDialogFragment uses request code 4 for a language change).
+ */
+public class PreferencesActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.activity_toolbar;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            }
+        }
+        setTitle(R.string.preferences_title);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}
