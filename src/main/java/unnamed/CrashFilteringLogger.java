@@ -9,6 +9,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Set;
+import de.zalmebex.android.util.Logger2;
 
 /**
  * Forwards logs to Crashlytics unless the throwable or any of its causes is an ignored network or

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import de.zalmebex.android.util.Logger2;
 
 /**
  * Tracker that only logs and keeps the last page view and event; isEnabled always reports false.

@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import de.zalmebex.android.util.Logger2;
 
 /**
  * Sends the last app usage date to Salesforce MC as a registration attribute.

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import de.zalmebex.android.model.IPCBaseApplication;
 
 import java.io.IOException;
+import de.zalmebex.android.util.Logger2;
 
 /**
  * {@link RequestCallback} that loads the app install UID when the application requires one.
