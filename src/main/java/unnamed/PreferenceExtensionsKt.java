@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceCategory;
+import android.support.v7.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 import android.support.v7.preference.PreferenceViewHolder;
@@ -58,7 +59,7 @@ public final class PreferenceExtensionsKt {
      */
     public static final PreferenceCategory getPreferenceCategory(Preference preference) {
         Intrinsics.checkParameterIsNotNull(preference, "receiver$0");
-        PreferenceFinder finder = preference.getPreferenceManager();
+        PreferenceManager finder = preference.getPreferenceManager();
         Preference found;
         if (finder != null) {
             found = finder.findPreference((CharSequence) preference.getDependency());
