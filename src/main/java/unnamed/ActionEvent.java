@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Intent;
 
 /**
- * Posted on the event bus when a notification action was chosen; carries the action's intent.
+ * A click on a price alert notification or its removal, as the action receiver got it; posted on
+ * the event bus for the notifier (PriceWatcherNotifier.onPwAction).
  */
 public final class ActionEvent {
-
     public final Intent intent;
 
     public ActionEvent(Intent intent) {
