@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppComponent;
 import unnamed.AppModule;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.DaggerAppComponent;
 import unnamed.DebugTracker;
@@ -76,7 +77,6 @@ public class IPCApplication extends IPCBaseApplication {
     static final String PREF_FCM_ENABLED = "fcm_enabled";
     static final String PREF_INSTALL_UID = "app_install_uuid_v2";
     static final String PREF_SORT_BY = "sort_by";
-    static final String PREF_SITE_ID = "site_id";
 
     private static IPCApplication instance;
 
@@ -334,59 +334,22 @@ public class IPCApplication extends IPCBaseApplication {
     // ------------------------------------------------------------------------------- site
 
     /**
-     * The site the app shows: the one chosen in the settings (preference "site_id", decimal or
-     * "0x" hex) when it is one of {@code R.array.site_to_locales}, else the build's default site.
-     * The same rule as {@code AppUtils.getSiteId(Context)}, which callers without the application
-     * use.
+     * The site the app shows: see {@link AppUtils#getSiteId(android.content.Context)}.
      */
     @Override
     public long getSiteId() {
-        if (!preferences.contains(PREF_SITE_ID)) {
-            return getResources().getInteger(R.integer.site_id_default);
-        }
-        String stored = preferences.getString(PREF_SITE_ID, null);
-        try {
-            long siteId = stored == null || stored.isEmpty() ? 0L
-                    : stored.startsWith("0x") ? Long.parseLong(stored.substring(2), 16) : Long.parseLong(stored);
-            if (siteId > 0) {
-                // an unknown site falls back to the default site
-                return getSiteLocale(siteId) != null ? siteId : getResources().getInteger(R.integer.site_id_default);
-            }
-        } catch (NumberFormatException e) {
-            Logger2.error(e, "error while parsing site-id!");
-        }
-        return getResources().getInteger(R.integer.site_id);
+        return AppUtils.getSiteId(this);
     }
 
     public Locale getLocale() {
-        return getSiteLocale(getSiteId());
-    }
-
-    /**
-     * The locale of the site from {@code R.array.site_to_locales} ("siteId|locale"), or null.
-     */
-    private Locale getSiteLocale(long siteId) {
-        for (String entry : getResources().getStringArray(R.array.site_to_locales)) {
-            int separator = entry.indexOf('|');
-            if (separator > 0 && entry.substring(0, separator).equals(String.valueOf(siteId))) {
-                String[] parts = entry.substring(separator + 1).split("_");
-                return parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
-            }
-        }
-        return null;
+        return AppUtils.getLocaleForSiteId(getSiteId());
     }
 
     /**
      * The resources in the language of the site.
      */
     public Resources getSiteResources() {
-        Locale locale = getLocale();
-        if (locale == null) {
-            return getResources();
-        }
-        Configuration configuration = new Configuration(getResources().getConfiguration());
-        configuration.setLocale(locale);
-        return createConfigurationContext(configuration).getResources();
+        return AppUtils.getLocalizedResources(this, getLocale());
     }
 
     public Store getTargetAppStore() {
