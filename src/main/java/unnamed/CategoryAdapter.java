@@ -35,7 +35,7 @@ public final class CategoryAdapter extends BaseRVArrayAdapter {
                 if (category instanceof TopCategory) {
                     TopProductImage productImage = ((TopCategory) category).getProductImage();
                     if (productImage != null) {
-                        Picasso loader = ImageLoader.get((Context) IPCApplication.getInstance());
+                        Picasso loader = ImageLoader.with((Context) IPCApplication.getInstance());
                         TopProductImage productImage2 = ((TopCategory) category).getProductImage();
                         loader.load(productImage2 != null ? productImage2.getUrlLarge() : null).placeholder(2131231143).into(imageView, (Callback) new ImageLoadCallback2(categoryVHolder.ivTopProductLoading));
                     }
