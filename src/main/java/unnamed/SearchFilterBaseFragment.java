@@ -538,7 +538,8 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
                                 .getSearch()
                                 .search(searchRequest);
                         if (response != null) {
-                            result = (SearchResult) response.data;
+                            // an answer without a result (nothing found in it) counts as no hits
+                            result = response.data != null ? (SearchResult) response.data : new SearchResult();
                         } else {
                             result = null;
                         }
@@ -809,7 +810,8 @@ public abstract class SearchFilterBaseFragment extends AsyncFragment implements 
             final ApiResponse response = IPCApplication.getInstance().getSearch()
                     .search(buildCountRequest());
             if (response != null) {
-                result = (SearchResult) response.data;
+                // an answer without a result (nothing found in it) counts as no hits
+                result = response.data != null ? (SearchResult) response.data : new SearchResult();
             }
         }
         return result;

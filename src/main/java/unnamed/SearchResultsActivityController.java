@@ -143,7 +143,7 @@ public final class SearchResultsActivityController extends DeeplinkingController
 		final FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		Fragment contentFragment;
 		if (fragmentManager != null) {
-			contentFragment = fragmentManager.findFragmentById(R.id.content_main);
+			contentFragment = fragmentManager.findFragmentById(R.id.contentContainer);
 		}
 		else {contentFragment = null;}
 		Object searchFragment = contentFragment;
