@@ -47,7 +47,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         if (loadingMore.compareAndSet(false, true)) {
-            adapter.setLoadingMore(true);
+            adapter.setFooterEnabled(true);
             final int offset = loaded;
             executor.execute(() -> {
                 try {

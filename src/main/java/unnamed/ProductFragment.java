@@ -47,10 +47,23 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
     public static final String KEY_CLUSTER_QUERY = "clusterQuery";
 
     /**
-     * Tabs of the product page from other parts of the app, shown when their screen is in the
-     * build: title, class name.
+     * Tabs of the product page from other parts of the app (issue 13), shown when their screen is
+     * in the build; each gets the product id ({@link IpcKeys#pid}) as argument.
      */
-    static final String[][] OPTIONAL_TABS = {};
+    static final String[] OPTIONAL_TABS = {
+            "de.zalmebex.android.feature.pricechart.ProductPriceChartFragment",
+            "de.zalmebex.android.feature.ratings.ProductRatingsFragment",
+            "de.zalmebex.android.feature.tests.ProductTestsFragment",
+            "de.zalmebex.android.feature.similar.ProductSimilarFragment"};
+
+    /**
+     * The titles of the optional tabs, in the same order.
+     */
+    static final int[] OPTIONAL_TAB_TITLES = {
+            R.string.product_tab_price_chart,
+            R.string.product_tab_ratings,
+            R.string.product_tab_tests,
+            R.string.product_tab_similar};
 
     private long siteId;
     private String clusterQuery;
@@ -204,7 +217,11 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
         pagerAdapter.addFragment(getString(R.string.ipc_label_zalmebex_offers, product.getOfferCountTotal()),
                 OffersFragment.class, createTabArguments());
         pagerAdapter.addFragment(getString(R.string.product_tab_variants), ProductVariantsFragment.class, createTabArguments());
-        pagerAdapter.addFragment(getString(R.string.product_tab_data_sheet), ProductDataSheetFragment.class, createTabArguments());
+        Bundle dataSheetArguments = createTabArguments();
+        if (product.getListedSince() != null) {
+            dataSheetArguments.putLong(ProductDataSheetFragment.KEY_RELEASE_DATE, product.getListedSince().getTime());
+        }
+        pagerAdapter.addFragment(getString(R.string.product_tab_data_sheet), ProductDataSheetFragment.class, dataSheetArguments);
         Bundle galleryArguments = createTabArguments();
         galleryArguments.putString(ProductGalleryFragment.KEY_TITLE, product.getTitle());
         galleryArguments.putParcelable(ProductGalleryFragment.KEY_IMAGES, ParcelUtils.wrap(product.getImages()));
@@ -212,10 +229,10 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
             galleryArguments.putParcelable(ProductGalleryFragment.KEY_VIDEOS, ParcelUtils.wrap(new ArrayList<>(product.getVideos())));
         }
         pagerAdapter.addFragment(getString(R.string.product_tab_gallery), ProductGalleryFragment.class, galleryArguments);
-        for (String[] tab : OPTIONAL_TABS) {
-            Class<? extends Fragment> type = findScreen(tab[1]);
+        for (int i = 0; i < OPTIONAL_TABS.length; i++) {
+            Class<? extends Fragment> type = findScreen(OPTIONAL_TABS[i]);
             if (type != null) {
-                pagerAdapter.addFragment(tab[0], type, createTabArguments());
+                pagerAdapter.addFragment(getString(OPTIONAL_TAB_TITLES[i]), type, createTabArguments());
             }
         }
     }
