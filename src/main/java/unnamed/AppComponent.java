@@ -30,4 +30,7 @@ public interface AppComponent extends DiComponent {
     Analytics analytics();
 
     FavoriteRepository favoriteRepository();
+
+    /** Price watcher tasks (issue 14, p14). */
+    PriceWatcherRepository priceWatcherRepository();
 }

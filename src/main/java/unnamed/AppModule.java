@@ -69,4 +69,10 @@ public final class AppModule {
     FavoriteRepository provideFavoriteRepository() {
         return application.favoriteRepository;
     }
+
+    /** Price watcher tasks (issue 14, p14). */
+    @Provides
+    PriceWatcherRepository providePriceWatcherRepository() {
+        return new PriceWatcherRepository(application.favoriteRepository);
+    }
 }

@@ -105,6 +105,12 @@ public final class DaggerAppComponent implements AppComponent {
         return Preconditions.checkNotNull(appModule.provideFavoriteRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
+    /** Price watcher tasks (issue 14, p14). */
+    @Override
+    public PriceWatcherRepository priceWatcherRepository() {
+        return Preconditions.checkNotNull(appModule.providePriceWatcherRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
     @Override
     public void inject(Object target) {
         Preconditions.checkNotNull(target, "target");
