@@ -33,4 +33,17 @@ public interface AppComponent extends DiComponent {
 
     /** Price watcher tasks (issue 14, p14). */
     PriceWatcherRepository priceWatcherRepository();
+
+    // ---- issue 9 (category browser, bargains)
+
+    IPCSearch search();
+
+    CategoryRepository categoryRepository();
+
+    /**
+     * The repository of the search, home and bargain loads.
+     */
+    HomeRepository searchRepository();
+
+    EmailSubscriptionRepository emailRepository();
 }
