@@ -1,0 +1,104 @@
+package de.zalmebex.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.fragments.FavoritesFragment;
+import de.zalmebex.android.model.favorites.Favorite;
+import de.zalmebex.android.model.search.SearchItem;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import unnamed.FavoriteRepository;
+
+/**
+ * Shared steps of the favourites and price alert tests (issues 14, 15): the app's store, the
+ * launcher, the favourites tab and waiting for background work.
+ */
+public final class FavoritesTestSupport {
+
+    private FavoritesTestSupport() {
+    }
+
+    public static IPCApplication app() {
+        return IPCApplication.get();
+    }
+
+    public static FavoriteRepository store() {
+        return app().favoriteRepository;
+    }
+
+    public static long siteId() {
+        return app().getSiteId();
+    }
+
+    public static long userId() {
+        return app().getCurrentAccountId();
+    }
+
+    /** A product favourite of the current user as the app stores one (prices in cents). */
+    public static Favorite product(long productId, String title, int minPrice) {
+        return new Favorite.Builder()
+                .itemType(SearchItem.ResultType.PRODUCT)
+                .siteId(siteId())
+                .itemId(productId)
+                .title(title)
+                .minPrice(minPrice)
+                .creationMinPrice(minPrice)
+                .maxPrice(minPrice)
+                .minTotalPrice(minPrice)
+                .offerCount(2)
+                .userId(userId())
+                .build();
+    }
+
+    public static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the favourites tab of the bottom navigation and returns the screen it shows. */
+    public static FavoritesFragment openFavoritesTab(MainActivity activity) {
+        activity.findViewById(R.id.navigation_favorit).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        return (FavoritesFragment) activity.getNavigationController().getCurrentFragment();
+    }
+
+    public static RecyclerView list(FavoritesFragment fragment) {
+        RecyclerView list = fragment.getView().findViewById(R.id.list);
+        // lay the rows out as a screen would
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+}

@@ -1,0 +1,107 @@
+package de.zalmebex.android.messaging;
+
+import static de.zalmebex.android.FavoritesTestSupport.idle;
+import static de.zalmebex.android.FavoritesTestSupport.product;
+import static de.zalmebex.android.FavoritesTestSupport.siteId;
+import static de.zalmebex.android.FavoritesTestSupport.store;
+import static de.zalmebex.android.FavoritesTestSupport.userId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J28: a price drop push message for a watched favourite posts a notification with the product
+ * and the new price; tapping it opens the favourites. A message without product is dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PriceDropNotificationTest {
+
+    private RestStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestStubSetup.start(IPCApplication.get());
+        store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
+        store().savePriceWatcher(userId(), siteId(), 1001, 77, "key77", 50000, false, null, false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RemoteMessage priceDrop(String productId) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("price-alerts")
+                .addData("sid", String.valueOf(siteId()))
+                .addData("wpid", "77")
+                .addData("price", "49900")
+                .addData("productName", "Orion 55 UHD TV")
+                .addData("sentDate", String.valueOf(System.currentTimeMillis()));
+        if (productId != null) {
+            message.addData("pid", productId);
+        }
+        return message.build();
+    }
+
+    private static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) IPCApplication.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    @Test
+    public void aPriceDropPostsANotificationThatOpensTheFavourites() throws Exception {
+        PriceWatcherMessagingService service = Robolectric.setupService(PriceWatcherMessagingService.class);
+
+        service.onMessageReceived(priceDrop("1001"));
+        idle();
+
+        List<Notification> notifications = notifications();
+        assertEquals(1, notifications.size());
+        Notification notification = notifications.get(0);
+        String text = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        assertTrue(text, text.startsWith("Orion 55 UHD TV"));
+        assertTrue(text, text.contains("499"));
+        // the favourite knows its alert was reached
+        assertEquals(49900, store().getFavoriteRow(userId(), siteId(), 1001).getPriceWatcherReachedPrice());
+
+        notification.contentIntent.send();
+        idle();
+        Intent opened = shadowOf(IPCApplication.get()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(MainActivity.ACTION_SHOW_FAVORITES, opened.getAction());
+    }
+
+    @Test
+    public void aMessageWithoutProductIsDropped() {
+        PriceWatcherMessagingService service = Robolectric.setupService(PriceWatcherMessagingService.class);
+
+        service.onMessageReceived(priceDrop(null));
+        idle();
+
+        assertTrue(notifications().isEmpty());
+        assertEquals(0L, store().getFavoriteRow(userId(), siteId(), 1001).getPriceWatcherReachedTime());
+    }
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import static de.zalmebex.android.FavoritesTestSupport.product;
+import static de.zalmebex.android.FavoritesTestSupport.siteId;
+import static de.zalmebex.android.FavoritesTestSupport.store;
+import static de.zalmebex.android.FavoritesTestSupport.userId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.SyncResult;
+import android.os.Bundle;
+
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.model.auth.AuthTokenType;
+import de.zalmebex.android.model.favorites.FavoriteRow;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+import de.zalmebex.wish.list.api.dto.WishListDto;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J25: with an account, the sync adapter merges the local favourites with the server's wish list
+ * (the REST stand-in); the server's version of an entry wins unless the local one was changed
+ * after it; a 409 answer is retried with the server's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesSyncTest {
+
+    private static final String AUTHORITY = "de.zalmebex.android.sync.contentprovider.favs";
+    private static final String TOKEN = "token-anna";
+
+    private RestStubServer server;
+    private Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        IPCApplication app = IPCApplication.get();
+        server = RestStubSetup.start(app);
+        account = new Account("anna@example.org", SmartLockController.ACCOUNT_TYPE);
+        shadowOf(AccountManager.get(app)).addAccount(account);
+        AccountManager.get(app).setAuthToken(account, AuthTokenType.FULL_ACCESS.getValue(), TOKEN);
+        app.signIn(account);
+    }
+
+    @After
+    public void tearDown() {
+        AppUtils.cancelSyncTimer();
+        server.stop();
+    }
+
+    private Map<Long, Map<String, Object>> serverLists() {
+        return server.getCatalogue().wishLists("Bearer " + TOKEN);
+    }
+
+    /** Puts the account's main list on the server with one product entry; returns the list. */
+    private Map<String, Object> serverListWith(long entryId, long productId, String title, long modified) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", entryId);
+        entry.put("wishListEntryType", "PRODUCT");
+        entry.put("siteId", siteId());
+        entry.put("itemId", productId);
+        entry.put("title", title);
+        entry.put("position", 0);
+        entry.put("creationDate", modified);
+        entry.put("lastModifiedDate", modified);
+        List<Object> entries = new ArrayList<>();
+        entries.add(entry);
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("id", 900L);
+        list.put("name", "Main list");
+        list.put("siteId", siteId());
+        list.put("mainList", true);
+        list.put("creationDate", modified);
+        list.put("lastModifiedDate", modified);
+        list.put("wishListEntryList", entries);
+        serverLists().put(900L, list);
+        return list;
+    }
+
+    private TreeSet<Long> serverItemIds() {
+        TreeSet<Long> ids = new TreeSet<>();
+        for (Map<String, Object> list : serverLists().values()) {
+            for (Object entry : (List<?>) list.get("wishListEntryList")) {
+                ids.add(((Number) ((Map<?, ?>) entry).get("itemId")).longValue());
+            }
+        }
+        return ids;
+    }
+
+    private TreeSet<Long> localItemIds() {
+        TreeSet<Long> ids = new TreeSet<>();
+        for (FavoriteRow row : store().getFavorites(userId(), siteId(), true)) {
+            ids.add(row.getItemId());
+        }
+        return ids;
+    }
+
+    private void runSync() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("useDefaultRetries", true);
+        new FavoritesSyncAdapter(IPCApplication.get()).onPerformSync(account, extras, AUTHORITY, null, new SyncResult());
+    }
+
+    @Test
+    public void theSyncMergesTheLocalAndTheServersList() {
+        serverListWith(901, 1101, "Nova X2 Smartphone 128 GB", System.currentTimeMillis());
+        store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
+
+        runSync();
+
+        assertEquals(new TreeSet<>(List.of(1001L, 1101L)), localItemIds());
+        assertEquals(new TreeSet<>(List.of(1001L, 1101L)), serverItemIds());
+    }
+
+    @Test
+    public void theServersVersionWinsUnlessTheLocalOneChangedAfterIt() throws Exception {
+        long then = System.currentTimeMillis() - 60_000;
+        serverListWith(901, 1001, "Orion 55 (server)", then);
+        store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
+        runSync();
+        // no local change was logged: the server's title is taken
+        assertEquals("Orion 55 (server)", store().getFavoriteRow(userId(), siteId(), 1001).getTitle());
+
+        // a local change after the server's: it stays and goes to the server
+        FavoriteRow row = store().getFavoriteRow(userId(), siteId(), 1001);
+        row.setTitle("Orion 55 (renamed here)");
+        store().saveFavorite(row, true);
+        Thread.sleep(5);
+        runSync();
+        assertEquals("Orion 55 (renamed here)", store().getFavoriteRow(userId(), siteId(), 1001).getTitle());
+        Map<?, ?> entry = (Map<?, ?>) ((List<?>) serverLists().get(900L).get("wishListEntryList")).get(0);
+        assertEquals("Orion 55 (renamed here)", entry.get("title"));
+    }
+
+    @Test
+    public void aConflictIsRetriedWithTheServersList() throws Exception {
+        serverListWith(901, 1101, "Nova X2 Smartphone 128 GB", System.currentTimeMillis());
+        store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
+
+        // a remote list without id (as if the list had not been on the server): the publish is a
+        // create, which the server refuses with 409 and its main list
+        FavoritesSyncResult result = FavoritesSync.syncFavorites(AUTHORITY, siteId(), userId(), account,
+                AuthTokenType.FULL_ACCESS, 2, new WishListDto());
+
+        assertTrue(result.success);
+        assertEquals(1, serverLists().size());
+        assertEquals(new TreeSet<>(List.of(1001L, 1101L)), serverItemIds());
+        assertEquals(new TreeSet<>(List.of(1001L, 1101L)), localItemIds());
+    }
+}
