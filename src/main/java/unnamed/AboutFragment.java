@@ -99,8 +99,8 @@ public final class AboutFragment extends BasePreferencesFragment {
     }
 
     @Override
-    public final TrackingId getPageTrackingId() {
-        return TrackingId.SCR_APP_SETTINGS_ABOUT;
+    public final EventType getPageTrackingId() {
+        return EventType.SCR_APP_SETTINGS_ABOUT;
     }
 
     @Override

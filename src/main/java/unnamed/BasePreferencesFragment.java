@@ -13,6 +13,8 @@ import de.zalmebex.android.model.TrackingLabel;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.inject.Inject;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -23,15 +25,17 @@ import kotlin.jvm.internal.Intrinsics;
  * the page view tracker, and styles the list with dividers and centred padding.
  */
 public abstract class BasePreferencesFragment extends PreferenceFragmentCompat implements InjectionHelper.Injectable, PageViewTrackable {
+    @Inject
     public MarketingCloudSdk marketingCloud;
+    @Inject
     public FirebaseRemoteConfig firebaseRemoteConfig;
     private final Integer titleResId;
-    private PageViewTracker pageViewTracker;
+    private PageViewTrackingController pageViewTracker;
     private HashMap pageParams;
 
     public BasePreferencesFragment(Integer titleResId) {
         this.titleResId = titleResId;
-        pageViewTracker = new PageViewTracker();
+        pageViewTracker = new PageViewTrackingController();
     }
 
     /**
@@ -167,7 +171,7 @@ public abstract class BasePreferencesFragment extends PreferenceFragmentCompat i
     @Override
     public final void onResume() {
         super.onResume();
-        this.pageViewTracker.onResume(this);
+        this.pageViewTracker.onPageVisible(this);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
 
 import dagger.internal.Preconditions;
 
@@ -46,6 +47,8 @@ public final class DaggerAppComponent implements AppComponent {
         bind(FirebaseRemoteConfig.class, this::firebaseRemoteConfig);
         bind(Analytics.class, this::analytics);
         bind(FavoriteRepository.class, this::favoriteRepository);
+        // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
+        bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {

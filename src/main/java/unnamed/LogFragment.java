@@ -18,9 +18,9 @@ public final class LogFragment extends BaseSearchFragment
     private View rootView;
 
     @Override
-    public final void onCreate2(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.onCreate2(savedInstanceState);
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
@@ -33,7 +33,7 @@ public final class LogFragment extends BaseSearchFragment
         listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         listView.setStackFromBottom(true);
         // The adapter is built over the tracker's message list.
-        listView.setAdapter(new ArrayAdapter(getHostActivity(),
+        listView.setAdapter(new ArrayAdapter(getActivity(),
                                                         android.R.layout.simple_list_item_1,
                                                         getDebugTracker().getMessages()));
         return rootView;
@@ -62,7 +62,7 @@ public final class LogFragment extends BaseSearchFragment
 
             case android.R.id.home:
                 // Up navigation closes the whole log activity.
-                getHostActivity().finish();
+                getActivity().finish();
                 result = true;
                 break;
 

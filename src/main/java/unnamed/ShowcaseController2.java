@@ -12,12 +12,16 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.view.FloatingActionComparisonPill;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import javax.inject.Inject;
+
 /**
  * Controller that shows the showcase tips.
  */
 public final class ShowcaseController2 implements ShowcaseTrigger, InjectionHelper.Injectable, ShowcaseLifecycle {
 
+    @Inject
     public FirebaseRemoteConfig remoteConfig;
+    @Inject
     public SharedPreferences preferences;
 
     private final ShowcaseListener callback;

@@ -20,11 +20,11 @@ public class WebPageFragment extends BaseSearchFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        if (arguments != null)
+        if (getArguments() != null)
         {
             // Both values stay null when the fragment was created without arguments.
-            readArguments = arguments.getString("wv_url");
-            trackingId = (EventType) arguments.getSerializable("wv_tracking_id");
+            readArguments = getArguments().getString("wv_url");
+            trackingId = (EventType) getArguments().getSerializable("wv_tracking_id");
         }
     }
 
@@ -35,7 +35,7 @@ public class WebPageFragment extends BaseSearchFragment
 
         View view = layoutInflater.inflate(R.layout.webpage_fragment, viewGroup, false);
 
-        final WebContainer webContainer = new WebContainer(getHostActivity(), readArguments);
+        final WebContainer webContainer = new WebContainer(getActivity(), readArguments);
         webContainer.getWebView().getSettings().setSupportZoom(false);
         webContainer.getWebView().getSettings().setBuiltInZoomControls(false);
         webContainer.getWebView().getSettings().setLoadWithOverviewMode(false);

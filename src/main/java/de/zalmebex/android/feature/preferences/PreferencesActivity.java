@@ -29,11 +29,21 @@ public class PreferencesActivity extends BaseActivity {
             }
         }
         setTitle(R.string.preferences_title);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame, new PreferencesFragment())
+                    .commit();
+        }
     }
 
+    /**
+     * Up goes back from a sub-page (About and its pages) to the settings, then closes the screen.
+     */
     @Override
     public boolean onSupportNavigateUp() {
-        finish();
+        if (!getSupportFragmentManager().popBackStackImmediate()) {
+            finish();
+        }
         return true;
     }
 }
