@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -58,6 +59,8 @@ public final class DaggerAppComponent implements AppComponent {
         bind(SuggestSource.class, this::getSuggestSource);
         bind(RecommendedModuleSource.class, this::getRecommendedModuleSource);
         bind(DataRepository.class, this::dataRepository);
+        // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
+        bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {
