@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -58,6 +59,8 @@ public final class DaggerAppComponent implements AppComponent {
         bind(SuggestSource.class, this::getSuggestSource);
         bind(RecommendedModuleSource.class, this::getRecommendedModuleSource);
         bind(DataRepository.class, this::dataRepository);
+        // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
+        bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {
@@ -115,6 +118,12 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public FavoriteRepository favoriteRepository() {
         return Preconditions.checkNotNull(appModule.provideFavoriteRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /** Price watcher tasks (issue 14, p14). */
+    @Override
+    public PriceWatcherRepository priceWatcherRepository() {
+        return Preconditions.checkNotNull(appModule.providePriceWatcherRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
