@@ -1,18 +1,26 @@
 package de.zalmebex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.SearchManager;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.model.search.SearchRow;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.NavigationController;
 import unnamed.SearchNavigator;
@@ -34,5 +42,68 @@ public class MainActivityTest {
         assertNotNull(activity.getController(NavigationController.class));
         assertNotNull(activity.getController(SearchNavigator.class));
         assertNotNull(activity.findViewById(R.id.contentContainer));
+    }
+
+    private static MainActivity launch(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static SearchRow searchRow(String term) {
+        List<SearchRow> rows = IPCApplication.get().favoriteRepository.getSearchRows();
+        for (SearchRow row : rows) {
+            if (term.equals(row.getSearchTerm())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSystemSearchStartsASearchThatIsKeptInTheHistory() {
+        MainActivity activity = launch(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "  orion 55 "));
+
+        SearchRow row = searchRow("orion 55");
+        assertNotNull(row);
+        assertFalse(row.isScanned());
+        // the start page stays below the results
+        BottomNavigationView bottomNavigation = activity.findViewById(R.id.bottom_navigation);
+        assertEquals(R.id.navigation_start, bottomNavigation.getSelectedItemId());
+    }
+
+    @Test
+    public void aBlankSystemSearchIsNotKept() {
+        launch(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "   "));
+
+        assertTrue(IPCApplication.get().favoriteRepository.getSearchRows().isEmpty());
+    }
+
+    @Test
+    public void aSuggestedScannedCodeIsSearchedAgainAsAScan() {
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("4006381333931"))
+                .putExtra(SearchManager.EXTRA_DATA_KEY, "type=QUERY&isScanned=true"));
+
+        SearchRow row = searchRow("4006381333931");
+        assertNotNull(row);
+        assertTrue(row.isScanned());
+    }
+
+    @Test
+    public void aSuggestedProductOrCategoryIsOpenedWithoutASearch() {
+        Intent product = new Intent(Intent.ACTION_VIEW, Uri.parse("Orion 55 UHD TV"))
+                .putExtra(SearchManager.EXTRA_DATA_KEY, "type=PRODUCT&id=5&hasVariants=false");
+        product.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, product).setup()
+                .newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("Televisions"))
+                        .putExtra(SearchManager.EXTRA_DATA_KEY, "type=CATEGORY&id=7&categoryType=PRODUCT"));
+
+        assertTrue(IPCApplication.get().favoriteRepository.getSearchRows().isEmpty());
+    }
+
+    @Test
+    public void theSuggestionProviderIsRegistered() {
+        Uri suggestions = Uri.parse("content://de.zalmebex.androidsuggest/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+
+        assertEquals(SearchManager.SUGGEST_MIME_TYPE, RuntimeEnvironment.getApplication().getContentResolver().getType(suggestions));
     }
 }

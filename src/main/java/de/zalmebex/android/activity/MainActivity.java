@@ -1,8 +1,10 @@
 package de.zalmebex.android.activity;
 
 import android.app.Activity;
+import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.design.widget.BottomNavigationView;
@@ -12,6 +14,9 @@ import android.view.MenuItem;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.model.TrackingLabel;
+import de.zalmebex.android.model.search.SearchItem;
+import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.util.Logger2;
 
 import java.lang.reflect.Constructor;
@@ -19,10 +24,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityController;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
+import unnamed.DimenUtils;
+import unnamed.EventAction;
+import unnamed.EventType;
 import unnamed.NavigationController;
 import unnamed.SearchNavBarHandler;
 import unnamed.SearchNavigator;
+import unnamed.ShowcaseController;
+import unnamed.StringUtils;
+import unnamed.TrackingEvent;
 
 /**
  * The launcher: the app's screens in one content container below the toolbar, the four tabs of
@@ -30,9 +42,10 @@ import unnamed.SearchNavigator;
  * <p>
  * Intents: deep links go to the activity controllers that know their URLs; the actions
  * {@link #ACTION_SHOW_FAVORITES}, {@link #ACTION_SHOW_BARGAINS} and {@link #ACTION_START_SCAN}
- * (widgets, notifications, the start page), shared text ({@link Intent#ACTION_SEND}) and selected
- * text ({@link Intent#ACTION_PROCESS_TEXT}) are handled here; everything else shows the start
- * page.
+ * (widgets, notifications, the start page), shared text ({@link Intent#ACTION_SEND}), selected
+ * text ({@link Intent#ACTION_PROCESS_TEXT}), the system search ({@link Intent#ACTION_SEARCH}) and
+ * its suggestions ({@link Intent#ACTION_VIEW} with the suggested term as data, see
+ * {@code SuggestProvider}) are handled here; everything else shows the start page.
  */
 public class MainActivity extends BaseActivity {
 
@@ -54,6 +67,11 @@ public class MainActivity extends BaseActivity {
     static final String SEARCH_SCREEN = "de.zalmebex.android.feature.search.SearchFragment";
 
     /**
+     * Results per page of a search started from the system search (as the search screen asks).
+     */
+    static final int MAX_SEARCH_RESULTS = 15;
+
+    /**
      * The activity controllers of the first commit, by class name with the arguments of their
      * constructors (this activity stands for itself); those not in the build are left out.
      */
@@ -61,8 +79,7 @@ public class MainActivity extends BaseActivity {
             "unnamed.BottomNavigationController",
             "unnamed.CategoryActivityController",
             "unnamed.SearchResultsActivityController",
-            "unnamed.WpLandingActivityController",
-            "unnamed.ShowcaseController"
+            "unnamed.WpLandingActivityController"
     };
 
     @Override
@@ -76,6 +93,7 @@ public class MainActivity extends BaseActivity {
         controllers.add(new NavigationController(this, R.id.contentContainer));
         controllers.add(new SearchNavigator(this));
         controllers.add(new SearchNavBarHandler(this));
+        controllers.add(new ShowcaseController(this));
         for (String className : FEATURE_CONTROLLERS) {
             ActivityController controller = createController(className);
             if (controller != null) {
@@ -153,6 +171,13 @@ public class MainActivity extends BaseActivity {
             showStartIfEmpty(firstStart);
             CharSequence text = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
             openSearch(text != null ? text.toString() : null);
+        } else if (Intent.ACTION_SEARCH.equals(action)) {
+            showStartIfEmpty(firstStart);
+            submitSearch(intent.getStringExtra(SearchManager.QUERY), false);
+        } else if (Intent.ACTION_VIEW.equals(action) && intent.getData() != null && intent.getData().getScheme() == null) {
+            // a suggestion of the system search: the term is the data, its kind the extra data
+            showStartIfEmpty(firstStart);
+            openSuggestion(intent.getDataString(), intent.getStringExtra(SearchManager.EXTRA_DATA_KEY));
         } else {
             showStartIfEmpty(firstStart);
             return false;
@@ -188,6 +213,67 @@ public class MainActivity extends BaseActivity {
         SearchNavigator searchNavigator = getSearchNavigator();
         if (search != null && searchNavigator != null) {
             searchNavigator.showFragment(search, true);
+        }
+    }
+
+    /**
+     * Starts the search for the query as the search screen does: the query is tracked and kept in
+     * the search history, and the results are shown. A blank query does nothing.
+     *
+     * @param scanned the query is a scanned product code
+     */
+    void submitSearch(String query, boolean scanned) {
+        if (query == null || StringUtils.isBlank(query)) {
+            return;
+        }
+        query = AppUtils.truncateAtWordBoundary(query.trim());
+        IPCApplication.get().getTracker().track(new TrackingEvent(EventType.EVT_SEARCH, EventAction.QUERY,
+                new TrackingLabel(DimenUtils.toTrackingValue(query))));
+        IPCApplication.get().favoriteRepository.updateSearchHistory(query, scanned, 0);
+        SearchRequest request = createSearchRequest();
+        request.setQuery(query);
+        startSearch(request);
+    }
+
+    /**
+     * Opens a suggestion of the system search. {@code extraData} tells its kind as
+     * {@code SuggestProvider} wrote it ("type=PRODUCT&id=5&hasVariants=false",
+     * "type=CATEGORY&id=7&categoryType=PRODUCT", "type=QUERY&isScanned=true"): a product opens its
+     * page, a category its results, anything else is searched for.
+     */
+    void openSuggestion(String term, String extraData) {
+        Uri kind = Uri.parse("suggest://suggestion?" + (extraData != null ? extraData : ""));
+        String type = kind.getQueryParameter("type");
+        Long id = AppUtils.parseLongValue(kind.getQueryParameter("id"));
+        SearchNavigator searchNavigator = getSearchNavigator();
+        if ("PRODUCT".equals(type) && id != null && id > 0) {
+            if (searchNavigator != null) {
+                searchNavigator.openProduct(getSiteId(), id, null);
+            }
+        } else if ("CATEGORY".equals(type) && id != null && id > 0) {
+            SearchRequest request = createSearchRequest();
+            request.setCatId(id);
+            request.setCategoryName(term);
+            request.setCategoryType(kind.getQueryParameter("categoryType"));
+            request.setEmptySearchAllowed(true);
+            startSearch(request);
+        } else {
+            submitSearch(term, Boolean.parseBoolean(kind.getQueryParameter("isScanned")));
+        }
+    }
+
+    private SearchRequest createSearchRequest() {
+        SearchRequest request = new SearchRequest();
+        request.setSiteId(getSiteId());
+        request.setMax(MAX_SEARCH_RESULTS);
+        request.setResultTypes(SearchItem.ResultType.PRODUCT, SearchItem.ResultType.OFFER);
+        return request;
+    }
+
+    private void startSearch(SearchRequest request) {
+        SearchNavigator searchNavigator = getSearchNavigator();
+        if (searchNavigator != null) {
+            searchNavigator.startSearch(request);
         }
     }
 
