@@ -2,9 +2,6 @@ package unnamed;
 
 import de.zalmebex.android.model.phonestart.HomeRequest;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
 /**
  * Loads the home screen data for the given request through the repository's service.
  */
@@ -17,12 +14,8 @@ public final class HomeRequestObservable extends AbstractRepository.BaseObservab
 	}
 
 	@Override
-	protected Object getData(Object actualParam) {
+	protected Object getData(Object actualParam) throws Exception {
 		final HomeRequest homeRequest = (HomeRequest) actualParam;
-		try {
-			return homeRepository.ipcSearch.getHome(homeRequest);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		return homeRepository.ipcSearch.getHome(homeRequest);
 	}
 }
