@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
-import de.zalmebex.android.feature.datasheet.ProductDataSheetFragment;
 import de.zalmebex.android.feature.gallery.ImageZoomActivity;
 import de.zalmebex.android.model.HistoryItem;
 import de.zalmebex.android.model.Image;
@@ -46,9 +45,17 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
     public static final String KEY_SITE_ID = "sid";
     public static final String KEY_CLUSTER_QUERY = "clusterQuery";
 
+    static final String VARIANTS_SCREEN = "unnamed.ProductVariantsFragment";
+    static final String DATA_SHEET_SCREEN = "de.zalmebex.android.feature.datasheet.ProductDataSheetFragment";
     /**
-     * Tabs of the product page from other parts of the app (issue 13), shown when their screen is
-     * in the build; each gets the product id ({@link IpcKeys#pid}) as argument.
+     * Argument of the data sheet tab: the product's listing date (milliseconds).
+     */
+    static final String KEY_RELEASE_DATE = "releaseDate";
+
+    /**
+     * Tabs after the pictures tab, from other parts of the app (issue 13); shown, like the
+     * variants and data sheet tabs, when their screen is in the build. Each gets the product id
+     * ({@link IpcKeys#pid}) as argument.
      */
     static final String[] OPTIONAL_TABS = {
             "de.zalmebex.android.feature.pricechart.ProductPriceChartFragment",
@@ -216,12 +223,12 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
     private void addTabs(ProductOffers product) {
         pagerAdapter.addFragment(getString(R.string.ipc_label_zalmebex_offers, product.getOfferCountTotal()),
                 OffersFragment.class, createTabArguments());
-        pagerAdapter.addFragment(getString(R.string.product_tab_variants), ProductVariantsFragment.class, createTabArguments());
+        addTab(R.string.product_tab_variants, VARIANTS_SCREEN, createTabArguments());
         Bundle dataSheetArguments = createTabArguments();
         if (product.getListedSince() != null) {
-            dataSheetArguments.putLong(ProductDataSheetFragment.KEY_RELEASE_DATE, product.getListedSince().getTime());
+            dataSheetArguments.putLong(KEY_RELEASE_DATE, product.getListedSince().getTime());
         }
-        pagerAdapter.addFragment(getString(R.string.product_tab_data_sheet), ProductDataSheetFragment.class, dataSheetArguments);
+        addTab(R.string.product_tab_data_sheet, DATA_SHEET_SCREEN, dataSheetArguments);
         Bundle galleryArguments = createTabArguments();
         galleryArguments.putString(ProductGalleryFragment.KEY_TITLE, product.getTitle());
         galleryArguments.putParcelable(ProductGalleryFragment.KEY_IMAGES, ParcelUtils.wrap(product.getImages()));
@@ -230,10 +237,19 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
         }
         pagerAdapter.addFragment(getString(R.string.product_tab_gallery), ProductGalleryFragment.class, galleryArguments);
         for (int i = 0; i < OPTIONAL_TABS.length; i++) {
-            Class<? extends Fragment> type = findScreen(OPTIONAL_TABS[i]);
-            if (type != null) {
-                pagerAdapter.addFragment(getString(OPTIONAL_TAB_TITLES[i]), type, createTabArguments());
-            }
+            addTab(OPTIONAL_TAB_TITLES[i], OPTIONAL_TABS[i], createTabArguments());
+        }
+    }
+
+    /**
+     * Adds the tab when its screen is part of the build.
+     */
+    private void addTab(int title, String className, Bundle arguments) {
+        Class<? extends Fragment> type = findScreen(className);
+        if (type != null) {
+            pagerAdapter.addFragment(getString(title), type, arguments);
+        } else {
+            Logger2.warn("product tab %s is not available", className);
         }
     }
 
