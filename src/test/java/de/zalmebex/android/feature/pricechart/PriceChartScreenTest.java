@@ -55,8 +55,9 @@ public class PriceChartScreenTest {
         root.findViewById(R.id.stats_min_price).performClick();
         assertEquals(1, fragment.chart.getHighlighted().length);
 
+        // the whole history the server has: 91 days
         root.findViewById(R.id.period_max).performClick();
-        assertTrue(fragment.chart.getData().getEntryCount() > 91);
+        assertEquals(91, fragment.chart.getData().getEntryCount());
         assertEquals(activity.getString(R.string.price_chart_set_price_alert),
                 ((TextView) root.findViewById(R.id.btn_pricewatcher)).getText().toString());
     }

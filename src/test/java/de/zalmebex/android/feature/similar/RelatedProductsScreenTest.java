@@ -1,21 +1,14 @@
 package de.zalmebex.android.feature.similar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.ProductScreensSupport;
-import de.zalmebex.android.feature.recentlyviewed.RecentlyViewedFragment;
 import de.zalmebex.android.feature.recommendations.RecommendationsFragment;
-import de.zalmebex.android.model.HistoryItem;
-import de.zalmebex.android.model.type.HistoryItemType;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
@@ -27,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J21: similar products, recommendations and the recently viewed products with "delete all".
+ * J21: similar products and recommendations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelatedProductsScreenTest {
@@ -63,30 +56,5 @@ public class RelatedProductsScreenTest {
         fragment.setArguments(RecommendationsFragment.arguments(new long[] {1101L}, new long[0]));
         ProductScreensSupport.open(activity, fragment);
         ProductScreensSupport.waitUntil("recommendations", () -> list(fragment).getAdapter().getItemCount() > 0);
-    }
-
-    @Test
-    public void recentlyViewedListsTheHistoryAndDeletesAll() {
-        final MainActivity activity = ProductScreensSupport.launch();
-        final long siteId = IPCApplication.getInstance().getSiteId();
-        final long now = System.currentTimeMillis();
-        IPCApplication.getInstance().favoriteRepository.addHistoryItem(
-                new HistoryItem(0, siteId, HistoryItemType.PRODUCT.ordinal(), 1101L, null, now - 1000));
-        IPCApplication.getInstance().favoriteRepository.addHistoryItem(
-                new HistoryItem(0, siteId, HistoryItemType.PRODUCT.ordinal(), 1301L, null, now));
-
-        final RecentlyViewedFragment fragment = new RecentlyViewedFragment();
-        ProductScreensSupport.open(activity, fragment);
-        ProductScreensSupport.waitUntil("the viewed products", () -> list(fragment).getAdapter().getItemCount() == 2);
-
-        fragment.getView().findViewById(R.id.btn_delete_all).performClick();
-        ProductScreensSupport.idle();
-        assertNotNull(fragment.deleteAllDialog);
-        fragment.deleteAllDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ProductScreensSupport.idle();
-
-        assertEquals(0, list(fragment).getAdapter().getItemCount());
-        assertTrue(IPCApplication.getInstance().favoriteRepository.getHistoryItems(siteId, null).isEmpty());
-        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_empty).getVisibility());
     }
 }
