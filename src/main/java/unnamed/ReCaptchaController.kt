@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.zalmebex.android.model.ReCaptchaResult
+import de.zalmebex.android.util.Logger2
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -91,14 +92,14 @@ class ReCaptchaController : InjectionHelper.Injectable {
                                         }
                             })
                             .addOnFailureListener(OnFailureListener {
-                                Logger.error(it, "error during verifyWithRecaptcha")
+                                Logger2.error(it, "error during verifyWithRecaptcha")
                                 tracker.track(TrackingEvent(EventType.EVT_RECAPTCHA_RESULT, EventAction.ERROR))
                                 listener?.onReCaptchaError()
                             })
                     // True means the captcha was launched, not that it passed.
                     return true
                 } else {
-                    Logger.debug("skipping...")
+                    Logger2.debug("skipping...")
                 }
             }
         }
@@ -123,10 +124,10 @@ class ReCaptchaController : InjectionHelper.Injectable {
                         }
                     }
                 } else {
-                    Logger.error(NetworkErrorException(), "error verifying captcha, result was null")
+                    Logger2.error(NetworkErrorException(), "error verifying captcha, result was null")
                 }
             } catch (e: Throwable) {
-                Logger.error(e, "error verifying captcha")
+                Logger2.error(e, "error verifying captcha")
             }
         }
     }
