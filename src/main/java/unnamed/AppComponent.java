@@ -62,4 +62,6 @@ public interface AppComponent extends DiComponent {
      * Similar products.
      */
     DataRepository dataRepository();
+
+    DataSheetUseCase dataSheetUseCase();
 }

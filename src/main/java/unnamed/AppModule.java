@@ -119,4 +119,9 @@ public final class AppModule {
     DataRepository provideDataRepository() {
         return new DataRepository(provideSearch());
     }
+
+    @Provides
+    DataSheetUseCase provideDataSheetUseCase() {
+        return new DataSheetUseCase(application.getHttpClient(), ApiEndpoint.ZALMEBEX);
+    }
 }

@@ -59,6 +59,7 @@ public final class DaggerAppComponent implements AppComponent {
         bind(SuggestSource.class, this::getSuggestSource);
         bind(RecommendedModuleSource.class, this::getRecommendedModuleSource);
         bind(DataRepository.class, this::dataRepository);
+        bind(DataSheetUseCase.class, this::dataSheetUseCase);
         // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
         bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
     }
@@ -164,6 +165,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public DataRepository dataRepository() {
         return Preconditions.checkNotNull(appModule.provideDataRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public DataSheetUseCase dataSheetUseCase() {
+        return Preconditions.checkNotNull(appModule.provideDataSheetUseCase(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -655,6 +655,15 @@ public class FavoriteRepository extends SQLiteOpenHelper {
     }
 
     /**
+     * The product comparisons of the site, newest first (kept by {@link CompareList}).
+     *
+     * @param withoutDeleted leave out the closed (deleted) ones
+     */
+    public List<ProductComparison> getProductComparisons(long siteId, boolean withoutDeleted) {
+        return new CompareList(this).getProductComparisons(siteId, withoutDeleted);
+    }
+
+    /**
      * Removes one search from the history.
      */
     public void deleteSearch(String searchTerm) {

@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AppComponent;
 import unnamed.AppModule;
 import unnamed.AppUtils;
+import unnamed.CompareList;
 import unnamed.BaseActivity;
 import unnamed.DaggerAppComponent;
 import unnamed.DebugTracker;
@@ -95,6 +96,11 @@ public class IPCApplication extends IPCBaseApplication {
     public FavoriteRepository historyStore;
 
     public AppComponent component;
+
+    /**
+     * The products collected for a comparison, over the local store.
+     */
+    public CompareList compareList;
 
     public MultiUserTracker tracker;
 
@@ -215,6 +221,7 @@ public class IPCApplication extends IPCBaseApplication {
         favoritesDb = favoriteRepository;
         favoriteStore = favoriteRepository;
         historyStore = favoriteRepository;
+        compareList = new CompareList(favoriteRepository);
 
         List<Long> excludedCategories = new ArrayList<>();
         for (int id : getResources().getIntArray(R.array.tracking_excluded_categories)) {
