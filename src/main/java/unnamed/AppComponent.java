@@ -30,4 +30,36 @@ public interface AppComponent extends DiComponent {
     Analytics analytics();
 
     FavoriteRepository favoriteRepository();
+
+    /** Price watcher tasks (issue 14, p14). */
+    PriceWatcherRepository priceWatcherRepository();
+
+    // ---- issue 9 (category browser, bargains)
+
+    IPCSearch search();
+
+    CategoryRepository categoryRepository();
+
+    /**
+     * The repository of the search, home and bargain loads.
+     */
+    HomeRepository searchRepository();
+
+    EmailSubscriptionRepository emailRepository();
+
+    // ---- search, history and product pages (issues 10, 13)
+
+    /**
+     * The local search and product history (one instance).
+     */
+    HistoryDataSource getHistoryDataSource();
+
+    SuggestSource getSuggestSource();
+
+    RecommendedModuleSource getRecommendedModuleSource();
+
+    /**
+     * Similar products.
+     */
+    DataRepository dataRepository();
 }

@@ -69,4 +69,54 @@ public final class AppModule {
     FavoriteRepository provideFavoriteRepository() {
         return application.favoriteRepository;
     }
+
+    /** Price watcher tasks (issue 14, p14). */
+    @Provides
+    PriceWatcherRepository providePriceWatcherRepository() {
+        return new PriceWatcherRepository(application.favoriteRepository);
+    }
+
+    // ---- issue 9 (category browser, bargains): the REST client and the repositories on it
+
+    @Provides
+    IPCSearch provideSearch() {
+        return application.getSearch();
+    }
+
+    @Provides
+    CategoryRepository provideCategoryRepository() {
+        return new CategoryRepository(provideSearch());
+    }
+
+    @Provides
+    HomeRepository provideSearchRepository() {
+        return new HomeRepository(provideSearch());
+    }
+
+    @Provides
+    EmailSubscriptionRepository provideEmailRepository() {
+        return new EmailSubscriptionRepository(provideSearch());
+    }
+
+    // ---- search, history and product pages (issues 10, 13)
+
+    @Provides
+    HistoryRepository provideHistoryRepository() {
+        return new HistoryRepository(provideSearch(), application.favoriteRepository);
+    }
+
+    @Provides
+    SuggestRepository provideSuggestRepository() {
+        return new SuggestRepository(provideSearch());
+    }
+
+    @Provides
+    RecommendedModuleRepository provideRecommendedModuleRepository() {
+        return new RecommendedModuleRepository(provideSearch());
+    }
+
+    @Provides
+    DataRepository provideDataRepository() {
+        return new DataRepository(provideSearch());
+    }
 }
