@@ -69,6 +69,12 @@ public class FavoritesSyncTest {
 
     /** Puts the account's main list on the server with one product entry; returns the list. */
     private Map<String, Object> serverListWith(long entryId, long productId, String title, long modified) {
+        return serverListWith(entryId, productId, title, null, modified);
+    }
+
+    /** The same with the entry's price when it was added (cents, or null). */
+    private Map<String, Object> serverListWith(long entryId, long productId, String title, Integer originalPrice,
+            long modified) {
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("id", entryId);
         entry.put("wishListEntryType", "PRODUCT");
@@ -76,6 +82,7 @@ public class FavoritesSyncTest {
         entry.put("itemId", productId);
         entry.put("title", title);
         entry.put("position", 0);
+        entry.put("originalPriceInCent", originalPrice);
         entry.put("creationDate", modified);
         entry.put("lastModifiedDate", modified);
         List<Object> entries = new ArrayList<>();
@@ -129,22 +136,24 @@ public class FavoritesSyncTest {
 
     @Test
     public void theServersVersionWinsUnlessTheLocalOneChangedAfterIt() throws Exception {
+        // the entry differs in the price it had when it was added (title and prices are refreshed
+        // from the catalogue after each sync)
         long then = System.currentTimeMillis() - 60_000;
-        serverListWith(901, 1001, "Orion 55 (server)", then);
+        serverListWith(901, 1001, "Orion 55 UHD TV", 50000, then);
         store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
         runSync();
-        // no local change was logged: the server's title is taken
-        assertEquals("Orion 55 (server)", store().getFavoriteRow(userId(), siteId(), 1001).getTitle());
+        // no local change was logged before: the server's version is taken
+        assertEquals(Integer.valueOf(50000), store().getFavoriteRow(userId(), siteId(), 1001).getCreationMinPrice());
 
         // a local change after the server's: it stays and goes to the server
         FavoriteRow row = store().getFavoriteRow(userId(), siteId(), 1001);
-        row.setTitle("Orion 55 (renamed here)");
+        row.setCreationMinPrice(45000);
         store().saveFavorite(row, true);
         Thread.sleep(5);
         runSync();
-        assertEquals("Orion 55 (renamed here)", store().getFavoriteRow(userId(), siteId(), 1001).getTitle());
+        assertEquals(Integer.valueOf(45000), store().getFavoriteRow(userId(), siteId(), 1001).getCreationMinPrice());
         Map<?, ?> entry = (Map<?, ?>) ((List<?>) serverLists().get(900L).get("wishListEntryList")).get(0);
-        assertEquals("Orion 55 (renamed here)", entry.get("title"));
+        assertEquals(45000, ((Number) entry.get("originalPriceInCent")).intValue());
     }
 
     @Test

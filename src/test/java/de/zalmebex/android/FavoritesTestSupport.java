@@ -3,6 +3,7 @@ package de.zalmebex.android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import de.zalmebex.android.model.search.SearchItem;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.FavoriteRepository;
 
@@ -50,6 +52,7 @@ public final class FavoritesTestSupport {
                 .siteId(siteId())
                 .itemId(productId)
                 .title(title)
+                .url("https://de.pricecompare.example/p/" + productId)
                 .minPrice(minPrice)
                 .creationMinPrice(minPrice)
                 .maxPrice(minPrice)
@@ -60,12 +63,20 @@ public final class FavoritesTestSupport {
     }
 
     public static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return launchController().get();
     }
 
-    /** Taps the favourites tab of the bottom navigation and returns the screen it shows. */
-    public static FavoritesFragment openFavoritesTab(MainActivity activity) {
-        activity.findViewById(R.id.navigation_favorit).performClick();
+    public static ActivityController<MainActivity> launchController() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /**
+     * Shows the favourites as the app's "show favourites" intent does (notification, widget; the
+     * favourites tab opens the same screen) and returns the screen.
+     */
+    public static FavoritesFragment openFavorites(ActivityController<MainActivity> controller) {
+        controller.newIntent(new Intent(MainActivity.ACTION_SHOW_FAVORITES));
+        MainActivity activity = controller.get();
         activity.getSupportFragmentManager().executePendingTransactions();
         idle();
         return (FavoritesFragment) activity.getNavigationController().getCurrentFragment();

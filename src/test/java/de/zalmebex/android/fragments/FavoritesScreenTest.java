@@ -1,9 +1,9 @@
 package de.zalmebex.android.fragments;
 
 import static de.zalmebex.android.FavoritesTestSupport.idle;
-import static de.zalmebex.android.FavoritesTestSupport.launch;
+import static de.zalmebex.android.FavoritesTestSupport.launchController;
 import static de.zalmebex.android.FavoritesTestSupport.list;
-import static de.zalmebex.android.FavoritesTestSupport.openFavoritesTab;
+import static de.zalmebex.android.FavoritesTestSupport.openFavorites;
 import static de.zalmebex.android.FavoritesTestSupport.product;
 import static de.zalmebex.android.FavoritesTestSupport.siteId;
 import static de.zalmebex.android.FavoritesTestSupport.store;
@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.EventType;
@@ -102,10 +103,10 @@ public class FavoritesScreenTest {
 
     @Test
     public void aProductAddedFromItsPageShowsInTheFavouritesTab() {
-        MainActivity activity = launch();
-        toggle(activity, 1001, offers("Orion 55 UHD TV", 52900));
+        ActivityController<MainActivity> app = launchController();
+        toggle(app.get(), 1001, offers("Orion 55 UHD TV", 52900));
 
-        FavoritesFragment favorites = openFavoritesTab(activity);
+        FavoritesFragment favorites = openFavorites(app);
 
         RecyclerView list = list(favorites);
         assertEquals(1, list.getChildCount());
@@ -119,8 +120,7 @@ public class FavoritesScreenTest {
         store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
         store().addFavorite(product(1101, "Nova X2 Smartphone 128 GB", 47900));
         store().addFavorite(product(1202, "Pulse Buds In-Ear", 7900));
-        MainActivity activity = launch();
-        FavoritesFragment favorites = openFavoritesTab(activity);
+        FavoritesFragment favorites = openFavorites(launchController());
         RecyclerView list = list(favorites);
         ItemTouchCallback callback = new ItemTouchCallback((unnamed.SwipeActions) list.getAdapter(), favorites);
 
@@ -149,8 +149,7 @@ public class FavoritesScreenTest {
         store().saveFavorite(stale, false);
         store().addFavorite(product(1202, "Pulse Buds In-Ear", 9900));
 
-        MainActivity activity = launch();
-        FavoritesFragment favorites = openFavoritesTab(activity);
+        FavoritesFragment favorites = openFavorites(launchController());
 
         // the catalogue's lowest price of product 1001 is 529.00; the fresh entry keeps its price
         assertEquals(Integer.valueOf(52900), store().getFavoriteRow(userId(), siteId(), 1001).getMinPrice());
@@ -162,7 +161,7 @@ public class FavoritesScreenTest {
 
     @Test
     public void aFavouriteProductIsOnlyRemovedAfterConfirmation() {
-        MainActivity activity = launch();
+        MainActivity activity = launchController().get();
         toggle(activity, 1001, offers("Orion 55 UHD TV", 52900));
         assertTrue(store().hasFavorite(userId(), siteId(), 1001));
 
@@ -178,7 +177,7 @@ public class FavoritesScreenTest {
 
     @Test
     public void noFavouriteIsAddedBeyondTheLimit() {
-        MainActivity activity = launch();
+        MainActivity activity = launchController().get();
         for (int i = 0; i < 1001; i++) {
             store().insertFavorite(product(5000 + i, "Entry " + i, 100));
         }

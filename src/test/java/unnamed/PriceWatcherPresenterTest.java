@@ -1,0 +1,155 @@
+package unnamed;
+
+import static de.zalmebex.android.FavoritesTestSupport.product;
+import static de.zalmebex.android.FavoritesTestSupport.siteId;
+import static de.zalmebex.android.FavoritesTestSupport.store;
+import static de.zalmebex.android.FavoritesTestSupport.userId;
+import static de.zalmebex.android.FavoritesTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.model.pricewatcher.PriceWatcherDetails;
+import de.zalmebex.android.model.pricewatcher.PriceWatcherIdentifier;
+import de.zalmebex.android.model.search.ProductOffers;
+import de.zalmebex.stub.rest.Catalogue;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J26's rules: the presenter of the price alert screen, given the loaded product (as the loader
+ * delivers it), refuses a target price that is not below the current price, creates a new alert on
+ * the REST stand-in and updates an existing one there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PriceWatcherPresenterTest {
+
+    private RestStubServer server;
+    private FormView view;
+    private PriceWatcherPresenter presenter;
+    private String source;
+
+    @Before
+    public void setUp() throws Exception {
+        IPCApplication app = IPCApplication.get();
+        server = RestStubSetup.start(app);
+        view = new FormView();
+        presenter = new PriceWatcherPresenter(view, new PriceWatcherRepository(app.favoriteRepository), app.getPreferences(),
+                app.getTracker());
+        UUID id = UUID.randomUUID();
+        source = id.toString();
+        presenter.setParameters(userId(), siteId(), 1001, id, false, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Hands the presenter the product as the loader would: lowest price 529.00. */
+    private void load() {
+        PriceWatcherData data = new PriceWatcherData();
+        data.productOffers = new ProductOffers();
+        data.productOffers.setId(1001);
+        data.productOffers.setTitle("Orion 55 UHD TV");
+        data.productOffers.setMinPrice(52900);
+        data.productOffers.setMinTotalPrice(52900);
+        data.favoriteRow = store().getFavoriteRow(userId(), siteId(), 1001);
+        data.priceWatcherDetails = new PriceWatcherDetails();
+        presenter.onLoaded(new PriceWatcherLoadedEvent(source, new PriceWatcherLoadRequest(siteId(), 1001), data));
+    }
+
+    @Test
+    public void aTargetPriceNotBelowTheCurrentPriceIsRefused() throws Exception {
+        load();
+        view.price = 52900;
+        view.email = "anna@example.org";
+
+        presenter.prepareAndSavePriceWatcher();
+        Thread.sleep(200);
+
+        assertTrue(view.calls.toString(), view.calls.contains("showPriceError"));
+        assertTrue(server.getCatalogue().getWatchers().isEmpty());
+    }
+
+    @Test
+    public void aNewAlertIsCreatedOnTheServer() {
+        load();
+        view.price = 49900;
+        view.email = "anna@example.org";
+
+        presenter.prepareAndSavePriceWatcher();
+
+        waitUntil("the new price alert", () -> !server.getCatalogue().getWatchers().isEmpty());
+        Catalogue.PriceWatcher watcher = server.getCatalogue().getWatchers().iterator().next();
+        assertEquals(1001, watcher.productId);
+        assertEquals(49900, watcher.priceCents);
+        assertEquals("anna@example.org", watcher.email);
+    }
+
+    @Test
+    public void anExistingAlertIsUpdatedOnTheServer() {
+        Catalogue.PriceWatcher existing = server.getCatalogue().createWatcher(siteId(), 1001, 50000, false,
+                "anna@example.org", null);
+        store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
+        store().savePriceWatcher(userId(), siteId(), 1001, existing.id, existing.key, 50000, false, "anna@example.org", false);
+        load();
+        view.price = 45000;
+        view.email = "anna@example.org";
+
+        presenter.prepareAndSavePriceWatcher();
+
+        waitUntil("the changed price alert", () -> existing.priceCents == 45000);
+        assertEquals(1, server.getCatalogue().getWatchers().size());
+    }
+
+    /** The form as the presenter sees it; records what it is asked to show. */
+    static final class FormView implements PriceWatcherContract.View2 {
+        final List<String> calls = new ArrayList<>();
+        int price;
+        String email;
+
+        @Override public int getPrice() { return price; }
+        @Override public Integer getCurrentPrice() { return price > 0 ? price : null; }
+        @Override public String getEmail() { return email; }
+        @Override public boolean isEmailEnabled() { return email != null; }
+        @Override public boolean isEmailOptIn() { return false; }
+        @Override public boolean isIncludeShipping() { return false; }
+        @Override public void setIncludeShipping(boolean includeShipping) { calls.add("setIncludeShipping"); }
+        @Override public void refreshShipping() { calls.add("refreshShipping"); }
+        @Override public void setSuggestedPrice(Integer reducedPrice, int suggestedPrice) { calls.add("setSuggestedPrice"); }
+        @Override public void showPriceWatcherDetails(PriceWatcherDetails details, int suggestedPrice) { calls.add("showPriceWatcherDetails"); }
+        @Override public void showPriceWatcherCreated(PriceWatcherIdentifier identifier) { calls.add("showPriceWatcherCreated"); }
+        @Override public void setEmailOptInVisible(boolean visible) { calls.add("setEmailOptInVisible"); }
+        @Override public void setDeleteVisible(boolean visible) { calls.add("setDeleteVisible"); }
+        @Override public void setActionButtonText(int textRes, boolean enabled) { calls.add("setActionButtonText"); }
+        @Override public void enableActionButton() { calls.add("enableActionButton"); }
+        @Override public void disableActionButton() { calls.add("disableActionButton"); }
+        @Override public void showLoading() { calls.add("showLoading"); }
+        @Override public void hideLoading() { calls.add("hideLoading"); }
+        @Override public void showSaving() { calls.add("showSaving"); }
+        @Override public void showLoadError() { calls.add("showLoadError"); }
+        @Override public void showMessage(int textRes) { calls.add("showMessage"); }
+        @Override public void showConfirmDialog(int titleRes, int messageRes, int positiveRes) { calls.add("showConfirmDialog"); }
+        @Override public void showPriceValid() { calls.add("showPriceValid"); }
+        @Override public void showPriceInvalid() { calls.add("showPriceInvalid"); }
+        @Override public void showPriceError() { calls.add("showPriceError"); }
+        @Override public void showEmailError() { calls.add("showEmailError"); }
+        @Override public void showEmailErrorMessage(int textRes) { calls.add("showEmailErrorMessage"); }
+        @Override public void hideEmailError() { calls.add("hideEmailError"); }
+        @Override public void updateInputState() { calls.add("updateInputState"); }
+        @Override public boolean canDelete() { return false; }
+        @Override public void closeAfterDelete() { calls.add("closeAfterDelete"); }
+        @Override public void finish() { calls.add("finish"); }
+    }
+}
