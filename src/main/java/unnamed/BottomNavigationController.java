@@ -10,8 +10,6 @@ import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
 import de.zalmebex.android.IPCApplication;
-import de.zalmebex.android.feature.myidealo.MyZalmebexFragment;
-import de.zalmebex.android.fragments.HomeFragment;
 import de.zalmebex.android.util.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -88,7 +86,7 @@ public final class BottomNavigationController extends BaseActivityController {
                                 } else {
                                     firstFragment = m2.findFragmentById(R.id.contentContainer);
                                 }
-                                if (!(firstFragment instanceof HomeFragment)) {
+                                if (!NavigationController.isStartScreen(firstFragment)) {
                                     BottomNavigationController.loadFragment(reselectActivity, it);
                                     return;
                                 }
@@ -200,7 +198,7 @@ public final class BottomNavigationController extends BaseActivityController {
                     fragment = fm == null ? null : fm.findFragmentById(R.id.contentContainer);
                 }
                 // on a tab root: go back to the start tab, or leave when already there
-                if (fragment instanceof HomeFragment || bottomNav == null
+                if (NavigationController.isStartScreen(fragment) || bottomNav == null
                         || bottomNav.getSelectedItemId() != R.id.navigation_start) {
                     if (bottomNav != null && bottomNav.getSelectedItemId() == R.id.navigation_start) {
                         activity.finish();
@@ -255,7 +253,7 @@ public final class BottomNavigationController extends BaseActivityController {
                         target = "favorite";
                         break;
                     case R.id.navigation_my_zalmebex:
-                        navigator.openFragment(new MyZalmebexFragment());
+                        navigator.showMyZalmebex();
                         target = "my_zalmebex";
                         break;
                     case R.id.navigation_products:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.zalmebex.android.fragments.FavoritesFragment;
 import de.zalmebex.android.util.Logger2;
 
 import android.app.Activity;
@@ -14,7 +15,7 @@ import android.support.v4.app.FragmentTransaction;
  * top with {@link #showFragment(Fragment)} or {@link #navigateTo(Fragment)}, and back pops them.
  * <p>
  * The tab root screens are looked up by class name, so a tab whose screen is not part of the build
- * shows nothing.
+ * shows nothing (a bridge until the start, category and account screens compile).
  */
 public final class NavigationController extends BaseActivityController {
 
@@ -25,7 +26,10 @@ public final class NavigationController extends BaseActivityController {
      */
     public static final String CATEGORY_SCREEN = "de.zalmebex.android.feature.category.CategoryFragment";
 
-    public static final String FAVORITES_SCREEN = "de.zalmebex.android.fragments.FavoritesFragment";
+    /**
+     * The account tab's screen (issue 17), by the class name BottomNavigationController imported.
+     */
+    public static final String MY_ZALMEBEX_SCREEN = "de.zalmebex.android.feature.myidealo.MyZalmebexFragment";
 
     private final int containerId;
 
@@ -50,7 +54,18 @@ public final class NavigationController extends BaseActivityController {
     }
 
     public void showFavorites() {
-        openFragment(createScreen(FAVORITES_SCREEN, new Class<?>[0]));
+        openFragment(new FavoritesFragment());
+    }
+
+    public void showMyZalmebex() {
+        openFragment(createScreen(MY_ZALMEBEX_SCREEN, new Class<?>[0]));
+    }
+
+    /**
+     * @return whether the fragment is the start tab's screen
+     */
+    public static boolean isStartScreen(Fragment fragment) {
+        return fragment != null && START_SCREEN.equals(fragment.getClass().getName());
     }
 
     /**

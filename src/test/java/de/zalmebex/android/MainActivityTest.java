@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.fragments.FavoritesFragment;
 import de.zalmebex.android.model.search.SearchRow;
 
 import java.util.List;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import unnamed.NavigationController;
 import unnamed.SearchNavigator;
@@ -105,5 +108,25 @@ public class MainActivityTest {
         Uri suggestions = Uri.parse("content://de.zalmebex.androidsuggest/" + SearchManager.SUGGEST_URI_PATH_QUERY);
 
         assertEquals(SearchManager.SUGGEST_MIME_TYPE, RuntimeEnvironment.getApplication().getContentResolver().getType(suggestions));
+    }
+
+    @Test
+    public void aTabShowsItsScreenAndBackAtItsRootReturnsToTheStartTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView bottomNavigation = activity.findViewById(R.id.bottom_navigation);
+        NavigationController navigation = activity.getController(NavigationController.class);
+
+        bottomNavigation.setSelectedItemId(R.id.navigation_favorit);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(R.id.navigation_favorit, bottomNavigation.getSelectedItemId());
+        assertTrue(navigation.getCurrentFragment() instanceof FavoritesFragment);
+
+        activity.onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(R.id.navigation_start, bottomNavigation.getSelectedItemId());
+        assertFalse(navigation.getCurrentFragment() instanceof FavoritesFragment);
+        assertFalse(activity.isFinishing());
     }
 }

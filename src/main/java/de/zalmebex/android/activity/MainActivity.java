@@ -26,6 +26,7 @@ import java.util.List;
 import unnamed.ActivityController;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
+import unnamed.BottomNavigationController;
 import unnamed.DimenUtils;
 import unnamed.EventAction;
 import unnamed.EventType;
@@ -76,7 +77,6 @@ public class MainActivity extends BaseActivity {
      * constructors (this activity stands for itself); those not in the build are left out.
      */
     private static final String[] FEATURE_CONTROLLERS = {
-            "unnamed.BottomNavigationController",
             "unnamed.CategoryActivityController",
             "unnamed.SearchResultsActivityController",
             "unnamed.WpLandingActivityController"
@@ -93,6 +93,7 @@ public class MainActivity extends BaseActivity {
         controllers.add(new NavigationController(this, R.id.contentContainer));
         controllers.add(new SearchNavigator(this));
         controllers.add(new SearchNavBarHandler(this));
+        controllers.add(new BottomNavigationController(this));
         controllers.add(new ShowcaseController(this));
         for (String className : FEATURE_CONTROLLERS) {
             ActivityController controller = createController(className);
