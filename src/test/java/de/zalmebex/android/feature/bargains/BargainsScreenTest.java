@@ -1,0 +1,91 @@
+package de.zalmebex.android.feature.bargains;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.stub.rest.Catalogue;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J5: the bargains widget's title (intent action SHOW_BARGAINS) opens the bargains list, newest
+ * first, from the REST stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BargainsScreenTest {
+    private RestStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void showBargainsListsTheNewestBargains() {
+        Intent intent = new Intent(MainActivity.ACTION_SHOW_BARGAINS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.bargains_list);
+        waitUntil("bargains shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        List<String> expected = new ArrayList<>();
+        for (Object[] bargain : server.getCatalogue().bargains(0, "date")) {
+            expected.add(((Catalogue.Product) bargain[0]).title);
+        }
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        assertEquals(expected, shown);
+        TextView saving = list.getChildAt(0).findViewById(R.id.saving);
+        assertTrue(saving.getText().toString(), saving.getText().toString().matches("-\\d+%"));
+        assertEquals(activity.getString(R.string.bargains_title), activity.getTitle().toString());
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+}
