@@ -12,7 +12,7 @@ public final class ResourceLookupKt {
     public static final String getStringByIdentifier(@NotNull Context context, @NotNull String identifier) {
         int number = context.getResources().getIdentifier(identifier, "string", context.getPackageName());
         // getIdentifier returns 0 for unknown names, and 0 is mapped to null.
-        Integer resId = number == 0 ? (Integer) null : number;
+        Integer resId = number == 0 ? (Integer) null : Integer.valueOf(number);
         if (resId != null) {
             return context.getString(resId);
         }
@@ -24,7 +24,7 @@ public final class ResourceLookupKt {
      */
     public static final Integer getDrawableByIdentifier(@NotNull Context context, @NotNull String identifier) {
         int number = context.getResources().getIdentifier(identifier, "drawable", context.getPackageName());
-        Integer resId = number == 0 ? (Integer) null : number;
+        Integer resId = number == 0 ? (Integer) null : Integer.valueOf(number);
         return resId;
     }
 }

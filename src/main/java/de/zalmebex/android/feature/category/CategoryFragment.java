@@ -222,9 +222,15 @@ public final class CategoryFragment extends BaseFragment implements InjectionHel
             }
         }
 
+        /**
+         * Called before loading when no name is known yet: the root gets its title, any other
+         * category takes its name from the loaded category.
+         */
         @Override
         public void showTopCategories() {
-            CategoryFragment.this.setTitle(CategoryFragment.this.getString(R.string.category_root_title));
+            if (presenter.isRootCategory()) {
+                CategoryFragment.this.setTitle(CategoryFragment.this.getString(R.string.category_root_title));
+            }
         }
 
         /**

@@ -1,0 +1,91 @@
+package de.zalmebex.android.feature.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.model.Category;
+import de.zalmebex.stub.rest.Catalogue;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J4: the products tab shows the top categories of the REST stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryScreenTest {
+    private RestStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theProductsTabListsTheTopCategories() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        // what the products tab does (BottomNavigationController)
+        activity.getNavigationController().showProducts(Category.ROOT_CATEGORY_ID, null);
+        waitUntil("top categories shown", () -> {
+            RecyclerView topList = activity.findViewById(R.id.category_top_list);
+            return topList != null && topList.getAdapter().getItemCount() > 0 && topList.isShown();
+        });
+        RecyclerView list = activity.findViewById(R.id.category_top_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        List<String> expected = new ArrayList<>();
+        for (Catalogue.Category category : server.getCatalogue().topCategories(15)) {
+            expected.add(category.name);
+        }
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_category_title)).getText().toString());
+        }
+        assertEquals(expected, shown);
+        assertEquals(activity.getString(R.string.category_root_title), activity.getTitle().toString());
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+}
