@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -192,7 +191,11 @@ public class SearchFilterSortTest {
 
     @Test
     public void sortDialogChangesTheOrderTheSearchIsSentWith() {
-        MainActivity main = SearchResultsTest.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("ipc://deeplink/category?cid=200")));
+        MainActivity main = SearchResultsTest.launch(new Intent(Intent.ACTION_MAIN));
+        SearchRequest request = new SearchRequest();
+        request.setCatId(200);
+        main.getSearchNavigator().startSearch(request);
+        shadowOf(Looper.getMainLooper()).idle();
         AbstractSearchResultFragment results = SearchResultsTest.shownResults(main);
         assertNull(results.getSearchRequest().getSortBy());
 

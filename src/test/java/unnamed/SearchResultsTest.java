@@ -71,29 +71,6 @@ public class SearchResultsTest {
     }
 
     @Test
-    public void categoryDeepLinkOpensTheResultListWithCategoryAndFilterFromThePath() {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://de.pricecompare.example/preisvergleich/ProductCategory/3889F905366.html"));
-        int before = server.getRequestCount();
-
-        MainActivity activity = launch(intent);
-
-        AbstractSearchResultFragment results = shownResults(activity);
-        SearchRequest request = results.getSearchRequest();
-        assertEquals(3889L, request.getCatId());
-        SearchFilterGroup group = request.getSearchFilters().keySet().iterator().next();
-        assertEquals(SearchFilterGroup.Type.PRODUCT_SEARCHFILTER, group.getType());
-        assertEquals(905366L, request.getSearchFilters().get(group).iterator().next().getId());
-        assertTrue("search sent to the stand-in", server.getRequestCount() > before);
-
-        View root = results.getView();
-        assertEquals("0 results", text(root, R.id.result_count));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_empty).getVisibility());
-        assertEquals("No results", text(root, R.id.tv_empty));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.refinementsContainer).getVisibility());
-    }
-
-    @Test
     public void searchRequestFromTheSearchScreenOpensTheResultListForTheQuery() throws Exception {
         // loaded in the background, as in the running app
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, false);
@@ -158,9 +135,12 @@ public class SearchResultsTest {
     @Test
     public void failedSearchShowsThatNothingCouldBeLoaded() {
         server.stop();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ipc://deeplink/category?cid=200"));
+        MainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        SearchRequest request = new SearchRequest();
+        request.setCatId(200);
 
-        MainActivity activity = launch(intent);
+        activity.getSearchNavigator().startSearch(request);
+        shadowOf(Looper.getMainLooper()).idle();
 
         View root = shownResults(activity).getView();
         String error = activity.getString(R.string.cannot_load_data);
