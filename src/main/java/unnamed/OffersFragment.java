@@ -385,7 +385,7 @@ public class OffersFragment extends OfferListFragment implements OfferOptionsCon
 
         @Override
         public final Object runInBackground(Object[] requests) {
-            request = ((ProductOffersRequest[]) requests)[0];
+            request = (ProductOffersRequest) requests[0];
             // initially, always start by loading page 1
             request.setOffset(0);
 

@@ -1,0 +1,85 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.ProductPageTestSupport.find;
+import static unnamed.ProductPageTestSupport.idle;
+import static unnamed.ProductPageTestSupport.launch;
+import static unnamed.ProductPageTestSupport.waitUntil;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.model.search.Offer;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The detail page of an offer (J13): an unclustered offer becomes a cluster of one, the offers tab
+ * searches the offer, and the price alert menu explains that alerts are set on products.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1400dp")
+public class OfferDetailsTest {
+
+    private RestStubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void offerDetailsShowTheOfferTabAndThePriceAlertHint() {
+        MainActivity activity = launch();
+        Offer offer = new Offer(Offer.OfferType.UNASSIGNED, activity.getSiteId(), 4711L);
+        offer.setTitle("Orion 55 UHD TV, 2 years warranty");
+        offer.setPrice(49900);
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("offer", Parcels.wrap(offer));
+        arguments.putString("q", "orion");
+        ProductDetailFragment details = new ProductDetailFragment();
+        details.setArguments(arguments);
+        activity.getNavigationController().showFragment(details);
+        waitUntil(() -> details.getView() != null && details.getView().findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
+
+        // an unclustered offer is shown as a cluster of one offer
+        TabLayout tabs = details.getView().findViewById(R.id.pagerTabs);
+        assertEquals("OFFERS (1)", tabs.getTabAt(0).getText().toString());
+        SearchResultFragment offers = find(details.getChildFragmentManager(), SearchResultFragment.class);
+        assertNotNull(offers);
+        waitUntil(() -> offers.getView() != null && offers.getView().findViewById(R.id.errorview) != null
+                && offers.getView().findViewById(R.id.errorview).getVisibility() == View.VISIBLE);
+
+        // an offer has no price alert: the menu explains it
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.price_alarm));
+        idle();
+        ExtraTextDialogFragment hint = (ExtraTextDialogFragment) details.getFragmentManager().findFragmentByTag("pwnotpossibledialog");
+        assertNotNull(hint);
+        assertEquals(activity.getString(R.string.ipc_label_price_alarm_message),
+                ((TextView) hint.getView().findViewById(R.id.dialog_text2)).getText().toString());
+        assertEquals(View.VISIBLE, hint.getView().findViewById(R.id.leftbuttondialog_left).getVisibility());
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static unnamed.ProductPageTestSupport.launch;
+import static unnamed.ProductPageTestSupport.openProduct;
+import static unnamed.ProductPageTestSupport.waitUntil;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The product page (J11) against the REST stand-in: header from the item summary, tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1400dp")
+public class ProductPageTest {
+
+    private RestStubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void productPageShowsTheItemSummaryAndItsTabs() {
+        MainActivity activity = launch();
+        ProductFragment page = openProduct(activity, 1101L);
+        View view = page.getView();
+        waitUntil(() -> view.findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
+
+        TextView title = view.findViewById(R.id.header_title);
+        assertEquals("Nova X2 Smartphone 128 GB", title.getText().toString());
+        TextView price = view.findViewById(R.id.header_price);
+        assertEquals(View.VISIBLE, price.getVisibility());
+        assertTrue(price.getText().toString().startsWith("from "));
+
+        TabLayout tabs = view.findViewById(R.id.pagerTabs);
+        assertNotNull(tabs.getTabAt(0));
+        assertTrue(tabs.getTabAt(0).getText().toString().startsWith("OFFERS ("));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.fab).getVisibility());
+    }
+}
