@@ -158,7 +158,16 @@ public class ProductOffersTest {
         RecyclerView list = offers.getView().findViewById(R.id.rvOffers);
         waitUntil(() -> list.getChildCount() == 2);
 
-        // an offer with a voucher: the dialog first, then the shop's page
+        // an offer with a voucher: the dialog first; cancelled, nothing opens
+        list.getChildAt(1).findViewById(R.id.btn_shop_phone).performClick();
+        idle();
+        VoucherDialogFragment cancelled = (VoucherDialogFragment) offers.getFragmentManager().findFragmentByTag("voucherDialog");
+        assertNotNull(cancelled);
+        cancelled.getView().findViewById(R.id.negativeBtn).performClick();
+        idle();
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+
+        // confirmed, the shop's page opens
         list.getChildAt(1).findViewById(R.id.btn_shop_phone).performClick();
         idle();
         VoucherDialogFragment dialog = (VoucherDialogFragment) offers.getFragmentManager().findFragmentByTag("voucherDialog");

@@ -8,6 +8,7 @@ import static unnamed.ProductPageTestSupport.openProduct;
 import static unnamed.ProductPageTestSupport.waitUntil;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,5 +64,12 @@ public class ProductPageTest {
         assertNotNull(tabs.getTabAt(0));
         assertTrue(tabs.getTabAt(0).getText().toString().startsWith("OFFERS ("));
         assertEquals(View.VISIBLE, view.findViewById(R.id.fab).getVisibility());
+
+        // picking the shown variant in the variants tab goes back to the offers
+        ViewPager pager = view.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        EventBus.getDefault().post(new VariantEvent());
+        ProductPageTestSupport.idle();
+        assertEquals(0, pager.getCurrentItem());
     }
 }
