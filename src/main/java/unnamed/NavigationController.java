@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.zalmebex.android.feature.category.CategoryFragment;
 import de.zalmebex.android.fragments.FavoritesFragment;
 import de.zalmebex.android.util.Logger2;
 
@@ -15,16 +16,11 @@ import android.support.v4.app.FragmentTransaction;
  * top with {@link #showFragment(Fragment)} or {@link #navigateTo(Fragment)}, and back pops them.
  * <p>
  * The tab root screens are looked up by class name, so a tab whose screen is not part of the build
- * shows nothing (a bridge until the start, category and account screens compile).
+ * shows nothing (a bridge until the start and account screens compile).
  */
 public final class NavigationController extends BaseActivityController {
 
     public static final String START_SCREEN = "de.zalmebex.android.fragments.HomeFragment";
-
-    /**
-     * Created with its static {@code newInstance(long categoryId, String categoryName)}.
-     */
-    public static final String CATEGORY_SCREEN = "de.zalmebex.android.feature.category.CategoryFragment";
 
     /**
      * The account tab's screen (issue 17), by the class name BottomNavigationController imported.
@@ -50,7 +46,7 @@ public final class NavigationController extends BaseActivityController {
      * Opens the category browser at the given category; the root category is 100.
      */
     public void showProducts(long categoryId, String categoryName) {
-        openFragment(createScreen(CATEGORY_SCREEN, new Class<?>[] {long.class, String.class}, categoryId, categoryName));
+        openFragment(CategoryFragment.newInstance(categoryId, categoryName));
     }
 
     public void showFavorites() {

@@ -26,11 +26,11 @@ public final class SearchNavigator extends BaseActivityController {
 
     public static final String KEY_CLUSTER_QUERY = "clusterQuery";
 
-    static final String RESULT_SCREEN = "unnamed.FilteredSearchResultFragment";
+    static final String RESULT_SCREEN = FilteredSearchResultFragment.class.getName();
 
-    static final String PRICE_FILTER_RESULT_SCREEN = "unnamed.PriceFilterSearchFragment";
+    static final String PRICE_FILTER_RESULT_SCREEN = PriceFilterSearchFragment.class.getName();
 
-    static final String PRODUCT_SCREEN = "unnamed.ProductDetailFragment";
+    static final String PRODUCT_SCREEN = ProductDetailFragment.class.getName();
 
     public SearchNavigator(Activity activity) {
         super(activity);
@@ -62,8 +62,9 @@ public final class SearchNavigator extends BaseActivityController {
         }
         Bundle arguments = new Bundle();
         arguments.putParcelable(KEY_SEARCH_REQUEST, Parcels.wrap(request));
-        String screen = IPCApplication.get().usesPriceFilterSearch() ? PRICE_FILTER_RESULT_SCREEN : RESULT_SCREEN;
-        navigator.showFragment(NavigationController.instantiateScreen(activity, screen, arguments));
+        Fragment screen = IPCApplication.get().usesPriceFilterSearch() ? new PriceFilterSearchFragment() : new FilteredSearchResultFragment();
+        screen.setArguments(arguments);
+        navigator.showFragment(screen);
     }
 
     /**
@@ -81,7 +82,9 @@ public final class SearchNavigator extends BaseActivityController {
         arguments.putLong(KEY_SITE_ID, siteId);
         arguments.putLong(IpcKeys.pid, productId);
         arguments.putString(KEY_CLUSTER_QUERY, clusterQuery);
-        navigator.showFragment(NavigationController.instantiateScreen(activity, PRODUCT_SCREEN, arguments));
+        Fragment screen = new ProductDetailFragment();
+        screen.setArguments(arguments);
+        navigator.showFragment(screen);
     }
 
     private NavigationController getNavigator() {

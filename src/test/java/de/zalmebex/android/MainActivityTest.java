@@ -13,12 +13,20 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.category.CategoryFragment;
+import de.zalmebex.android.fragments.AbstractSearchResultFragment;
 import de.zalmebex.android.fragments.FavoritesFragment;
+import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.search.SearchRow;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.parceler.Parcels;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +38,22 @@ import unnamed.SearchNavigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private RestStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void launchShowsTheBottomNavigationWithItsFourTabs() {
@@ -66,12 +90,18 @@ public class MainActivityTest {
     public void theSystemSearchStartsASearchThatIsKeptInTheHistory() {
         MainActivity activity = launch(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "  orion 55 "));
 
+        idle();
+
         SearchRow row = searchRow("orion 55");
         assertNotNull(row);
         assertFalse(row.isScanned());
-        // the start page stays below the results
+        // the results of the request, above the start tab
         BottomNavigationView bottomNavigation = activity.findViewById(R.id.bottom_navigation);
         assertEquals(R.id.navigation_start, bottomNavigation.getSelectedItemId());
+        android.support.v4.app.Fragment results = activity.getNavigationController().getCurrentFragment();
+        assertTrue(String.valueOf(results), results instanceof AbstractSearchResultFragment);
+        SearchRequest request = Parcels.unwrap(results.getArguments().getParcelable(SearchNavigator.KEY_SEARCH_REQUEST));
+        assertEquals("orion 55", request.getQuery());
     }
 
     @Test
@@ -128,5 +158,17 @@ public class MainActivityTest {
         assertEquals(R.id.navigation_start, bottomNavigation.getSelectedItemId());
         assertFalse(navigation.getCurrentFragment() instanceof FavoritesFragment);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aCategoryDeepLinkOpensTheCategoryOnTheProductsTab() {
+        MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("ipc://deeplink/subcategory?cid=16073")));
+        idle();
+
+        BottomNavigationView bottomNavigation = activity.findViewById(R.id.bottom_navigation);
+        assertEquals(R.id.navigation_products, bottomNavigation.getSelectedItemId());
+        android.support.v4.app.Fragment shown = activity.getNavigationController().getCurrentFragment();
+        assertTrue(String.valueOf(shown), shown instanceof CategoryFragment);
+        assertEquals(16073L, shown.getArguments().getLong("key_category_id"));
     }
 }

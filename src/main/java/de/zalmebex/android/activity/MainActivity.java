@@ -14,6 +14,7 @@ import android.view.MenuItem;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.feature.bargains.BargainsFragment;
 import de.zalmebex.android.model.TrackingLabel;
 import de.zalmebex.android.model.search.SearchItem;
 import de.zalmebex.android.model.search.SearchRequest;
@@ -27,12 +28,14 @@ import unnamed.ActivityController;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BottomNavigationController;
+import unnamed.CategoryActivityController;
 import unnamed.DimenUtils;
 import unnamed.EventAction;
 import unnamed.EventType;
 import unnamed.NavigationController;
 import unnamed.SearchNavBarHandler;
 import unnamed.SearchNavigator;
+import unnamed.SearchResultsActivityController;
 import unnamed.ShowcaseController;
 import unnamed.StringUtils;
 import unnamed.TrackingEvent;
@@ -60,8 +63,6 @@ public class MainActivity extends BaseActivity {
 
     static final int REQUEST_SCAN = 4712;
 
-    static final String BARGAINS_SCREEN = "de.zalmebex.android.feature.bargains.BargainsFragment";
-
     /**
      * Created with its static {@code newInstance(String query)}.
      */
@@ -77,8 +78,6 @@ public class MainActivity extends BaseActivity {
      * constructors (this activity stands for itself); those not in the build are left out.
      */
     private static final String[] FEATURE_CONTROLLERS = {
-            "unnamed.CategoryActivityController",
-            "unnamed.SearchResultsActivityController",
             "unnamed.WpLandingActivityController"
     };
 
@@ -95,6 +94,8 @@ public class MainActivity extends BaseActivity {
         controllers.add(new SearchNavBarHandler(this));
         controllers.add(new BottomNavigationController(this));
         controllers.add(new ShowcaseController(this));
+        controllers.add(new CategoryActivityController());
+        controllers.add(new SearchResultsActivityController());
         for (String className : FEATURE_CONTROLLERS) {
             ActivityController controller = createController(className);
             if (controller != null) {
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity {
             getNavigationController().showFavorites();
         } else if (ACTION_SHOW_BARGAINS.equals(action)) {
             selectTab(R.id.navigation_start);
-            getNavigationController().openFragment(NavigationController.createScreen(BARGAINS_SCREEN, new Class<?>[0]));
+            getNavigationController().openFragment(new BargainsFragment());
         } else if (ACTION_START_SCAN.equals(action)) {
             showStartIfEmpty(firstStart);
             startScan();
