@@ -70,6 +70,8 @@ public final class CategoryFragment extends BaseFragment implements InjectionHel
 
     private RecyclerView resultList;
 
+    private SearchItemAdapter resultAdapter;
+
     private final List<Category> subCategories = new ArrayList<>();
 
     private final List<Category> topCategories = new ArrayList<>();
@@ -140,7 +142,8 @@ public final class CategoryFragment extends BaseFragment implements InjectionHel
         ItemClickSupport.attach(topCategoryList).itemClickListener = (parent, position, v) -> onCategoryClicked(topCategories, position);
 
         resultList.setLayoutManager(new LinearLayoutManager(getContext()));
-        resultList.setAdapter(new SearchItemAdapter(getContext(), results));
+        resultAdapter = new SearchItemAdapter(getContext(), results);
+        resultList.setAdapter(resultAdapter);
         ItemClickSupport.attach(resultList).itemClickListener = (parent, position, v) -> {
             if (position >= 0 && position < results.size()) {
                 presenter.onSearchItemClicked(results.get(position), position);
@@ -278,7 +281,7 @@ public final class CategoryFragment extends BaseFragment implements InjectionHel
             if (searchResult.getItems() != null) {
                 results.addAll(searchResult.getItems());
             }
-            resultList.getAdapter().notifyDataSetChanged();
+            resultAdapter.setItems(results);
             resultsTitle.setVisibility(results.isEmpty() ? View.GONE : View.VISIBLE);
             resultList.setVisibility(results.isEmpty() ? View.GONE : View.VISIBLE);
         }
