@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.model.Category;
+import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.stub.rest.Catalogue;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
@@ -20,16 +22,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import unnamed.SearchNavigator;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J4: the products tab shows the top categories of the REST stand-in.
+ * J4: the products tab shows the top categories of the REST stand-in; a leaf opens its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreenTest {
@@ -70,6 +75,15 @@ public class CategoryScreenTest {
         }
         assertEquals(expected, shown);
         assertEquals(activity.getString(R.string.category_root_title), activity.getTitle().toString());
+
+        // a top category without sub-categories opens its search
+        list.getChildAt(0).performClick();
+        waitUntil("search opened", () -> !(activity.getNavigationController().getCurrentFragment() instanceof CategoryFragment));
+        Fragment search = activity.getNavigationController().getCurrentFragment();
+        SearchRequest request = Parcels.unwrap(search.getArguments().getParcelable(SearchNavigator.KEY_SEARCH_REQUEST));
+        Catalogue.Category first = server.getCatalogue().topCategories(1).get(0);
+        assertEquals(first.id, request.getCatId());
+        assertEquals(first.name, request.getCategoryName());
     }
 
     static void waitUntil(String what, BooleanSupplier condition) {
