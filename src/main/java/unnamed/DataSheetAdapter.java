@@ -107,7 +107,7 @@ public final class DataSheetAdapter extends HeaderFooterAdapter<ProductDataSheet
 
                 // Text says whether this product is already on the compare list; tapping posts a
                 // toggle event.
-                boolean isProductOnList = IPCApplication.getInstance().compareList.getProductIds(getCachedId()).contains(groupId);
+                boolean isProductOnList = CompareList.get().getProductIds(getCachedId()).contains(groupId);
                 headlineViewHolder.titleView.setText(isProductOnList ? R.string.rating_footer_on_compare_list : R.string.rating_footer_not_on_compare_list);
                 headlineViewHolder.titleView.setOnClickListener(v -> onMoreClicked(v));
                 break;

@@ -51,6 +51,11 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
      * Argument of the data sheet tab: the product's listing date (milliseconds).
      */
     static final String KEY_RELEASE_DATE = "releaseDate";
+    /**
+     * Arguments of the data sheet tab: the product's title and picture (for the comparison list).
+     */
+    static final String KEY_TITLE = "title";
+    static final String KEY_IMAGE_URL = "imageUrl";
 
     /**
      * Tabs after the pictures tab, from other parts of the app (issue 13); shown, like the
@@ -225,6 +230,10 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
                 OffersFragment.class, createTabArguments());
         addTab(R.string.product_tab_variants, VARIANTS_SCREEN, createTabArguments());
         Bundle dataSheetArguments = createTabArguments();
+        dataSheetArguments.putString(KEY_TITLE, product.getTitle());
+        Image image = product.getImages() != null && product.getImages().getCount() > 0
+                ? ImageZoomActivity.thumbnails(product.getImages()).get(0) : null;
+        dataSheetArguments.putString(KEY_IMAGE_URL, image != null ? image.getUrl() : null);
         if (product.getListedSince() != null) {
             dataSheetArguments.putLong(KEY_RELEASE_DATE, product.getListedSince().getTime());
         }

@@ -8,6 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import de.zalmebex.android.R;
+import de.zalmebex.android.adapters.viewholder.DataSheetGroupedAttributeVHolder;
+import de.zalmebex.android.adapters.viewholder.DataSheetGroupedGroupVHolder;
+import de.zalmebex.android.adapters.viewholder.DataSheetGroupedHeadlineVHolder;
 
 import de.zalmebex.android.model.datasheet.ProductAttribute2;
 import de.zalmebex.android.model.datasheet.ProductAttributeGroup;
@@ -35,7 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The data sheet (J16): the rows the presenter builds from a data sheet, and the use case against
+ * The data sheet (J16): the rows the presenter builds from a data sheet, how the adapter shows
+ * them (with the comparison list footer), and the use case against
  * the REST stand-in (a product without data sheet, a server that cannot be reached).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +129,37 @@ public class DataSheetTest {
         assertEquals("Memory", view.items.get(3).getName());
         assertEquals("RAM", view.items.get(4).getItems().get(0).getName());
         assertEquals("Further details", view.items.get(5).getName());
+    }
+
+    @Test
+    public void rowsShowTheAttributesAndWhetherTheProductIsOnTheComparisonList() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<ProductDataSheetItem> items = Arrays.asList(new ProductDataSheetItem(Collections.singletonList(
+                new ProductDataSheetItem("RAM", "4 GB", 2L))));
+        ProductDataSheetItem footer = new ProductDataSheetItem();
+        footer.setItemType(3);
+        DataSheetAdapter adapter = new DataSheetAdapter(context, Arrays.asList(footer, items.get(0)), 7L);
+        FrameLayout parent = new FrameLayout(context);
+        long siteId = AppUtils.getSiteId(context);
+
+        RecyclerView.ViewHolder footerHolder = adapter.createViewHolder(parent, 3);
+        adapter.bindViewHolder(footerHolder, 0);
+        TextView footerText = ((DataSheetGroupedHeadlineVHolder) footerHolder).titleView;
+        assertEquals(context.getString(R.string.rating_footer_not_on_compare_list), footerText.getText().toString());
+
+        CompareList.get().toggle(siteId, 7L, "Nova X2", null);
+        adapter.bindViewHolder(footerHolder, 0);
+        assertEquals(context.getString(R.string.rating_footer_on_compare_list), footerText.getText().toString());
+
+        // a group of rows is a nested list of attribute rows
+        RecyclerView.ViewHolder groupHolder = adapter.createViewHolder(parent, 4);
+        adapter.bindViewHolder(groupHolder, 1);
+        RecyclerView nested = ((DataSheetGroupedGroupVHolder) groupHolder).recyclerView;
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = nested.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(nested, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        assertEquals("RAM", ((DataSheetGroupedAttributeVHolder) row).nameView.getText().toString());
+        assertEquals("4 GB", ((DataSheetGroupedAttributeVHolder) row).valueView.getText().toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.BaseMvpFragment;
+import unnamed.CompareList;
 import unnamed.DataSheetAdapter;
 import unnamed.DataSheetComponentImpl;
 import unnamed.DataSheetContract;
@@ -29,13 +30,19 @@ import unnamed.ProductComparisonToggleEvent;
  * first, with the release date), and below them "add to comparison". The presenter comes from
  * {@link DataSheetComponentImpl}.
  * <p>
- * Arguments: product id ({@code IpcKeys.pid}), its family ({@code parentId}, 0: none) and,
- * optionally, the release date ({@link #KEY_RELEASE_DATE}, milliseconds).
+ * Arguments: product id ({@code IpcKeys.pid}), its family ({@code parentId}, 0: none), its title
+ * and picture ({@link #KEY_TITLE}, {@link #KEY_IMAGE_URL}) and, optionally, the release date
+ * ({@link #KEY_RELEASE_DATE}, milliseconds).
  */
 public class ProductDataSheetFragment extends BaseMvpFragment<DataSheetContract.DataSheetPresenterContract>
         implements DataSheetContract.DataSheetView {
 
     public static final String KEY_RELEASE_DATE = "releaseDate";
+    /**
+     * Arguments kept with the product on the comparison list: its title and picture.
+     */
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_IMAGE_URL = "imageUrl";
 
     private RecyclerView recyclerView;
     private View progressView;
@@ -100,11 +107,13 @@ public class ProductDataSheetFragment extends BaseMvpFragment<DataSheetContract.
     }
 
     /**
-     * "Add to comparison" was tapped: the comparison list is changed by its owner; the footer text
-     * is drawn again.
+     * "Add to comparison" was tapped: the product goes on the site's comparison list, or off it;
+     * the footer text is drawn again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onComparisonToggled(ProductComparisonToggleEvent event) {
+        Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
+        CompareList.get().toggle(getSiteId(), groupId, arguments.getString(KEY_TITLE), arguments.getString(KEY_IMAGE_URL));
         getPresenter().refresh();
     }
 }
