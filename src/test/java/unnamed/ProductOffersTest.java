@@ -14,12 +14,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.notifications.LeadoutForwardActivity;
 import de.zalmebex.android.feature.offerlist.OfferListOptionsView;
 import de.zalmebex.android.feature.offerlist.ShopLogoView;
 import de.zalmebex.android.model.ProductOffersRequest;
@@ -31,6 +33,7 @@ import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,14 +44,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The offers tab of the product page (J12) and the leadout with its voucher dialog (J14), against
- * the REST stand-in. The stand-in's offer XML parses to nothing (hidden tag names), so the tab
+ * The offers tab of the product page (J12) and the leadout with its voucher dialog, from the offer
+ * list and from a price alert (J14), against the REST stand-in. The stand-in's offer XML parses to nothing (hidden tag names), so the tab
  * first shows its empty state; offers then arrive as the loader's result event would bring them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +152,20 @@ public class ProductOffersTest {
         assertEquals(SortBy.PRICE, request.getSortBy());
         assertEquals(0, request.getOffset());
         assertEquals("Filter (1)", ((TextView) options.findViewById(R.id.offer_options_filter)).getText().toString());
+    }
+
+    @Test
+    public void leadoutFromAPriceAlertForwardsToTheOffer() {
+        Intent alert = new Intent(RuntimeEnvironment.getApplication(), LeadoutForwardActivity.class);
+        alert.putExtra("offer", Parcels.wrap(offer(3L, "Gamma Shop", 18900, null)));
+        alert.putExtra("tracking_label", "notification");
+        LeadoutForwardActivity forward = Robolectric.buildActivity(LeadoutForwardActivity.class, alert).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Intent shop = shadowOf(forward).getNextStartedActivity();
+        assertNotNull(shop);
+        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        assertEquals("https://shop3.example/offer/3", shop.getDataString());
     }
 
     @Test
