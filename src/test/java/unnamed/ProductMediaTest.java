@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.ProductPageTestSupport.find;
 import static unnamed.ProductPageTestSupport.idle;
@@ -14,16 +15,21 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.gallery.ImageZoomActivity;
 import de.zalmebex.android.feature.gallery.TouchImageView;
+import de.zalmebex.android.model.EnergyLabel;
 import de.zalmebex.android.model.Images;
+import de.zalmebex.android.model.Video;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The pictures of a product (J20): the pictures tab of the product page with its thumbnails, and
- * the full screen gallery with zoom.
+ * The pictures of a product (J20): the pictures tab of the product page with its thumbnails, the
+ * full screen gallery with zoom, a video's preview, the energy label.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -97,5 +103,41 @@ public class ProductMediaTest {
         assertEquals(2f, image.getCurrentZoom(), 0.001f);
         image.zoomTo(10f, 0f, 0f);
         assertEquals(4f, image.getCurrentZoom(), 0.001f);
+    }
+    @Test
+    public void videoPreviewShowsItsLengthAndPlaysTheVideo() {
+        MainActivity activity = launch();
+        Video video = new Video();
+        video.setName("Unboxing");
+        video.setLength("2:31");
+        video.setProvider("youtube");
+        video.setProviderVideoId("abc123");
+        video.setUrl("https://videos.example/abc123");
+        ArrayList<Video> videos = new ArrayList<>(Collections.singletonList(video));
+        VideoPagerAdapter adapter = new VideoPagerAdapter(activity.getSupportFragmentManager(), videos);
+        VideoFragment page = (VideoFragment) adapter.getItem(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        assertEquals("2:31", ((TextView) page.getView().findViewById(R.id.selectfilefiles)).getText().toString());
+        page.getView().findViewById(R.id.product_slider_video_preview).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(play);
+        assertEquals("vnd.youtube:abc123", play.getDataString());
+    }
+
+    @Test
+    public void energyLabelDialogShowsTheLabelAndClosesOnATap() {
+        MainActivity activity = launch();
+        EnergyLabel label = new EnergyLabel();
+        label.setEnergyClass("A++");
+        EnergyLabelDialogFragment dialog = EnergyLabelDialogFragment.newInstance(label);
+        dialog.show(activity.getSupportFragmentManager(), "energyLabel");
+        idle();
+        View view = dialog.getView();
+        assertNotNull(view.findViewById(R.id.image));
+
+        view.performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("energyLabel"));
     }
 }
