@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.activity.ShopRatingsActivity;
 import de.zalmebex.android.feature.notifications.LeadoutForwardActivity;
 import de.zalmebex.android.feature.offerlist.OfferListOptionsView;
 import de.zalmebex.android.feature.offerlist.ShopLogoView;
@@ -52,9 +53,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The offers tab of the product page (J12) and the leadout with its voucher dialog, from the offer
- * list and from a price alert (J14), against the REST stand-in. The stand-in's offer XML parses to nothing (hidden tag names), so the tab
- * first shows its empty state; offers then arrive as the loader's result event would bring them.
+ * The offers tab of the product page (J12) with its filters and the shop ratings, and the leadout
+ * with its voucher dialog, from the offer list and from a price alert (J14), against the REST
+ * stand-in. The stand-in's offer XML parses to nothing (hidden tag names), so the tab first shows
+ * its empty state; offers then arrive as the loader's result event would bring them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -210,5 +212,34 @@ public class ProductOffersTest {
         Intent direct = shadowOf(activity).getNextStartedActivity();
         assertNotNull(direct);
         assertEquals("https://shop1.example/offer/1", direct.getDataString());
+    }
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h1400dp")
+    public void shopRatingsOpenFromAnExpandedOfferOnTablets() {
+        MainActivity activity = start().get();
+        OffersFragment offers = openOffersTab(activity);
+        Offer rated = offer(1L, "Alpha Electronics", 19900, null);
+        rated.getShopInfo().setRating(4.5);
+        rated.getShopInfo().setRatingCount(12);
+        deliver(offers, rated);
+        RecyclerView list = offers.getView().findViewById(R.id.rvOffers);
+        waitUntil(() -> list.getChildCount() == 1);
+
+        // the details of the offer, then its shop's rating
+        list.getChildAt(0).findViewById(R.id.details_toggle).performClick();
+        idle();
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.offer_extended_details).getVisibility());
+        row.findViewById(R.id.rating_container).performClick();
+        Intent ratings = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(ratings);
+        assertEquals(ShopRatingsActivity.class.getName(), ratings.getComponent().getClassName());
+
+        ShopRatingsActivity screen = Robolectric.buildActivity(ShopRatingsActivity.class, ratings).setup().get();
+        assertEquals("Alpha Electronics", ((TextView) screen.findViewById(R.id.shop_ratings_name)).getText().toString());
+        assertEquals("4.5 of 5 (12 ratings)", ((TextView) screen.findViewById(R.id.shop_ratings_summary)).getText().toString());
+        // the stand-in's rating XML parses to nothing: the list stays empty
+        waitUntil(() -> screen.findViewById(R.id.progressview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.shop_ratings_empty).getVisibility());
     }
 }
