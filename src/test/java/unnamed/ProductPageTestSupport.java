@@ -33,10 +33,10 @@ final class ProductPageTestSupport {
     }
 
     /**
-     * Opens the product page the way the app's lists do, through the activity's search navigation.
+     * Opens the product page on top of the start page, through the activity's navigation.
      */
     static ProductFragment openProduct(MainActivity activity, long productId) {
-        activity.getNavigationController().showFragment(ProductFragment.newInstance(IPCAppSite.siteId(activity), productId, null));
+        activity.getNavigationController().showFragment(ProductFragment.newInstance(activity.getSiteId(), productId, null));
         waitUntil(() -> find(activity.getSupportFragmentManager(), ProductFragment.class) != null);
         return find(activity.getSupportFragmentManager(), ProductFragment.class);
     }
@@ -82,13 +82,6 @@ final class ProductPageTestSupport {
                 Thread.currentThread().interrupt();
                 fail("interrupted");
             }
-        }
-    }
-
-    /** The app's site. */
-    static final class IPCAppSite {
-        static long siteId(MainActivity activity) {
-            return activity.getSiteId();
         }
     }
 }
