@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ProductPageTestSupport.launch;
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.stub.rest.RestStubServer;
@@ -29,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The product page (J11) against the REST stand-in: header from the item summary, tabs.
+ * The product page (J11) against the REST stand-in: header from the item summary, tabs, the
+ * favourite button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -64,6 +67,13 @@ public class ProductPageTest {
         assertNotNull(tabs.getTabAt(0));
         assertTrue(tabs.getTabAt(0).getText().toString().startsWith("OFFERS ("));
         assertEquals(View.VISIBLE, view.findViewById(R.id.fab).getVisibility());
+
+        // the favourite button keeps the product in the favourites
+        IPCApplication application = IPCApplication.getInstance();
+        assertFalse(application.favoriteRepository.isFavoriteProduct(application.getCurrentAccountId(), activity.getSiteId(), 1101L));
+        view.findViewById(R.id.fab).performClick();
+        ProductPageTestSupport.idle();
+        assertTrue(application.favoriteRepository.isFavoriteProduct(application.getCurrentAccountId(), activity.getSiteId(), 1101L));
 
         // picking the shown variant in the variants tab goes back to the offers
         ViewPager pager = view.findViewById(R.id.viewpager);
