@@ -14,12 +14,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.activity.ShopRatingsActivity;
+import de.zalmebex.android.feature.notifications.LeadoutForwardActivity;
 import de.zalmebex.android.feature.offerlist.OfferListOptionsView;
 import de.zalmebex.android.feature.offerlist.ShopLogoView;
 import de.zalmebex.android.model.ProductOffersRequest;
@@ -31,6 +34,7 @@ import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,15 +45,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The offers tab of the product page (J12) and the leadout with its voucher dialog (J14), against
- * the REST stand-in. The stand-in's offer XML parses to nothing (hidden tag names), so the tab
- * first shows its empty state; offers then arrive as the loader's result event would bring them.
+ * The offers tab of the product page (J12) with its filters and the shop ratings, and the leadout
+ * with its voucher dialog, from the offer list and from a price alert (J14), against the REST
+ * stand-in. The stand-in's offer XML parses to nothing (hidden tag names), so the tab first shows
+ * its empty state; offers then arrive as the loader's result event would bring them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -150,6 +157,20 @@ public class ProductOffersTest {
     }
 
     @Test
+    public void leadoutFromAPriceAlertForwardsToTheOffer() {
+        Intent alert = new Intent(RuntimeEnvironment.getApplication(), LeadoutForwardActivity.class);
+        alert.putExtra("offer", Parcels.wrap(offer(3L, "Gamma Shop", 18900, null)));
+        alert.putExtra("tracking_label", "notification");
+        LeadoutForwardActivity forward = Robolectric.buildActivity(LeadoutForwardActivity.class, alert).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Intent shop = shadowOf(forward).getNextStartedActivity();
+        assertNotNull(shop);
+        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        assertEquals("https://shop3.example/offer/3", shop.getDataString());
+    }
+
+    @Test
     public void leadoutOpensTheOfferAfterTheVoucherDialog() {
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
@@ -191,5 +212,34 @@ public class ProductOffersTest {
         Intent direct = shadowOf(activity).getNextStartedActivity();
         assertNotNull(direct);
         assertEquals("https://shop1.example/offer/1", direct.getDataString());
+    }
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h1400dp")
+    public void shopRatingsOpenFromAnExpandedOfferOnTablets() {
+        MainActivity activity = start().get();
+        OffersFragment offers = openOffersTab(activity);
+        Offer rated = offer(1L, "Alpha Electronics", 19900, null);
+        rated.getShopInfo().setRating(4.5);
+        rated.getShopInfo().setRatingCount(12);
+        deliver(offers, rated);
+        RecyclerView list = offers.getView().findViewById(R.id.rvOffers);
+        waitUntil(() -> list.getChildCount() == 1);
+
+        // the details of the offer, then its shop's rating
+        list.getChildAt(0).findViewById(R.id.details_toggle).performClick();
+        idle();
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.offer_extended_details).getVisibility());
+        row.findViewById(R.id.rating_container).performClick();
+        Intent ratings = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(ratings);
+        assertEquals(ShopRatingsActivity.class.getName(), ratings.getComponent().getClassName());
+
+        ShopRatingsActivity screen = Robolectric.buildActivity(ShopRatingsActivity.class, ratings).setup().get();
+        assertEquals("Alpha Electronics", ((TextView) screen.findViewById(R.id.shop_ratings_name)).getText().toString());
+        assertEquals("4.5 of 5 (12 ratings)", ((TextView) screen.findViewById(R.id.shop_ratings_summary)).getText().toString());
+        // the stand-in's rating XML parses to nothing: the list stays empty
+        waitUntil(() -> screen.findViewById(R.id.progressview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.shop_ratings_empty).getVisibility());
     }
 }
