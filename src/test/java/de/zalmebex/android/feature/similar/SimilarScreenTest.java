@@ -8,7 +8,6 @@ import android.view.View;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.ProductScreensSupport;
-import de.zalmebex.android.feature.recommendations.RecommendationsFragment;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
@@ -20,10 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J21: similar products and recommendations.
+ * J21: the similar products tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RelatedProductsScreenTest {
+public class SimilarScreenTest {
     private RestStubServer server;
 
     @Before
@@ -47,14 +46,5 @@ public class RelatedProductsScreenTest {
         ProductScreensSupport.open(activity, fragment);
         ProductScreensSupport.waitUntil("similar products", () -> list(fragment).getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.progress).getVisibility());
-    }
-
-    @Test
-    public void recommendationsList() {
-        final MainActivity activity = ProductScreensSupport.launch();
-        final RecommendationsFragment fragment = new RecommendationsFragment();
-        fragment.setArguments(RecommendationsFragment.arguments(new long[] {1101L}, new long[0]));
-        ProductScreensSupport.open(activity, fragment);
-        ProductScreensSupport.waitUntil("recommendations", () -> list(fragment).getAdapter().getItemCount() > 0);
     }
 }

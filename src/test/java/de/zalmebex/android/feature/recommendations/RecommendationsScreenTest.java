@@ -1,0 +1,47 @@
+package de.zalmebex.android.feature.recommendations;
+
+import android.support.v7.widget.RecyclerView;
+
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.ProductScreensSupport;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J21: the recommendations the server makes from the products the user looked at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendationsScreenTest {
+    private RestStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static RecyclerView list(final android.support.v4.app.Fragment fragment) {
+        return fragment.getView().findViewById(R.id.list);
+    }
+
+    @Test
+    public void recommendationsList() {
+        final MainActivity activity = ProductScreensSupport.launch();
+        final RecommendationsFragment fragment = new RecommendationsFragment();
+        fragment.setArguments(RecommendationsFragment.arguments(new long[] {1101L}, new long[0]));
+        ProductScreensSupport.open(activity, fragment);
+        ProductScreensSupport.waitUntil("recommendations", () -> list(fragment).getAdapter().getItemCount() > 0);
+    }
+}
