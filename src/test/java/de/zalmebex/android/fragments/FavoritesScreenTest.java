@@ -160,6 +160,19 @@ public class FavoritesScreenTest {
     }
 
     @Test
+    public void aWatchedFavouriteShowsItsPriceAlert() {
+        store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
+        store().savePriceWatcher(userId(), siteId(), 1001, 77, "key77", 50000, false, null, false);
+
+        FavoritesFragment favorites = openFavorites(launchController());
+
+        android.view.View row = list(favorites).getChildAt(0);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.watch_icon).getVisibility());
+        String status = ((TextView) row.findViewById(R.id.status)).getText().toString();
+        assertTrue(status, status.contains("500.00"));
+    }
+
+    @Test
     public void aFavouriteProductIsOnlyRemovedAfterConfirmation() {
         MainActivity activity = launchController().get();
         toggle(activity, 1001, offers("Orion 55 UHD TV", 52900));
