@@ -31,6 +31,9 @@ public interface AppComponent extends DiComponent {
 
     FavoriteRepository favoriteRepository();
 
+    /** Price watcher tasks (issue 14, p14). */
+    PriceWatcherRepository priceWatcherRepository();
+
     // ---- issue 9 (category browser, bargains)
 
     IPCSearch search();

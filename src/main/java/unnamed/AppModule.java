@@ -70,6 +70,12 @@ public final class AppModule {
         return application.favoriteRepository;
     }
 
+    /** Price watcher tasks (issue 14, p14). */
+    @Provides
+    PriceWatcherRepository providePriceWatcherRepository() {
+        return new PriceWatcherRepository(application.favoriteRepository);
+    }
+
     // ---- issue 9 (category browser, bargains): the REST client and the repositories on it
 
     @Provides

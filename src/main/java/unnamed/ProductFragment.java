@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
-import de.zalmebex.android.feature.datasheet.ProductDataSheetFragment;
 import de.zalmebex.android.feature.gallery.ImageZoomActivity;
 import de.zalmebex.android.model.HistoryItem;
 import de.zalmebex.android.model.Image;
@@ -46,11 +45,32 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
     public static final String KEY_SITE_ID = "sid";
     public static final String KEY_CLUSTER_QUERY = "clusterQuery";
 
+    static final String VARIANTS_SCREEN = "unnamed.ProductVariantsFragment";
+    static final String DATA_SHEET_SCREEN = "de.zalmebex.android.feature.datasheet.ProductDataSheetFragment";
     /**
-     * Tabs of the product page from other parts of the app, shown when their screen is in the
-     * build: title, class name.
+     * Argument of the data sheet tab: the product's listing date (milliseconds).
      */
-    static final String[][] OPTIONAL_TABS = {};
+    static final String KEY_RELEASE_DATE = "releaseDate";
+
+    /**
+     * Tabs after the pictures tab, from other parts of the app (issue 13); shown, like the
+     * variants and data sheet tabs, when their screen is in the build. Each gets the product id
+     * ({@link IpcKeys#pid}) as argument.
+     */
+    static final String[] OPTIONAL_TABS = {
+            "de.zalmebex.android.feature.pricechart.ProductPriceChartFragment",
+            "de.zalmebex.android.feature.ratings.ProductRatingsFragment",
+            "de.zalmebex.android.feature.tests.ProductTestsFragment",
+            "de.zalmebex.android.feature.similar.ProductSimilarFragment"};
+
+    /**
+     * The titles of the optional tabs, in the same order.
+     */
+    static final int[] OPTIONAL_TAB_TITLES = {
+            R.string.product_tab_price_chart,
+            R.string.product_tab_ratings,
+            R.string.product_tab_tests,
+            R.string.product_tab_similar};
 
     private long siteId;
     private String clusterQuery;
@@ -203,8 +223,12 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
     private void addTabs(ProductOffers product) {
         pagerAdapter.addFragment(getString(R.string.ipc_label_zalmebex_offers, product.getOfferCountTotal()),
                 OffersFragment.class, createTabArguments());
-        pagerAdapter.addFragment(getString(R.string.product_tab_variants), ProductVariantsFragment.class, createTabArguments());
-        pagerAdapter.addFragment(getString(R.string.product_tab_data_sheet), ProductDataSheetFragment.class, createTabArguments());
+        addTab(R.string.product_tab_variants, VARIANTS_SCREEN, createTabArguments());
+        Bundle dataSheetArguments = createTabArguments();
+        if (product.getListedSince() != null) {
+            dataSheetArguments.putLong(KEY_RELEASE_DATE, product.getListedSince().getTime());
+        }
+        addTab(R.string.product_tab_data_sheet, DATA_SHEET_SCREEN, dataSheetArguments);
         Bundle galleryArguments = createTabArguments();
         galleryArguments.putString(ProductGalleryFragment.KEY_TITLE, product.getTitle());
         galleryArguments.putParcelable(ProductGalleryFragment.KEY_IMAGES, ParcelUtils.wrap(product.getImages()));
@@ -212,11 +236,20 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
             galleryArguments.putParcelable(ProductGalleryFragment.KEY_VIDEOS, ParcelUtils.wrap(new ArrayList<>(product.getVideos())));
         }
         pagerAdapter.addFragment(getString(R.string.product_tab_gallery), ProductGalleryFragment.class, galleryArguments);
-        for (String[] tab : OPTIONAL_TABS) {
-            Class<? extends Fragment> type = findScreen(tab[1]);
-            if (type != null) {
-                pagerAdapter.addFragment(tab[0], type, createTabArguments());
-            }
+        for (int i = 0; i < OPTIONAL_TABS.length; i++) {
+            addTab(OPTIONAL_TAB_TITLES[i], OPTIONAL_TABS[i], createTabArguments());
+        }
+    }
+
+    /**
+     * Adds the tab when its screen is part of the build.
+     */
+    private void addTab(int title, String className, Bundle arguments) {
+        Class<? extends Fragment> type = findScreen(className);
+        if (type != null) {
+            pagerAdapter.addFragment(getString(title), type, arguments);
+        } else {
+            Logger2.warn("product tab %s is not available", className);
         }
     }
 
