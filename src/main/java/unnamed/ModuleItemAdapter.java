@@ -96,7 +96,7 @@ public class ModuleItemAdapter<T extends SearchResultModuleItem> extends HeaderF
             }
 
             // pricing
-            AppUtils.bindPrice(context, holder, minPrice, true);
+            AppUtils.bindProductPrice(context, holder, minPrice, true);
         }
     }
 

@@ -1,6 +1,5 @@
 package de.zalmebex.android.adapters.viewholder;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,11 +7,11 @@ import android.widget.TextView;
 import de.zalmebex.android.R;
 
 /**
- * One product card of a start page module (recommended, recently viewed, bargains, favourites):
- * image with its loading placeholder, title, product type, discount badge, price and the source
- * of a recommendation. Views that a row layout lacks stay null.
+ * One product card of a start page module (recommended, recently viewed, bargains, favourites): a
+ * product card (image with its loading view, title, price with its labels) with the product type,
+ * the discount badge and the source of a recommendation. Views that a row layout lacks stay null.
  */
-public class StandardModuleItemVHolder extends RecyclerView.ViewHolder {
+public class StandardModuleItemVHolder extends ProductCardVHolder {
 
     public final ImageView imageView;
 
@@ -27,10 +26,6 @@ public class StandardModuleItemVHolder extends RecyclerView.ViewHolder {
 
     public final TextView discountView;
 
-    public final TextView priceView;
-
-    public final TextView priceSuffixView;
-
     public final TextView tvSource;
 
     /**
@@ -41,13 +36,11 @@ public class StandardModuleItemVHolder extends RecyclerView.ViewHolder {
     public StandardModuleItemVHolder(View view, int variant) {
         super(view);
         this.variant = variant;
-        imageView = view.findViewById(R.id.module_item_image);
-        imageTarget = view.findViewById(R.id.module_item_image_progress);
-        titleView = view.findViewById(R.id.module_item_title);
+        imageView = image;
+        imageTarget = progressView;
+        titleView = title;
         productTypeView = view.findViewById(R.id.module_item_product_type);
         discountView = view.findViewById(R.id.module_item_discount);
-        priceView = view.findViewById(R.id.module_item_price);
-        priceSuffixView = view.findViewById(R.id.module_item_price_suffix);
         tvSource = view.findViewById(R.id.module_item_source);
     }
 

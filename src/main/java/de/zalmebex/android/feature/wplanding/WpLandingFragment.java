@@ -42,6 +42,12 @@ public class WpLandingFragment extends BaseFragment implements InjectionHelper.I
 
     public static final Companion companion = new Companion();
 
+    /**
+     * The same companion under its Kotlin name; it hides BaseFragment's {@code Companion} field,
+     * so that {@code WpLandingFragment.Companion.create(..)} reaches this one.
+     */
+    public static final Companion Companion = companion;
+
     @Inject
     public ApolloClient apolloClient;
 
@@ -210,7 +216,7 @@ public class WpLandingFragment extends BaseFragment implements InjectionHelper.I
          * @param siteId the site of the landing page; null for the app's current site
          * @param pageId the WordPress post id of the landing page
          */
-        public static WpLandingFragment create(Long siteId, String pageId) {
+        public WpLandingFragment create(Long siteId, String pageId) {
             WpLandingFragment fragment = new WpLandingFragment();
             Bundle arguments = new Bundle();
             if (siteId != null) {
