@@ -179,7 +179,7 @@ abstract class AsyncDataFragment<T> : BaseSearchFragment(), ReCaptchaController.
                 applyVisibility(errorLayout, View.VISIBLE)
                 applyVisibility(errorProgressBar, View.GONE)
 
-                val errorHeaderView = errorRafLayout.findViewById<TextView>(R.id.error_header)
+                val errorHeaderView = errorRafLayout.findViewById<TextView>(R.id.error_header)!!
 
                 // The header text depends on isContextAvailable: one message when it is false, a
                 // different one when it is true.
@@ -189,7 +189,7 @@ abstract class AsyncDataFragment<T> : BaseSearchFragment(), ReCaptchaController.
                     errorHeaderView.setText(R.string.error_please_try_a_different_search)
                 }
 
-                val reloadButton = errorRafLayout.findViewById<Button>(R.id.retry_button)
+                val reloadButton = errorRafLayout.findViewById<Button>(R.id.retry_button)!!
                 // The button is disabled on click to prevent stacked reloads, and is enabled again
                 // when the next error state is drawn.
                 reloadButton.isEnabled = true

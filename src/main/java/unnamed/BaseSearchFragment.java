@@ -30,9 +30,9 @@ public abstract class BaseSearchFragment extends BaseFragment
 
 
     @Override
-    public void onCreate2(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate2(savedInstanceState);
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(isTopLevelFragment());
 
     }
@@ -138,7 +138,7 @@ public abstract class BaseSearchFragment extends BaseFragment
     public void onStop()
     {
         Logger2.b("* %s onStop", this.getClass().getSimpleName());
-        if (shouldRegisterToEventBus()) {
+        if (registerToEventBus()) {
             Logger2.b("%s unregister from event bus", this.getClass().getSimpleName());
             // Unregisters only when shouldRegisterToEventBus() is true, so the subclass answer
             // must stay the same for the fragment's whole lifetime.
@@ -149,7 +149,7 @@ public abstract class BaseSearchFragment extends BaseFragment
 
     protected static DebugTracker getDebugTracker()
     {
-        final DebugTracker debugTracker = getPageTracker2().getTracker(DebugTracker.class);
+        final DebugTracker debugTracker = getTracker().getTracker(DebugTracker.class);
         if (debugTracker == null)
         {
             // Throws instead of returning null, so callers may use the result directly.
@@ -252,7 +252,7 @@ public abstract class BaseSearchFragment extends BaseFragment
 
     protected final void startSearch()
     {
-        getPageTracker2().track(new TrackingEvent(EventType.EVT_START_SEARCH));
+        getTracker().track(new TrackingEvent(EventType.EVT_START_SEARCH));
 
         openSearch(null);
     }
