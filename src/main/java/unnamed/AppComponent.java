@@ -64,4 +64,7 @@ public interface AppComponent extends DiComponent {
     DataRepository dataRepository();
 
     DataSheetUseCase dataSheetUseCase();
+
+    /** issue 7: the app backend's GraphQL client (one, built by ApolloClientProvider). */
+    ApolloClientHolder apolloClientHolder();
 }

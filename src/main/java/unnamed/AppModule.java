@@ -10,6 +10,8 @@ import dagger.Provides;
 
 import de.zalmebex.android.IPCApplication;
 
+import okhttp3.OkHttpClient;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -123,5 +125,11 @@ public final class AppModule {
     @Provides
     DataSheetUseCase provideDataSheetUseCase() {
         return new DataSheetUseCase(application.getHttpClient(), ApiEndpoint.ZALMEBEX);
+    }
+
+    /** issue 7: the HTTP client the app backend's GraphQL client (ApolloClientProvider) uses. */
+    @Provides
+    OkHttpClient provideHttpClient() {
+        return application.getHttpClient();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.apollographql.apollo.ApolloClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
 
@@ -62,6 +63,12 @@ public final class DaggerAppComponent implements AppComponent {
         bind(DataSheetUseCase.class, this::dataSheetUseCase);
         // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
         bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
+        // issue 7: the app backend's GraphQL client, built once by ApolloClientProvider
+        Provider<ApolloClientHolder> apolloClientHolder = DoubleCheck.provider(new ApolloClientProvider(
+                new ApolloServiceModule(), appModule::provideHttpClient, appModule::providePreferences));
+        bind(ApolloClientHolder.class, apolloClientHolder);
+        bind(ApolloClient.class, () -> apolloClientHolder.get().getClient());
+        bind(AppBackendClientWrapper.class, () -> new AppBackendClientWrapper(apolloClientHolder.get()));
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {
@@ -170,6 +177,12 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public DataSheetUseCase dataSheetUseCase() {
         return Preconditions.checkNotNull(appModule.provideDataSheetUseCase(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /** issue 7 */
+    @Override
+    public ApolloClientHolder apolloClientHolder() {
+        return (ApolloClientHolder) bindings.get(ApolloClientHolder.class).get();
     }
 
     @Override

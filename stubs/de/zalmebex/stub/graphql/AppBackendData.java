@@ -18,9 +18,9 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * The backend's state and operations. Each operation takes the request's variables and returns
- * the root fields of the response's data as maps (objects carry their {@code __typename}), lists
- * and plain values; {@link GraphQlDocument} then keeps only what the document selects. Mutations
+ * The backend's state and operations. Each operation takes a field's arguments and returns the
+ * root fields of the response's data as maps, lists and plain values; AppBackendSchema wires the
+ * schema's fields to them and graphql-java keeps only what the document selects. Mutations
  * change the state; all methods are synchronized.
  */
 public final class AppBackendData {
@@ -62,7 +62,7 @@ public final class AppBackendData {
 
         teasers.add(teaser(1L, 11L, "Summer grill days", "Everything for the barbecue", "summer-grill", "LIGHT", "New", "#ff8800", "BOTTOM", "LEFT"));
         teasers.add(teaser(1L, 12L, "Back to school", "Bags, pens and laptops", "back-to-school", "DARK", null, null, "TOP", "CENTER"));
-        teasers.add(teaser(2L, 21L, "Winter tyres", "Safe through the snow", "winter-tyres", "DARK", "Tip", "#0055aa", "CENTER", "RIGHT"));
+        teasers.add(teaser(2L, 21L, "Winter tyres", "Safe through the snow", "winter-tyres", "DARK", "Tip", "#0055aa", "MIDDLE", "RIGHT"));
     }
 
     // ---- queries ----
@@ -172,7 +172,7 @@ public final class AppBackendData {
             productDetails.put("imageUrl", offer.get("imageUrl"));
             productDetails.put("name", offer.get("name"));
             productDetails.put("manufacturerId", offer.get("manufacturerId"));
-            productDetails.put("productType", "DEFAULT");
+            productDetails.put("productType", "nonVaried");
             product.put("details", productDetails);
             cart.put("product", product);
 
@@ -189,15 +189,19 @@ public final class AppBackendData {
             cart.put("offer", offerObject);
             cart.put("shopInfo", shopInfo(offer, "ShopInfo"));
         }
+        cart.put("phoneNumber", user.get("phoneNumber"));
+        return root("checkout_cart", cart);
+    }
+
+    /** The cart's address selection (field arguments deliveryAddressId, billingAddressId). */
+    public synchronized Map<String, Object> addressSelection(Map<String, Object> v) {
         Map<String, Object> selection = object("AddressSelection");
         Map<String, Object> delivery = pickAddress(string(v.get("deliveryAddressId")), "defaultDeliveryAddress");
         Map<String, Object> billing = pickAddress(string(v.get("billingAddressId")), "defaultBillingAddress");
         selection.put("deliveryAddress", delivery);
         selection.put("billingAddress", billing);
         selection.put("userHasAddresses", !addresses.isEmpty());
-        cart.put("addressSelection", selection);
-        cart.put("phoneNumber", user.get("phoneNumber"));
-        return root("checkout_cart", cart);
+        return selection;
     }
 
     // ---- mutations ----
@@ -207,16 +211,14 @@ public final class AppBackendData {
         return root("userAcceptedTerms", Boolean.TRUE);
     }
 
-    public synchronized Map<String, Object> acceptTermsAndTriggerDoi(Map<String, Object> v) {
-        user.put("acceptedTerms", Boolean.TRUE);
+    /** Sends the double-opt-in mail to the given address, or the user's when none is given. */
+    public synchronized Map<String, Object> triggerDoiMail(Map<String, Object> v) {
         String email = v.containsKey("email") ? string(v.get("email")) : (String) user.get("email");
         boolean sent = email != null && EMAIL.matcher(email.trim()).matches();
         if (sent) {
             doiMails.add(email.trim());
         }
-        Map<String, Object> data = root("userAcceptedTerms", Boolean.TRUE);
-        data.put("triggerDoiMail", sent);
-        return data;
+        return root("triggerDoiMail", sent);
     }
 
     public synchronized Map<String, Object> createOrUpdatePhoneNumber(Map<String, Object> v) {
@@ -536,7 +538,7 @@ public final class AppBackendData {
         Map<String, Object> model = object("OrderHistoryItemModel");
         Map<String, Object> timeline = object("SimplifiedTimelineState");
         timeline.put("simplifiedState", "COMPLETED".equals(status) ? "STATE_DELIVERED" : "PROCESSING".equals(status) ? "STATE_SHIPPING_PREPARING" : "STATE_ORDER_PROCESSING");
-        timeline.put("trackingInfoState", "COMPLETED".equals(status) ? "DELIVERED" : "PENDING");
+        timeline.put("trackingInfoState", "COMPLETED".equals(status) ? "AVAILABLE" : "NOT_YET_AVAILABLE");
         timeline.put("deliveryFailed", Boolean.FALSE);
         model.put("simplifiedTimelineState", timeline);
         model.put("showTimeline", !"REVOKED".equals(status));
@@ -617,7 +619,7 @@ public final class AppBackendData {
             checkpoint.put("errorCheckpoint", Boolean.FALSE);
             checkpoint.put("successCheckpoint", i == steps.length - 1 && i < reached);
             checkpoint.put("currentCheckpoint", i == reached - 1);
-            checkpoint.put("checkpointType", steps[i]);
+            checkpoint.put("checkpointType", i < reached ? "REACHED" : "NOT_REACHED");
             checkpoints.add(checkpoint);
         }
         model.put("timelineCheckpoints", checkpoints);
@@ -625,7 +627,7 @@ public final class AppBackendData {
         model.put("showTimeline", !"REVOKED".equals(order.get("status")));
         model.put("showRatingButton", shipped);
         model.put("showDeliveryDate", !shipped);
-        model.put("supportButtonState", ((List<?>) order.get("tickets")).isEmpty() ? "ENABLED" : "TICKET_OPEN");
+        model.put("supportButtonState", "REVOKED".equals(order.get("status")) ? "HIDDEN" : shipped ? "RETURN" : "CANCEL");
         model.put("timelineCollapsedByDefault", shipped);
         details.put("orderDetailsModel", model);
         return details;
@@ -716,7 +718,7 @@ public final class AppBackendData {
         currentPrice.put("checkoutOfferId", offer.get("offerId"));
         currentPrice.put("checkoutShopId", offer.get("shopId"));
         currentPrice.put("checkoutMerchantId", offer.get("merchantId"));
-        currentPrice.put("categoryIds", Collections.singletonList(String.valueOf(offer.get("categoryId"))));
+        currentPrice.put("categoryIds", Collections.singletonList(offer.get("categoryId")));
         order.put("currentPrice", currentPrice);
         return order;
     }

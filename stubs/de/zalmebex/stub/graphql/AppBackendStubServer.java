@@ -2,13 +2,16 @@
  * Stand-in for the app backend's GraphQL server (the "appbackend" endpoint that the app's Apollo
  * client, built by unnamed.ApolloClientProvider, talks to), which is not available. It runs on
  * this machine (loopback, a free port) with the JDK's HTTP server, reads each request the Apollo
- * client posts ({"query", "operationName", "variables"}), does the operation's work on the data
- * an AppBackendData holds (user details, addresses, terms and opt-in, orders with timeline and
+ * client posts ({"query", "operationName", "variables"}) and executes it with graphql-java against
+ * the schema of AppBackendSchema, whose fields do the operation's work on the data an
+ * AppBackendData holds (user details, addresses, terms and opt-in, orders with timeline and
  * tickets, checkout carts, order sheet submit/complete, phone number, user-name check,
- * landing-page teasers) and answers with the fields the operation's document selects.
+ * landing-page teasers); the answer holds the fields the operation's document selects.
  */
 package de.zalmebex.stub.graphql;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,7 +35,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Function;
+
+import graphql.ExecutionInput;
+import graphql.ExecutionResult;
+import graphql.GraphQL;
+import graphql.language.Document;
+import graphql.language.OperationDefinition;
+import graphql.parser.Parser;
 
 /**
  * The stand-in GraphQL server. {@link #start()} binds it to a free loopback port;
@@ -45,9 +54,11 @@ public final class AppBackendStubServer {
     /** The setting the app reads its GraphQL URL from (see unnamed.Service.Endpoint). */
     public static final String URL_PROPERTY = "zalmebex.graphql.url";
 
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
     private final AppBackendData data;
-    private final Map<String, Function<Map<String, Object>, Map<String, Object>>> operations = new LinkedHashMap<>();
-    private final Map<String, GraphQlDocument> documents = new ConcurrentHashMap<>();
+    private final GraphQL graphQL;
+    private final Map<String, Document> documents = new ConcurrentHashMap<>();
     private final List<String> received = new ArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
@@ -58,25 +69,7 @@ public final class AppBackendStubServer {
 
     public AppBackendStubServer(AppBackendData data) {
         this.data = data;
-        operations.put("LandingPageTeasersQuery", data::landingPageTeasers);
-        operations.put("LandingPageTeaserQuery", data::landingPageTeaser);
-        operations.put("AcceptedTermsQuery", data::userDetails);
-        operations.put("UserDetailsQuery", data::userDetails);
-        operations.put("AddressQuery", data::address);
-        operations.put("CheckUserNameQuery", data::checkUserName);
-        operations.put("ValidateAddressQuery", data::validateAddress);
-        operations.put("OrderHistoryQuery", data::orderHistory);
-        operations.put("OrderDetailsQuery", data::orderDetails);
-        operations.put("CheckoutCartQuery", data::checkoutCart);
-        operations.put("AcceptTermsMutation", data::acceptTerms);
-        operations.put("AcceptTermsAndTriggerDoiMutation", data::acceptTermsAndTriggerDoi);
-        operations.put("CreateOrUpdatePhoneNrMutation", data::createOrUpdatePhoneNumber);
-        operations.put("CreateOrUpdateAddress", data::createOrUpdateAddress);
-        operations.put("DeleteAddress", data::deleteAddress);
-        operations.put("AssociateOrder", data::associateOrder);
-        operations.put("CreateTicket", data::createTicket);
-        operations.put("OrderSheetSubmit", data::orderSheetSubmit);
-        operations.put("OrderSheetComplete", data::orderSheetComplete);
+        this.graphQL = AppBackendSchema.graphQL(data);
     }
 
     /**
@@ -164,38 +157,44 @@ public final class AppBackendStubServer {
     }
 
     /**
-     * Runs one request: finds the operation by its name, merges the variables over the document's
-     * defaults, lets the data do the work and shapes the result by the document's selections.
+     * Runs one request with graphql-java: the document against the schema, with the request's
+     * operation name and variables.
      */
     JsonObject execute(JsonObject request) {
         String query = request.has("query") && !request.get("query").isJsonNull() ? request.get("query").getAsString() : null;
         if (query == null) {
             throw new IllegalArgumentException("request without query document");
         }
-        GraphQlDocument document = documents.computeIfAbsent(query, GraphQlDocument::parse);
         String operationName = request.has("operationName") && !request.get("operationName").isJsonNull()
                 ? request.get("operationName").getAsString() : null;
-        GraphQlDocument.OperationDefinition operation = document.operation(operationName);
-        String name = operation.name != null ? operation.name : operationName;
-        Function<Map<String, Object>, Map<String, Object>> resolver = operations.get(name);
-        JsonObject response = new JsonObject();
-        if (resolver == null) {
-            response.add("data", null);
-            response.add("errors", error("unknown operation " + name));
-            return response;
-        }
-        Map<String, Object> variables = new LinkedHashMap<>(operation.defaults);
+        Map<String, Object> variables = new LinkedHashMap<>();
         if (request.has("variables") && request.get("variables").isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : request.getAsJsonObject("variables").entrySet()) {
                 variables.put(entry.getKey(), toJava(entry.getValue()));
             }
         }
         synchronized (this) {
-            received.add(name);
+            received.add(operationName(query, operationName));
         }
-        Map<String, Object> root = resolver.apply(variables);
-        response.add("data", document.project(root, operation.selections, variables));
-        return response;
+        ExecutionResult result = graphQL.execute(ExecutionInput.newExecutionInput()
+                .query(query).operationName(operationName).variables(variables).build());
+        return GSON.toJsonTree(result.toSpecification()).getAsJsonObject();
+    }
+
+    /** The name of the operation the request runs: the given one, else the document's first. */
+    private String operationName(String query, String operationName) {
+        if (operationName != null) {
+            return operationName;
+        }
+        try {
+            Document document = documents.computeIfAbsent(query, Parser::parse);
+            for (OperationDefinition operation : document.getDefinitionsOfType(OperationDefinition.class)) {
+                return operation.getName();
+            }
+        } catch (RuntimeException e) {
+            // graphql-java reports the syntax error in the answer
+        }
+        return null;
     }
 
     private static JsonArray error(String message) {
