@@ -95,7 +95,7 @@ public final class CreateOrUpdateAddressMutation implements Mutation {
     public final String queryDocument() {
         // The variable names and types in this text must match the keys written by Variables and
         // the argument map in Data.FIELDS; renaming one side alone breaks the request.
-        return "mutation CreateOrUpdateAddress($id: String, $firstName: String, $lastName: String, $salutation: Gender, $supplement: String, $street: String, $postalCode: String, $city: String, $country: String, $defaultBillingAddress: Boolean, $defaultDeliveryAddress: Boolean, $addressContext: AddressContext) {\n" +
+        return "mutation CreateOrUpdateAddress($id: String, $firstName: String, $lastName: String, $salutation: Salutation, $supplement: String, $street: String, $postalCode: String, $city: String, $country: String, $defaultBillingAddress: Boolean, $defaultDeliveryAddress: Boolean, $addressContext: AddressContext) {\n" +
                 "  createOrUpdateAddress(id: $id, firstName: $firstName, lastName: $lastName, salutation: $salutation, supplement: $supplement, street: $street, postalCode: $postalCode, city: $city, country: $country, defaultBillingAddress: $defaultBillingAddress, defaultDeliveryAddress: $defaultDeliveryAddress, addressContext: $addressContext) {\n" +
                 "    __typename\n" +
                 "    id\n" +

@@ -66,7 +66,7 @@ public final class ValidateAddressQuery implements Query<ValidateAddressQuery.Da
     // The variable names and types here must match the keys written by Variables and the argument
     // map in Data.FIELDS. Renaming one side alone would send inputs the server never binds to an
     // argument.
-    return "query ValidateAddressQuery($firstName: String, $lastName: String, $salutation: Gender, $supplement: String, $street: String, $postalCode: String, $city: String, $country: String, $addressContext: AddressContext) {\n"
+    return "query ValidateAddressQuery($firstName: String, $lastName: String, $salutation: Salutation, $supplement: String, $street: String, $postalCode: String, $city: String, $country: String, $addressContext: AddressContext) {\n"
         + "  validateAddress(firstName: $firstName, lastName: $lastName, salutation: $salutation, supplement: $supplement, street: $street, postalCode: $postalCode, city: $city, country: $country, addressContext: $addressContext) {\n"
         + "    __typename\n"
         + "    ...validationResultFields\n"

@@ -18,6 +18,11 @@ import de.zalmebex.stub.graphql.AppBackendStubServer;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -222,6 +227,14 @@ public class AppBackendGraphQlTest {
         assertEquals(SupportCaseStatus.SC_NEW, fields.status);
         assertNull(((CreateTicketMutation.Data) data(client.mutate(new CreateTicketMutation("no-such-order", SupportReason.QUESTION_OTHER,
                 "kim.berger@example.com", "Kim Berger", Input.<String>absent(), Input.<String>absent(), Input.<Long>absent())))).createTicket);
+    }
+
+    @Test
+    public void aDocumentOutsideTheSchemaIsAnsweredWithErrors() throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder().url(server.getUrl())
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"query\":\"query Q { userdetails { password } }\"}"))
+                .build()).execute().body().string();
+        assertTrue(body, body.contains("\"errors\"") && body.contains("password"));
     }
 
     private static String last(List<String> names) {

@@ -36,7 +36,7 @@ import java.util.function.Function;
  */
 public final class AppBackendSchema {
 
-    /** The schema in GraphQL SDL. Enum values are the raw values of the app's enums. */
+    /** The schema in GraphQL SDL. Enum values are the raw values of the app's enums (Salutation is its Gender, TicketType its SupportReason). */
     public static final String SDL = """
             scalar Long
 
@@ -44,7 +44,7 @@ public final class AppBackendSchema {
               userdetails: UserDetails
               address(id: String!): Address
               checkUserName(email: String!): DiscountCodeStatus
-              validateAddress(firstName: String, lastName: String, salutation: Gender, supplement: String, street: String,
+              validateAddress(firstName: String, lastName: String, salutation: Salutation, supplement: String, street: String,
                               postalCode: String, city: String, country: String, addressContext: AddressContext): ValidationResult
               checkout_cart(productId: Long!, offerId: String!, shopId: Long!, merchantId: String, quantity: Int!,
                             fulfillmentMethod: String, paymentMethod: String): CheckoutCart
@@ -58,7 +58,7 @@ public final class AppBackendSchema {
               userAcceptedTerms: Boolean
               triggerDoiMail(email: String): Boolean
               createOrUpdatePhoneNumber(phoneNumber: String!): String
-              createOrUpdateAddress(id: String, firstName: String, lastName: String, salutation: Gender, supplement: String,
+              createOrUpdateAddress(id: String, firstName: String, lastName: String, salutation: Salutation, supplement: String,
                                     street: String, postalCode: String, city: String, country: String,
                                     defaultBillingAddress: Boolean, defaultDeliveryAddress: Boolean,
                                     addressContext: AddressContext): AddressResult
@@ -83,7 +83,7 @@ public final class AppBackendSchema {
               uid: String
               lastName: String
               firstName: String
-              salutation: Gender
+              salutation: Salutation
               supplement: String
               street: String
               postalCode: String
@@ -256,7 +256,7 @@ public final class AppBackendSchema {
             }
 
             input AddressInput {
-              salutation: Gender
+              salutation: Salutation
               firstName: String
               lastName: String
               street: String
@@ -487,7 +487,7 @@ public final class AppBackendSchema {
 
             # ---- enums
 
-            enum Gender { UNKNOWN FEMALE MALE }
+            enum Salutation { UNKNOWN FEMALE MALE }
             enum ProcessingResult { SUCCESS FAILURE }
             enum DiscountCodeStatus { UNEXPECTED FREE USED INVALID }
             enum OperationStatus { SUCCESS PARTIAL FAILURE }
