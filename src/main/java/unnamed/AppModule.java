@@ -10,8 +10,6 @@ import dagger.Provides;
 
 import de.zalmebex.android.IPCApplication;
 
-import okhttp3.OkHttpClient;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -127,9 +125,14 @@ public final class AppModule {
         return new DataSheetUseCase(application.getHttpClient(), ApiEndpoint.ZALMEBEX);
     }
 
-    /** issue 7: the HTTP client the app backend's GraphQL client (ApolloClientProvider) uses. */
+    // ---- issue 7 (GraphQL): the app backend's client, built once by ApolloClientProvider
+    private ApolloClientHolder apolloClientHolder;
+
     @Provides
-    OkHttpClient provideHttpClient() {
-        return application.getHttpClient();
+    synchronized ApolloClientHolder provideApolloClientHolder() {
+        if (apolloClientHolder == null) {
+            apolloClientHolder = new ApolloClientProvider(new ApolloServiceModule(), application::getHttpClient, this::providePreferences).get();
+        }
+        return apolloClientHolder;
     }
 }

@@ -64,11 +64,9 @@ public final class DaggerAppComponent implements AppComponent {
         // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
         bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
         // issue 7: the app backend's GraphQL client, built once by ApolloClientProvider
-        Provider<ApolloClientHolder> apolloClientHolder = DoubleCheck.provider(new ApolloClientProvider(
-                new ApolloServiceModule(), appModule::provideHttpClient, appModule::providePreferences));
-        bind(ApolloClientHolder.class, apolloClientHolder);
-        bind(ApolloClient.class, () -> apolloClientHolder.get().getClient());
-        bind(AppBackendClientWrapper.class, () -> new AppBackendClientWrapper(apolloClientHolder.get()));
+        bind(ApolloClientHolder.class, this::apolloClientHolder);
+        bind(ApolloClient.class, () -> apolloClientHolder().getClient());
+        bind(AppBackendClientWrapper.class, () -> new AppBackendClientWrapper(apolloClientHolder()));
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {
@@ -182,7 +180,7 @@ public final class DaggerAppComponent implements AppComponent {
     /** issue 7 */
     @Override
     public ApolloClientHolder apolloClientHolder() {
-        return (ApolloClientHolder) bindings.get(ApolloClientHolder.class).get();
+        return Preconditions.checkNotNull(appModule.provideApolloClientHolder(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
