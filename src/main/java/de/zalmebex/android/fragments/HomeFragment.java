@@ -382,7 +382,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
                                 favoritesResult.setItems(filtered);
                             }
                             if (hasModuleItems(favoritesModule, favoritesResult)) {
-                                getPageTracker2().track(new TrackingEvent(EventType.EVT_START_FAVORITE_LOAD));
+                                getTracker().track(new TrackingEvent(EventType.EVT_START_FAVORITE_LOAD));
                                 favoritesModule.populate(favoritesRequest, favoritesResult);
                                 favoritesModule.setVisibility(View.VISIBLE);
                                 ProductViewTracker.trackViewedProducts(favoritesResult.getItems());
@@ -504,8 +504,8 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
     }
 
 	@Override
-	public void onCreate2(@Nullable Bundle savedInstanceState) {
-		super.onCreate2(savedInstanceState);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         refresh(false);
 
         Activity activity = getActivity();
@@ -880,7 +880,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
     }
 
     @Override
-    public boolean shouldRegisterToEventBus() {
+    public boolean registerToEventBus() {
         return true;
     }
 
@@ -917,7 +917,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
     }
 
     @Override
-    public Integer getCustomToolbarId() {
+    public int getCustomToolbarId() {
         return Integer.valueOf(R.id.toolbar_ad_clear_frame);
     }
 
