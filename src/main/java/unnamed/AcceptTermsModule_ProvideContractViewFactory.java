@@ -1,7 +1,7 @@
 package unnamed;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class AcceptTermsModule_ProvideContractViewFactory implements Factory<AcceptTermsContract.View> {
     /**

@@ -124,4 +124,11 @@ public final class AppModule {
     DataSheetUseCase provideDataSheetUseCase() {
         return new DataSheetUseCase(application.getHttpClient(), ApiEndpoint.ZALMEBEX);
     }
+
+    // ---- issue 17 (account): the signed-in user's details at the app backend (GraphQL)
+    @Provides
+    UserDetailsRepository provideUserDetailsRepository() {
+        return new UserDetailsRepository(new AppBackendClientWrapper(new ApolloClientProvider(new ApolloServiceModule(),
+                application::getHttpClient, this::providePreferences).get()));
+    }
 }

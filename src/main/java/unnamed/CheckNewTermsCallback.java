@@ -51,12 +51,12 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
     @SuppressLint(value = {"CheckResult"})
     public final void checkForNewTerms(final boolean signingIn) {
         IPCApplication application = IPCApplication.get();
-        if (NetworkUtils.isOnline(application.getApplicationContext())) {
+        if (DimenUtils.isNetworkAvailable(application.getApplicationContext())) {
             IPCApplication application1 = IPCApplication.get();
             if (application1.isLoggedIn()) {
                 if (remoteConfig.getBoolean(RemoteConfigKeys.NEW_TERMS_ENABLED)) {
                     IPCApplication application2 = IPCApplication.get();
-                    String string = preferences.getString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application2.getUserId(), null);
+                    String string = preferences.getString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application2.getCurrentAccountId(), null);
                     if (AcceptedTermsState.valueOf(string == null ? AcceptedTermsState.UNKNOWN.name() : string) != AcceptedTermsState.ACCEPTED_SUCCESS) {
                         userDetailsRepository.fetchUserTerms()
                                 .subscribeOn(Schedulers.io())
@@ -66,11 +66,11 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
                                     @java.lang.Override()
                                     public void accept(Object o) {
                                         Response result = (Response) o;
-                                        UserTermsQuery.Data data = (UserTermsQuery.Data) result.data();
+                                        AcceptedTermsQuery.Data data = (AcceptedTermsQuery.Data) result.data();
                                         if (data != null) {
-                                            UserTermsQuery.User user = data.user();
+                                            AcceptedTermsQuery.Userdetails user = data.getUserdetails();
                                             if (user != null) {
-                                                Boolean acceptedTerms = user.acceptedTerms();
+                                                Boolean acceptedTerms = user.getAcceptedTerms();
                                                 if (acceptedTerms != null) {
                                                     processResult(CheckNewTermsCallback.this, acceptedTerms.booleanValue(), signingIn);
                                                 }
@@ -88,10 +88,10 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
     
     private final void handleState(boolean signingIn) {
         IPCApplication application = IPCApplication.get();
-        String string = preferences.getString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application.getUserId(), null);
+        String string = preferences.getString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application.getCurrentAccountId(), null);
         AcceptedTermsState termsState = AcceptedTermsState.valueOf(string == null ? AcceptedTermsState.UNKNOWN.name() : string);
         IPCApplication application1 = IPCApplication.get();
-        String string1 = preferences.getString(TermsDoiKt.PREF_DOI_STATE + application1.getUserId(), null);
+        String string1 = preferences.getString(TermsDoiKt.PREF_DOI_STATE + application1.getCurrentAccountId(), null);
         DoiState doiState = DoiState.valueOf(string1 == null ? DoiState.UNKNOWN.name() : string1);
         if (termsState != AcceptedTermsState.UNKNOWN && termsState != AcceptedTermsState.DECLINED) {
             if (doiState == DoiState.PENDING) {
@@ -123,7 +123,7 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
                     public void accept(Object o) {
                         Response result = (Response) o;
                         AcceptTermsMutation.Data data = (AcceptTermsMutation.Data) result.data();
-                        TermsDoiKt.processTermsResult(data != null ? data.acceptTerms() : null);
+                        TermsDoiKt.processTermsResult(data != null ? data.getUserAcceptedTerms() : null);
                     }
                 });
     }
@@ -144,9 +144,9 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
         if (userAcceptedTerms) {
             SharedPreferences.Editor editor = receiver.preferences.edit();
             IPCApplication application = IPCApplication.get();
-            editor.putString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application.getUserId(), AcceptedTermsState.ACCEPTED_SUCCESS.name());
+            editor.putString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application.getCurrentAccountId(), AcceptedTermsState.ACCEPTED_SUCCESS.name());
             IPCApplication application1 = IPCApplication.get();
-            editor.putString(TermsDoiKt.PREF_DOI_STATE + application1.getUserId(), DoiState.SUCCESS.name());
+            editor.putString(TermsDoiKt.PREF_DOI_STATE + application1.getCurrentAccountId(), DoiState.SUCCESS.name());
             editor.apply();
         }
         receiver.handleState(signingIn);

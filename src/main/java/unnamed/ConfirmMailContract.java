@@ -7,10 +7,14 @@ public interface ConfirmMailContract {
 
 	interface View extends AsyncBaseView<Presenter> {
 		void close();
-		void showMessage(String email);
+		void showEmail(String email);
 	}
 
-	interface Presenter extends BasePresenter {
+	interface Presenter {
+		void start();
+
+		void stop();
+
 		void onClose();
 
 		void setEmail(String email);

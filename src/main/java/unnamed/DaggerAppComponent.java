@@ -31,9 +31,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     private final Provider<HistoryRepository> historyRepositoryProvider;
 
+    /** issue 17: one user details repository (and GraphQL client) per application */
+    private final Provider<UserDetailsRepository> userDetailsRepositoryProvider;
+
     private DaggerAppComponent(AppModule appModule) {
         this.appModule = appModule;
         this.historyRepositoryProvider = DoubleCheck.provider(appModule::provideHistoryRepository);
+        this.userDetailsRepositoryProvider = DoubleCheck.provider(appModule::provideUserDetailsRepository);
         initialize();
     }
 
@@ -62,6 +66,8 @@ public final class DaggerAppComponent implements AppComponent {
         bind(DataSheetUseCase.class, this::dataSheetUseCase);
         // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
         bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
+        // issue 17: account, terms and address book
+        bind(UserDetailsRepository.class, this::userDetailsRepository);
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {
@@ -170,6 +176,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public DataSheetUseCase dataSheetUseCase() {
         return Preconditions.checkNotNull(appModule.provideDataSheetUseCase(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public UserDetailsRepository userDetailsRepository() {
+        return userDetailsRepositoryProvider.get();
     }
 
     @Override

@@ -19,4 +19,7 @@ public interface DiComponent {
     SharedPreferences preferences();
 
     MultiUserTracker tracker();
+
+    /** The signed-in user's details (issue 17). */
+    UserDetailsRepository userDetailsRepository();
 }

@@ -40,13 +40,13 @@ public final class TermsDoiKt {
                     public void accept(Object o) {
                         Response result = (Response) o;
                         AcceptTermsAndTriggerDoiMutation.Data data = (AcceptTermsAndTriggerDoiMutation.Data) result.data();
-                        processTermsResult(data != null ? data.acceptTerms() : null);
+                        processTermsResult(data != null ? data.getUserAcceptedTerms() : null);
                         AcceptTermsAndTriggerDoiMutation.Data doiData = (AcceptTermsAndTriggerDoiMutation.Data) result.data();
-                        if (Boolean.TRUE.equals(doiData != null ? doiData.triggerDoi() : null)) {
+                        if (Boolean.TRUE.equals(doiData != null ? doiData.getTriggerDoiMail() : null)) {
                             IPCApplication application = IPCApplication.get();
                             SharedPreferences.Editor editor = application.getPreferences().edit();
                             IPCApplication application1 = IPCApplication.get();
-                            editor.putString(PREF_DOI_STATE + application1.getUserId(), DoiState.SUCCESS.name()).apply();
+                            editor.putString(PREF_DOI_STATE + application1.getCurrentAccountId(), DoiState.SUCCESS.name()).apply();
                             return;
                         }
                         Timber.e("failed to trigger doi");
@@ -60,7 +60,7 @@ public final class TermsDoiKt {
             IPCApplication application = IPCApplication.get();
             SharedPreferences.Editor editor = application.getPreferences().edit();
             IPCApplication application1 = IPCApplication.get();
-            editor.putString(PREF_ACCEPTED_TERMS_STATE + application1.getUserId(), AcceptedTermsState.ACCEPTED_SUCCESS.name()).apply();
+            editor.putString(PREF_ACCEPTED_TERMS_STATE + application1.getCurrentAccountId(), AcceptedTermsState.ACCEPTED_SUCCESS.name()).apply();
             return;
         }
         Timber.e("failed to accept terms");

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import unnamed.Logger2;
+import de.zalmebex.android.util.Logger2;
 import unnamed.TokenManager;
 import unnamed.TokenService;
 
