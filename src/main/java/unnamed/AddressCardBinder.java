@@ -184,7 +184,7 @@ public final class AddressCardBinder {
 							.name() : null), "string", context.getPackageName()) : 0;
 			// The salutation is shown only with a non-blank last name, matching the name view's
 			// visibility.
-			if (resId != 0 && (((item.lastName == null || StringSearch
+			if (resId != 0 && (((item.lastName == null || StringUtils
 					.isBlank(item.lastName)) ? 1 : 0) == 0)) {
 				salutationView.setText(context.getString(resId));
 				ViewVisibilityKt.setVisible(salutationView, true);
@@ -196,7 +196,7 @@ public final class AddressCardBinder {
 		TextView nameView = holder.nameView;
 		if (nameView != null) {
 			nameView.setText(context.getString(R.string.addr_name_value, item.firstName, item.lastName));
-			ViewVisibilityKt.setVisible(nameView, !(item.lastName == null || StringSearch.isBlank(item.lastName)));
+			ViewVisibilityKt.setVisible(nameView, !(item.lastName == null || StringUtils.isBlank(item.lastName)));
 		}
 
 		TextView streetView = holder.streetView;
@@ -207,7 +207,7 @@ public final class AddressCardBinder {
 		TextView supplementView = holder.supplementView;
 		if (supplementView != null) {
 			supplementView.setText(item.supplement);
-			ViewVisibilityKt.setVisible(supplementView, !(item.supplement == null || StringSearch.isBlank(item.supplement)));
+			ViewVisibilityKt.setVisible(supplementView, !(item.supplement == null || StringUtils.isBlank(item.supplement)));
 		}
 
 		TextView cityView = holder.cityView;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import de.zalmebex.android.feature.address.Address;
+import de.zalmebex.android.util.DefaultMvpObserver;
+import de.zalmebex.android.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +81,7 @@ public final class AddressOverviewPresenter extends AbstractBasePresenter implem
 					.subscribeWith(new DefaultMvpObserver<Response<Void>>(view) {
 						@Override
 						public void onSuccess(Response<Void> result) {
-							Logger.debug("* deleted: %s", result);
+							Logger2.debug("* deleted: %s", result);
 						}
 					}));
 			// Decremented as soon as the request is queued, not when it succeeds, so a failed
@@ -139,7 +141,7 @@ public final class AddressOverviewPresenter extends AbstractBasePresenter implem
 
 					@Override
 					public void onSuccess(Response<UserDetailsQuery.Data> result) {
-						Logger.debug("* updated: %s", result);
+						Logger2.debug("* updated: %s", result);
 						// Reloads only on an error-free response; on errors the list keeps the
 						// locally mutated flags.
 						if (!result.hasErrors()) {

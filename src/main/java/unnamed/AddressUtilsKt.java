@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+
 import de.zalmebex.android.feature.address.Address;
 
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.UserDetailsQuery.Address2;
+
 
 @Metadata(mv = {1, 1, 13}, d1 = "\0$\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u001a \u0010\0\u001a\u0004\u0018\u00010\u00012\f\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00010\u00032\u0006\u0010\u0004\u001a\u00020\u0005H\u0002\u001a\u0016\u0010\u0006\u001a\u0004\u0018\u00010\u00012\f\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00010\u0003\u001a\u0016\u0010\u0007\u001a\u0004\u0018\u00010\u00012\f\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00010\u0003\u001a\n\u0010\b\u001a\u00020\t*\u00020\n\u001a\n\u0010\b\u001a\u00020\t*\u00020\u000b\u00a8\u0006\f", d2 = {"getDefaultAddressForType",
         "Lde/zalmebex/graphql/appbackend/UserDetailsQuery$Address;", "list", "", "addressType",
@@ -28,7 +32,7 @@ public final class AddressUtilsKt {
         return new Address(receiver$0.getId(), receiver$0.getUid(), lastName != null ? lastName : "", firstName != null ? firstName : "", salutation != null ? salutation : Gender.UNKNOWN, supplement != null ? supplement : "", street != null ? street : "", postalCode != null ? postalCode : "", city != null ? city : "", receiver$0.getCountry(), defaultBillingAddress != null ? defaultBillingAddress : Boolean.FALSE, defaultDeliveryAddress != null ? defaultDeliveryAddress : Boolean.FALSE);
     }
 
-    public static final Address2 getDefaultAddressForType(List<? extends Address2> list, AddressKind addressType) {
+    public static final UserDetailsQuery.Address getDefaultAddressForType(List<? extends UserDetailsQuery.Address> list, AddressKind addressType) {
         Object obj = null;
         if (list.isEmpty()) {
             return null;
@@ -44,8 +48,8 @@ public final class AddressUtilsKt {
                         break;
                     }
                     Object next = iterator.next();
-                    Address2 address = (Address2) next;
-                    Address2.Fragments fragments = address.getFragments();
+                    UserDetailsQuery.Address address = (UserDetailsQuery.Address) next;
+                    UserDetailsQuery.Address.Fragments fragments = address.getFragments();
                     Intrinsics.checkExpressionValueIsNotNull(fragments, "it.fragments");
                     AddressFields addressFields = fragments.getAddressFields();
                     Intrinsics.checkExpressionValueIsNotNull(addressFields, "it.fragments.addressFields");
@@ -55,7 +59,7 @@ public final class AddressUtilsKt {
                         break;
                     }
                 }
-                return (Address2) obj;
+                return (UserDetailsQuery.Address) obj;
             }
             case 2: {
                 Iterator iterator = list.iterator();
@@ -64,8 +68,8 @@ public final class AddressUtilsKt {
                         break;
                     }
                     Object next = iterator.next();
-                    Address2 address = (Address2) next;
-                    Address2.Fragments fragments = address.getFragments();
+                    UserDetailsQuery.Address address = (UserDetailsQuery.Address) next;
+                    UserDetailsQuery.Address.Fragments fragments = address.getFragments();
                     Intrinsics.checkExpressionValueIsNotNull(fragments, "it.fragments");
                     AddressFields addressFields = fragments.getAddressFields();
                     Intrinsics.checkExpressionValueIsNotNull(addressFields, "it.fragments.addressFields");
@@ -75,7 +79,7 @@ public final class AddressUtilsKt {
                         break;
                     }
                 }
-                return (Address2) obj;
+                return (UserDetailsQuery.Address) obj;
             }
             default:
                 throw new NoWhenBranchMatchedException();

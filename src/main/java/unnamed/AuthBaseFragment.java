@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import de.zalmebex.android.util.Logger2;
+
 /**
  * Shared base for account screens: restores loading state, sets titles and intro text from
  * arguments and intent, and pre-fills the account name.
@@ -24,16 +26,16 @@ public abstract class AuthBaseFragment extends BaseSearchFragment implements Tex
     protected EditText passwordField;
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
         // A page view is tracked only on first creation, not after restore.
         if (savedInstanceState != null) {
             loading = savedInstanceState.getBoolean("loading");
         } else {
-            PageTracker tracker = getPageTracker();
-            tracker.track(new PageViewEvent(getTrackingName(), null));
+            MultiUserTracker tracker = getPageTracker();
+            tracker.trackEvent(EventType.SCR_APP_ACCOUNT, "page", getTrackingName());
         }
 
         final Activity activity = getActivity();
@@ -61,11 +63,11 @@ public abstract class AuthBaseFragment extends BaseSearchFragment implements Tex
         }
 
         // Each text resource id defaults to 0, meaning the view is hidden.
-        final Bundle args = arguments;
+        final Bundle args = getArguments();
         final int bodyIntroTextResId = args != null ? args.getInt("intro_text_res", 0) : 0;
         final TextView introText = (TextView) view.findViewById(R.id.intro_text);
         if (bodyIntroTextResId != 0) {
-            introText.setText(CharSequenceUtils.formatText(getString(bodyIntroTextResId)));
+            introText.setText(StringUtils.formatText(getString(bodyIntroTextResId)));
         } else {
             introText.setVisibility(View.GONE);
         }
@@ -74,7 +76,7 @@ public abstract class AuthBaseFragment extends BaseSearchFragment implements Tex
         if (headlineText != null) {
             final int headlineTextRes = args != null ? args.getInt("headline_text_res", 0) : 0;
             if (headlineTextRes != 0) {
-                headlineText.setText(CharSequenceUtils.formatText(getString(headlineTextRes)));
+                headlineText.setText(StringUtils.formatText(getString(headlineTextRes)));
             } else {
                 headlineText.setVisibility(View.GONE);
             }
@@ -109,7 +111,7 @@ public abstract class AuthBaseFragment extends BaseSearchFragment implements Tex
                                                   : args != null ? args.getBoolean("FORCE_ACCOUNTNAME") : false;
                 accountField.setEnabled(!forceAccountName);
                 // Focus jumps to the password field unless the fragment runs modularized.
-                if (arguments == null || !arguments.getBoolean("modularized")) {
+                if (args == null || !args.getBoolean("modularized")) {
                     view.findViewById(R.id.password).requestFocus();
                 }
             }
@@ -123,7 +125,7 @@ public abstract class AuthBaseFragment extends BaseSearchFragment implements Tex
         super.onResume();
         final Activity activity = getActivity();
         if (activity != null) {
-            CharSequenceUtils.applyLocale(activity, activity.getIntent().getStringExtra("locale_str"));
+            StringUtils.applyLocale(activity, activity.getIntent().getStringExtra("locale_str"));
         }
     }
 
@@ -148,7 +150,7 @@ public abstract class AuthBaseFragment extends BaseSearchFragment implements Tex
     }
 
     @Override
-    public final boolean shouldRegisterToEventBus() {
+    public final boolean registerToEventBus() {
         return true;
     }
 

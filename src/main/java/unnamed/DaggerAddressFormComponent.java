@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+
 import de.zalmebex.android.feature.address.form.AddressFormFragment;
 
 /**
@@ -51,7 +54,7 @@ public final class DaggerAddressFormComponent implements AddressFormComponent {
     @Override
     public final void inject(AddressFormFragment fragment) {
         // A new presenter is created on every inject call, so each fragment gets its own instance.
-        AddressFormPresenter presenter = new AddressFormPresenter(AddressFormModule_ProvideContractViewFactory.provideContractView(this.module), Preconditions.checkNotNull(this.dependency.accountService(), "Cannot return null from a non-@Nullable component method"));
+        AddressFormPresenter presenter = new AddressFormPresenter(AddressFormModule_ProvideContractViewFactory.provideContractView(this.module), Preconditions.checkNotNull(this.dependency.userDetailsRepository(), "Cannot return null from a non-@Nullable component method"));
         Intrinsics.checkParameterIsNotNull(presenter, "presenter");
         fragment.setPresenter((SessionListener) presenter);
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+
 import de.zalmebex.android.feature.address.overview.AddressOverviewFragment;
 
 public final class DaggerAddressOverviewComponent implements AddressOverviewComponent {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import de.zalmebex.android.feature.myidealo.MyZalmebexFragment;
+import de.zalmebex.android.feature.myzalmebex.MyZalmebexFragment;
 
 /**
  * Component that supplies the My Zalmebex fragment's presenter.

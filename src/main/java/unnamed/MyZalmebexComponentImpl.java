@@ -1,15 +1,15 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
-import de.zalmebex.android.feature.myidealo.MyZalmebexFragment;
+import de.zalmebex.android.feature.myzalmebex.MyZalmebexFragment;
 
 /**
  * Builds the My Zalmebex presenter from the module's view; appComponent is required but not used.
  */
 public final class MyZalmebexComponentImpl implements MyZalmebexComponent {
-  private final MyZalmebexViewModule module;
+  private final MyZalmebexModule module;
 
-  private MyZalmebexComponentImpl(MyZalmebexViewModule myZalmebexViewModuleParam) {
+  private MyZalmebexComponentImpl(MyZalmebexModule myZalmebexViewModuleParam) {
     this.module = myZalmebexViewModuleParam;
   }
 
@@ -25,14 +25,14 @@ public final class MyZalmebexComponentImpl implements MyZalmebexComponent {
   }
 
   public static final class MyZalmebexComponentBuilder {
-    private MyZalmebexViewModule module;
+    private MyZalmebexModule module;
 
     private AppComponent appComponent;
 
     private MyZalmebexComponentBuilder() {
     }
 
-    public MyZalmebexComponentBuilder module(MyZalmebexViewModule myZalmebexViewModuleParam) {
+    public MyZalmebexComponentBuilder module(MyZalmebexModule myZalmebexViewModuleParam) {
       this.module = Preconditions.checkNotNull(myZalmebexViewModuleParam);
       return this;
     }
@@ -46,7 +46,7 @@ public final class MyZalmebexComponentImpl implements MyZalmebexComponent {
      * Throws unless both module and appComponent were given.
      */
     public MyZalmebexComponent build() {
-      Preconditions.checkBuilderRequirement(module, MyZalmebexViewModule.class);
+      Preconditions.checkBuilderRequirement(module, MyZalmebexModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new MyZalmebexComponentImpl(module);
     }

@@ -25,7 +25,7 @@ public final class NavigationController extends BaseActivityController {
     /**
      * The account tab's screen (issue 17), by the class name BottomNavigationController imported.
      */
-    public static final String MY_ZALMEBEX_SCREEN = "de.zalmebex.android.feature.myidealo.MyZalmebexFragment";
+    public static final String MY_ZALMEBEX_SCREEN = "de.zalmebex.android.feature.myzalmebex.MyZalmebexFragment";
 
     private final int containerId;
 

@@ -428,6 +428,11 @@ public class IPCApplication extends IPCBaseApplication {
 
     public void signOut() {
         if (preferences.contains(PREF_ACCOUNT_NAME)) {
+            // issue 17: the account's token is revoked at the sign-in service
+            String token = unnamed.TokenManager.INSTANCE.removeToken(getAccount());
+            if (token != null) {
+                new TokenRevokeTask(this).execute(token);
+            }
             preferences.edit().remove(PREF_ACCOUNT_NAME).apply();
             EventBus.getDefault().post(new LogoutEvent());
         }

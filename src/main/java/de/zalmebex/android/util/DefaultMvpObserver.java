@@ -10,10 +10,10 @@ import unnamed.BaseView;
  */
 public abstract class DefaultMvpObserver<T> extends DisposableObserver<T> {
 
-    protected final BaseView view;
+    protected final BaseView mvpView; // not "view": subclasses inside presenters reach the presenter's view by that name
 
     public DefaultMvpObserver(BaseView view) {
-        this.view = view;
+        this.mvpView = view;
     }
 
     protected abstract void onSuccess(T result);

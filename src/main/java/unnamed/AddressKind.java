@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * What an address is used for.
+ */
+public enum AddressKind {
+    BILLING,
+    DELIVERY
+}
