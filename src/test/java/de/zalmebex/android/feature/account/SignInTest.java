@@ -1,0 +1,106 @@
+package de.zalmebex.android.feature.account;
+
+import static de.zalmebex.android.feature.account.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.account.login.LoginActivity;
+import de.zalmebex.stub.account.SignInStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import unnamed.TokenManager;
+
+/**
+ * J31: sign-in from the my-account tab with the stand-in's user, a wrong password, sign-out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private final AccountTestSupport servers = new AccountTestSupport();
+
+    @Before
+    public void start() throws Exception {
+        servers.start();
+    }
+
+    @After
+    public void stop() {
+        servers.stop();
+    }
+
+    private static LoginActivity openLogin(MainActivity main) {
+        main.findViewById(R.id.my_login).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private static void enter(LoginActivity login, String name, String password) {
+        ((EditText) login.findViewById(R.id.account_name)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+    }
+
+    @Test
+    public void signingInWithTheStandInsUserMakesTheAppLoggedIn() throws Exception {
+        MainActivity main = AccountTestSupport.openMyAccountTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_login).getVisibility());
+
+        LoginActivity login = openLogin(main);
+        enter(login, SignInStubServer.DEFAULT_USER, SignInStubServer.DEFAULT_PASSWORD);
+        waitFor("sign-in", () -> IPCApplication.get().isLoggedIn());
+
+        assertTrue(login.isFinishing());
+        String token = TokenManager.INSTANCE.getToken(IPCApplication.get().getAccount());
+        assertTrue(servers.signIn.isValid(token));
+        // the tab shows the account
+        waitFor("account shown", () -> main.findViewById(R.id.my_account).getVisibility() == View.VISIBLE);
+        assertEquals(SignInStubServer.DEFAULT_USER, ((TextView) main.findViewById(R.id.my_account_name)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.my_login).getVisibility());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndShown() throws Exception {
+        LoginActivity login = openLogin(AccountTestSupport.openMyAccountTab());
+        enter(login, SignInStubServer.DEFAULT_USER, "not-the-password");
+        TextView error = login.findViewById(R.id.login_error);
+        waitFor("error shown", () -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals(login.getString(R.string.login_failed_credentials), error.getText().toString());
+        assertFalse(IPCApplication.get().isLoggedIn());
+        assertFalse(login.isFinishing());
+        assertEquals(0, servers.signIn.getIssuedTokenCount());
+    }
+
+    @Test
+    public void signingOutRevokesTheToken() throws Exception {
+        String token = AccountTestSupport.signInDirectly();
+        MainActivity main = AccountTestSupport.openMyAccountTab();
+        assertTrue(servers.signIn.isValid(token));
+
+        main.findViewById(R.id.my_logout).performClick();
+        waitFor("token revoked", () -> !servers.signIn.isValid(token));
+
+        assertFalse(IPCApplication.get().isLoggedIn());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_login).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.my_account).getVisibility());
+    }
+}
