@@ -135,4 +135,10 @@ public final class AppModule {
         }
         return apolloClientHolder;
     }
+
+    // ---- issue 17 (account): the signed-in user's details at the app backend (GraphQL)
+    @Provides
+    UserDetailsRepository provideUserDetailsRepository() {
+        return new UserDetailsRepository(new AppBackendClientWrapper(provideApolloClientHolder()));
+    }
 }

@@ -32,9 +32,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     private final Provider<HistoryRepository> historyRepositoryProvider;
 
+    /** issue 17: one user details repository (and GraphQL client) per application */
+    private final Provider<UserDetailsRepository> userDetailsRepositoryProvider;
+
     private DaggerAppComponent(AppModule appModule) {
         this.appModule = appModule;
         this.historyRepositoryProvider = DoubleCheck.provider(appModule::provideHistoryRepository);
+        this.userDetailsRepositoryProvider = DoubleCheck.provider(appModule::provideUserDetailsRepository);
         initialize();
     }
 
@@ -67,6 +71,8 @@ public final class DaggerAppComponent implements AppComponent {
         bind(ApolloClientHolder.class, this::apolloClientHolder);
         bind(ApolloClient.class, () -> apolloClientHolder().getClient());
         bind(AppBackendClientWrapper.class, () -> new AppBackendClientWrapper(apolloClientHolder()));
+        // issue 17: account, terms and address book
+        bind(UserDetailsRepository.class, this::userDetailsRepository);
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {
@@ -181,6 +187,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public ApolloClientHolder apolloClientHolder() {
         return Preconditions.checkNotNull(appModule.provideApolloClientHolder(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public UserDetailsRepository userDetailsRepository() {
+        return userDetailsRepositoryProvider.get();
     }
 
     @Override
