@@ -45,8 +45,18 @@ public final class SignInStubServer {
         return server;
     }
 
+    /** Runs the stand-in on its own: the port (default 8092, the app's R.string.signin_url). */
+    public static void main(String[] args) throws IOException {
+        SignInStubServer server = new SignInStubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8092);
+        System.out.println("sign-in stand-in at " + server.getUrl() + " (user " + DEFAULT_USER + ")");
+    }
+
     public synchronized SignInStubServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(0);
+    }
+
+    public synchronized SignInStubServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/token", this::token);
         server.createContext("/revoke", this::revoke);
         server.start();

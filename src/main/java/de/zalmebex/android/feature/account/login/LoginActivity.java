@@ -13,4 +13,12 @@ public class LoginActivity extends ToolbarActivity {
     protected Fragment getInitialFragment() {
         return new LoginFragment();
     }
+
+    /**
+     * A credential saved with Smart Lock signs in right away.
+     */
+    @Override
+    protected boolean isSmartLockEnabled() {
+        return true;
+    }
 }

@@ -1,7 +1,10 @@
 package de.zalmebex.android.feature.account.login;
 
 import android.accounts.Account;
+import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +39,7 @@ public class LoginFragment extends AuthBaseFragment implements UserSignInTask.Si
     }
 
     @Override
-    public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         errorView = view.findViewById(R.id.login_error);
         view.findViewById(R.id.login_button).setOnClickListener(v -> signIn());
@@ -61,6 +64,14 @@ public class LoginFragment extends AuthBaseFragment implements UserSignInTask.Si
         new CheckNewTermsCallback().onSignIn(account);
         Activity activity = getActivity();
         if (activity != null) {
+            // started by the account manager (AccountAuthenticatorService): it hears of the account
+            AccountAuthenticatorResponse response = activity.getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
+            if (response != null) {
+                Bundle result = new Bundle();
+                result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
+                result.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
+                response.onResult(result);
+            }
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
