@@ -11,7 +11,12 @@ import android.widget.ImageView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.feature.datasheet.ProductDataSheetFragment;
 import de.zalmebex.android.feature.gallery.ImageZoomActivity;
+import de.zalmebex.android.feature.pricechart.ProductPriceChartFragment;
+import de.zalmebex.android.feature.ratings.ProductRatingsFragment;
+import de.zalmebex.android.feature.similar.ProductSimilarFragment;
+import de.zalmebex.android.feature.tests.ProductTestsFragment;
 import de.zalmebex.android.model.HistoryItem;
 import de.zalmebex.android.model.Image;
 import de.zalmebex.android.model.Images;
@@ -29,7 +34,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -45,8 +52,6 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
     public static final String KEY_SITE_ID = "sid";
     public static final String KEY_CLUSTER_QUERY = "clusterQuery";
 
-    static final String VARIANTS_SCREEN = "unnamed.ProductVariantsFragment";
-    static final String DATA_SHEET_SCREEN = "de.zalmebex.android.feature.datasheet.ProductDataSheetFragment";
     /**
      * Argument of the data sheet tab: the product's listing date (milliseconds).
      */
@@ -58,15 +63,14 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
     static final String KEY_IMAGE_URL = "imageUrl";
 
     /**
-     * Tabs after the pictures tab, from other parts of the app (issue 13); shown, like the
-     * variants and data sheet tabs, when their screen is in the build. Each gets the product id
-     * ({@link IpcKeys#pid}) as argument.
+     * Tabs after the pictures tab (issue 13). Each gets the product id ({@link IpcKeys#pid}) as
+     * argument.
      */
-    static final String[] OPTIONAL_TABS = {
-            "de.zalmebex.android.feature.pricechart.ProductPriceChartFragment",
-            "de.zalmebex.android.feature.ratings.ProductRatingsFragment",
-            "de.zalmebex.android.feature.tests.ProductTestsFragment",
-            "de.zalmebex.android.feature.similar.ProductSimilarFragment"};
+    static final List<Class<? extends Fragment>> OPTIONAL_TABS = Arrays.asList(
+            ProductPriceChartFragment.class,
+            ProductRatingsFragment.class,
+            ProductTestsFragment.class,
+            ProductSimilarFragment.class);
 
     /**
      * The titles of the optional tabs, in the same order.
@@ -228,7 +232,7 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
     private void addTabs(ProductOffers product) {
         pagerAdapter.addFragment(getString(R.string.ipc_label_zalmebex_offers, product.getOfferCountTotal()),
                 OffersFragment.class, createTabArguments());
-        addTab(R.string.product_tab_variants, VARIANTS_SCREEN, createTabArguments());
+        pagerAdapter.addFragment(getString(R.string.product_tab_variants), ProductVariantsFragment.class, createTabArguments());
         Bundle dataSheetArguments = createTabArguments();
         dataSheetArguments.putString(KEY_TITLE, product.getTitle());
         Image image = product.getImages() != null && product.getImages().getCount() > 0
@@ -237,7 +241,7 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
         if (product.getListedSince() != null) {
             dataSheetArguments.putLong(KEY_RELEASE_DATE, product.getListedSince().getTime());
         }
-        addTab(R.string.product_tab_data_sheet, DATA_SHEET_SCREEN, dataSheetArguments);
+        pagerAdapter.addFragment(getString(R.string.product_tab_data_sheet), ProductDataSheetFragment.class, dataSheetArguments);
         Bundle galleryArguments = createTabArguments();
         galleryArguments.putString(ProductGalleryFragment.KEY_TITLE, product.getTitle());
         galleryArguments.putParcelable(ProductGalleryFragment.KEY_IMAGES, ParcelUtils.wrap(product.getImages()));
@@ -245,30 +249,8 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
             galleryArguments.putParcelable(ProductGalleryFragment.KEY_VIDEOS, ParcelUtils.wrap(new ArrayList<>(product.getVideos())));
         }
         pagerAdapter.addFragment(getString(R.string.product_tab_gallery), ProductGalleryFragment.class, galleryArguments);
-        for (int i = 0; i < OPTIONAL_TABS.length; i++) {
-            addTab(OPTIONAL_TAB_TITLES[i], OPTIONAL_TABS[i], createTabArguments());
-        }
-    }
-
-    /**
-     * Adds the tab when its screen is part of the build.
-     */
-    private void addTab(int title, String className, Bundle arguments) {
-        Class<? extends Fragment> type = findScreen(className);
-        if (type != null) {
-            pagerAdapter.addFragment(getString(title), type, arguments);
-        } else {
-            Logger2.warn("product tab %s is not available", className);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Fragment> findScreen(String className) {
-        try {
-            Class<?> type = Class.forName(className);
-            return Fragment.class.isAssignableFrom(type) ? (Class<? extends Fragment>) type : null;
-        } catch (ClassNotFoundException e) {
-            return null;
+        for (int i = 0; i < OPTIONAL_TABS.size(); i++) {
+            pagerAdapter.addFragment(getString(OPTIONAL_TAB_TITLES[i]), OPTIONAL_TABS.get(i), createTabArguments());
         }
     }
 

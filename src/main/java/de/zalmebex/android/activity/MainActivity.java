@@ -15,12 +15,12 @@ import android.view.MenuItem;
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.feature.bargains.BargainsFragment;
+import de.zalmebex.android.feature.search.SearchFragment;
 import de.zalmebex.android.model.TrackingLabel;
 import de.zalmebex.android.model.search.SearchItem;
 import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.util.Logger2;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +39,7 @@ import unnamed.SearchResultsActivityController;
 import unnamed.ShowcaseController;
 import unnamed.StringUtils;
 import unnamed.TrackingEvent;
+import unnamed.WpLandingActivityController;
 
 /**
  * The launcher: the app's screens in one content container below the toolbar, the four tabs of
@@ -63,23 +64,11 @@ public class MainActivity extends BaseActivity {
 
     static final int REQUEST_SCAN = 4712;
 
-    /**
-     * Created with its static {@code newInstance(String query)}.
-     */
-    static final String SEARCH_SCREEN = "de.zalmebex.android.feature.search.SearchFragment";
 
     /**
      * Results per page of a search started from the system search (as the search screen asks).
      */
     static final int MAX_SEARCH_RESULTS = 15;
-
-    /**
-     * The activity controllers of the first commit, by class name with the arguments of their
-     * constructors (this activity stands for itself); those not in the build are left out.
-     */
-    private static final String[] FEATURE_CONTROLLERS = {
-            "unnamed.WpLandingActivityController"
-    };
 
     @Override
     protected int getLayoutResourceId() {
@@ -96,47 +85,7 @@ public class MainActivity extends BaseActivity {
         controllers.add(new ShowcaseController(this));
         controllers.add(new CategoryActivityController());
         controllers.add(new SearchResultsActivityController());
-        for (String className : FEATURE_CONTROLLERS) {
-            ActivityController controller = createController(className);
-            if (controller != null) {
-                controllers.add(controller);
-            }
-        }
-    }
-
-    /**
-     * Creates a controller with the constructor it has: of this activity, of the remote
-     * configuration, or without arguments.
-     */
-    private ActivityController createController(String className) {
-        Class<?> type;
-        try {
-            type = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            Logger2.warn("activity controller %s is not available", className);
-            return null;
-        }
-        Object[] candidates = {this, IPCApplication.get().getRemoteConfig().getFirebaseRemoteConfig()};
-        try {
-            for (Constructor<?> constructor : type.getConstructors()) {
-                Class<?>[] parameters = constructor.getParameterTypes();
-                if (parameters.length == 0) {
-                    return (ActivityController) constructor.newInstance();
-                }
-                if (parameters.length == 1) {
-                    for (Object candidate : candidates) {
-                        if (parameters[0].isInstance(candidate)) {
-                            return (ActivityController) constructor.newInstance(candidate);
-                        }
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException | ClassCastException e) {
-            Logger2.error(e, "cannot create activity controller %s", className);
-            return null;
-        }
-        Logger2.warn("activity controller %s has no usable constructor", className);
-        return null;
+        controllers.add(new WpLandingActivityController(IPCApplication.get().getRemoteConfig().getFirebaseRemoteConfig()));
     }
 
     @Override
@@ -211,7 +160,7 @@ public class MainActivity extends BaseActivity {
      * Opens the search screen with the query filled in.
      */
     public void openSearch(String query) {
-        Fragment search = NavigationController.createScreen(SEARCH_SCREEN, new Class<?>[] {String.class}, query);
+        Fragment search = SearchFragment.newInstance(query);
         SearchNavigator searchNavigator = getSearchNavigator();
         if (search != null && searchNavigator != null) {
             searchNavigator.showFragment(search, true);
