@@ -18,7 +18,7 @@ public final class FeatureUsedCondition extends AbstractShowcaseFilter {
         if (showcaseId == 1L) {
             if (preferences.getBoolean("product_comparison_feature_used", false)) return true;
             final List<ProductComparison> comparisons = activity.getFavoriteRepository()
-                    .getComparisons(activity.getSiteId(), false);
+                    .getProductComparisons(activity.getSiteId(), false);
             // A null list from the repository is treated like an empty one, so the flag stays
             // unset and the check repeats next time.
             if (comparisons != null && comparisons.size() > 0) {

@@ -27,6 +27,8 @@ public class ShowcaseController extends BaseActivityController implements Showca
         list.add(new ShowcaseOpenedFilter());
         list.add(new ShowcaseOnceCondition());
         list.add(new DeeplinkShowcaseFilter());
+        list.add(new FeatureUsedCondition());
+        list.add(new ShowcaseExclusionCondition());
         return list;
     }
 

@@ -107,4 +107,18 @@ public class FeatureTipTest {
         prefs.edit().putInt("oop_view_count_since_last_showcase", 9).commit();
         assertTrue(filter.isShown(activity, 1L));
     }
+
+    @Test
+    public void aUsedFeatureHasNoTipAndThePriceWatcherTipWaitsForTheFavouritesTip() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShowcaseController controller = activity.getController(ShowcaseController.class);
+
+        // the favourites tip (3) is neither used nor seen: the price watcher tip (4) waits
+        assertFalse(controller.showIfNeeded(4L));
+        assertNull(findShowcase(activity));
+
+        activity.getPreferences().edit().putBoolean("favorites_feature_used", true).commit();
+        assertFalse(controller.showIfNeeded(3L));
+        assertTrue(controller.showIfNeeded(4L));
+    }
 }
