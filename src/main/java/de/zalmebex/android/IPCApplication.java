@@ -29,6 +29,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AppStartTasks;
 import unnamed.AppComponent;
 import unnamed.AppModule;
 import unnamed.AppUtils;
@@ -278,6 +279,7 @@ public class IPCApplication extends IPCBaseApplication {
             }
         });
         tracker.startSession();
+        AppStartTasks.run(this);
     }
 
     // ------------------------------------------------------------------------------- services
