@@ -10,6 +10,7 @@ import static unnamed.ProductPageTestSupport.waitUntil;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,5 +82,24 @@ public class ProductPageTest {
         EventBus.getDefault().post(new VariantEvent());
         ProductPageTestSupport.idle();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void everyTabOfTheProductPageOpensItsScreen() {
+        MainActivity activity = launch();
+        ProductFragment page = openProduct(activity, 1101L);
+        View view = page.getView();
+        waitUntil(() -> view.findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
+
+        ViewPager pager = view.findViewById(R.id.viewpager);
+        assertEquals(8, pager.getAdapter().getCount());
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i);
+            ProductPageTestSupport.idle();
+            Class<? extends Fragment> type = ((TabPagerAdapter) pager.getAdapter()).getItem(i).getClass();
+            Fragment tab = ProductPageTestSupport.find(page.getChildFragmentManager(), type);
+            assertNotNull(type.getSimpleName(), tab);
+            assertNotNull(type.getSimpleName(), tab.getView());
+        }
     }
 }
