@@ -10,6 +10,7 @@ import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.fragments.HomeFragment;
 import de.zalmebex.android.util.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -86,7 +87,7 @@ public final class BottomNavigationController extends BaseActivityController {
                                 } else {
                                     firstFragment = m2.findFragmentById(R.id.contentContainer);
                                 }
-                                if (!NavigationController.isStartScreen(firstFragment)) {
+                                if (!(firstFragment instanceof HomeFragment)) {
                                     BottomNavigationController.loadFragment(reselectActivity, it);
                                     return;
                                 }
@@ -198,7 +199,7 @@ public final class BottomNavigationController extends BaseActivityController {
                     fragment = fm == null ? null : fm.findFragmentById(R.id.contentContainer);
                 }
                 // on a tab root: go back to the start tab, or leave when already there
-                if (NavigationController.isStartScreen(fragment) || bottomNav == null
+                if (fragment instanceof HomeFragment || bottomNav == null
                         || bottomNav.getSelectedItemId() != R.id.navigation_start) {
                     if (bottomNav != null && bottomNav.getSelectedItemId() == R.id.navigation_start) {
                         activity.finish();

@@ -2,6 +2,7 @@ package unnamed;
 
 import de.zalmebex.android.feature.category.CategoryFragment;
 import de.zalmebex.android.fragments.FavoritesFragment;
+import de.zalmebex.android.fragments.HomeFragment;
 import de.zalmebex.android.util.Logger2;
 
 import android.app.Activity;
@@ -20,8 +21,6 @@ import android.support.v4.app.FragmentTransaction;
  */
 public final class NavigationController extends BaseActivityController {
 
-    public static final String START_SCREEN = "de.zalmebex.android.fragments.HomeFragment";
-
     /**
      * The account tab's screen (issue 17), by the class name BottomNavigationController imported.
      */
@@ -39,7 +38,7 @@ public final class NavigationController extends BaseActivityController {
     }
 
     public void showStart() {
-        openFragment(createScreen(START_SCREEN, new Class<?>[0]));
+        openFragment(new HomeFragment());
     }
 
     /**
@@ -55,13 +54,6 @@ public final class NavigationController extends BaseActivityController {
 
     public void showMyZalmebex() {
         openFragment(createScreen(MY_ZALMEBEX_SCREEN, new Class<?>[0]));
-    }
-
-    /**
-     * @return whether the fragment is the start tab's screen
-     */
-    public static boolean isStartScreen(Fragment fragment) {
-        return fragment != null && START_SCREEN.equals(fragment.getClass().getName());
     }
 
     /**
