@@ -52,7 +52,7 @@ public final class UserSignInTask extends AsyncTask<String, Void, Object> {
             return new Failure(e.getMessage());
         } catch (IOException e) {
             Logger2.logError(e, "sign-in failed");
-            return new Failure(e.getMessage() != null ? e.getMessage() : e.toString());
+            return new Failure(IPCApplication.get().getString(R.string.login_failed_network));
         }
     }
 

@@ -103,4 +103,17 @@ public class SignInTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.my_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.my_account).getVisibility());
     }
+
+    @Test
+    public void anUnreachableSignInServiceIsReported() throws Exception {
+        LoginActivity login = openLogin(AccountTestSupport.openMyAccountTab());
+        servers.signIn.stop();
+        enter(login, SignInStubServer.DEFAULT_USER, SignInStubServer.DEFAULT_PASSWORD);
+        TextView error = login.findViewById(R.id.login_error);
+        waitFor("error shown", () -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals(login.getString(R.string.login_failed_network), error.getText().toString());
+        assertFalse(IPCApplication.get().isLoggedIn());
+        assertEquals(View.GONE, login.findViewById(R.id.progress_container).getVisibility());
+    }
 }
