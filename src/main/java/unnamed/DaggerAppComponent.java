@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.apollographql.apollo.ApolloClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
 
@@ -68,6 +69,12 @@ public final class DaggerAppComponent implements AppComponent {
         bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
         // issue 17: account, terms and address book
         bind(UserDetailsRepository.class, this::userDetailsRepository);
+        // issue 7: the app backend's GraphQL client, built once by ApolloClientProvider
+        bind(ApolloClientHolder.class, this::apolloClientHolder);
+        bind(ApolloClient.class, () -> apolloClientHolder().getClient());
+        bind(AppBackendClientWrapper.class, () -> new AppBackendClientWrapper(apolloClientHolder()));
+        // issue 8: the start page's cache
+        bind(HomeCache.class, appModule::provideHomeCache);
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {
@@ -176,6 +183,12 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public DataSheetUseCase dataSheetUseCase() {
         return Preconditions.checkNotNull(appModule.provideDataSheetUseCase(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /** issue 7 */
+    @Override
+    public ApolloClientHolder apolloClientHolder() {
+        return Preconditions.checkNotNull(appModule.provideApolloClientHolder(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
