@@ -125,6 +125,12 @@ public final class AppModule {
         return new DataSheetUseCase(application.getHttpClient(), ApiEndpoint.ZALMEBEX);
     }
 
+    // ---- issue 17 (account): the signed-in user's details at the app backend (GraphQL)
+    @Provides
+    UserDetailsRepository provideUserDetailsRepository() {
+        return new UserDetailsRepository(new AppBackendClientWrapper(provideApolloClientHolder()));
+    }
+
     // ---- issue 7 (GraphQL): the app backend's client, built once by ApolloClientProvider
     private ApolloClientHolder apolloClientHolder;
 
@@ -136,9 +142,14 @@ public final class AppModule {
         return apolloClientHolder;
     }
 
-    // ---- issue 17 (account): the signed-in user's details at the app backend (GraphQL)
+    // ---- issue 8 (start page): the start page's GraphQL cache, one for the app
+    private HomeCache homeCache;
+
     @Provides
-    UserDetailsRepository provideUserDetailsRepository() {
-        return new UserDetailsRepository(new AppBackendClientWrapper(provideApolloClientHolder()));
+    synchronized HomeCache provideHomeCache() {
+        if (homeCache == null) {
+            homeCache = new HomeCache(provideApolloClientHolder().getClient());
+        }
+        return homeCache;
     }
 }

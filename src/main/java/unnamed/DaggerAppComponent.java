@@ -67,12 +67,14 @@ public final class DaggerAppComponent implements AppComponent {
         bind(DataSheetUseCase.class, this::dataSheetUseCase);
         // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
         bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
+        // issue 17: account, terms and address book
+        bind(UserDetailsRepository.class, this::userDetailsRepository);
         // issue 7: the app backend's GraphQL client, built once by ApolloClientProvider
         bind(ApolloClientHolder.class, this::apolloClientHolder);
         bind(ApolloClient.class, () -> apolloClientHolder().getClient());
         bind(AppBackendClientWrapper.class, () -> new AppBackendClientWrapper(apolloClientHolder()));
-        // issue 17: account, terms and address book
-        bind(UserDetailsRepository.class, this::userDetailsRepository);
+        // issue 8: the start page's cache
+        bind(HomeCache.class, appModule::provideHomeCache);
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {
