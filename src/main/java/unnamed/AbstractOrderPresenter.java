@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.apollographql.apollo.api.Error;
+import com.apollographql.apollo.api.Response;
+import de.zalmebex.android.util.Logger2;
+
 public abstract class AbstractOrderPresenter extends AbstractBasePresenter {
 
     /**
@@ -8,8 +12,8 @@ public abstract class AbstractOrderPresenter extends AbstractBasePresenter {
      */
     public static boolean handleErrors(Response<?> response) {
         Logger2.log("graphql-errors=%s, from-cache=%s", response.errors(), response.fromCache());
-        for (GraphQLError error : response.errors()) {
-            Logger2.logWarning(error.getMessage());
+        for (Error error : response.errors()) {
+            Logger2.logWarning(error.message());
         }
         return response.errors().size() > 0 && response.data() == null;
     }

@@ -64,4 +64,15 @@ public interface AppComponent extends DiComponent {
     DataRepository dataRepository();
 
     DataSheetUseCase dataSheetUseCase();
+
+    // ---- issue 18 (orders, checkout)
+
+    com.apollographql.apollo.ApolloClient apolloClient();
+
+    OrdersRepository ordersRepository();
+
+    /** The order repository, for support tickets. */
+    OrdersRepository orderSupportRepository();
+
+    SsoRepository ssoRepository();
 }

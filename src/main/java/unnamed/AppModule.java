@@ -115,6 +115,28 @@ public final class AppModule {
         return new RecommendedModuleRepository(provideSearch());
     }
 
+    // ---- issue 18 (orders, checkout): one app backend (GraphQL) client for the order and checkout repositories
+    private com.apollographql.apollo.ApolloClient apolloClient;
+
+    @Provides
+    synchronized com.apollographql.apollo.ApolloClient provideApolloClient() {
+        if (apolloClient == null) {
+            apolloClient = new ApolloClientProvider(new ApolloServiceModule(), application::getHttpClient, this::providePreferences).get().getClient();
+        }
+        return apolloClient;
+    }
+
+    @Provides
+    OrdersRepository provideOrdersRepository() {
+        return new OrdersRepository(provideApolloClient());
+    }
+
+    @Provides
+    SsoRepository provideSsoRepository() {
+        return new SsoRepository(new AppBackendClientWrapper(new ApolloClientHolder(provideApolloClient())));
+    }
+    // ---- end issue 18
+
     @Provides
     DataRepository provideDataRepository() {
         return new DataRepository(provideSearch());

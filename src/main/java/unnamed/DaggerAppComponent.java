@@ -162,6 +162,28 @@ public final class DaggerAppComponent implements AppComponent {
         return Preconditions.checkNotNull(appModule.provideRecommendedModuleRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
+    // ---- issue 18 (orders, checkout)
+    @Override
+    public com.apollographql.apollo.ApolloClient apolloClient() {
+        return Preconditions.checkNotNull(appModule.provideApolloClient(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public OrdersRepository ordersRepository() {
+        return Preconditions.checkNotNull(appModule.provideOrdersRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public OrdersRepository orderSupportRepository() {
+        return ordersRepository();
+    }
+
+    @Override
+    public SsoRepository ssoRepository() {
+        return Preconditions.checkNotNull(appModule.provideSsoRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+    // ---- end issue 18
+
     @Override
     public DataRepository dataRepository() {
         return Preconditions.checkNotNull(appModule.provideDataRepository(), "Cannot return null from a non-@Nullable @Provides method");

@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
+import de.zalmebex.android.util.Logger2;
 
 @Metadata(mv = {1, 1, 13}, d1 = {"\0\u008c\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\0\u0018\u00002\u00020\u00012\u00020\u0002B\u001f\b\u0007\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u0012\u0006\u0010\u0007\u001a\u00020\b\u00a2\u0006\u0002\u0010\tJ\u0010\u0010\u001b\u001a\u00020\u001c2\u0006\u0010\u001d\u001a\u00020\u001eH\u0016J\u001e\u0010\u001f\u001a\u00020\u001c2\u0006\u0010 \u001a\u00020!2\f\u0010\"\u001a\b\u0012\u0004\u0012\u00020\u001c0#H\u0002J\u0010\u0010$\u001a\u00020\u001c2\u0006\u0010%\u001a\u00020&H\u0016J\u001e\u0010'\u001a\u00020(2\f\u0010)\u001a\b\u0012\u0004\u0012\u00020+0*2\u0006\u0010,\u001a\u00020-H\u0002J\b\u0010.\u001a\u00020\u001cH\u0002J\b\u0010/\u001a\u00020\u001cH\u0002J\b\u00100\u001a\u00020\u001cH\u0002J\u0010\u00101\u001a\u00020\u001c2\u0006\u00102\u001a\u00020\u000bH\u0016J\u0010\u00103\u001a\u00020\u001c2\u0006\u00104\u001a\u000205H\u0016J\u0010\u00106\u001a\u00020\u001c2\u0006\u00104\u001a\u000207H\u0016J\u001e\u00108\u001a\u00020\u001c2\f\u00109\u001a\b\u0012\u0004\u0012\u00020;0:2\u0006\u00102\u001a\u00020\u000bH\u0002J\b\u0010<\u001a\u00020\u001cH\u0016J\u0010\u0010=\u001a\u00020\u001c2\u0006\u0010>\u001a\u00020?H\u0002R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\u000bX\u0082D\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\r\u001a\u00020\u000bX\u0096\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u000e\u0010\u0007\u001a\u00020\bX\u0082\u000e\u00a2\u0006\u0002\n\0R+\u0010\u0014\u001a\u00020\u00132\u0006\u0010\u0012\u001a\u00020\u00138F@BX\u0086\u008e\u0002\u00a2\u0006\u0012\n\u0004\b\u0019\u0010\u001a\u001a\u0004\b\u0015\u0010\u0016\"\u0004\b\u0017\u0010\u0018R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006@"}, d2 = {"Lde/zalmebex/android/feature/orders/history/OrderHistoryPresenter;",
         "Lde/zalmebex/android/feature/orders/AbstractOrderPresenter;",
@@ -109,7 +110,7 @@ public final class OrderHistoryPresenter extends AbstractOrderPresenter implemen
         }
     }
 
-    private static int countWithOrderStatus(List<? extends OrderHistoryQuery.Item> items, final OrderStatus orderStatus) {
+    private static int countWithOrderStatus(List<? extends OrderHistoryQuery.Item> items, final TransactionStatus orderStatus) {
         // matches the items whose status equals orderStatus
         final class StatusFilter extends Lambda implements Function1 {
             StatusFilter() {
@@ -129,7 +130,7 @@ public final class OrderHistoryPresenter extends AbstractOrderPresenter implemen
     @Override
     public final void consumeAction(Action action) {
         Intrinsics.checkParameterIsNotNull(action, "action");
-        Logger.log("consume [" + action + "] on [" + this.getState() + "]");
+        Logger2.log("consume [" + action + "] on [" + this.getState() + "]");
         this.setState(this.getState().handle(action, this));
     }
 
@@ -152,7 +153,7 @@ public final class OrderHistoryPresenter extends AbstractOrderPresenter implemen
 
     public final void checkEmail(String email) {
         Intrinsics.checkParameterIsNotNull(email, "email");
-        Logger.log("checkEmail: " + email);
+        Logger2.log("checkEmail: " + email);
         Observable observable = this.ssoRepository.checkUserName(email);
         DisposableObserver disposable = (DisposableObserver)observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith((Observer)(new DisposableObserver() {
             @Override
@@ -165,7 +166,7 @@ public final class OrderHistoryPresenter extends AbstractOrderPresenter implemen
                 Object state;
                 label23: {
                     if(data != null) {
-                        status = data.getStatus();
+                        status = data.getCheckUserName();
                         if(status != null) {
                             switch(status){
                                 case USED:
@@ -199,7 +200,7 @@ public final class OrderHistoryPresenter extends AbstractOrderPresenter implemen
 
     public static final void processResult(OrderHistoryPresenter presenter, Response response, long offset) {
         presenter.lastOffset = -1L;
-        if (!hasErrors(response)) {
+        if (!handleErrors(response)) {
             long total = 0L;
             ArrayList<OrderHistoryQuery.Item> orders = new ArrayList<>();
             OrderHistoryQuery.Data data = (OrderHistoryQuery.Data) response.data();
@@ -211,17 +212,17 @@ public final class OrderHistoryPresenter extends AbstractOrderPresenter implemen
                     if (items != null) {
                         orders.addAll(items);
                         Intrinsics.checkExpressionValueIsNotNull(items, "it");
-                        int completed = countWithOrderStatus(items, OrderStatus.COMPLETED);
-                        int processing = countWithOrderStatus(items, OrderStatus.PROCESSING);
-                        int revoked = countWithOrderStatus(items, OrderStatus.REVOKED);
-                        int submitted = countWithOrderStatus(items, OrderStatus.SUBMITTED);
+                        int completed = countWithOrderStatus(items, TransactionStatus.COMPLETED);
+                        int processing = countWithOrderStatus(items, TransactionStatus.PROCESSING);
+                        int revoked = countWithOrderStatus(items, TransactionStatus.REVOKED);
+                        int submitted = countWithOrderStatus(items, TransactionStatus.SUBMITTED);
                         long page = offset / presenter.pageSize;
-                        OrderCounts orderCounts = new OrderCounts(completed, processing, revoked, submitted, page);
+                        OrderHistoryStats orderCounts = new OrderHistoryStats(completed, processing, revoked, submitted, page);
                         if (items.size() > 0) {
                             presenter.view.showOrderCounts(orderCounts);
                         }
                     }
-                    Long totalValue = orderHistory.getTotal();
+                    Long totalValue = orderHistory.getCount();
                     if (totalValue != null) {
                         Intrinsics.checkExpressionValueIsNotNull(totalValue, "it");
                         total = totalValue;

@@ -20,7 +20,7 @@ public final class OrderHistoryTrackable implements PageViewTrackable {
     }
 
     @Override
-    public final Map<String, String> getPageTrackingProperties() {
+    public final Map<String, Object> getPageTrackingProperties() {
         OrderHistoryStats stats = this.stats;
         if(stats != null) {
             return MapsKt.mutableMapOf(TuplesKt.to(OrderStatusNamesKt.lowerCaseName((TransactionStatus)TransactionStatus.PROCESSING), String.valueOf(stats.processing)), TuplesKt.to(OrderStatusNamesKt.lowerCaseName((TransactionStatus)TransactionStatus.COMPLETED), String.valueOf(stats.completed)), TuplesKt.to(OrderStatusNamesKt.lowerCaseName((TransactionStatus)TransactionStatus.REVOKED), String.valueOf(stats.revoked)),
@@ -31,8 +31,8 @@ public final class OrderHistoryTrackable implements PageViewTrackable {
     }
 
     @Override
-    public final TrackingId getPageTrackingId() {
-        return TrackingId.SCR_APP_ORDERHISTORY_OVERVIEW;
+    public final EventType getPageTrackingId() {
+        return EventType.SCR_APP_ORDERHISTORY_OVERVIEW;
     }
 
     @Override

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Lower-cases the enum constant name using the default locale.
  */
-fun OrderStatus.lcName(): String = name.toLowerCase()
+fun TransactionStatus.lowerCaseName(): String = name.lowercase(java.util.Locale.getDefault())

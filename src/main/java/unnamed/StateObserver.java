@@ -6,7 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import de.zalmebex.android.util.Logger2;
 
 @Metadata(
    mv = {1, 1, 13},
@@ -28,7 +29,7 @@ public final class StateObserver extends ObservableProperty {
       Intrinsics.checkParameterIsNotNull(property, "property");
       State newState = (State)newValue;
       State oldState = (State)oldValue;
-      Logger.log("state: " + oldState.getClass().getSimpleName() + " -> " + newState.getClass().getSimpleName());
+      Logger2.log("state: " + oldState.getClass().getSimpleName() + " -> " + newState.getClass().getSimpleName());
       if(!Intrinsics.areEqual(oldState, newState)) {
          if(newState instanceof StartState) {
             OrderHistoryPresenter.refreshViewState(this.presenter);

@@ -1,0 +1,83 @@
+package de.zalmebex.android.feature.orders;
+
+import static de.zalmebex.android.feature.orders.OrdersTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.orders.history.OrderHistoryFragment;
+import de.zalmebex.stub.graphql.AppBackendStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.CheckoutDatabase;
+
+/**
+ * J35: the order history of the signed-in user, from the GraphQL stand-in, newest first, with
+ * counts by status; not signed in, the screen asks to sign in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderHistoryTest {
+    private AppBackendStubServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppBackendStubServer.startAndConfigure();
+        CheckoutDatabase.reset();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppBackendStubServer.URL_PROPERTY);
+        CheckoutDatabase.reset();
+    }
+
+    private static MainActivity openOrderHistory() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getNavigationController().showFragment(new OrderHistoryFragment());
+        return activity;
+    }
+
+    @Test
+    public void signedInUserSeesOrdersNewestFirst() {
+        IPCApplication.getInstance().signIn(new Account("kim.berger@example.com", "de.zalmebex"));
+        MainActivity activity = openOrderHistory();
+
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.order_history_list);
+        waitUntil("orders shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Kettle Steel 1.7 l", ((TextView) list.getChildAt(0).findViewById(R.id.order_title)).getText().toString());
+        assertEquals("In progress", ((TextView) list.getChildAt(0).findViewById(R.id.order_status)).getText().toString());
+        assertEquals("Completed", ((TextView) list.getChildAt(1).findViewById(R.id.order_status)).getText().toString());
+        TextView counts = activity.findViewById(R.id.order_history_counts);
+        assertEquals("1 in progress, 1 completed, 0 cancelled, 0 submitted", counts.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.order_history_account).getVisibility());
+    }
+
+    @Test
+    public void guestIsAskedToSignIn() {
+        MainActivity activity = openOrderHistory();
+        waitUntil("prompt shown", () -> activity.findViewById(R.id.order_history_account) != null
+                && activity.findViewById(R.id.order_history_account).getVisibility() == View.VISIBLE);
+        TextView text = activity.findViewById(R.id.order_history_account_text);
+        waitUntil("no orders text", () -> activity.getString(R.string.order_history_no_orders).equals(text.getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.order_history_list).getVisibility());
+        assertTrue(backend.getReceivedOperations().isEmpty());
+    }
+}
