@@ -75,4 +75,8 @@ public interface AppComponent extends DiComponent {
     OrdersRepository orderSupportRepository();
 
     SsoRepository ssoRepository();
+
+    ItemSummaryRepository itemSummaryRepository();
+
+    SchedulerProvider schedulerProvider();
 }

@@ -135,6 +135,16 @@ public final class AppModule {
     SsoRepository provideSsoRepository() {
         return new SsoRepository(new AppBackendClientWrapper(new ApolloClientHolder(provideApolloClient())));
     }
+
+    @Provides
+    ItemSummaryRepository provideItemSummaryRepository() {
+        return new ItemSummaryRepository(provideSearch());
+    }
+
+    @Provides
+    SchedulerProvider provideSchedulerProvider() {
+        return new SchedulerProvider();
+    }
     // ---- end issue 18
 
     @Provides

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 import de.zalmebex.android.feature.checkout.error.CheckoutErrorFragment;
 
 /**

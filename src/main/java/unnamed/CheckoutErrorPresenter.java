@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class CheckoutErrorPresenter extends AbstractBasePresenter implements CheckoutErrorContract.Presenter {
     private final CheckoutErrorContract.View view;
-    private CheckoutError error;
+    private CartErrorCode error;
 
     @Override
-    public void init(CheckoutError status) {
+    public void init(CartErrorCode status) {
         this.error = status;
     }
 
@@ -19,7 +19,7 @@ public final class CheckoutErrorPresenter extends AbstractBasePresenter implemen
         CheckoutErrorContract.View view = this.view;
         view.reset();
         view.setProgressVisible(false);
-        CheckoutError error = this.error;
+        CartErrorCode error = this.error;
         boolean primaryAction = true;
         // A null error would throw here, since switching on a null enum reference raises
         // NullPointerException.
@@ -73,7 +73,7 @@ public final class CheckoutErrorPresenter extends AbstractBasePresenter implemen
     }
 
     private final void handleClose() {
-        CheckoutError error = this.error;
+        CartErrorCode error = this.error;
         // Back and the button act the same: a payment provider failure goes to payment retry,
         // anything else back to the cart.
         switch (error) {
@@ -87,6 +87,6 @@ public final class CheckoutErrorPresenter extends AbstractBasePresenter implemen
 
     public CheckoutErrorPresenter(CheckoutErrorContract.View view) {
         this.view = view;
-        this.error = CheckoutError.UNDEFINED;
+        this.error = CartErrorCode.UNDEFINED;
     }
 }

@@ -182,6 +182,16 @@ public final class DaggerAppComponent implements AppComponent {
     public SsoRepository ssoRepository() {
         return Preconditions.checkNotNull(appModule.provideSsoRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
+
+    @Override
+    public ItemSummaryRepository itemSummaryRepository() {
+        return Preconditions.checkNotNull(appModule.provideItemSummaryRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public SchedulerProvider schedulerProvider() {
+        return Preconditions.checkNotNull(appModule.provideSchedulerProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    }
     // ---- end issue 18
 
     @Override

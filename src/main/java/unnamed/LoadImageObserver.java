@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.zalmebex.android.util.DefaultMvpObserver;
+
 import de.zalmebex.android.model.itemsummary.ItemSummaryResult;
 import de.zalmebex.android.model.itemsummary.ItemSummaryResultItem;
 

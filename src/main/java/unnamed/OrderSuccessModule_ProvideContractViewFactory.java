@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class OrderSuccessModule_ProvideContractViewFactory implements Factory<OrderSuccessContract.View> {
     private OrderSuccessModule module;
 

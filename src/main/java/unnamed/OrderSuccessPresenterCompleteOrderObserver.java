@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.zalmebex.android.util.DefaultMvpObserver;
+
 import com.apollographql.apollo.api.Response;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;

@@ -59,6 +59,9 @@ public class MainActivity extends BaseActivity {
 
     public static final String ACTION_START_SCAN = "de.zalmebex.android.intent.action.START_SCAN";
 
+    /** The order history in the my account tab (issue 18). */
+    public static final String ACTION_SHOW_ORDERS = "de.zalmebex.android.intent.action.SHOW_ORDERS";
+
     static final int REQUEST_VOICE_SEARCH = 4711;
 
     static final int REQUEST_SCAN = 4712;
@@ -163,6 +166,10 @@ public class MainActivity extends BaseActivity {
         } else if (ACTION_SHOW_BARGAINS.equals(action)) {
             selectTab(R.id.navigation_start);
             getNavigationController().openFragment(new BargainsFragment());
+        } else if (ACTION_SHOW_ORDERS.equals(action)) {
+            selectTab(R.id.navigation_my_zalmebex);
+            getNavigationController().showMyZalmebex();
+            getNavigationController().showFragment(new de.zalmebex.android.feature.orders.history.OrderHistoryFragment());
         } else if (ACTION_START_SCAN.equals(action)) {
             showStartIfEmpty(firstStart);
             startScan();
