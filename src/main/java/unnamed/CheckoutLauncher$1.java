@@ -5,6 +5,9 @@ import de.zalmebex.android.model.search.Offer;
 
 import java.util.List;
 
+import com.apollographql.apollo.api.Response;
+import de.zalmebex.android.util.Logger2;
+
 final class CheckoutLauncher$1 extends ResultSubscriber {
     final CheckoutLauncher launcher;
     final String baseUrl;
@@ -24,7 +27,7 @@ final class CheckoutLauncher$1 extends ResultSubscriber {
 
     @Override
     public final void onError(Throwable th) {
-        AppLog.error(th, "error while getting userdata");
+        Logger2.error(th, "error while getting userdata");
         deliver(this.baseUrl, null, null);
     }
 
@@ -32,48 +35,48 @@ final class CheckoutLauncher$1 extends ResultSubscriber {
     public final void onNext(Object obj) {
         // Expects a UserCheckoutData; any other type throws ClassCastException here.
         UserCheckoutData data = (UserCheckoutData) obj;
-        AppLog.debug("onNext: %s", data);
+        Logger2.debug("onNext: %s", data);
         String url = this.baseUrl;
         String deliveryAddressId = null;
         String billingAddressId = null;
         // Without a URL suffix the base URL is delivered unchanged and no address ids are sent.
-        if (!StringChecks.isBlank((CharSequence) data.urlSuffix)) {
+        if (!StringUtils.isBlank((CharSequence) data.urlSuffix)) {
             url = CheckoutLauncher.buildCheckoutUrl(url, data.urlSuffix);
-            GraphqlResponse response = data.userDetails;
+            Response<UserDetailsQuery.Data> response = data.userDetails;
             // The query parameters below are appended only when user details with an address list
             // came back; otherwise only the suffixed URL is used.
-            if (response != null && (UserDetailsQuery.UserDetailsData) response.data != null) {
-                UserDetailsQuery.Userdetails userdetails = ((UserDetailsQuery.UserDetailsData) response.data).userdetails;
+            if (response != null && response.data() != null) {
+                UserDetailsQuery.Userdetails userdetails = response.data().userdetails;
                 if (userdetails != null && userdetails.addresses != null) {
                     List<UserDetailsQuery.Address> list = userdetails.addresses;
                     UserDetailsQuery.Address defaultBillingAddress = AddressUtilsKt.getDefaultAddressForType(list, AddressKind.BILLING);
                     UserDetailsQuery.Address defaultDeliveryAddress = AddressUtilsKt.getDefaultAddressForType(list, AddressKind.DELIVERY);
-                    deliveryAddressId = defaultDeliveryAddress != null ? defaultDeliveryAddress.fragments.addressFragment.id : null;
+                    deliveryAddressId = defaultDeliveryAddress != null ? defaultDeliveryAddress.fragments.addressFields.getId() : null;
                     if (defaultBillingAddress != null) {
-                        billingAddressId = defaultBillingAddress.fragments.addressFragment.id;
+                        billingAddressId = defaultBillingAddress.fragments.addressFields.getId();
                     }
                     if (url != null) {
                         boolean loggedIn = IPCApplication.getInstance().isLoggedIn();
                         StringBuilder stringBuilder = new StringBuilder(url);
                         // Starts the query string with ? or continues an existing one with &.
-                        stringBuilder.append(!StringChecks.containsChar((CharSequence) url, '?') ? "?" : "&");
+                        stringBuilder.append(!StringUtils.containsChar((CharSequence) url, '?') ? "?" : "&");
                         // Address ids are sent only for a logged-in user; registerUrl below is
                         // sent only when logged out.
                         if (loggedIn) {
-                            if (!StringChecks.isBlank((CharSequence) deliveryAddressId)) {
+                            if (!StringUtils.isBlank((CharSequence) deliveryAddressId)) {
                                 stringBuilder.append("deliveryAddressId=");
-                                stringBuilder.append(UrlEncoding.encode(deliveryAddressId));
+                                stringBuilder.append(UrlUtils.encode(deliveryAddressId));
                                 stringBuilder.append('&');
                             }
-                            if (!StringChecks.isBlank((CharSequence) billingAddressId)) {
+                            if (!StringUtils.isBlank((CharSequence) billingAddressId)) {
                                 stringBuilder.append("billingAddressId=");
-                                stringBuilder.append(UrlEncoding.encode(billingAddressId));
+                                stringBuilder.append(UrlUtils.encode(billingAddressId));
                                 stringBuilder.append('&');
                             }
                         }
                         // Both cancel and exit lead back to the home deeplink, percent-encoded so
                         // it survives as a single parameter value.
-                        String homeUrl = UrlEncoding.encode("ipc://deeplink/home");
+                        String homeUrl = UrlUtils.encode("ipc://deeplink/home");
                         stringBuilder.append("cancelUrl=");
                         stringBuilder.append(homeUrl);
                         stringBuilder.append('&');
@@ -81,7 +84,7 @@ final class CheckoutLauncher$1 extends ResultSubscriber {
                         stringBuilder.append(homeUrl);
                         stringBuilder.append('&');
                         if (!loggedIn) {
-                            String registerUrl = UrlEncoding.encode("ipc://deeplink/register");
+                            String registerUrl = UrlUtils.encode("ipc://deeplink/register");
                             stringBuilder.append("registerUrl=");
                             stringBuilder.append(registerUrl);
                             stringBuilder.append('&');
