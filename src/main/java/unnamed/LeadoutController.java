@@ -72,7 +72,7 @@ public final class LeadoutController {
     }
 
     /**
-     * Opens the checkout of the offer (its checkout link).
+     * Opens the checkout of the offer (its checkout link, see CheckoutLauncher).
      */
     public void startCheckout(Offer offer, String trackingLabel) {
         this.offer = offer;
@@ -81,7 +81,11 @@ public final class LeadoutController {
             return;
         }
         track(offer, trackingLabel, true);
-        openUrl(offer.getCheckoutInfo().getLink());
+        // issue 18: the web checkout, with the signed-in user's default addresses and the links back
+        BaseFragment fragment = getFragment();
+        if (fragment != null) {
+            new CheckoutLauncher(fragment).launch(offer, true);
+        }
     }
 
     /**

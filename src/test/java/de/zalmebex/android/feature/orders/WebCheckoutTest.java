@@ -1,0 +1,79 @@
+package de.zalmebex.android.feature.orders;
+
+import static de.zalmebex.android.feature.orders.OrdersTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.stub.graphql.AppBackendStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.CheckoutDatabase;
+
+/**
+ * J38: "buy again" in the order history opens the offer's web checkout with the signed-in user's
+ * default address ids (from the GraphQL stand-in) and the links back into the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebCheckoutTest {
+    private AppBackendStubServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppBackendStubServer.startAndConfigure();
+        CheckoutDatabase.reset();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppBackendStubServer.URL_PROPERTY);
+        CheckoutDatabase.reset();
+    }
+
+    @Test
+    public void buyAgainOpensTheCheckoutWithTheDefaultAddresses() {
+        IPCApplication.getInstance().signIn(new Account("kim.berger@example.com", "de.zalmebex"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(MainActivity.ACTION_SHOW_ORDERS)).setup().get();
+        waitUntil("orders shown", () -> {
+            RecyclerView list = activity.findViewById(R.id.order_history_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView list = activity.findViewById(R.id.order_history_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View buyAgain = list.getChildAt(0).findViewById(R.id.order_buy_again);
+        assertEquals(View.VISIBLE, buyAgain.getVisibility());
+        buyAgain.performClick();
+
+        waitUntil("checkout opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Uri uri = shadowOf(activity).getNextStartedActivity().getData();
+        assertEquals("/checkout/offer-200", uri.getPath());
+        assertEquals("app", uri.getQueryParameter("source"));
+        assertEquals("addr-1", uri.getQueryParameter("deliveryAddressId"));
+        assertEquals("addr-1", uri.getQueryParameter("billingAddressId"));
+        assertEquals("ipc://deeplink/home", uri.getQueryParameter("cancelUrl"));
+        assertEquals("ipc://deeplink/home", uri.getQueryParameter("exitUrl"));
+        assertNull(uri.getQueryParameter("registerUrl"));
+        assertFalse(backend.getReceivedOperations().isEmpty());
+        assertEquals("UserDetailsQuery", backend.getReceivedOperations().get(backend.getReceivedOperations().size() - 1));
+    }
+}
