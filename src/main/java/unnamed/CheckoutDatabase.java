@@ -7,14 +7,17 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 /**
- * The device's store of native checkout orders (Room, table checkout_orders), one per process.
+ * The device's store of native checkout orders and of the addresses entered at checkout (Room,
+ * tables checkout_orders and guest_addresses), one per process.
  */
-@Database(entities = {CheckoutOrder.class}, version = 1, exportSchema = false)
+@Database(entities = {CheckoutOrder.class, GuestAddressEntity.class}, version = 1, exportSchema = false)
 public abstract class CheckoutDatabase extends RoomDatabase {
     public static final String NAME = "checkout.db";
     private static volatile CheckoutDatabase instance;
 
     public abstract CheckoutOrderDao checkoutOrderDao();
+
+    public abstract GuestAddressDao guestAddressDao();
 
     public static CheckoutDatabase get(Context context) {
         if (instance == null) {

@@ -339,6 +339,11 @@ public final class AppBackendData {
             order.put("internalState", "CREATED");
             order.put("primaryPhone", normalizePhone(phone));
             order.put("guestEmail", email);
+            // p18 (J39): an order sheet that names its e-mail is a guest's: it belongs to no account
+            // until AssociateOrder attaches it
+            if (request.containsKey("email")) {
+                order.put("email", null);
+            }
             Map<String, Object> method = request.get("paymentMethod") instanceof Map ? (Map<String, Object>) request.get("paymentMethod") : Collections.emptyMap();
             order.put("paymentMethodType", method.get("paymentMethodType") != null ? method.get("paymentMethodType") : "PayPal");
             if (request.containsKey("singleItemPrice") && request.get("singleItemPrice") != null) {

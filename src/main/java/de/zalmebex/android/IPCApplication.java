@@ -242,6 +242,8 @@ public class IPCApplication extends IPCBaseApplication {
         search = new IPCSearch(this, getHttpClient());
 
         component = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+        // issue 18 (J39): orders and addresses of guest checkouts go to the account at sign-in
+        new unnamed.AssociateGuestDataCallback().register();
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
