@@ -115,6 +115,33 @@ public final class AppModule {
         return new RecommendedModuleRepository(provideSearch());
     }
 
+    // ---- issue 18 (orders, checkout): the app backend (GraphQL) client of the order and checkout repositories (issue 7's one)
+    @Provides
+    com.apollographql.apollo.ApolloClient provideApolloClient() {
+        return provideApolloClientHolder().getClient();
+    }
+
+    @Provides
+    OrdersRepository provideOrdersRepository() {
+        return new OrdersRepository(provideApolloClient());
+    }
+
+    @Provides
+    SsoRepository provideSsoRepository() {
+        return new SsoRepository(new AppBackendClientWrapper(provideApolloClientHolder()));
+    }
+
+    @Provides
+    ItemSummaryRepository provideItemSummaryRepository() {
+        return new ItemSummaryRepository(provideSearch());
+    }
+
+    @Provides
+    SchedulerProvider provideSchedulerProvider() {
+        return new SchedulerProvider();
+    }
+    // ---- end issue 18
+
     @Provides
     DataRepository provideDataRepository() {
         return new DataRepository(provideSearch());
