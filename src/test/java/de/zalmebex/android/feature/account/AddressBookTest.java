@@ -150,4 +150,33 @@ public class AddressBookTest {
         assertEquals(View.GONE, main.findViewById(R.id.address_add).getVisibility());
         assertFalse(IPCApplication.get().isLoggedIn());
     }
+
+    @Test
+    public void makingAnAddressTheDefaultDeliveryAddressIsSavedAndReloaded() throws Exception {
+        AccountTestSupport.signInDirectly();
+        unnamed.UserDetailsRepository repository = IPCApplication.get().component.userDetailsRepository();
+        repository.createOrUpdateAddress(new de.zalmebex.android.feature.address.Address(null, null, "Lange", "Jo",
+                unnamed.Gender.MALE, null, "Ring 3", "04109", "Leipzig", "DE", false, false)).blockingFirst();
+        MainActivity main = openAddressBook();
+        waitFor("both addresses", () -> cards(main) == 2);
+
+        de.zalmebex.android.feature.address.Address second = null;
+        for (UserDetailsQuery.Address address : backendAddresses()) {
+            if ("Lange".equals(address.getFragments().getAddressFields().getLastName())) {
+                second = unnamed.AddressUtilsKt.toInternalModel(address.getFragments().getAddressFields());
+            }
+        }
+        assertFalse(second.defaultDelivery);
+        ((AddressOverviewFragment) current(main)).onDefaultDeliveryClick(second, true);
+
+        waitFor("saved as default", () -> {
+            for (UserDetailsQuery.Address address : backendAddresses()) {
+                if ("Lange".equals(address.getFragments().getAddressFields().getLastName())) {
+                    return Boolean.TRUE.equals(address.getFragments().getAddressFields().getDefaultDeliveryAddress());
+                }
+            }
+            return false;
+        });
+        waitFor("list reloaded", () -> cards(main) == 2);
+    }
 }
