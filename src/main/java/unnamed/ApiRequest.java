@@ -60,11 +60,15 @@ public class ApiRequest<T> {
 
     /**
      * Sends the request (once) and returns what the subclass reads from the answer.
+     *
+     * @throws IOException also when there was no answer or it could not be read
      */
     @SuppressWarnings("unchecked")
     public T fetch() throws IOException {
         try {
             return (T) getResult();
+        } catch (final ApiException e) {
+            throw new IOException(e.getMessage(), e);
         } finally {
             close();
         }

@@ -108,7 +108,7 @@ public class SearchFilterSortTest {
         Intent filterIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(SearchFilterActivity.class.getName(), filterIntent.getComponent().getClassName());
 
-        int before = server.getRequestCount();
+        int before = server.getRequestCount("search");
         SearchFilterActivity filters = Robolectric.buildActivity(SearchFilterActivity.class, filterIntent).setup().get();
         // the count request of the screen, then the one of the filter list
         waitUntil(() -> server.getRequestCount() >= before + 2);
@@ -149,7 +149,7 @@ public class SearchFilterSortTest {
         assertNotNull(dialog);
         assertEquals(1, fragment.searchRequest.getSearchFilters().size());
 
-        int before = server.getRequestCount();
+        int before = server.getRequestCount("search");
         dialog.getView().findViewById(R.id.button).performClick();
         waitUntil(() -> server.getRequestCount() > before);
         shadowOf(Looper.getMainLooper()).idle();
@@ -178,7 +178,7 @@ public class SearchFilterSortTest {
         assertTrue(values.isItemChecked(0));
         assertEquals("Manufacturer", ((TextView) filters.findViewById(R.id.text_title)).getText().toString());
 
-        int before = server.getRequestCount();
+        int before = server.getRequestCount("search");
         values.performItemClick(values.getAdapter().getView(0, null, values), 0, 0);
         waitUntil(() -> server.getRequestCount() > before);
         assertEquals(0, ((SearchFilterGroupFragment) step).searchRequest.getSearchFilters().size());
@@ -210,14 +210,14 @@ public class SearchFilterSortTest {
         choices.getChildAt(1).performClick();
         view.findViewById(R.id.sort_direction).performClick();
         assertEquals("Price: high to low", ((RadioButton) choices.getChildAt(1)).getText().toString());
-        int before = server.getRequestCount();
+        int before = server.getRequestCount("search");
         ((Button) view.findViewById(R.id.btn_apply)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         SearchRequest sent = results.getSearchRequest();
         assertEquals(SortBy.PRICE, sent.getSortBy());
         assertTrue(sent.isReverse());
-        assertEquals(before + 1, server.getRequestCount());
+        assertEquals(before + 1, server.getRequestCount("search"));
         String query = UrlBuilder.appendObject(new StringBuilder("http://x/search?"), sent).toString();
         assertTrue(query, query.contains("sortBy=PRICE"));
         assertTrue(query, query.contains("reverse=true"));

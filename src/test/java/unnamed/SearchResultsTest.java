@@ -78,7 +78,7 @@ public class SearchResultsTest {
         SearchRequest request = new SearchRequest();
         request.setQuery("tv");
         request.setSiteId(1);
-        int before = server.getRequestCount();
+        int before = server.getRequestCount("search");
 
         activity.getSearchNavigator().startSearch(request);
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +90,7 @@ public class SearchResultsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("0 results", text(results.getView(), R.id.result_count));
-        assertEquals(before + 1, server.getRequestCount());
+        assertEquals(before + 1, server.getRequestCount("search"));
         assertEquals("tv", text(results.getView(), R.id.result_title));
         assertEquals(View.GONE, results.getView().findViewById(R.id.loading).getVisibility());
     }
@@ -120,7 +120,7 @@ public class SearchResultsTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.sidebar).getVisibility());
         assertEquals("Acme", text(root, R.id.filter_state));
         PriceFilterView prices = root.findViewById(R.id.price_filter);
-        int before = server.getRequestCount();
+        int before = server.getRequestCount("search");
 
         prices.getEditFrom().setText("10");
         prices.getEditTo().setText("20");
@@ -128,7 +128,7 @@ public class SearchResultsTest {
 
         assertEquals(1000, results.getSearchRequest().getMinPrice());
         assertEquals(2000, results.getSearchRequest().getMaxPrice());
-        assertEquals(before + 1, server.getRequestCount());
+        assertEquals(before + 1, server.getRequestCount("search"));
         assertEquals("Acme, 10 – 20 €", text(root, R.id.filter_state));
     }
 

@@ -48,6 +48,7 @@ public final class RestStubServer {
     private HttpServer server;
     private ExecutorService executor;
     private volatile int requestCount;
+    private final Map<String, Integer> endpointCounts = new java.util.concurrent.ConcurrentHashMap<>();
 
     public RestStubServer() {
         this(new Catalogue());
@@ -108,6 +109,11 @@ public final class RestStubServer {
 
     public int getRequestCount() {
         return requestCount;
+    }
+
+    /** How many requests of one endpoint (e.g. "search") the server has had. */
+    public int getRequestCount(String endpoint) {
+        return endpointCounts.getOrDefault(endpoint, 0);
     }
 
     public static void main(String[] args) throws Exception {
@@ -279,6 +285,7 @@ public final class RestStubServer {
     }
 
     private Answer route(String method, String endpoint, Params p) {
+        endpointCounts.merge(endpoint, 1, Integer::sum);
         switch (endpoint) {
             case "ipcuid": return installUid(p);
             case "search": return search(p);
