@@ -66,6 +66,8 @@ public final class DaggerAppComponent implements AppComponent {
         bind(DataSheetUseCase.class, this::dataSheetUseCase);
         // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
         bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
+        // issue 18: the order details presenter's repository
+        bind(OrdersRepository.class, this::ordersRepository);
         // issue 17: account, terms and address book
         bind(UserDetailsRepository.class, this::userDetailsRepository);
     }

@@ -19,13 +19,15 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import timber.log.Timber;
+import javax.inject.Inject;
+import de.zalmebex.android.util.DefaultMvpObserver;
 
 public final class OrderDetailsPresenter
 	extends AbstractOrderPresenter
 	implements OrderDetailsContract.Presenter, InjectionHelper.Injectable {
 
-	public OrdersRepository ordersRepository;
-	public FirebaseRemoteConfig firebaseRemoteConfig;
+	@Inject public OrdersRepository ordersRepository;
+	@Inject public FirebaseRemoteConfig firebaseRemoteConfig;
 	OrderBundle orderBundle;
 	OrderDetailsQuery.OrderDetails orderDetails;
 
@@ -104,7 +106,7 @@ public final class OrderDetailsPresenter
 
 	@Override
 	public void start() {
-		final DetailsObserver disposable = ordersRepository.getOrderDetails(orderHashId)
+		final DetailsObserver disposable = ordersRepository.loadOrderDetails(orderHashId)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeWith(new DetailsObserver((BaseView) view));
@@ -131,11 +133,11 @@ public final class OrderDetailsPresenter
 			OrderDetailsQuery.OrderDetails orderDetails = null;
 			final var data = result.data();
 			if (data != null)
-				orderDetails = data.orderDetails();
+				orderDetails = data.getOrderDetails();
 
 			// orderBundle and orderDetails are replaced on every load, even with null, so the
 			// click handlers below never act on data from an earlier response.
-			orderBundle = orderDetails != null ? OrderDetailsMapper.toOrderBundle(orderDetails) : null;
+			orderBundle = orderDetails != null ? OrderDetailsMapperKt.initOrderBundle(orderDetails) : null;
 			OrderDetailsPresenter.this.orderDetails = orderDetails;
 
 			// With no details, the content is still shown so the screen leaves its loading state;
@@ -145,7 +147,7 @@ public final class OrderDetailsPresenter
 				return;
 			}
 
-			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.getExtendedLineItems();
 			if (lineItems != null) {
 
 				// Only one line item is used for the product, price and shop sections; when the
@@ -153,23 +155,23 @@ public final class OrderDetailsPresenter
 				final var lineItem = CollectionsKt.firstOrNull(lineItems);
 
 				if (lineItem != null) {
-					final String productName = lineItem.productName();
+					final String productName = lineItem.getTitle();
 					if (productName != null)
 						view.showProductName(productName);
 
 					view.showOrderNumber(orderHashId);
 
-					final String image = lineItem.image();
+					final String image = lineItem.getImageUrl();
 					if (image != null)
 						view.showProductImage(image);
 
 					// The price may be null here, since convertPrice returns null on failure, and
 					// the view receives it as is.
-					view.showProductPrice(convertPrice(lineItem.price()), lineItem.quantity());
+					view.showProductPrice(convertPrice(lineItem.getPrice()), lineItem.getQuantity());
 				}
 			}
 
-			final Long creationTime = orderDetails.creationTime();
+			final Long creationTime = orderDetails.getCreationTime();
 			Timber.d("configureOrderDate=%s", creationTime);
 			if (creationTime != null) {
 				final String displayDate = createDisplayDate(creationTime);
@@ -177,34 +179,34 @@ public final class OrderDetailsPresenter
 					view.showOrderDate(displayDate);
 			}
 
-			final List<OrderDetailsQuery.Ticket> tickets = orderDetails.tickets();
+			final List<OrderDetailsQuery.Ticket> tickets = orderDetails.getTickets();
 			if (tickets != null) {
 				final var ticket = CollectionsKt.firstOrNull(tickets);
 				if (ticket != null) {
-					final OrderDetailsQuery.Ticket.Fragments fragments = ticket.fragments();
-					final var ticketFields = fragments.ticketFields();
+					final OrderDetailsQuery.Ticket.Fragments fragments = ticket.getFragments();
+					final var ticketFields = fragments.getTicketFields();
 					view.showTicket(ticketFields);
 				}
 			}
 
-			final OrderDetailsQuery.Fulfillment fulfillment = orderDetails.fulfillment();
-			final OrderDetailsQuery.OrderDetailsModel model = orderDetails.model();
+			final OrderDetailsQuery.Fulfillment fulfillment = orderDetails.getFulfillment();
+			final OrderDetailsQuery.OrderDetailsModel model = orderDetails.getOrderDetailsModel();
 			if (model != null) {
-				Timber.d("trackingNumber=%s", (fulfillment != null ? fulfillment.trackingNumber() : null));
-				Timber.d("slugTrackingUrl=%s", (fulfillment != null ? fulfillment.slugTrackingUrl() : null));
+				Timber.d("trackingNumber=%s", (fulfillment != null ? fulfillment.getTrackingNumber() : null));
+				Timber.d("slugTrackingUrl=%s", (fulfillment != null ? fulfillment.getSlugTrackingUrl() : null));
 				// Called even with a null tracking number, so the view can clear or hide the
 				// field.
-				view.showTrackingNumber(fulfillment != null ? fulfillment.trackingNumber() : null);
+				view.showTrackingNumber(fulfillment != null ? fulfillment.getTrackingNumber() : null);
 
 				if (fulfillment != null) {
-					final String carrier = fulfillment.carrier();
+					final String carrier = fulfillment.getSlugLogoName();
 					if (carrier != null)
 						view.showTransportLogo("ico_logo_transport_".concat(String.valueOf(carrier)));
 				}
 
 				// The tracking link is offered only when a slug tracking URL exists, because
 				// onTrackingNumberClick opens that same URL.
-				if ((fulfillment != null ? fulfillment.slugTrackingUrl() : null) == null) {
+				if ((fulfillment != null ? fulfillment.getSlugTrackingUrl() : null) == null) {
 					view.hideTrackingLink();
 				} else {
 					view.showTrackingLink();
@@ -212,10 +214,10 @@ public final class OrderDetailsPresenter
 
 				// A delivery date needs the visibility flag, a fulfillment and a delivery time; if
 				// any of these is missing, nothing is shown.
-				if (Boolean.TRUE.equals(model.deliveryDateVisible())) {
+				if (Boolean.TRUE.equals(model.getShowDeliveryDate())) {
 					Timber.d("showDeliveryDate");
 					if (fulfillment != null) {
-						final Long shipmentDeliveryTime = fulfillment.shipmentDeliveryTime();
+						final Long shipmentDeliveryTime = fulfillment.getShipmentDeliveryTime();
 						if (shipmentDeliveryTime != null) {
 							final String deliveryDate = createDisplayDate(shipmentDeliveryTime.longValue());
 							if (deliveryDate != null) {
@@ -225,21 +227,21 @@ public final class OrderDetailsPresenter
 					}
 				}
 
-				final OrderAction orderAction = model.orderAction();
+				final OrderAction orderAction = model.getSupportButtonState();
 				if (orderAction != null) {
 					view.showOrderAction(orderAction);
 				}
 
-				if (Boolean.TRUE.equals(model.ratingVisible())) {
+				if (Boolean.TRUE.equals(model.getShowRatingButton())) {
 					view.showRating();
 				}
 
-				if (Boolean.TRUE.equals(model.customerEmailVisible())) {
+				if (orderDetails.getPrimaryEmail() != null) {
 					final OrderDetailsQuery.OrderDetails currentDetails = OrderDetailsPresenter.this.orderDetails;
 					if (currentDetails != null) {
-						final OrderDetailsQuery.CustomerData customerData = currentDetails.customerData();
+						final OrderDetailsQuery.CustomerData customerData = currentDetails.getCustomerData();
 						if (customerData != null) {
-							final String email = customerData.email();
+							final String email = currentDetails.getPrimaryEmail();
 							if (email != null)
 								view.showCustomerEmail(email);
 						}
@@ -247,16 +249,16 @@ public final class OrderDetailsPresenter
 				}
 
 				/* configure timeline */
-				if (Boolean.TRUE.equals(model.timelineVisible())) {
+				if (Boolean.TRUE.equals(model.getShowTimeline())) {
 					final Boolean collapsed = timelineCollapsed;
 					// An explicit state from the caller or an earlier showDetails wins over the
 					// model's default; a null model value counts as expanded. The result is
 					// written back, so later loads keep the same state instead of re-reading the
 					// model.
-					timelineCollapsed = Boolean.TRUE.equals(collapsed != null ? collapsed : model.timelineCollapsed());
+					timelineCollapsed = Boolean.TRUE.equals(collapsed != null ? collapsed : model.getTimelineCollapsedByDefault());
 					view.setTimelineCollapsed(timelineCollapsed);
 					view.showTimelineDetails(!timelineCollapsed);
-					final List<OrderDetailsQuery.TimelineCheckpoint> timeline = model.timeline();
+					final List<OrderDetailsQuery.TimelineCheckpoint> timeline = model.getTimelineCheckpoints();
 					if (timeline != null) {
 						view.showTimeline(timeline);
 					}
@@ -264,7 +266,7 @@ public final class OrderDetailsPresenter
 			}
 
 			/* configure revocation */
-			final Long revocationTime = orderDetails.revocationTime();
+			final Long revocationTime = orderDetails.getRevocationTime();
 			if (revocationTime != null) {
 				final String displayDate = createDisplayDate(revocationTime);
 				if (displayDate != null)
@@ -283,14 +285,14 @@ public final class OrderDetailsPresenter
 				view.showSupportPhoneConditions(dk_support_phone_conditions);
 			}
 
-			final OrderDetailsQuery.PaymentInfo paymentInfo = orderDetails.paymentInfo();
+			final OrderDetailsQuery.PaymentInfo paymentInfo = orderDetails.getPaymentInfo();
 			if (paymentInfo != null) {
 				final String baseName = "ico_logo_payment_";
 				final String logoName = new StringBuilder(baseName)
 					.append(
-						paymentInfo.paymentMethod() == null ? "unknown" : switch (paymentInfo.paymentMethod()) {
+						paymentInfo.getPaymentMethodType() == null ? "unknown" : switch (paymentInfo.getPaymentMethodType()) {
 							case CREDITCARD -> {
-								final String brand = paymentInfo.creditCardBrand();
+								final String brand = paymentInfo.getCreditCardBrand();
 								if (brand == null)
 									yield "cbc";
 
@@ -314,7 +316,7 @@ public final class OrderDetailsPresenter
 					view.showPaymentInfo(paymentInfo, logoName);
 			}
 
-			final var possibleStatusKey = orderDetails.status();
+			final var possibleStatusKey = orderDetails.getPaymentStatusDisplayTextKey();
 			if (possibleStatusKey != null) {
 				view.showStatus(possibleStatusKey);
 			} else {
@@ -322,46 +324,46 @@ public final class OrderDetailsPresenter
 			}
 
 			if (OrderDetailsPresenter.this.orderDetails != null) {
-				final OrderDetailsQuery.PaymentInfo currentPaymentInfo = OrderDetailsPresenter.this.orderDetails.paymentInfo();
+				final OrderDetailsQuery.PaymentInfo currentPaymentInfo = OrderDetailsPresenter.this.orderDetails.getPaymentInfo();
 				if (currentPaymentInfo != null) {
-					final PaymentMethodType it = currentPaymentInfo.paymentMethod();
+					final PaymentMethodType it = currentPaymentInfo.getPaymentMethodType();
 					if (it != null) {
 						view.showPaymentMethod(it);
 					}
 				}
 			}
 
-			OrderDetailsQuery.PriceInfo priceInfo = orderDetails.priceInfo();
+			OrderDetailsQuery.PriceInfo priceInfo = orderDetails.getPriceInfo();
 			if (priceInfo != null) {
-				setPriceOnView(priceInfo.lineItemPrice(), value -> {
+				setPriceOnView(priceInfo.getLineItemsPrice(), value -> {
 					view.showLineItemPriceValue(value);
 					return Unit.INSTANCE;
 				});
-				setPriceOnView(priceInfo.shippingCosts(), value -> {
+				setPriceOnView(priceInfo.getShippingCosts(), value -> {
 					view.showShippingCostsValue(value);
 					return Unit.INSTANCE;
 				});
-				setPriceOnView(priceInfo.totalPrice(), value -> {
+				setPriceOnView(priceInfo.getGrossPrice(), value -> {
 					view.showTotalPriceValue(value);
 					return Unit.INSTANCE;
 				});
 			}
-			final OrderDetailsQuery.CustomerData customer = orderDetails.customerData();
+			final OrderDetailsQuery.CustomerData customer = orderDetails.getCustomerData();
 
 			if (customer != null) {
-				final OrderDetailsQuery.ShippingAddress shippingAddress = customer.shippingAddress();
+				final OrderDetailsQuery.ShippingAddress shippingAddress = customer.getShippingAddress();
 				final OrderDetailsQuery.ShippingAddress.Fragments shippingFragments;
-				final AddressFields shippingFields;
-				if (shippingAddress != null && (shippingFragments = shippingAddress.fragments()) != null) {
-					shippingFields = shippingFragments.addressFields();
+				final OrderDetailsAddressFields shippingFields;
+				if (shippingAddress != null && (shippingFragments = shippingAddress.getFragments()) != null) {
+					shippingFields = shippingFragments.getOrderDetailsAddressFields();
 				} else {
 					shippingFields = null;
 				}
 				if (shippingFields != null) {
 					// The email is added on its own line under the shipping address, and the
 					// newline is left out when the address text is empty.
-					StringBuilder shippingText = createAddressText(OrderDetailsMapper.toCustomerAddress(shippingFields));
-					String email = customer.email();
+					StringBuilder shippingText = createAddressText(ContactAddress.of(OrderDetailsMapperKt.map(shippingFields)));
+					String email = orderDetails.getPrimaryEmail();
 					if (email != null) {
 						if (shippingText.length() > 0) {
 							shippingText.append("\n");
@@ -373,18 +375,18 @@ public final class OrderDetailsPresenter
 				// Billing is hidden when it equals shipping, and also when the flag is unset but
 				// there is no billing address. When billing differs but its fields are missing,
 				// neither show nor hide is called.
-				if (!Boolean.TRUE.equals(customer.billingAddressEqualsShipping())
-					&& customer.billingAddress() != null) {
-					final OrderDetailsQuery.BillingAddress billingAddress = customer.billingAddress();
+				if (!Boolean.TRUE.equals(customer.getUseBillingAsShipping())
+					&& customer.getBillingAddress() != null) {
+					final OrderDetailsQuery.BillingAddress billingAddress = customer.getBillingAddress();
 					final OrderDetailsQuery.BillingAddress.Fragments billingFragments;
-					final AddressFields billingFields;
-					if (billingAddress != null && (billingFragments = billingAddress.fragments()) != null) {
-						billingFields = billingFragments.addressFields();
+					final OrderDetailsAddressFields billingFields;
+					if (billingAddress != null && (billingFragments = billingAddress.getFragments()) != null) {
+						billingFields = billingFragments.getOrderDetailsAddressFields();
 					} else {
 						billingFields = null;
 					}
 					if (billingFields != null) {
-						String billingText = createAddressText(OrderDetailsMapper.toCustomerAddress(billingFields)).toString();
+						String billingText = createAddressText(ContactAddress.of(OrderDetailsMapperKt.map(billingFields))).toString();
 						view.showBillingAddress(billingText);
 					}
 				} else {
@@ -392,35 +394,35 @@ public final class OrderDetailsPresenter
 				}
 			}
 
-			final List<OrderDetailsQuery.ExtendedLineItem> shopLineItems = orderDetails.lineItems();
+			final List<OrderDetailsQuery.ExtendedLineItem> shopLineItems = orderDetails.getExtendedLineItems();
 			if (shopLineItems != null) {
 				final OrderDetailsQuery.ExtendedLineItem shopLineItem = CollectionsKt.firstOrNull(shopLineItems);
 				if (shopLineItem != null) {
-					final OrderDetailsQuery.ShopInfo shopInfo = shopLineItem.shopInfo();
+					final OrderDetailsQuery.ShopInfo shopInfo = shopLineItem.getShopInfo();
 					if (shopInfo != null) {
-						final var shopName = shopInfo.name();
+						final var shopName = shopInfo.getShopName();
 						if (shopName != null)
 							view.showShopName(shopName);
 
-						final var address = shopInfo.address();
+						final var address = shopInfo.getAddress();
 						if (address != null) {
-							final OrderDetailsQuery.Address2 address2 = address;
+							final OrderDetailsQuery.Address address2 = address;
 							view.showShopAddress(
 								createAddressText(
 									new ShopAddress(
-										address2.street(),
-										address2.zipCode(),
-										address2.city(),
-										address2.countryCode()
+										address2.getStreet(),
+										address2.getPostalCode(),
+										address2.getCity(),
+										address2.getCountry()
 									)
 								).toString()
 							);
 						}
 
-						final var legalDocumentUrls = shopInfo.legalDocumentUrls();
-						view.setShopTermsVisible((legalDocumentUrls != null ? legalDocumentUrls.termsUrl() : null) != null);
+						final var legalDocumentUrls = shopInfo.getLegalDocumentUrls();
+						view.setShopTermsVisible((legalDocumentUrls != null ? legalDocumentUrls.getGeneralTerms() : null) != null);
 
-						final var contactInfo = shopInfo.contactInfo();
+						final String contactInfo = null; // the order details query selects no contact data of the shop
 						if (contactInfo != null)
 							view.showShopContactInfo(contactInfo);
 					}
@@ -456,8 +458,8 @@ public final class OrderDetailsPresenter
 	@Override
 	public void showDetails() {
 		final var orderDetails = this.orderDetails;
-		final var fulfillment = orderDetails != null ? orderDetails.fulfillment() : null;
-		final String trackingNumber = fulfillment != null ? fulfillment.trackingNumber() : null;
+		final var fulfillment = orderDetails != null ? orderDetails.getFulfillment() : null;
+		final String trackingNumber = fulfillment != null ? fulfillment.getTrackingNumber() : null;
 		// Recording the expanded state here means the next onSuccess keeps the timeline open
 		// instead of falling back to the model's default.
 		timelineCollapsed = false;
@@ -475,15 +477,15 @@ public final class OrderDetailsPresenter
 	public void onShopElektroGClick() {
 		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
 		if (orderDetails != null) {
-			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.getExtendedLineItems();
 			if (lineItems != null) {
 				final var extendedLineItem = CollectionsKt.firstOrNull(lineItems);
 				if (extendedLineItem != null) {
-					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
+					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.getShopInfo();
 					if (shopInfo != null) {
-						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.legalDocumentUrls();
+						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.getLegalDocumentUrls();
 						if (urls != null) {
-							final String url = urls.elektroGUrl();
+							final String url = urls.getElektroGInfo();
 							if (url != null) {
 								view.openUrl(url);
 							}
@@ -498,15 +500,15 @@ public final class OrderDetailsPresenter
 	public void onShopImprintClick() {
 		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
 		if (orderDetails != null) {
-			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.getExtendedLineItems();
 			if (lineItems != null) {
 				final var extendedLineItem = CollectionsKt.firstOrNull(lineItems);
 				if (extendedLineItem != null) {
-					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
+					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.getShopInfo();
 					if (shopInfo != null) {
-						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.legalDocumentUrls();
+						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.getLegalDocumentUrls();
 						if (urls != null) {
-							final String url = urls.imprintUrl();
+							final String url = urls.getSiteInfo();
 							if (url != null) {
 								view.openUrl(url);
 							}
@@ -521,15 +523,15 @@ public final class OrderDetailsPresenter
 	public void onShopPrivacyClick() {
 		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
 		if (orderDetails != null) {
-			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.getExtendedLineItems();
 			if (lineItems != null) {
 				final var extendedLineItem = CollectionsKt.firstOrNull(lineItems);
 				if (extendedLineItem != null) {
-					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
+					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.getShopInfo();
 					if (shopInfo != null) {
-						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.legalDocumentUrls();
+						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.getLegalDocumentUrls();
 						if (urls != null) {
-							final String url = urls.privacyUrl();
+							final String url = urls.getPrivacyPolicy();
 							if (url != null) {
 								view.openUrl(url);
 							}
@@ -545,15 +547,15 @@ public final class OrderDetailsPresenter
 	public void onShopRevocationClick() {
 		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
 		if (orderDetails != null) {
-			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.getExtendedLineItems();
 			if (lineItems != null) {
 				final var extendedLineItem = CollectionsKt.firstOrNull(lineItems);
 				if (extendedLineItem != null) {
-					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
+					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.getShopInfo();
 					if (shopInfo != null) {
-						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.legalDocumentUrls();
+						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.getLegalDocumentUrls();
 						if (urls != null) {
-							final String url = urls.revocationUrl();
+							final String url = urls.getCancellationPolicy();
 							if (url != null) {
 								view.openUrl(url);
 							}
@@ -569,15 +571,15 @@ public final class OrderDetailsPresenter
 	public void onShopTermsClick() {
 		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
 		if (orderDetails != null) {
-			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.lineItems();
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails.getExtendedLineItems();
 			if (lineItems != null) {
 				final var extendedLineItem = CollectionsKt.firstOrNull(lineItems);
 				if (extendedLineItem != null) {
-					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.shopInfo();
+					final OrderDetailsQuery.ShopInfo shopInfo = extendedLineItem.getShopInfo();
 					if (shopInfo != null) {
-						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.legalDocumentUrls();
+						final OrderDetailsQuery.LegalDocumentUrls urls = shopInfo.getLegalDocumentUrls();
 						if (urls != null) {
-							final String url = urls.termsUrl();
+							final String url = urls.getGeneralTerms();
 							if (url != null) {
 								view.openUrl(url);
 							}
@@ -597,9 +599,9 @@ public final class OrderDetailsPresenter
 	@Override
 	public void onTrackingNumberClick() {
 		final OrderDetailsQuery.Fulfillment fulfillment =
-			orderDetails != null ? orderDetails.fulfillment() : null;
+			orderDetails != null ? orderDetails.getFulfillment() : null;
 		if (fulfillment != null) {
-			String it = fulfillment.slugTrackingUrl();
+			String it = fulfillment.getSlugTrackingUrl();
 			if (it != null) {
 				// The tracking event is sent before the URL is opened, and only when a URL exists.
 				final TrackingEvent trackingEvent = new TrackingEvent(EventType.EVT_ORDERHISTORY_DETAIL_PARCELTRACKING, TrackingScope.FIREBASE);
@@ -630,9 +632,9 @@ public final class OrderDetailsPresenter
 			}
 			long itemId = boxedItemId.longValue();
 			final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
-			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails != null ? orderDetails.lineItems() : null;
+			final List<OrderDetailsQuery.ExtendedLineItem> lineItems = orderDetails != null ? orderDetails.getExtendedLineItems() : null;
 			final var extendedLineItem = lineItems != null ? CollectionsKt.firstOrNull(lineItems) : null;
-			final String productName = extendedLineItem != null ? extendedLineItem.productName() : null;
+			final String productName = extendedLineItem != null ? extendedLineItem.getTitle() : null;
 			view.openRateProduct(productName != null ? productName : "", itemId);
 		}
 	}
@@ -640,8 +642,8 @@ public final class OrderDetailsPresenter
 	@Override
 	public void onReturnOrCancelOrderClick() {
 		final var orderDetails = this.orderDetails;
-		final var orderDetailsModel = (orderDetails != null ? orderDetails.model() : null);
-		final var orderAction = (orderDetailsModel != null ? orderDetailsModel.orderAction() : null);
+		final var orderDetailsModel = (orderDetails != null ? orderDetails.getOrderDetailsModel() : null);
+		final var orderAction = (orderDetailsModel != null ? orderDetailsModel.getSupportButtonState() : null);
 
 		// Any action other than RETURN, including none at all, opens support as a cancellation.
 		// The event type is the cancel event in both cases.
@@ -760,8 +762,8 @@ public final class OrderDetailsPresenter
 	@Override
 	public Map<String, Object> getShippingServiceTrackingProperties() {
 		final OrderDetailsQuery.OrderDetails orderDetails = this.orderDetails;
-		final OrderDetailsQuery.Fulfillment fulfillment = orderDetails != null ? orderDetails.fulfillment() : null;
-		final String str = fulfillment != null ? fulfillment.shippingService() : null;
+		final OrderDetailsQuery.Fulfillment fulfillment = orderDetails != null ? orderDetails.getFulfillment() : null;
+		final String str = fulfillment != null ? fulfillment.getSlug() : null;
 		final var linkedHashMap = new LinkedHashMap<String, Object>();
 		if (str != null) {
 			linkedHashMap.put("order_shippingservice", str);

@@ -24,6 +24,13 @@ public final class OrdersRepository {
         return (Response<OrderDetailsQuery.Data>) Rx2Apollo.from(client.query(new OrderDetailsQuery(orderHashId))).blockingFirst();
     }
 
+    /**
+     * The order's details, loaded when subscribed.
+     */
+    public io.reactivex.Observable<Response<OrderDetailsQuery.Data>> loadOrderDetails(String orderHashId) {
+        return Rx2Apollo.from(client.query(new OrderDetailsQuery(orderHashId)));
+    }
+
     public ApolloClient getClient() {
         return client;
     }
