@@ -567,9 +567,10 @@ public final class AppBackendData {
         BigDecimal shipping = new BigDecimal(offer != null ? (String) offer.get("shippingCosts") : "0");
         BigDecimal lineItems = price.multiply(BigDecimal.valueOf(quantity));
         Map<String, Object> priceInfo = object("PriceInfo");
-        priceInfo.put("lineItemsPrice", money(lineItems));
-        priceInfo.put("shippingCosts", money(shipping));
-        priceInfo.put("grossPrice", money(lineItems.add(shipping)));
+        // p18: the order's prices are Joda-Money strings ("EUR 12.50"), as OrderDetailsPresenter reads them
+        priceInfo.put("lineItemsPrice", "EUR " + money(lineItems));
+        priceInfo.put("shippingCosts", "EUR " + money(shipping));
+        priceInfo.put("grossPrice", "EUR " + money(lineItems.add(shipping)));
         details.put("priceInfo", priceInfo);
 
         Map<String, Object> customer = object("CustomerData");
@@ -591,7 +592,7 @@ public final class AppBackendData {
         lineItem.put("productId", order.get("productId"));
         lineItem.put("title", order.get("title"));
         lineItem.put("imageUrl", order.get("imageUrl"));
-        lineItem.put("price", money(price));
+        lineItem.put("price", "EUR " + money(price));
         lineItem.put("quantity", quantity);
         lineItem.put("shopInfo", offer != null ? shopInfo(offer, "OrderShopInfo") : null);
         details.put("extendedLineItems", Collections.singletonList(lineItem));

@@ -279,6 +279,10 @@ public class OrderHistoryFragment extends BaseMvpFragment<OrderHistoryContract.P
     @Override
     public void openOrderDetails(String orderHashId) {
         Logger2.log("order details %s", orderHashId);
+        if (getBaseActivity() != null && orderHashId != null) {
+            getBaseActivity().getNavigationController().showFragment(
+                    de.zalmebex.android.feature.orders.details.OrderDetailsFragment.newInstance(orderHashId));
+        }
     }
 
     @Override
