@@ -133,7 +133,7 @@ public interface OrderDetailsContract {
 
         void openOrderHistory(String orderHashId);
 
-        void openSupport(ActionType type, OrderBundle order, EventType eventType);
+        void openSupport(OrderSupportMode type, OrderBundle order, EventType eventType);
 
         void openRateProduct(String productName, long productId);
 

@@ -616,7 +616,7 @@ public final class OrderDetailsPresenter
 	public void onSupportClick() {
 		final var orderBundle = this.orderBundle;
 		if (orderBundle != null) {
-			view.openSupport(ActionType.QUESTION, orderBundle, EventType.EVT_ORDERHISTORY_SUPPORT_MESSAGE);
+			view.openSupport(OrderSupportMode.QUESTION, orderBundle, EventType.EVT_ORDERHISTORY_SUPPORT_MESSAGE);
 		}
 	}
 
@@ -647,7 +647,7 @@ public final class OrderDetailsPresenter
 
 		// Any action other than RETURN, including none at all, opens support as a cancellation.
 		// The event type is the cancel event in both cases.
-		final ActionType actionType = (orderAction == OrderAction.RETURN ? ActionType.RETURN : ActionType.CANCEL);
+		final OrderSupportMode actionType = (orderAction == OrderAction.RETURN ? OrderSupportMode.RETURN : OrderSupportMode.CANCEL);
 		final EventType eventType = EventType.EVT_ORDERHISTORY_DETAIL_ORDER_CANCEL;
 		final OrderBundle orderBundle = this.orderBundle;
 		if (orderBundle != null) {

@@ -100,7 +100,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 							if (itemName != null) {
 								map.put("item_name", itemName);
 							}
-							Long itemCategory = bundle.itemCategory;
+							Long itemCategory = bundle.categoryId;
 							if (itemCategory != null) {
 								map.put("item_category", String.valueOf(itemCategory.longValue()));
 							}
@@ -207,9 +207,9 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 			view.showReasonHint(mode);
 			// Reasons offered are the ticket types whose name matches the current mode's name as
 			// tested by StringSearch.a.
-			TicketType[] types = TicketType.values();
+			SupportReason[] types = SupportReason.values();
 			Collection collection = (Collection) (new ArrayList());
-			for (TicketType type : types)
+			for (SupportReason type : types)
 			{
 				String name = type.name();
 				mode = this.mode;
@@ -218,7 +218,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 					Intrinsics.throwUninitializedPropertyAccessException("mode");
 				}
 
-				if (StringSearch.a(name, mode.name()))
+				if (StringUtils.startsWith(name, mode.name(), false))
 				{
 					collection.add(type);
 				}
@@ -254,7 +254,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 				Intrinsics.throwUninitializedPropertyAccessException("orderHashId");
 			}
 
-			Observer observer = ordersRepository.getOrderDetails(orderHashId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith((Observer) (new ViewObserver((BaseView) this.view) {
+			Observer observer = ordersRepository.loadOrderDetails(orderHashId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith((Observer) (new ViewObserver((BaseView) this.view) {
 				@Override
 				public final void onResult(Object result)
 				{
@@ -290,7 +290,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 	}
 
 	@Override
-	public final void onSubmit(TicketType type, String message)
+	public final void onSubmit(SupportReason type, String message)
 	{
 		OrderSupportContract.View view = this.view;
 		TrackingEvent event = new TrackingEvent(getTrackingMapping().submit, TrackingScope.FIREBASE);
@@ -344,8 +344,8 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 			OrderSupportContract.View formView = this.view;
 			formView.hideReasonError();
 			formView.hideCommentError();
-			OrderDetailsQuery.CustomerData customerData = orderDetails != null ? orderDetails.getCustomer() : null;
-			String email = orderDetails != null ? orderDetails.getEmail() : null;
+			OrderDetailsQuery.CustomerData customerData = orderDetails != null ? orderDetails.getCustomerData() : null;
+			String email = orderDetails != null ? orderDetails.getPrimaryEmail() : null;
 			List<OrderDetailsQuery.ExtendedLineItem> lineItems;
 			OrderDetailsQuery.ExtendedLineItem lastItem;
 			OrderDetailsQuery.ShopInfo shopInfo;
@@ -353,7 +353,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 			// The shop id is taken from the last line item; a missing or empty list gives null.
 			if (orderDetails != null && (lineItems = orderDetails.getExtendedLineItems()) != null && (lastItem = (OrderDetailsQuery.ExtendedLineItem) CollectionsKt.lastOrNull(lineItems)) != null && (shopInfo = lastItem.getShopInfo()) != null)
 			{
-				shopId = shopInfo.getId();
+				shopId = shopInfo.getShopId();
 			}
 			else
 			{
@@ -383,7 +383,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 					firstName = details.getFirstName();
 				}
 
-				String phone = customerData.getPhone();
+				String phone = customerData.getPhoneNumber();
 				this.view.showProgress(true);
 				OrdersRepository repository = ordersRepository;
 				String orderHashId = this.orderHashId;
@@ -442,7 +442,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 
 				// Success needs both an error-free response and a created ticket id; either one
 				// missing shows the submit error.
-				if (!OrderSupportPresenter.hasErrors(result) && id != null)
+				if (!OrderSupportPresenter.handleErrors(result) && id != null)
 				{
 					TrackingEvent event = new TrackingEvent(readTrackingMapping(OrderSupportPresenter.this).success, TrackingScope.FIREBASE);
 					event.setProperties(OrderSupportPresenter.this.getTrackingProperties());
@@ -497,7 +497,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 	public static final void processResponse(OrderSupportPresenter presenter, Response response)
 	{
 		OrderSupportContract.View view = presenter.view;
-		boolean isError = hasErrors(response);
+		boolean isError = handleErrors(response);
 		String subtitle = null;
 		if (!isError)
 		{
@@ -512,7 +512,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 				orderDetails = null;
 			}
 
-			presenter.orderBundle = orderDetails != null ? OrderDetailsMapperKt.toOrderBundle(orderDetails) : null;
+			presenter.orderBundle = orderDetails != null ? OrderDetailsMapperKt.initOrderBundle(orderDetails) : null;
 			presenter.orderDetails = orderDetails;
 			OrderDetailsQuery.OrderDetails details = presenter.orderDetails;
 			List<OrderDetailsQuery.ExtendedLineItem> lineItems;
@@ -542,7 +542,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 					OrderDetailsQuery.ExtendedLineItem firstItem = (OrderDetailsQuery.ExtendedLineItem) CollectionsKt.firstOrNull(items);
 					if (firstItem != null)
 					{
-						subtitle = firstItem.getSubtitle();
+						subtitle = firstItem.getShopInfo() != null ? firstItem.getShopInfo().getShopName() : null;
 					}
 				}
 			}

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ActionType;
+import unnamed.OrderSupportMode;
 import unnamed.BaseMvpFragment;
 import unnamed.EventType;
 import unnamed.ImageLoader;
@@ -380,9 +380,13 @@ public class OrderDetailsFragment extends BaseMvpFragment<OrderDetailsContract.P
     }
 
     @Override
-    public void openSupport(ActionType type, OrderBundle order, EventType eventType) {
+    public void openSupport(OrderSupportMode type, OrderBundle order, EventType eventType) {
         getPageTracker().trackEvent(eventType, "order_id", order.hashId);
         Logger2.log("support %s for %s", type, order);
+        if (getBaseActivity() != null) {
+            getBaseActivity().getNavigationController().showFragment(
+                    de.zalmebex.android.feature.orders.support.OrderSupportFragment.newInstance(type, order.hashId));
+        }
     }
 
     @Override

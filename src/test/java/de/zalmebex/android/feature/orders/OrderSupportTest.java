@@ -1,0 +1,93 @@
+package de.zalmebex.android.feature.orders;
+
+import static de.zalmebex.android.feature.orders.OrdersTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.orders.details.OrderDetailsFragment;
+import de.zalmebex.stub.graphql.AppBackendStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.CheckoutDatabase;
+
+/**
+ * J35: the support form of an order, opened from its details, offers the reasons of its mode and
+ * creates a ticket at the GraphQL stand-in; a question needs a message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSupportTest {
+    private AppBackendStubServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppBackendStubServer.startAndConfigure();
+        CheckoutDatabase.reset();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppBackendStubServer.URL_PROPERTY);
+        CheckoutDatabase.reset();
+    }
+
+    private static MainActivity openSupportOfOrder2() {
+        IPCApplication.getInstance().signIn(new Account("kim.berger@example.com", "de.zalmebex"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getNavigationController().showFragment(OrderDetailsFragment.newInstance("ord-2"));
+        waitUntil("details shown", () -> activity.findViewById(R.id.order_details_content) != null
+                && activity.findViewById(R.id.order_details_content).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.order_details_support).performClick();
+        waitUntil("form shown", () -> activity.findViewById(R.id.order_support_form) != null
+                && activity.findViewById(R.id.order_support_form).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void questionCreatesATicket() {
+        MainActivity activity = openSupportOfOrder2();
+        RadioGroup reasons = activity.findViewById(R.id.order_support_reasons);
+        assertEquals(3, reasons.getChildCount());
+        assertEquals("Delivery", ((RadioButton) reasons.getChildAt(0)).getText().toString());
+        ((RadioButton) reasons.getChildAt(0)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.order_support_comment)).setText("When will it arrive?");
+        waitUntil("count", () -> "20 characters".equals(((TextView) activity.findViewById(R.id.order_support_count)).getText().toString()));
+        activity.findViewById(R.id.order_support_submit).performClick();
+
+        TextView sent = activity.findViewById(R.id.order_support_sent);
+        waitUntil("ticket sent", () -> sent.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.order_support_sent, "ord-2"), sent.getText().toString());
+        assertTrue(backend.getReceivedOperations().contains("CreateTicket"));
+    }
+
+    @Test
+    public void questionWithoutMessageIsNotSent() {
+        MainActivity activity = openSupportOfOrder2();
+        RadioGroup reasons = activity.findViewById(R.id.order_support_reasons);
+        ((RadioButton) reasons.getChildAt(1)).setChecked(true);
+        activity.findViewById(R.id.order_support_submit).performClick();
+
+        assertEquals(activity.getString(R.string.order_support_comment_required),
+                String.valueOf(((EditText) activity.findViewById(R.id.order_support_comment)).getError()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.order_support_form).getVisibility());
+        assertFalse(backend.getReceivedOperations().contains("CreateTicket"));
+    }
+}
