@@ -19,18 +19,9 @@ public final class SearchNavigator extends BaseActivityController {
      */
     public static final String KEY_SEARCH_REQUEST = "searchRequest";
 
-    /**
-     * Arguments of the product screen; the product id goes under {@link IpcKeys#pid}.
-     */
-    public static final String KEY_SITE_ID = "sid";
-
-    public static final String KEY_CLUSTER_QUERY = "clusterQuery";
-
     static final String RESULT_SCREEN = FilteredSearchResultFragment.class.getName();
 
     static final String PRICE_FILTER_RESULT_SCREEN = PriceFilterSearchFragment.class.getName();
-
-    static final String PRODUCT_SCREEN = ProductDetailFragment.class.getName();
 
     public SearchNavigator(Activity activity) {
         super(activity);
@@ -78,13 +69,7 @@ public final class SearchNavigator extends BaseActivityController {
         if (activity == null || navigator == null) {
             return;
         }
-        Bundle arguments = new Bundle();
-        arguments.putLong(KEY_SITE_ID, siteId);
-        arguments.putLong(IpcKeys.pid, productId);
-        arguments.putString(KEY_CLUSTER_QUERY, clusterQuery);
-        Fragment screen = new ProductDetailFragment();
-        screen.setArguments(arguments);
-        navigator.showFragment(screen);
+        navigator.showFragment(ProductFragment.newInstance(siteId, productId, clusterQuery));
     }
 
     private NavigationController getNavigator() {

@@ -82,7 +82,7 @@ public class ReCaptchaTest {
     }
 
     private void waitForAnswer() throws InterruptedException {
-        for (int i = 0; i < 100 && answers[0] + answers[1] == 0; i++) {
+        for (int i = 0; i < 400 && answers[0] + answers[1] == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

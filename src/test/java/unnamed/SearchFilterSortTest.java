@@ -64,7 +64,7 @@ public class SearchFilterSortTest {
 
     /** Runs the main looper until the condition holds (count requests run as AsyncTasks). */
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

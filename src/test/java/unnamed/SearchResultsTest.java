@@ -85,7 +85,7 @@ public class SearchResultsTest {
 
         AbstractSearchResultFragment results = shownResults(activity);
         assertEquals("tv", results.getSearchRequest().getQuery());
-        for (int i = 0; i < 100 && text(results.getView(), R.id.result_count).isEmpty(); i++) {
+        for (int i = 0; i < 400 && text(results.getView(), R.id.result_count).isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

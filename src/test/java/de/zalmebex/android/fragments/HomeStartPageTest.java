@@ -125,6 +125,12 @@ public class HomeStartPageTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         waitFor(() -> rest.getRequestCount() > requests && !pull.isRefreshing());
+
+        // a module item opens its product
+        RecyclerView recommended = page.findViewById(R.id.recommendedItems).findViewById(R.id.home_module_list);
+        waitFor(() -> recommended.getChildCount() > 0);
+        recommended.getChildAt(0).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer) instanceof unnamed.ProductFragment);
     }
 
     @Test
