@@ -79,4 +79,7 @@ public interface AppComponent extends DiComponent {
     ItemSummaryRepository itemSummaryRepository();
 
     SchedulerProvider schedulerProvider();
+
+    /** issue 7: the app backend's GraphQL client (one, built by ApolloClientProvider). */
+    ApolloClientHolder apolloClientHolder();
 }

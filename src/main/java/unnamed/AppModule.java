@@ -115,15 +115,10 @@ public final class AppModule {
         return new RecommendedModuleRepository(provideSearch());
     }
 
-    // ---- issue 18 (orders, checkout): one app backend (GraphQL) client for the order and checkout repositories
-    private com.apollographql.apollo.ApolloClient apolloClient;
-
+    // ---- issue 18 (orders, checkout): the app backend (GraphQL) client of the order and checkout repositories
     @Provides
-    synchronized com.apollographql.apollo.ApolloClient provideApolloClient() {
-        if (apolloClient == null) {
-            apolloClient = new ApolloClientProvider(new ApolloServiceModule(), application::getHttpClient, this::providePreferences).get().getClient();
-        }
-        return apolloClient;
+    com.apollographql.apollo.ApolloClient provideApolloClient() {
+        return provideApolloClientHolder().getClient();
     }
 
     @Provides
@@ -133,7 +128,7 @@ public final class AppModule {
 
     @Provides
     SsoRepository provideSsoRepository() {
-        return new SsoRepository(new AppBackendClientWrapper(new ApolloClientHolder(provideApolloClient())));
+        return new SsoRepository(new AppBackendClientWrapper(provideApolloClientHolder()));
     }
 
     @Provides
@@ -160,7 +155,28 @@ public final class AppModule {
     // ---- issue 17 (account): the signed-in user's details at the app backend (GraphQL)
     @Provides
     UserDetailsRepository provideUserDetailsRepository() {
-        return new UserDetailsRepository(new AppBackendClientWrapper(new ApolloClientProvider(new ApolloServiceModule(),
-                application::getHttpClient, this::providePreferences).get()));
+        return new UserDetailsRepository(new AppBackendClientWrapper(provideApolloClientHolder()));
+    }
+
+    // ---- issue 7 (GraphQL): the app backend's client, built once by ApolloClientProvider
+    private ApolloClientHolder apolloClientHolder;
+
+    @Provides
+    synchronized ApolloClientHolder provideApolloClientHolder() {
+        if (apolloClientHolder == null) {
+            apolloClientHolder = new ApolloClientProvider(new ApolloServiceModule(), application::getHttpClient, this::providePreferences).get();
+        }
+        return apolloClientHolder;
+    }
+
+    // ---- issue 8 (start page): the start page's GraphQL cache, one for the app
+    private HomeCache homeCache;
+
+    @Provides
+    synchronized HomeCache provideHomeCache() {
+        if (homeCache == null) {
+            homeCache = new HomeCache(provideApolloClientHolder().getClient());
+        }
+        return homeCache;
     }
 }

@@ -84,8 +84,9 @@ public class MainActivity extends BaseActivity {
         controllers.add(new NavigationController(this, R.id.contentContainer));
         controllers.add(new SearchNavigator(this));
         controllers.add(new SearchNavBarHandler(this));
-        controllers.add(new BottomNavigationController(this));
+        // an open feature tip takes back before the tabs do
         controllers.add(new ShowcaseController(this));
+        controllers.add(new BottomNavigationController(this));
         controllers.add(new CategoryActivityController());
         controllers.add(new SearchResultsActivityController());
         controllers.add(new WpLandingActivityController(IPCApplication.get().getRemoteConfig().getFirebaseRemoteConfig()));
