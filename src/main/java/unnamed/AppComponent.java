@@ -65,9 +65,6 @@ public interface AppComponent extends DiComponent {
 
     DataSheetUseCase dataSheetUseCase();
 
-    /** issue 7: the app backend's GraphQL client (one, built by ApolloClientProvider). */
-    ApolloClientHolder apolloClientHolder();
-
     // ---- issue 18 (orders, checkout)
 
     com.apollographql.apollo.ApolloClient apolloClient();
@@ -82,4 +79,7 @@ public interface AppComponent extends DiComponent {
     ItemSummaryRepository itemSummaryRepository();
 
     SchedulerProvider schedulerProvider();
+
+    /** issue 7: the app backend's GraphQL client (one, built by ApolloClientProvider). */
+    ApolloClientHolder apolloClientHolder();
 }

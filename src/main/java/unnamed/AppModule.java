@@ -115,7 +115,7 @@ public final class AppModule {
         return new RecommendedModuleRepository(provideSearch());
     }
 
-    // ---- issue 18 (orders, checkout): the app backend (GraphQL) client of the order and checkout repositories (issue 7's one)
+    // ---- issue 18 (orders, checkout): the app backend (GraphQL) client of the order and checkout repositories
     @Provides
     com.apollographql.apollo.ApolloClient provideApolloClient() {
         return provideApolloClientHolder().getClient();
