@@ -615,12 +615,12 @@ public final class RestStubServer {
         return item;
     }
 
-    /** A bargain: a home module item with price, saving (cents) and product type. */
+    /** A bargain: a home module item with price, saving (percent of the 30-day average) and product type. */
     private JsonObject bargainItem(Object[] bargain) {
         Catalogue.Product product = (Catalogue.Product) bargain[0];
         JsonObject item = moduleItem(product);
         item.addProperty("price", product.minPrice());
-        item.addProperty("saving", (Integer) bargain[1]);
+        item.addProperty("saving", Math.round(100f * (Integer) bargain[1] / (Integer) bargain[2]));
         item.addProperty("productType", "PRODUCT");
         return item;
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.stub.account.SignInStubServer;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
@@ -35,8 +36,14 @@ public class AppStart {
     public void start() throws Exception {
         RestStubServer rest = RestStubSetup.start(RuntimeEnvironment.getApplication());
         AppBackendStubServer backend = AppBackendStubServer.startAndConfigure();
+        SignInStubServer signIn = SignInStubServer.startAndConfigure();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            // the start page loads on background threads: let it deliver
+            for (int i = 0; i < 30; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
             ShadowLooper.idleMainLooper();
             View root = activity.getWindow().getDecorView();
             System.out.println("=== " + activity.getClass().getSimpleName() + " ===");
@@ -52,6 +59,7 @@ public class AppStart {
             }
             System.out.println("screenshot: " + file.getAbsolutePath());
         } finally {
+            signIn.stop();
             backend.stop();
             rest.stop();
         }
