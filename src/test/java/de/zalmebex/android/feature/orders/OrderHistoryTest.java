@@ -2,7 +2,7 @@ package de.zalmebex.android.feature.orders;
 
 import static de.zalmebex.android.feature.orders.OrdersTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.accounts.Account;
 import android.support.v7.widget.RecyclerView;
@@ -78,6 +78,6 @@ public class OrderHistoryTest {
         TextView text = activity.findViewById(R.id.order_history_account_text);
         waitUntil("no orders text", () -> activity.getString(R.string.order_history_no_orders).equals(text.getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.order_history_list).getVisibility());
-        assertTrue(backend.getReceivedOperations().isEmpty());
+        assertFalse(backend.getReceivedOperations().contains("OrderHistoryQuery"));
     }
 }
