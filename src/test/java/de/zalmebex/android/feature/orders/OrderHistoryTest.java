@@ -71,6 +71,21 @@ public class OrderHistoryTest {
     }
 
     @Test
+    public void myAccountTabOpensTheOrders() {
+        IPCApplication.getInstance().signIn(new Account("kim.berger@example.com", "de.zalmebex"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.support.design.widget.BottomNavigationView) activity.findViewById(R.id.bottom_navigation))
+                .setSelectedItemId(R.id.navigation_my_zalmebex);
+        waitUntil("my account shown", () -> activity.findViewById(R.id.my_item_orders) != null
+                && activity.findViewById(R.id.my_item_orders).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.my_item_orders).performClick();
+        waitUntil("orders shown", () -> {
+            RecyclerView list = activity.findViewById(R.id.order_history_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+    }
+
+    @Test
     public void guestIsAskedToSignIn() {
         MainActivity activity = openOrderHistory();
         waitUntil("prompt shown", () -> activity.findViewById(R.id.order_history_account) != null
