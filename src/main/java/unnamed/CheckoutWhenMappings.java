@@ -10,7 +10,7 @@ public final class CheckoutWhenMappings {
      * This array is created inline, unlike the others. Only SUCCESS gets a case number, and every
      * other ResultStatus stays 0.
      */
-    public static final int[] $SwitchMap$unnamed$ResultStatus = new int[ResultStatus.values().length];
+    public static final int[] $SwitchMap$unnamed$ResultStatus = new int[ProcessingResult.values().length];
     public static final int[] $SwitchMap$unnamed$DeliveryService;
     public static final int[] $SwitchMap$unnamed$DeliveryService$;
     public static final int[] $SwitchMap$unnamed$CustomerDataType;
@@ -18,28 +18,28 @@ public final class CheckoutWhenMappings {
     public static final int[] $SwitchMap$unnamed$DeliveryService$$;
 
     static {
-        $SwitchMap$unnamed$ResultStatus[ResultStatus.SUCCESS.ordinal()] = 1;
-        $SwitchMap$unnamed$DeliveryService = new int[DeliveryService.values().length];
-        $SwitchMap$unnamed$DeliveryService[DeliveryService.FORWARD.ordinal()] = 1;
-        $SwitchMap$unnamed$DeliveryService[DeliveryService.TWO_MAN.ordinal()] = 2;
-        $SwitchMap$unnamed$DeliveryService[DeliveryService.DISPOSE.ordinal()] = 3;
+        $SwitchMap$unnamed$ResultStatus[ProcessingResult.SUCCESS.ordinal()] = 1;
+        $SwitchMap$unnamed$DeliveryService = new int[AssociationAction.values().length];
+        $SwitchMap$unnamed$DeliveryService[AssociationAction.FORWARD.ordinal()] = 1;
+        $SwitchMap$unnamed$DeliveryService[AssociationAction.TWO_MAN.ordinal()] = 2;
+        $SwitchMap$unnamed$DeliveryService[AssociationAction.DISPOSE.ordinal()] = 3;
         // These are the same three mappings as the previous DeliveryService table, kept in
         // separate arrays. Changing one table does not affect the others.
-        $SwitchMap$unnamed$DeliveryService$ = new int[DeliveryService.values().length];
-        $SwitchMap$unnamed$DeliveryService$[DeliveryService.FORWARD.ordinal()] = 1;
-        $SwitchMap$unnamed$DeliveryService$[DeliveryService.TWO_MAN.ordinal()] = 2;
-        $SwitchMap$unnamed$DeliveryService$[DeliveryService.DISPOSE.ordinal()] = 3;
+        $SwitchMap$unnamed$DeliveryService$ = new int[AssociationAction.values().length];
+        $SwitchMap$unnamed$DeliveryService$[AssociationAction.FORWARD.ordinal()] = 1;
+        $SwitchMap$unnamed$DeliveryService$[AssociationAction.TWO_MAN.ordinal()] = 2;
+        $SwitchMap$unnamed$DeliveryService$[AssociationAction.DISPOSE.ordinal()] = 3;
         $SwitchMap$unnamed$CustomerDataType = new int[CustomerDataType.values().length];
         $SwitchMap$unnamed$CustomerDataType[CustomerDataType.EMAIL.ordinal()] = 1;
         $SwitchMap$unnamed$CustomerDataType[CustomerDataType.ADDRESS.ordinal()] = 2;
         $SwitchMap$unnamed$CustomerDataType[CustomerDataType.ADDRESS_BILLING.ordinal()] = 3;
         $SwitchMap$unnamed$CustomerDataType[CustomerDataType.PHONE.ordinal()] = 4;
-        $SwitchMap$unnamed$PresenceStatus = new int[PresenceStatus.values().length];
-        $SwitchMap$unnamed$PresenceStatus[PresenceStatus.OK.ordinal()] = 1;
-        $SwitchMap$unnamed$PresenceStatus[PresenceStatus.MISSING.ordinal()] = 2;
-        $SwitchMap$unnamed$DeliveryService$$ = new int[DeliveryService.values().length];
-        $SwitchMap$unnamed$DeliveryService$$[DeliveryService.FORWARD.ordinal()] = 1;
-        $SwitchMap$unnamed$DeliveryService$$[DeliveryService.TWO_MAN.ordinal()] = 2;
-        $SwitchMap$unnamed$DeliveryService$$[DeliveryService.DISPOSE.ordinal()] = 3;
+        $SwitchMap$unnamed$PresenceStatus = new int[FetchStatus.values().length];
+        $SwitchMap$unnamed$PresenceStatus[FetchStatus.OK.ordinal()] = 1;
+        $SwitchMap$unnamed$PresenceStatus[FetchStatus.MISSING.ordinal()] = 2;
+        $SwitchMap$unnamed$DeliveryService$$ = new int[AssociationAction.values().length];
+        $SwitchMap$unnamed$DeliveryService$$[AssociationAction.FORWARD.ordinal()] = 1;
+        $SwitchMap$unnamed$DeliveryService$$[AssociationAction.TWO_MAN.ordinal()] = 2;
+        $SwitchMap$unnamed$DeliveryService$$[AssociationAction.DISPOSE.ordinal()] = 3;
     }
 }

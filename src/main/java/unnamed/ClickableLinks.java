@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
@@ -23,11 +27,11 @@ public final class ClickableLinks {
         }
         ArrayList arrayList = new ArrayList();
         for (String tag : tags) {
-            int linkColor = ColorResources.getColor(textView2.getContext(), R.color.link_color);
+            int linkColor = ColorUtils.getColor(textView2.getContext(), R.color.link_color);
             CharSequence charSequence = textWithTags;
-            int start = StringSearch.indexOf(charSequence, tag, 0, 6);
-            int end = StringSearch.lastIndexOf(charSequence, tag) - tag.length();
-            String strippedText = StringSearch.replace(textWithTags, tag, "");
+            int start = StringsKt.indexOf(charSequence, tag, 0, false);
+            int end = StringsKt.lastIndexOf(charSequence, tag, charSequence.length() - 1, false) - tag.length();
+            String strippedText = textWithTags.replace(tag, "");
             ColorClickableSpan span = new ColorClickableSpan(tag, start, end, strippedText, listener, linkColor);
             arrayList.add(span);
             textWithTags = span.text;
@@ -36,8 +40,8 @@ public final class ClickableLinks {
         if (allowBackgroundClicks) {
             arrayList.add(new ColorClickableSpan("background_tap", 0, textWithTags.length(), textWithTags, listener, 0));
         }
-        SpannableString spannableString = new SpannableString((CharSequence) ((ColorClickableSpan) ListOps.last((List) arrayList)).text);
-        Iterator iterator = ListOps.asSequence((Iterable) arrayList).iterator();
+        SpannableString spannableString = new SpannableString((CharSequence) ((ColorClickableSpan) CollectionsKt.last((List) arrayList)).text);
+        Iterator iterator = CollectionsKt.asSequence((Iterable) arrayList).iterator();
         while (iterator.hasNext()) {
             ColorClickableSpan colorClickableSpan = (ColorClickableSpan) iterator.next();
             spannableString.setSpan(colorClickableSpan, colorClickableSpan.start, colorClickableSpan.end, 33);

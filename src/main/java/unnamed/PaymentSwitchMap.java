@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.Metadata;
 
+import kotlin.Metadata;
+
 @Metadata(mv = {1, 1, 13})
 public final class PaymentSwitchMap {
     public static final int[] $SwitchMap$unnamed$PaymentMethod = new int[PaymentMethod.values().length];
@@ -15,10 +17,10 @@ public final class PaymentSwitchMap {
         $SwitchMap$unnamed$PaymentMethod[PaymentMethod.PAYPAL.ordinal()] = 1;
         $SwitchMap$unnamed$PaymentMethod[PaymentMethod.CREDITCARD.ordinal()] = 2;
         $SwitchMap$unnamed$PaymentMethod[PaymentMethod.SOFORT.ordinal()] = 3;
-        $SwitchMap$unnamed$LengthType = new int[LengthType.values().length];
-        $SwitchMap$unnamed$LengthType[LengthType.SHORT.ordinal()] = 1;
-        $SwitchMap$unnamed$LengthType[LengthType.MEDIUM.ordinal()] = 2;
-        $SwitchMap$unnamed$LengthType[LengthType.LONG.ordinal()] = 3;
+        $SwitchMap$unnamed$LengthType = new int[DeliveryStatus.values().length];
+        $SwitchMap$unnamed$LengthType[DeliveryStatus.SHORT.ordinal()] = 1;
+        $SwitchMap$unnamed$LengthType[DeliveryStatus.MEDIUM.ordinal()] = 2;
+        $SwitchMap$unnamed$LengthType[DeliveryStatus.LONG.ordinal()] = 3;
         $SwitchMap$unnamed$PaymentMethod$ = new int[PaymentMethod.values().length];
         $SwitchMap$unnamed$PaymentMethod$[PaymentMethod.PAYPAL.ordinal()] = 1;
         $SwitchMap$unnamed$PaymentMethod$[PaymentMethod.SOFORT.ordinal()] = 2;
