@@ -2,7 +2,7 @@ package de.zalmebex.android.feature.orders;
 
 import static de.zalmebex.android.feature.orders.OrdersTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.accounts.Account;
 import android.support.v7.widget.RecyclerView;
@@ -71,6 +71,21 @@ public class OrderHistoryTest {
     }
 
     @Test
+    public void myAccountTabOpensTheOrders() {
+        IPCApplication.getInstance().signIn(new Account("kim.berger@example.com", "de.zalmebex"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.support.design.widget.BottomNavigationView) activity.findViewById(R.id.bottom_navigation))
+                .setSelectedItemId(R.id.navigation_my_zalmebex);
+        waitUntil("my account shown", () -> activity.findViewById(R.id.my_item_orders) != null
+                && activity.findViewById(R.id.my_item_orders).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.my_item_orders).performClick();
+        waitUntil("orders shown", () -> {
+            RecyclerView list = activity.findViewById(R.id.order_history_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+    }
+
+    @Test
     public void guestIsAskedToSignIn() {
         MainActivity activity = openOrderHistory();
         waitUntil("prompt shown", () -> activity.findViewById(R.id.order_history_account) != null
@@ -78,7 +93,6 @@ public class OrderHistoryTest {
         TextView text = activity.findViewById(R.id.order_history_account_text);
         waitUntil("no orders text", () -> activity.getString(R.string.order_history_no_orders).equals(text.getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.order_history_list).getVisibility());
-        // the start page behind it loads its teasers; the order history asks for nothing
-        assertTrue(String.valueOf(backend.getReceivedOperations()), !backend.getReceivedOperations().contains("OrderHistoryQuery"));
+        assertFalse(backend.getReceivedOperations().contains("OrderHistoryQuery"));
     }
 }
