@@ -93,6 +93,9 @@ public class OrderHistoryTest {
         TextView text = activity.findViewById(R.id.order_history_account_text);
         waitUntil("no orders text", () -> activity.getString(R.string.order_history_no_orders).equals(text.getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.order_history_list).getVisibility());
+        activity.findViewById(R.id.order_history_login).performClick();
+        assertEquals("de.zalmebex.android.feature.account.login.LoginActivity",
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(backend.getReceivedOperations().contains("OrderHistoryQuery"));
     }
 }

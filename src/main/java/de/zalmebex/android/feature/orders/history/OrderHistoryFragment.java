@@ -301,6 +301,7 @@ public class OrderHistoryFragment extends BaseMvpFragment<OrderHistoryContract.P
     @Override
     public void startLogin(boolean register) {
         Logger2.log("sign-in asked (register: %s)", register);
+        startActivity(new android.content.Intent(getActivity(), de.zalmebex.android.feature.account.login.LoginActivity.class));
     }
 
     static String statusText(android.content.Context context, OrderHistoryQuery.Item item) {
