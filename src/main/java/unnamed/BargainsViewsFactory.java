@@ -9,6 +9,7 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.model.bargain.BargainRequest;
 import de.zalmebex.android.model.bargain.BargainResult;
 import de.zalmebex.android.model.bargain.IBargain;
+import de.zalmebex.android.util.Logger2;
 
 import java.io.IOException;
 import java.util.List;

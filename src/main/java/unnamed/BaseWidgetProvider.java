@@ -11,6 +11,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.util.Logger2;
 
 import java.util.UUID;
 

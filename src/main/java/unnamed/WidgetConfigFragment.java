@@ -14,6 +14,8 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import de.zalmebex.android.util.Logger2;
+
 /**
  * Edits one widget's settings, stored in its own "widget_prefs_" + id file, which the widget's
  * views factory reads back.
