@@ -17,8 +17,8 @@ import unnamed.AppUtils;
 import unnamed.BaseWidgetViewsFactory;
 
 /**
- * The favourites of the current account on the current site, from the local store, newest
- * first as the store lists them: title and lowest price; tapping a product opens it.
+ * The favourites of the current account on the current site, from the local store in list
+ * order: title and lowest price; tapping a product opens it.
  */
 public class FavsViewsFactory extends BaseWidgetViewsFactory {
 
