@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import de.zalmebex.android.IPCApplication;
-import de.zalmebex.android.feature.myidealo.feedback.FeedbackActivity;
+import de.zalmebex.android.feature.myzalmebex.feedback.FeedbackActivity;
 import de.zalmebex.android.model.Store;
 import de.zalmebex.android.view.DialogButtons;
 
@@ -28,9 +28,9 @@ import java.util.Locale;
 /**
  * Rating prompt; show history and the user's last choice are kept in default shared preferences.
  */
-public final class RatingDialogFragment extends BaseFragment {
+public final class RatingDialogFragment extends BaseDialogFragment2 {
 
-    public static boolean showIfNeeded(BaseActivity2 activity) {
+    public static boolean showIfNeeded(BaseActivity activity) {
 
         Resources res = activity.getResources();
         boolean showEndOfServiceScreen = res != null && res.getBoolean(R.bool.showEndOfServiceScreen);
@@ -70,7 +70,7 @@ public final class RatingDialogFragment extends BaseFragment {
         boolean canDisplay = firstTime || (!tooOften && time) || prefs.getBoolean("dev_always_show_rating_dialog", false);
 
         if (canDisplay) {
-            Store targetAppStore = IPCApplication.a().getTargetAppStore();
+            Store targetAppStore = IPCApplication.get().getTargetAppStore();
             // Nothing is shown without a store URI to open.
             if (targetAppStore != null
                     && targetAppStore.getPackageUri() != null) {
@@ -86,7 +86,7 @@ public final class RatingDialogFragment extends BaseFragment {
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_confirm, container, false);
 
@@ -101,7 +101,7 @@ public final class RatingDialogFragment extends BaseFragment {
         int actionCount = prefs.getInt("positive_actions_count", 0);
         e.putInt("rating_dialog_last_positive_actions_count", actionCount).apply();
 
-        IPCApplication app = IPCApplication.a();
+        IPCApplication app = IPCApplication.get();
 
         final Store targetAppStore = app.getTargetAppStore();
 
@@ -154,7 +154,7 @@ public final class RatingDialogFragment extends BaseFragment {
             // No app installed that understands the intent
             // -> ignore
         }
-        IPCApplication.a().getTracker().a(new TrackingEvent(EventType.EVT_TEASER_RATING, EventAction.RATE));
+        IPCApplication.get().getTracker().track(new TrackingEvent(EventType.EVT_TEASER_RATING, EventAction.RATE));
         dismissAllowingStateLoss();
     }
 
@@ -162,7 +162,7 @@ public final class RatingDialogFragment extends BaseFragment {
         editor.putInt("rating_dialog_last_action", 1).apply(); // feedback action
         Intent i = new Intent(getActivity(), FeedbackActivity.class);
         startActivity(i);
-        IPCApplication.a().getTracker().a(new TrackingEvent(EventType.EVT_TEASER_RATING, EventAction.FEEDBACK));
+        IPCApplication.get().getTracker().track(new TrackingEvent(EventType.EVT_TEASER_RATING, EventAction.FEEDBACK));
         dismissAllowingStateLoss();
     }
 
@@ -187,7 +187,7 @@ public final class RatingDialogFragment extends BaseFragment {
 
         editor.putInt("rating_dialog_last_action", 2).apply(); // later action
         editor.putInt("rating_dialog_cancel_count", laterCount + 1).apply();
-        IPCApplication.a().getTracker().a(new TrackingEvent(EventType.EVT_TEASER_RATING, EventAction.LATER));
+        IPCApplication.get().getTracker().track(new TrackingEvent(EventType.EVT_TEASER_RATING, EventAction.LATER));
     }
 
 }

@@ -33,6 +33,7 @@ import unnamed.DimenUtils;
 import unnamed.EventAction;
 import unnamed.EventType;
 import unnamed.NavigationController;
+import unnamed.RatingDialogFragment;
 import unnamed.SearchNavBarHandler;
 import unnamed.SearchNavigator;
 import unnamed.SearchResultsActivityController;
@@ -145,6 +146,10 @@ public class MainActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
+        }
+        // issue 19's J42: the rating prompt, once enough positive actions were made
+        if (savedInstanceState == null) {
+            RatingDialogFragment.showIfNeeded(this);
         }
     }
 
