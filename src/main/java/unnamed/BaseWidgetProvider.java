@@ -62,7 +62,7 @@ public abstract class BaseWidgetProvider extends AbstractWidgetProvider {
                     context,
                     appWidgetId,
                     actionIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             ));
 
             views.setOnClickPendingIntent(R.id.widget_refresh_iv, getRefreshPendingIntent(context, appWidgetId));
@@ -83,8 +83,8 @@ public abstract class BaseWidgetProvider extends AbstractWidgetProvider {
                 configIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 // Because of the random data URI, every update creates a new PendingIntent, so
-                // flags 0 never hands back one with stale extras.
-                final PendingIntent configPendingIntent = PendingIntent.getActivity(context, appWidgetId, configIntent, 0);
+                // no update flag ever hands back one with stale extras.
+                final PendingIntent configPendingIntent = PendingIntent.getActivity(context, appWidgetId, configIntent, PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(R.id.widget_config_iv, configPendingIntent);
 
             } else {
@@ -116,12 +116,13 @@ public abstract class BaseWidgetProvider extends AbstractWidgetProvider {
                 clickIntent.putExtra("WIDGET_TRACKING_ACTION", EventAction.CLICK.name());
             }
 
-            // bind the item click template
+            // bind the item click template (mutable: each item fills it in; Android 12+ wants the
+            // mutability of every PendingIntent stated)
             views.setPendingIntentTemplate(listViewId, PendingIntent.getActivity(
                     context,
                     appWidgetId,
                     clickIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
             ));
 
             // Tell the AppWidgetManager to perform an update on the current app widget
