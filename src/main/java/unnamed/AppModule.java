@@ -124,4 +124,32 @@ public final class AppModule {
     DataSheetUseCase provideDataSheetUseCase() {
         return new DataSheetUseCase(application.getHttpClient(), ApiEndpoint.ZALMEBEX);
     }
+
+    // ---- issue 17 (account): the signed-in user's details at the app backend (GraphQL)
+    @Provides
+    UserDetailsRepository provideUserDetailsRepository() {
+        return new UserDetailsRepository(new AppBackendClientWrapper(provideApolloClientHolder()));
+    }
+
+    // ---- issue 7 (GraphQL): the app backend's client, built once by ApolloClientProvider
+    private ApolloClientHolder apolloClientHolder;
+
+    @Provides
+    synchronized ApolloClientHolder provideApolloClientHolder() {
+        if (apolloClientHolder == null) {
+            apolloClientHolder = new ApolloClientProvider(new ApolloServiceModule(), application::getHttpClient, this::providePreferences).get();
+        }
+        return apolloClientHolder;
+    }
+
+    // ---- issue 8 (start page): the start page's GraphQL cache, one for the app
+    private HomeCache homeCache;
+
+    @Provides
+    synchronized HomeCache provideHomeCache() {
+        if (homeCache == null) {
+            homeCache = new HomeCache(provideApolloClientHolder().getClient());
+        }
+        return homeCache;
+    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.apollographql.apollo.ApolloClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
 
@@ -31,9 +32,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     private final Provider<HistoryRepository> historyRepositoryProvider;
 
+    /** issue 17: one user details repository (and GraphQL client) per application */
+    private final Provider<UserDetailsRepository> userDetailsRepositoryProvider;
+
     private DaggerAppComponent(AppModule appModule) {
         this.appModule = appModule;
         this.historyRepositoryProvider = DoubleCheck.provider(appModule::provideHistoryRepository);
+        this.userDetailsRepositoryProvider = DoubleCheck.provider(appModule::provideUserDetailsRepository);
         initialize();
     }
 
@@ -62,6 +67,14 @@ public final class DaggerAppComponent implements AppComponent {
         bind(DataSheetUseCase.class, this::dataSheetUseCase);
         // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
         bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
+        // issue 17: account, terms and address book
+        bind(UserDetailsRepository.class, this::userDetailsRepository);
+        // issue 7: the app backend's GraphQL client, built once by ApolloClientProvider
+        bind(ApolloClientHolder.class, this::apolloClientHolder);
+        bind(ApolloClient.class, () -> apolloClientHolder().getClient());
+        bind(AppBackendClientWrapper.class, () -> new AppBackendClientWrapper(apolloClientHolder()));
+        // issue 8: the start page's cache
+        bind(HomeCache.class, appModule::provideHomeCache);
     }
 
     private <T> void bind(Class<T> type, Provider<T> provider) {
@@ -170,6 +183,17 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public DataSheetUseCase dataSheetUseCase() {
         return Preconditions.checkNotNull(appModule.provideDataSheetUseCase(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /** issue 7 */
+    @Override
+    public ApolloClientHolder apolloClientHolder() {
+        return Preconditions.checkNotNull(appModule.provideApolloClientHolder(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public UserDetailsRepository userDetailsRepository() {
+        return userDetailsRepositoryProvider.get();
     }
 
     @Override
