@@ -60,11 +60,16 @@ public class ApiRequest<T> {
 
     /**
      * Sends the request (once) and returns what the subclass reads from the answer.
+     *
+     * @throws IOException also when there was no answer to read (an {@link ApiException} of the
+     *                     reading is handed on as its cause)
      */
     @SuppressWarnings("unchecked")
     public T fetch() throws IOException {
         try {
             return (T) getResult();
+        } catch (final ApiException e) {
+            throw new IOException(e.getMessage(), e);
         } finally {
             close();
         }
