@@ -61,8 +61,7 @@ public class ApiRequest<T> {
     /**
      * Sends the request (once) and returns what the subclass reads from the answer.
      *
-     * @throws IOException also when there was no answer to read (an {@link ApiException} of the
-     *                     reading is handed on as its cause)
+     * @throws IOException also when there was no answer or it could not be read
      */
     @SuppressWarnings("unchecked")
     public T fetch() throws IOException {
