@@ -37,7 +37,7 @@ import unnamed.FavoriteActions;
 import unnamed.FavoriteRepository;
 import unnamed.IpcKeys;
 import unnamed.NavigationController;
-import unnamed.ProductDetailFragment;
+import unnamed.ProductFragment;
 
 /**
  * J30: the favourites widget lists the favourites of the local store, follows their changes, its
@@ -104,7 +104,7 @@ public class FavoritesWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Object screen = activity.getController(NavigationController.class).getCurrentFragment();
-        assertTrue(String.valueOf(screen), screen instanceof ProductDetailFragment);
-        assertEquals(5L, ((ProductDetailFragment) screen).getArguments().getLong(IpcKeys.pid));
+        assertTrue(String.valueOf(screen), screen instanceof ProductFragment);
+        assertEquals(5L, ((ProductFragment) screen).getArguments().getLong(IpcKeys.pid));
     }
 }
