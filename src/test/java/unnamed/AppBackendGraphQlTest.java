@@ -201,7 +201,7 @@ public class AppBackendGraphQlTest {
                 .orderHistory.items.size());
 
         OrderDetailsQuery.Data done = data(client.query(new OrderDetailsQuery("ord-1")));
-        assertEquals("193.90", done.orderDetails.priceInfo.grossPrice);
+        assertEquals("EUR 193.90", done.orderDetails.priceInfo.grossPrice);
         assertEquals(SupportReason.QUESTION_DELIVERY, done.orderDetails.tickets.get(0).fragments.ticketFields.ipcType);
         assertEquals(OrderAction.RETURN, done.orderDetails.orderDetailsModel.supportButtonState);
         List<OrderDetailsQuery.TimelineCheckpoint> timeline = done.orderDetails.orderDetailsModel.timelineCheckpoints;
