@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.zalmebex.android.util.Logger2;
+
 import android.content.Context;
 
 import de.zalmebex.android.model.CheckoutBuyNowTrackingParams;
@@ -192,7 +194,7 @@ abstract class TrackingEventMapper implements EventTracker {
                     // A null category counts as "show". A counter of 0 or less is skipped, yet the
                     // event is still reported as handled. The cast to int truncates values above
                     // the int range.
-                    if ((eventObj.category == null || FormatUtils.areEqual(eventObj.category, EventAction.SHOW.getActionName())) && counter > 0) {
+                    if ((eventObj.category == null || StringUtils.areEqual(eventObj.category, EventAction.SHOW.getActionName())) && counter > 0) {
                         onCompareEdit((int) counter);
                     }
                     break;
@@ -212,7 +214,7 @@ abstract class TrackingEventMapper implements EventTracker {
                 case EVT_FAVORITES_ITEM:
                 case EVT_SEARCH_RESULTS_NOTEPAD:
                 case EVT_CATEGORIES_RESULTS_NOTEPAD:
-                    if (FormatUtils.areEqual(eventObj.category, EventAction.ADD.getActionName())) {
+                    if (StringUtils.areEqual(eventObj.category, EventAction.ADD.getActionName())) {
                         // The list name comes from the event type, so three different list screens
                         // share one hook.
                         onListAdded(eventObj.type.getEvent());
@@ -223,7 +225,7 @@ abstract class TrackingEventMapper implements EventTracker {
                     onSearchTracked(eventObj.label, eventObj.category);
                     break;
                 }
-                case EVT_MYIDEALO_LOGOUT: {
+                case EVT_MYZALMEBEX_LOGOUT: {
                     String category = item.getCategory();
                     // The logout is only reported when a category exists. The label is appended as
                     // "category: label", e.g. "timeout: server".
@@ -238,7 +240,7 @@ abstract class TrackingEventMapper implements EventTracker {
                     }
                     break;
                 }
-                case EVT_MYIDEALO_TEASER_SMARTLOCK: {
+                case EVT_MYZALMEBEX_TEASER_SMARTLOCK: {
                     onSmartLockTeaser();
                     break;
                 }
@@ -294,7 +296,7 @@ abstract class TrackingEventMapper implements EventTracker {
                 case EVT_SETTINGS_NOTI_BARGAINS:
                 case EVT_SETTINGS_NOTI_SPECIAL: {
                     // Any category other than the activate action counts as disabling.
-                    final boolean isActivate = FormatUtils.areEqual(eventObj.category, EventAction.ACTIVATE.getActionName());
+                    final boolean isActivate = StringUtils.areEqual(eventObj.category, EventAction.ACTIVATE.getActionName());
                     final boolean isBargain = event == EventType.EVT_SETTINGS_NOTI_BARGAINS;
                     final boolean isSpecial = event == EventType.EVT_SETTINGS_NOTI_SPECIAL;
 
