@@ -10,6 +10,7 @@ import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.feature.myzalmebex.MyZalmebexFragment;
 import de.zalmebex.android.fragments.HomeFragment;
 import de.zalmebex.android.util.Logger2;
 
@@ -254,7 +255,7 @@ public final class BottomNavigationController extends BaseActivityController {
                         target = "favorite";
                         break;
                     case R.id.navigation_my_zalmebex:
-                        navigator.showMyZalmebex();
+                        navigator.openFragment(new MyZalmebexFragment());
                         target = "my_zalmebex";
                         break;
                     case R.id.navigation_products:

@@ -21,11 +21,6 @@ import android.support.v4.app.FragmentTransaction;
  */
 public final class NavigationController extends BaseActivityController {
 
-    /**
-     * The account tab's screen (issue 17), by the class name BottomNavigationController imported.
-     */
-    public static final String MY_ZALMEBEX_SCREEN = "de.zalmebex.android.feature.myzalmebex.MyZalmebexFragment";
-
     private final int containerId;
 
     public NavigationController(Activity activity, int containerId) {
@@ -50,10 +45,6 @@ public final class NavigationController extends BaseActivityController {
 
     public void showFavorites() {
         openFragment(new FavoritesFragment());
-    }
-
-    public void showMyZalmebex() {
-        openFragment(createScreen(MY_ZALMEBEX_SCREEN, new Class<?>[0]));
     }
 
     /**
