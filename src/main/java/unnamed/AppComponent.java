@@ -65,6 +65,21 @@ public interface AppComponent extends DiComponent {
 
     DataSheetUseCase dataSheetUseCase();
 
+    // ---- issue 18 (orders, checkout)
+
+    com.apollographql.apollo.ApolloClient apolloClient();
+
+    OrdersRepository ordersRepository();
+
+    /** The order repository, for support tickets. */
+    OrdersRepository orderSupportRepository();
+
+    SsoRepository ssoRepository();
+
+    ItemSummaryRepository itemSummaryRepository();
+
+    SchedulerProvider schedulerProvider();
+
     /** issue 7: the app backend's GraphQL client (one, built by ApolloClientProvider). */
     ApolloClientHolder apolloClientHolder();
 }

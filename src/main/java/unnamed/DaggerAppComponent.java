@@ -67,6 +67,8 @@ public final class DaggerAppComponent implements AppComponent {
         bind(DataSheetUseCase.class, this::dataSheetUseCase);
         // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
         bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
+        // issue 18: the order details presenter's repository
+        bind(OrdersRepository.class, this::ordersRepository);
         // issue 17: account, terms and address book
         bind(UserDetailsRepository.class, this::userDetailsRepository);
         // issue 7: the app backend's GraphQL client, built once by ApolloClientProvider
@@ -174,6 +176,38 @@ public final class DaggerAppComponent implements AppComponent {
     public RecommendedModuleSource getRecommendedModuleSource() {
         return Preconditions.checkNotNull(appModule.provideRecommendedModuleRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
+
+    // ---- issue 18 (orders, checkout)
+    @Override
+    public com.apollographql.apollo.ApolloClient apolloClient() {
+        return Preconditions.checkNotNull(appModule.provideApolloClient(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public OrdersRepository ordersRepository() {
+        return Preconditions.checkNotNull(appModule.provideOrdersRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public OrdersRepository orderSupportRepository() {
+        return ordersRepository();
+    }
+
+    @Override
+    public SsoRepository ssoRepository() {
+        return Preconditions.checkNotNull(appModule.provideSsoRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public ItemSummaryRepository itemSummaryRepository() {
+        return Preconditions.checkNotNull(appModule.provideItemSummaryRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public SchedulerProvider schedulerProvider() {
+        return Preconditions.checkNotNull(appModule.provideSchedulerProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+    // ---- end issue 18
 
     @Override
     public DataRepository dataRepository() {

@@ -341,6 +341,11 @@ public final class AppBackendData {
             order.put("internalState", "CREATED");
             order.put("primaryPhone", normalizePhone(phone));
             order.put("guestEmail", email);
+            // p18 (J39): an order sheet that names its e-mail is a guest's: it belongs to no account
+            // until AssociateOrder attaches it
+            if (request.containsKey("email")) {
+                order.put("email", null);
+            }
             Map<String, Object> method = request.get("paymentMethod") instanceof Map ? (Map<String, Object>) request.get("paymentMethod") : Collections.emptyMap();
             order.put("paymentMethodType", method.get("paymentMethodType") != null ? method.get("paymentMethodType") : "PayPal");
             if (request.containsKey("singleItemPrice") && request.get("singleItemPrice") != null) {
@@ -564,9 +569,10 @@ public final class AppBackendData {
         BigDecimal shipping = new BigDecimal(offer != null ? (String) offer.get("shippingCosts") : "0");
         BigDecimal lineItems = price.multiply(BigDecimal.valueOf(quantity));
         Map<String, Object> priceInfo = object("PriceInfo");
-        priceInfo.put("lineItemsPrice", money(lineItems));
-        priceInfo.put("shippingCosts", money(shipping));
-        priceInfo.put("grossPrice", money(lineItems.add(shipping)));
+        // p18: the order's prices are Joda-Money strings ("EUR 12.50"), as OrderDetailsPresenter reads them
+        priceInfo.put("lineItemsPrice", "EUR " + money(lineItems));
+        priceInfo.put("shippingCosts", "EUR " + money(shipping));
+        priceInfo.put("grossPrice", "EUR " + money(lineItems.add(shipping)));
         details.put("priceInfo", priceInfo);
 
         Map<String, Object> customer = object("CustomerData");
@@ -588,7 +594,7 @@ public final class AppBackendData {
         lineItem.put("productId", order.get("productId"));
         lineItem.put("title", order.get("title"));
         lineItem.put("imageUrl", order.get("imageUrl"));
-        lineItem.put("price", money(price));
+        lineItem.put("price", "EUR " + money(price));
         lineItem.put("quantity", quantity);
         lineItem.put("shopInfo", offer != null ? shopInfo(offer, "OrderShopInfo") : null);
         details.put("extendedLineItems", Collections.singletonList(lineItem));
