@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
             getNavigationController().openFragment(new BargainsFragment());
         } else if (ACTION_SHOW_ORDERS.equals(action)) {
             selectTab(R.id.navigation_my_zalmebex);
-            getNavigationController().showMyZalmebex();
+            getNavigationController().openFragment(new de.zalmebex.android.feature.myzalmebex.MyZalmebexFragment());
             getNavigationController().showFragment(new de.zalmebex.android.feature.orders.history.OrderHistoryFragment());
         } else if (ACTION_START_SCAN.equals(action)) {
             showStartIfEmpty(firstStart);
