@@ -3,10 +3,8 @@ package unnamed;
 import de.zalmebex.android.feature.category.CategoryFragment;
 import de.zalmebex.android.fragments.FavoritesFragment;
 import de.zalmebex.android.fragments.HomeFragment;
-import de.zalmebex.android.util.Logger2;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -101,39 +99,5 @@ public final class NavigationController extends BaseActivityController {
             return null;
         }
         return activity.getSupportFragmentManager();
-    }
-
-    /**
-     * Creates a screen by class name: with its public no-argument constructor when no argument
-     * types are given, else with its static {@code newInstance} of these types.
-     *
-     * @return the screen, or null when its class is not in the build
-     */
-    public static Fragment createScreen(String className, Class<?>[] argumentTypes, Object... arguments) {
-        try {
-            Class<?> type = Class.forName(className);
-            Object screen = argumentTypes.length == 0
-                    ? type.getConstructor().newInstance()
-                    : type.getMethod("newInstance", argumentTypes).invoke(null, arguments);
-            return (Fragment) screen;
-        } catch (ReflectiveOperationException | ClassCastException e) {
-            Logger2.warn("screen %s is not available: %s", className, e);
-            return null;
-        }
-    }
-
-    /**
-     * Creates a screen by class name with {@link Fragment#instantiate}, which sets the arguments.
-     *
-     * @return the screen, or null when its class is not in the build
-     */
-    public static Fragment instantiateScreen(Activity activity, String className, Bundle arguments) {
-        try {
-            Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            Logger2.warn("screen %s is not available", className);
-            return null;
-        }
-        return Fragment.instantiate(activity, className, arguments);
     }
 }

@@ -19,10 +19,6 @@ public final class SearchNavigator extends BaseActivityController {
      */
     public static final String KEY_SEARCH_REQUEST = "searchRequest";
 
-    static final String RESULT_SCREEN = FilteredSearchResultFragment.class.getName();
-
-    static final String PRICE_FILTER_RESULT_SCREEN = PriceFilterSearchFragment.class.getName();
-
     public SearchNavigator(Activity activity) {
         super(activity);
     }

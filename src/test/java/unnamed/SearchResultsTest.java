@@ -109,8 +109,9 @@ public class SearchResultsTest {
         request.getSearchFilters().put(group, acme);
         Bundle args = new Bundle();
         args.putParcelable(SearchNavigator.KEY_SEARCH_REQUEST, ParcelUtils.wrap(request));
-        activity.getNavigationController().showFragment(
-                NavigationController.instantiateScreen(activity, SearchNavigator.PRICE_FILTER_RESULT_SCREEN, args));
+        PriceFilterSearchFragment screen = new PriceFilterSearchFragment();
+        screen.setArguments(args);
+        activity.getNavigationController().showFragment(screen);
         shadowOf(Looper.getMainLooper()).idle();
 
         AbstractSearchResultFragment results = shownResults(activity);

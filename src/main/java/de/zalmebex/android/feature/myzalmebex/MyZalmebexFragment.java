@@ -1,6 +1,5 @@
 package de.zalmebex.android.feature.myzalmebex;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,6 +12,8 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.feature.account.login.LoginActivity;
 import de.zalmebex.android.feature.address.overview.AddressOverviewFragment;
+import de.zalmebex.android.feature.myzalmebex.feedback.FeedbackActivity;
+import de.zalmebex.android.feature.orders.history.OrderHistoryFragment;
 import de.zalmebex.android.feature.preferences.PreferencesActivity;
 
 import unnamed.BaseActivity;
@@ -28,10 +29,6 @@ import unnamed.NavigationController;
  * orders and addresses (signed in), settings and feedback.
  */
 public class MyZalmebexFragment extends BaseFragment implements MyZalmebexContract.View {
-
-    /** Screens of other features, opened when they are in the build. */
-    static final String ORDER_HISTORY_SCREEN = "de.zalmebex.android.feature.orders.history.OrderHistoryFragment";
-    static final String FEEDBACK_SCREEN = "de.zalmebex.android.feature.myzalmebex.feedback.FeedbackActivity";
 
     private MyZalmebexContract.Presenter presenter;
     private View root;
@@ -107,22 +104,17 @@ public class MyZalmebexFragment extends BaseFragment implements MyZalmebexContra
 
     @Override
     public void setItemVisibilities(boolean loggedInLoginEnabled, boolean loggedInLoginDisabled) {
-        show(R.id.my_item_orders, loggedInLoginEnabled && classExists(ORDER_HISTORY_SCREEN));
+        show(R.id.my_item_orders, loggedInLoginEnabled);
         show(R.id.my_item_addresses, loggedInLoginEnabled);
-        show(R.id.my_item_feedback, classExists(FEEDBACK_SCREEN));
+        show(R.id.my_item_feedback, true);
     }
 
     @Override
     public void loadItems() {
-        root.findViewById(R.id.my_item_orders).setOnClickListener(v -> openScreen(NavigationController.createScreen(ORDER_HISTORY_SCREEN, new Class<?>[0])));
+        root.findViewById(R.id.my_item_orders).setOnClickListener(v -> openScreen(new OrderHistoryFragment()));
         root.findViewById(R.id.my_item_addresses).setOnClickListener(v -> openScreen(new AddressOverviewFragment()));
         root.findViewById(R.id.my_item_settings).setOnClickListener(v -> startActivity(new Intent(getActivity(), PreferencesActivity.class)));
-        root.findViewById(R.id.my_item_feedback).setOnClickListener(v -> {
-            Context context = getActivity();
-            if (context != null && classExists(FEEDBACK_SCREEN)) {
-                startActivity(new Intent().setClassName(context, FEEDBACK_SCREEN));
-            }
-        });
+        root.findViewById(R.id.my_item_feedback).setOnClickListener(v -> startActivity(new Intent(getActivity(), FeedbackActivity.class)));
     }
 
     @Override
@@ -143,15 +135,6 @@ public class MyZalmebexFragment extends BaseFragment implements MyZalmebexContra
         View view = root != null ? root.findViewById(id) : null;
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    private static boolean classExists(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 }
