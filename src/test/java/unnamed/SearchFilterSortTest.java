@@ -54,6 +54,7 @@ public class SearchFilterSortTest {
     public void setUp() throws Exception {
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, true);
         server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+        SearchResultsTest.releaseMainThreadPoster();
     }
 
     @After

@@ -24,6 +24,7 @@ import de.zalmebex.android.view.PriceFilterView;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,21 @@ public class SearchResultsTest {
     public void setUp() throws Exception {
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, true);
         server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+        releaseMainThreadPoster();
+    }
+
+    /**
+     * A background post to the main thread that an earlier test left undelivered (the main looper
+     * is reset between tests) keeps EventBus's main-thread poster marked busy, so later background
+     * results would never reach the screen: mark it idle again.
+     */
+    static void releaseMainThreadPoster() throws ReflectiveOperationException {
+        java.lang.reflect.Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(EventBus.getDefault());
+        java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.setBoolean(poster, false);
     }
 
     @After
