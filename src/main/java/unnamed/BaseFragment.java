@@ -359,6 +359,13 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         return null;
     }
 
+    /**
+     * @return the activity this screen is shown in, or null while detached
+     */
+    public final HostActivity getHostActivity() {
+        return getActivity() instanceof HostActivity ? (HostActivity) getActivity() : null;
+    }
+
     @Override
     public void onStart() {
         super.onStart();

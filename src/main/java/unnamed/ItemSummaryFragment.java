@@ -70,7 +70,7 @@ public abstract class ItemSummaryFragment extends BaseSearchFragment
     }
 
     @Override
-    protected final boolean shouldRegisterToEventBus()
+    protected final boolean registerToEventBus()
     {
         // Must stay true, otherwise onEventMainThread never receives the loaded summary.
         return true;
