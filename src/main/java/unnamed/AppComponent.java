@@ -80,6 +80,17 @@ public interface AppComponent extends DiComponent {
 
     SchedulerProvider schedulerProvider();
 
+    // issue 18 (J36): the native checkout's services
+    CartService cartService();
+
+    CheckoutService checkoutService();
+
+    SettingsService settingsService();
+
+    UserService userService();
+
+    WorkScheduler workScheduler();
+
     /** issue 7: the app backend's GraphQL client (one, built by ApolloClientProvider). */
     ApolloClientHolder apolloClientHolder();
 }

@@ -140,6 +140,32 @@ public final class AppModule {
     SchedulerProvider provideSchedulerProvider() {
         return new SchedulerProvider();
     }
+
+    // issue 18 (J36): the native checkout's services, on the app backend's client
+    @Provides
+    CartService provideCartService() {
+        return new CartService(provideApolloClient());
+    }
+
+    @Provides
+    CheckoutService provideCheckoutService() {
+        return new CheckoutService(provideApolloClient());
+    }
+
+    @Provides
+    SettingsService provideSettingsService() {
+        return new SettingsService(application);
+    }
+
+    @Provides
+    UserService provideUserService() {
+        return new UserService(application);
+    }
+
+    @Provides
+    WorkScheduler provideWorkScheduler() {
+        return new WorkScheduler(provideSchedulerProvider());
+    }
     // ---- end issue 18
 
     @Provides

@@ -2,13 +2,16 @@ package unnamed
 
 import com.apollographql.apollo.api.Response
 import de.zalmebex.android.feature.address.Address
+import de.zalmebex.android.util.DefaultMvpObserver
+import de.zalmebex.android.util.Logger2
+import unnamed.DeliveryOptionsKt.fulfillmentCostsAsSortedMap
 import org.joda.money.CurrencyUnit
 import org.joda.money.Money
 
 class CartObserver(
     private val presenter: CheckoutPresenter,
     private val refreshing: Boolean,
-    view: BaseView
+    view: BaseView<*>
 ) : DefaultMvpObserver<Response<CheckoutCartQuery.Data>>(view) {
     override fun onSuccess(result: Response<CheckoutCartQuery.Data>) {
         val data = result.data()
@@ -39,11 +42,11 @@ class CartObserver(
             val calculate = cart.info?.calculate
             // An offer not found at lookup stops processing here, after the cart, payment method,
             // association action and click key have already been stored on the presenter.
-            if (cart.info?.status == LookupStatus.NOT_FOUND) {
+            if (cart.info?.status == InfoStatus.NOT_FOUND) {
                 val status = cart.info?.status
                 if (status != null) {
                     presenter.view.showCartError(
-                        if (status == LookupStatus.NOT_FOUND) CartErrorCode.CART_INFO_STATUS_OFFER_NOT_FOUND else CartErrorCode.UNDEFINED
+                        if (status == InfoStatus.NOT_FOUND) CartErrorCode.CART_INFO_STATUS_OFFER_NOT_FOUND else CartErrorCode.UNDEFINED
                     )
                 }
                 return
@@ -51,7 +54,7 @@ class CartObserver(
 
             val calculateStatus = calculate?.status
             if (calculateStatus != null) {
-                if (calculateStatus == CheckoutErrorCode.SUCCESS) {
+                if (calculateStatus == CalculateStatus.SUCCESS) {
                     var paymentCosts = Money.zero(CurrencyUnit.EUR)
                     // Payment costs are added to each option's cost only when fulfillment is part
                     // of the payment; otherwise every option shows its bare cost, added to zero
@@ -239,7 +242,7 @@ class CartObserver(
                     // An email the user already entered is kept; the cart's email fills it only
                     // when it is empty or blank.
                     if (presenter.order.email.isNullOrBlank()) {
-                        presenter.order.email = cart.email
+                        presenter.order.email = presenter.userService.email
                     }
                     // The stored order email is shown, which may still be null if the cart has
                     // none either.
@@ -256,7 +259,7 @@ class CartObserver(
                         }
                     }
 
-                    presenter.userId = cart.user?.id
+                    presenter.userId = presenter.userService.userId
                     val address: Address? = presenter.billingAddressOf(cart)
                     presenter.order.billingAddressId = address?.id
                     if (address != null) {
@@ -282,16 +285,16 @@ class CartObserver(
                     // Called after both ids are written to the order.
                     presenter.bindAddresses(cart)
 
-                    cart.offer?.details?.productName?.let { presenter.view.showProductName(it) }
+                    cart.offer?.details?.name?.let { presenter.view.showProductName(it) }
 
-                    val imageUrl = cart.product?.image?.url
+                    val imageUrl = cart.product?.details?.imageUrl
                     if (imageUrl != null) {
                         presenter.view.showProductImage(imageUrl)
                     } else {
                         presenter.view.hideProductImage()
                     }
 
-                    val messages = cart.info?.messages
+                    val messages = cart.info?.productWarnings
                     // Messages are combined into one text, one per line.
                     if (messages != null && messages.isNotEmpty()) {
                         presenter.view.showMessages(messages.joinToString("\n"))
@@ -301,7 +304,7 @@ class CartObserver(
 
                     presenter.view.showCartContent()
                     cart.info?.availableQuantity?.let { available ->
-                        Logger.debug("quantity: available=$available, requested=${presenter.order.quantity}")
+                        Logger2.debug("quantity: available=$available, requested=${presenter.order.quantity}")
                         // available outside 1..quantity-1 means either nothing is available or at
                         // least the requested amount is; e.g. quantity 3 gives the range 1..2, so
                         // available 5 or 0 lands here and available 2 goes to the reducing branch.
@@ -340,11 +343,11 @@ class CartObserver(
                     // Inside the SUCCESS branch this status is always SUCCESS, so the error path
                     // is not reached from here.
                     cart.info?.calculate?.status?.let { calculationStatus ->
-                        if (calculationStatus == CheckoutErrorCode.SUCCESS) {
+                        if (calculationStatus == CalculateStatus.SUCCESS) {
                             presenter.view.showCheckoutReady()
                         } else {
                             val extras = ArrayList<String>()
-                            if (cart.offer?.leadout != null) {
+                            if (cart.offer?.leadoutUrl != null) {
                                 extras.add("[leadout]")
                             }
                             val action = CheckoutPresenter.CalculationErrorAction(presenter, cart)
@@ -357,13 +360,13 @@ class CartObserver(
                     if (!presenter.order.enterTracked) {
                         presenter.order.enterTracked = true
                         presenter.tracker.track(
-                            presenter.createTrackingEvent(TrackingScreen.SCR_CHECKOUT_ENTER, cart)
+                            presenter.createTrackingEvent(EventType.SCR_CHECKOUT_ENTER, cart)
                         )
                     }
 
                 } else {
                     presenter.view.showCartError(
-                        if (calculateStatus == CheckoutErrorCode.OFFER_NOT_FOUND) CartErrorCode.CART_CALCULATION_STATUS_NOT_FOUND else CartErrorCode.UNDEFINED
+                        if (calculateStatus == CalculateStatus.OFFER_NOT_FOUND) CartErrorCode.CART_CALCULATION_STATUS_NOT_FOUND else CartErrorCode.UNDEFINED
                     )
                 }
             } else {

@@ -207,6 +207,32 @@ public final class DaggerAppComponent implements AppComponent {
     public SchedulerProvider schedulerProvider() {
         return Preconditions.checkNotNull(appModule.provideSchedulerProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
+
+    // issue 18 (J36): the native checkout's services
+    @Override
+    public CartService cartService() {
+        return Preconditions.checkNotNull(appModule.provideCartService(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public CheckoutService checkoutService() {
+        return Preconditions.checkNotNull(appModule.provideCheckoutService(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public SettingsService settingsService() {
+        return Preconditions.checkNotNull(appModule.provideSettingsService(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public UserService userService() {
+        return Preconditions.checkNotNull(appModule.provideUserService(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public WorkScheduler workScheduler() {
+        return Preconditions.checkNotNull(appModule.provideWorkScheduler(), "Cannot return null from a non-@Nullable @Provides method");
+    }
     // ---- end issue 18
 
     @Override

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.feature.checkout.CheckoutActivity;
 import de.zalmebex.android.model.search.Offer;
 
 import java.lang.ref.WeakReference;
@@ -81,8 +83,15 @@ public final class LeadoutController {
             return;
         }
         track(offer, trackingLabel, true);
-        // issue 18: the web checkout, with the signed-in user's default addresses and the links back
         BaseFragment fragment = getFragment();
+        // issue 18 (J36): the native checkout where it is enabled (resources and remote config)
+        if (fragment != null && AppUtils.isNativeCheckoutEnabled(fragment.getResources(), IPCApplication.getInstance().component.remoteConfig())) {
+            long shopId = offer.getShopInfo() != null ? offer.getShopInfo().getId() : 0L;
+            fragment.startActivity(CheckoutActivity.newIntent(fragment.getActivity(), String.valueOf(offer.getId()), offer.getId(),
+                    offer.getProductId(), shopId));
+            return;
+        }
+        // issue 18: the web checkout, with the signed-in user's default addresses and the links back
         if (fragment != null) {
             new CheckoutLauncher(fragment).launch(offer, true);
         }

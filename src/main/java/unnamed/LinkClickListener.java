@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Metadata;
 
-@Metadata(mv = {1, 1, 13}, d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&\u00a8\u0006\u0006", d2 = {"Lde/zalmebex/android/util/LinkClickListener;", "", "onLinkClick", "", "tag", "", "app_prodRelease"})
+// (the Kotlin metadata of the original, which names de.zalmebex.android.util, is left off: Kotlin callers read this as a Java interface)
 public abstract interface LinkClickListener {
 
     public abstract void onLinkClick(String tag);

@@ -6,7 +6,7 @@ import de.zalmebex.android.util.DefaultMvpObserver
 import unnamed.OrderSheetSubmitMutation
 
 class OrderSheetSubmitObserver(
-    view: BaseView,
+    view: BaseView<*>,
     private val presenter: CheckoutPresenter,
     private val navigateOnSuccess: Boolean
 ) : DefaultMvpObserver<Response<OrderSheetSubmitMutation.Data?>>(view) {

@@ -48,6 +48,13 @@ public enum  PaymentMethod {
         return input;
     }
 
+    /**
+     * The companion's lookup as a static of the enum, the way Kotlin callers reach it.
+     */
+    public static PaymentMethod fromCostCode(String costCode) {
+        return Companion.fromCostCode(costCode);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -157,7 +157,7 @@ public class AppBackendGraphQlTest {
     public void checkoutCartIsCalculatedAndTheOrderSubmittedAndCompleted() {
         CheckoutCartQuery.Data cart = data(client.query(cart("offer-100", 1001L, 501L, 2, true)));
         assertEquals(InfoStatus.SUCCESS, cart.checkoutCart.info.status);
-        assertEquals("384.40", cart.checkoutCart.info.calculate.totalPrice);
+        assertEquals("EUR 384.40", cart.checkoutCart.info.calculate.totalPrice);
         assertNotNull(cart.checkoutCart.offer.checkoutClickBoKey);
         assertEquals("addr-1", cart.checkoutCart.addressSelection.deliveryAddress.fragments.addressFields.id);
         assertEquals(CalculateStatus.REQUESTED_QUANTITY_INVALID,

@@ -54,6 +54,9 @@ public final class AppBackendData {
                 "4.90", "SHORT", "Kaffeehaus Online", 1200L, 4.6, 10L, 7L));
         offers.put("offer-200", offer("offer-200", 1002L, 502L, "m-502", "Kettle Steel 1.7 l", "39.99", 1L,
                 "3.50", "MEDIUM", "Kuechenwelt", 310L, 4.1, 20L, 14L));
+        // issue 18 (J36): the offers also under the numeric ids the app's offer lists carry
+        offers.put("100", offers.get("offer-100"));
+        offers.put("200", offers.get("offer-200"));
 
         Map<String, Object> done = order("ord-1", offers.get("offer-100"), 1, "COMPLETED", now - 30 * DAY, addresses.get(0));
         addTicket(done, "QUESTION_DELIVERY", "Where is the invoice?", "SC_SOLVED");
@@ -349,7 +352,7 @@ public final class AppBackendData {
             Map<String, Object> method = request.get("paymentMethod") instanceof Map ? (Map<String, Object>) request.get("paymentMethod") : Collections.emptyMap();
             order.put("paymentMethodType", method.get("paymentMethodType") != null ? method.get("paymentMethodType") : "PayPal");
             if (request.containsKey("singleItemPrice") && request.get("singleItemPrice") != null) {
-                order.put("price", string(request.get("singleItemPrice")));
+                order.put("price", string(request.get("singleItemPrice")).replaceFirst("^[A-Z]{3} ", "")); // J36: the cart's "EUR 189.00"
             }
             String token = UUID.randomUUID().toString();
             order.put("guestAccessToken", token);
@@ -406,30 +409,35 @@ public final class AppBackendData {
         if (paymentCosts == null) {
             paymentCosts = BigDecimal.ZERO;
         }
-        calculate.put("singleItemPrice", money(price));
-        calculate.put("totalPrice", money(price.multiply(BigDecimal.valueOf(Math.max(quantity, 0))).add(shipping).add(paymentCosts)));
+        calculate.put("singleItemPrice", cartMoney(price));
+        calculate.put("totalPrice", cartMoney(price.multiply(BigDecimal.valueOf(Math.max(quantity, 0))).add(shipping).add(paymentCosts)));
         calculate.put("paymentMethod", method);
-        calculate.put("paymentCosts", money(paymentCosts));
+        calculate.put("paymentCosts", cartMoney(paymentCosts));
         List<Map<String, Object>> options = new ArrayList<>();
         for (String code : new String[]{"pp", "cbc", "suw"}) {
             Map<String, Object> option = object("PaymentOption");
             option.put("costCode", code);
-            option.put("amount", money(paymentCost(code)));
+            option.put("amount", cartMoney(paymentCost(code)));
             options.add(option);
         }
         calculate.put("paymentOptions", options);
         calculate.put("fulfillmentMethod", fulfillmentMethod != null ? fulfillmentMethod : "FORWARDING");
-        calculate.put("fulfillmentCosts", money(shipping));
+        calculate.put("fulfillmentCosts", cartMoney(shipping));
         calculate.put("fulfillmentIncludedInPayment", Boolean.FALSE);
         calculate.put("phoneNumberMandatory", price.compareTo(new BigDecimal("100")) >= 0);
         Map<String, Object> fulfillmentOptions = object("FulfillmentOptions");
-        fulfillmentOptions.put("forwarding", money(shipping));
+        fulfillmentOptions.put("forwarding", cartMoney(shipping));
         fulfillmentOptions.put("twoManHandling", null);
         fulfillmentOptions.put("disposal", null);
         calculate.put("fulfillmentOptions", fulfillmentOptions);
-        calculate.put("basePrice", money(price));
+        calculate.put("basePrice", cartMoney(price));
         calculate.put("basePriceUnit", "piece");
         return calculate;
+    }
+
+    /** issue 18 (J36): the cart's prices are Joda-Money strings ("EUR 189.00"), as CartObserver parses them. */
+    private static String cartMoney(BigDecimal amount) {
+        return "EUR " + money(amount);
     }
 
     private static BigDecimal paymentCost(String code) {
