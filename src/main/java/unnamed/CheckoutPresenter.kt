@@ -254,7 +254,6 @@ class CheckoutPresenter(
             .setSingleItemPrice(calculate.singleItemPrice)
             .setBillingAddress(toInput(billing))
             .setDeliveryAddress(toInput(delivery))
-            .setEmail(if (userService.isLoggedIn) null else order.email)
             .setPhoneNumber(order.phoneNumber)
             .setPaymentProviderRequestData(
                 PaymentProviderData.builder()
@@ -272,7 +271,10 @@ class CheckoutPresenter(
                     .build()
             )
             .setPaymentMethod(paymentMethod.toApolloGraphQlObject(paymentCost))
-            .build()
+        // a guest's order names its e-mail address; a signed-in user's is the account's
+        if (!userService.isLoggedIn) {
+            request.setEmail(order.email)
+        }
         val phoneToKeep = order.phoneNumber
         if (phoneToKeep != null && userService.isLoggedIn) {
             disposables.add(workScheduler.schedule(checkoutService.persistPhoneNumber(phoneToKeep)).subscribeWith(PersistPhoneNrObserver()))
@@ -280,7 +282,7 @@ class CheckoutPresenter(
         view.showProgress()
         navigateOnSubmit = true
         disposables.add(
-            workScheduler.schedule(checkoutService.submitOrderSheet(request))
+            workScheduler.schedule(checkoutService.submitOrderSheet(request.build()))
                 .subscribeWith(OrderSheetSubmitObserver(view, this, navigateOnSubmit))
         )
     }

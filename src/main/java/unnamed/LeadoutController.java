@@ -87,7 +87,7 @@ public final class LeadoutController {
         // issue 18 (J36): the native checkout where it is enabled (resources and remote config)
         if (fragment != null && AppUtils.isNativeCheckoutEnabled(fragment.getResources(), IPCApplication.getInstance().component.remoteConfig())) {
             long shopId = offer.getShopInfo() != null ? offer.getShopInfo().getId() : 0L;
-            fragment.startActivity(CheckoutActivity.newIntent(fragment.getActivity(), String.valueOf(offer.getId()), offer.getId(),
+            fragment.startActivity(CheckoutActivity.newIntent(fragment.getActivity(), checkoutOfferId(offer), offer.getId(),
                     offer.getProductId(), shopId));
             return;
         }
@@ -95,6 +95,15 @@ public final class LeadoutController {
         if (fragment != null) {
             new CheckoutLauncher(fragment).launch(offer, true);
         }
+    }
+
+    /**
+     * The offer's id at the app backend: the last part of its checkout link
+     * ({@code …/checkout/<offer id>}), else its numeric id.
+     */
+    static String checkoutOfferId(Offer offer) {
+        String path = android.net.Uri.parse(offer.getCheckoutInfo().getLink()).getLastPathSegment();
+        return !StringUtils.isBlank(path) ? path : String.valueOf(offer.getId());
     }
 
     /**

@@ -54,9 +54,6 @@ public final class AppBackendData {
                 "4.90", "SHORT", "Kaffeehaus Online", 1200L, 4.6, 10L, 7L));
         offers.put("offer-200", offer("offer-200", 1002L, 502L, "m-502", "Kettle Steel 1.7 l", "39.99", 1L,
                 "3.50", "MEDIUM", "Kuechenwelt", 310L, 4.1, 20L, 14L));
-        // issue 18 (J36): the offers also under the numeric ids the app's offer lists carry
-        offers.put("100", offers.get("offer-100"));
-        offers.put("200", offers.get("offer-200"));
 
         Map<String, Object> done = order("ord-1", offers.get("offer-100"), 1, "COMPLETED", now - 30 * DAY, addresses.get(0));
         addTicket(done, "QUESTION_DELIVERY", "Where is the invoice?", "SC_SOLVED");

@@ -38,6 +38,10 @@ public class WebCheckoutTest {
     public void startBackend() throws Exception {
         backend = AppBackendStubServer.startAndConfigure();
         CheckoutDatabase.reset();
+        // J36: with the native checkout switched off, "buy again" opens the web checkout
+        java.util.Map<String, Object> config = new java.util.HashMap<>(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getAll());
+        config.put("AMA_enable_native_checkout", "false");
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(config);
     }
 
     @After

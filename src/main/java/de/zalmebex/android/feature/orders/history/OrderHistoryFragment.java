@@ -11,6 +11,7 @@ import android.widget.TextView;
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.model.CheckoutInfo;
+import de.zalmebex.android.model.ShopInfo;
 import de.zalmebex.android.model.search.Offer;
 import de.zalmebex.android.util.Logger2;
 
@@ -336,6 +337,12 @@ public class OrderHistoryFragment extends BaseMvpFragment<OrderHistoryContract.P
                 CheckoutInfo checkoutInfo = new CheckoutInfo();
                 checkoutInfo.setLink(price.getCheckoutUrl());
                 offer.setCheckoutInfo(checkoutInfo);
+                // issue 18 (J36): the shop the native checkout calculates the cart with
+                if (price.getCheckoutShopId() != null) {
+                    ShopInfo shop = new ShopInfo();
+                    shop.setId(price.getCheckoutShopId());
+                    offer.setShopInfo(shop);
+                }
                 getPresenter().consumeAction(new Action.BuyAgainClick(OrderHistoryFragment.this, offer, item.getHashId()));
             });
         }
