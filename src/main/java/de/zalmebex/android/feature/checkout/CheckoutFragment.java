@@ -67,6 +67,8 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
     TextView errorText;
     Button submit;
 
+    /** The cart was calculated without error: the order can be placed. */
+    private boolean checkoutReady;
     private String singleItemPrice;
     private String basePrice;
     private String shippingPrice;
@@ -235,8 +237,8 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
     @Override
     public void hideProgress() {
         show(progress, false);
-        if (submit != null && checkoutPresenter().cart != null) {
-            submit.setEnabled(true);
+        if (submit != null) {
+            submit.setEnabled(checkoutReady);
         }
     }
 
@@ -247,6 +249,7 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
 
     @Override
     public void showCheckoutReady() {
+        checkoutReady = true;
         if (submit != null) {
             submit.setEnabled(true);
         }
@@ -255,6 +258,7 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
     @Override
     public void showCalculationError(CalculateStatus status, List<String> extras, LinkClickListener action) {
         showError(getString(R.string.checkout_calculation_error, status.rawValue));
+        checkoutReady = false;
         if (submit != null) {
             submit.setEnabled(false);
         }
@@ -397,6 +401,7 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
 
     @Override
     public void showUnavailable() {
+        checkoutReady = false;
         if (submit != null) {
             submit.setEnabled(false);
         }
