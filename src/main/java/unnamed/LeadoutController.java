@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 
+import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.feature.checkout.CheckoutActivity;
 import de.zalmebex.android.model.search.Offer;
 
 import java.lang.ref.WeakReference;
@@ -81,11 +83,27 @@ public final class LeadoutController {
             return;
         }
         track(offer, trackingLabel, true);
-        // issue 18: the web checkout, with the signed-in user's default addresses and the links back
         BaseFragment fragment = getFragment();
+        // issue 18 (J36): the native checkout where it is enabled (resources and remote config)
+        if (fragment != null && AppUtils.isNativeCheckoutEnabled(fragment.getResources(), IPCApplication.getInstance().component.remoteConfig())) {
+            long shopId = offer.getShopInfo() != null ? offer.getShopInfo().getId() : 0L;
+            fragment.startActivity(CheckoutActivity.newIntent(fragment.getActivity(), checkoutOfferId(offer), offer.getId(),
+                    offer.getProductId(), shopId));
+            return;
+        }
+        // issue 18: the web checkout, with the signed-in user's default addresses and the links back
         if (fragment != null) {
             new CheckoutLauncher(fragment).launch(offer, true);
         }
+    }
+
+    /**
+     * The offer's id at the app backend: the last part of its checkout link
+     * ({@code …/checkout/<offer id>}), else its numeric id.
+     */
+    static String checkoutOfferId(Offer offer) {
+        String path = android.net.Uri.parse(offer.getCheckoutInfo().getLink()).getLastPathSegment();
+        return !StringUtils.isBlank(path) ? path : String.valueOf(offer.getId());
     }
 
     /**

@@ -349,7 +349,7 @@ public final class AppBackendData {
             Map<String, Object> method = request.get("paymentMethod") instanceof Map ? (Map<String, Object>) request.get("paymentMethod") : Collections.emptyMap();
             order.put("paymentMethodType", method.get("paymentMethodType") != null ? method.get("paymentMethodType") : "PayPal");
             if (request.containsKey("singleItemPrice") && request.get("singleItemPrice") != null) {
-                order.put("price", string(request.get("singleItemPrice")));
+                order.put("price", string(request.get("singleItemPrice")).replaceFirst("^[A-Z]{3} ", "")); // J36: the cart's "EUR 189.00"
             }
             String token = UUID.randomUUID().toString();
             order.put("guestAccessToken", token);
@@ -406,30 +406,35 @@ public final class AppBackendData {
         if (paymentCosts == null) {
             paymentCosts = BigDecimal.ZERO;
         }
-        calculate.put("singleItemPrice", money(price));
-        calculate.put("totalPrice", money(price.multiply(BigDecimal.valueOf(Math.max(quantity, 0))).add(shipping).add(paymentCosts)));
+        calculate.put("singleItemPrice", cartMoney(price));
+        calculate.put("totalPrice", cartMoney(price.multiply(BigDecimal.valueOf(Math.max(quantity, 0))).add(shipping).add(paymentCosts)));
         calculate.put("paymentMethod", method);
-        calculate.put("paymentCosts", money(paymentCosts));
+        calculate.put("paymentCosts", cartMoney(paymentCosts));
         List<Map<String, Object>> options = new ArrayList<>();
         for (String code : new String[]{"pp", "cbc", "suw"}) {
             Map<String, Object> option = object("PaymentOption");
             option.put("costCode", code);
-            option.put("amount", money(paymentCost(code)));
+            option.put("amount", cartMoney(paymentCost(code)));
             options.add(option);
         }
         calculate.put("paymentOptions", options);
         calculate.put("fulfillmentMethod", fulfillmentMethod != null ? fulfillmentMethod : "FORWARDING");
-        calculate.put("fulfillmentCosts", money(shipping));
+        calculate.put("fulfillmentCosts", cartMoney(shipping));
         calculate.put("fulfillmentIncludedInPayment", Boolean.FALSE);
         calculate.put("phoneNumberMandatory", price.compareTo(new BigDecimal("100")) >= 0);
         Map<String, Object> fulfillmentOptions = object("FulfillmentOptions");
-        fulfillmentOptions.put("forwarding", money(shipping));
+        fulfillmentOptions.put("forwarding", cartMoney(shipping));
         fulfillmentOptions.put("twoManHandling", null);
         fulfillmentOptions.put("disposal", null);
         calculate.put("fulfillmentOptions", fulfillmentOptions);
-        calculate.put("basePrice", money(price));
+        calculate.put("basePrice", cartMoney(price));
         calculate.put("basePriceUnit", "piece");
         return calculate;
+    }
+
+    /** issue 18 (J36): the cart's prices are Joda-Money strings ("EUR 189.00"), as CartObserver parses them. */
+    private static String cartMoney(BigDecimal amount) {
+        return "EUR " + money(amount);
     }
 
     private static BigDecimal paymentCost(String code) {
