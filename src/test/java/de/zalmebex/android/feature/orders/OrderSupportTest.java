@@ -17,6 +17,7 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.orders.details.OrderDetailsFragment;
+import de.zalmebex.android.feature.orders.support.OrderSupportFragment;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.CheckoutDatabase;
+import unnamed.OrderSupportPresenter;
 
 /**
  * J35: the support form of an order, opened from its details, offers the reasons of its mode and
@@ -58,7 +60,20 @@ public class OrderSupportTest {
         activity.findViewById(R.id.order_details_support).performClick();
         waitUntil("form shown", () -> activity.findViewById(R.id.order_support_form) != null
                 && activity.findViewById(R.id.order_support_form).getVisibility() == View.VISIBLE);
+        // the form sends only once the order's details (customer, e-mail) have reached it
+        OrderSupportFragment support = (OrderSupportFragment) activity.getNavigationController().getCurrentFragment();
+        waitUntil("order details loaded", () -> detailsLoaded(support));
         return activity;
+    }
+
+    private static boolean detailsLoaded(OrderSupportFragment support) {
+        try {
+            java.lang.reflect.Field details = OrderSupportPresenter.class.getDeclaredField("orderDetails");
+            details.setAccessible(true);
+            return details.get(support.getPresenter()) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
