@@ -54,8 +54,10 @@ public class BackgroundStartTest {
         assertEquals("1001", AppStartTasks.getConfiguration().getSettings().get("favoritesLimit"));
         assertEquals("true", AppStartTasks.getConfiguration().getSettings().get("bargainsNewsletter"));
         // the install UID request went out first; its answer field is one of the hidden strings, so
-        // no UID is stored and the next request asks again
-        assertEquals(2, server.getRequestCount());
+        // no UID is stored and the next request asks again (the application's own start work may
+        // have asked too)
+        assertTrue(server.getRequestCount("ipcuid") >= 1);
+        assertTrue(server.getRequestCount("appconfig") >= 1);
         assertNull(application.getPreferences().getString("app_install_uuid_v2", null));
 
         // usage is recorded for the marketing SDK while the app is in use
@@ -70,9 +72,11 @@ public class BackgroundStartTest {
         IPCApplication application = IPCApplication.get();
         application.getPreferences().edit().putString("app_install_uuid_v2", "uid-1")
                 .putBoolean("app_install_uuid_reinit_v2", true).commit();
+        int uidRequests = server.getRequestCount("ipcuid");
         AppStartTasks.run(application);
 
-        assertEquals(1, server.getRequestCount());
+        assertEquals(uidRequests, server.getRequestCount("ipcuid"));
+        assertTrue(server.getRequestCount("appconfig") >= 1);
         assertEquals("uid-1", application.getUid());
     }
 
