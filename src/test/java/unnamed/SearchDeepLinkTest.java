@@ -48,7 +48,7 @@ public class SearchDeepLinkTest {
     public void categoryDeepLinkOpensTheResultListWithCategoryAndFilterFromThePath() {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://de.pricecompare.example/preisvergleich/ProductCategory/3889F905366.html"));
-        int before = server.getRequestCount();
+        int before = server.getRequestCount("search");
 
         MainActivity activity = SearchResultsTest.launch(intent);
 
@@ -58,7 +58,7 @@ public class SearchDeepLinkTest {
         SearchFilterGroup group = request.getSearchFilters().keySet().iterator().next();
         assertEquals(SearchFilterGroup.Type.PRODUCT_SEARCHFILTER, group.getType());
         assertEquals(905366L, request.getSearchFilters().get(group).iterator().next().getId());
-        assertTrue("search sent to the stand-in", server.getRequestCount() > before);
+        assertTrue("search sent to the stand-in", server.getRequestCount("search") > before);
 
         View root = results.getView();
         assertEquals("0 results", SearchResultsTest.text(root, R.id.result_count));

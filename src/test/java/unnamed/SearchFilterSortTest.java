@@ -126,9 +126,9 @@ public class SearchFilterSortTest {
         ViewGroup chips = root.findViewById(R.id.categoryContainer);
         View chip = chipOf(chips, "Acme");
         assertNotNull(chip);
-        int beforeRemove = server.getRequestCount();
+        int beforeRemove = server.getRequestCount("search");
         chip.performClick();
-        waitUntil(() -> server.getRequestCount() > beforeRemove);
+        waitUntil(() -> server.getRequestCount("search") > beforeRemove);
 
         assertNull(chipOf(chips, "Acme"));
         SearchFilterFragment fragment = (SearchFilterFragment) filters.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
