@@ -2,7 +2,7 @@ package unnamed;
 
 import static de.zalmebex.android.FavoritesTestSupport.idle;
 import static de.zalmebex.android.FavoritesTestSupport.launch;
-import static de.zalmebex.android.FavoritesTestSupport.waitUntil;
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

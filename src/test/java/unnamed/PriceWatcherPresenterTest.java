@@ -4,7 +4,7 @@ import static de.zalmebex.android.FavoritesTestSupport.product;
 import static de.zalmebex.android.FavoritesTestSupport.siteId;
 import static de.zalmebex.android.FavoritesTestSupport.store;
 import static de.zalmebex.android.FavoritesTestSupport.userId;
-import static de.zalmebex.android.FavoritesTestSupport.waitUntil;
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class ShareScreenTest {
                 .setContentId("1101")
                 .build()
                 .show(activity.getSupportFragmentManager(), "share");
-        ProductScreensSupport.waitUntil("the share chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitUntil("the share chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
 
         final Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -1,6 +1,5 @@
 package de.zalmebex.android;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,8 +11,6 @@ import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.fragments.FavoritesFragment;
 import de.zalmebex.android.model.favorites.Favorite;
 import de.zalmebex.android.model.search.SearchItem;
-
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -95,21 +92,4 @@ public final class FavoritesTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
-    public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        fail("timed out waiting for " + what);
-    }
 }

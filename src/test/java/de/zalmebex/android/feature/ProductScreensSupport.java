@@ -1,14 +1,11 @@
 package de.zalmebex.android.feature;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import de.zalmebex.android.activity.MainActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -36,21 +33,4 @@ public final class ProductScreensSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (background loads end there); fails after 10 s. */
-    public static void waitUntil(final String what, final BooleanSupplier condition) {
-        final long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        fail("timed out waiting for " + what);
-    }
 }

@@ -1,6 +1,6 @@
 package de.zalmebex.android.feature.checkout;
 
-import static de.zalmebex.android.feature.orders.OrdersTestSupport.waitUntil;
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,6 @@
 package de.zalmebex.android.feature.comparison;
 
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class ComparisonScreenTest {
 
         final ProductComparisonFragment fragment = new ProductComparisonFragment();
         ProductScreensSupport.open(activity, fragment);
-        ProductScreensSupport.waitUntil("the comparison", () -> fragment.response != null);
+        waitUntil("the comparison", () -> fragment.response != null);
         assertEquals(Long.valueOf(1103L), fragment.response.getCheapestProductId());
 
         final RecyclerView list = fragment.getView().findViewById(R.id.list);

@@ -1,7 +1,7 @@
 package de.zalmebex.android.feature.orders;
 
 import static de.zalmebex.android.feature.orders.OrdersTestSupport.submitGuestOrder;
-import static de.zalmebex.android.feature.orders.OrdersTestSupport.waitUntil;
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

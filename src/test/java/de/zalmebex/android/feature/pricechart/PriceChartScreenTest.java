@@ -1,5 +1,6 @@
 package de.zalmebex.android.feature.pricechart;
 
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +42,7 @@ public class PriceChartScreenTest {
         final MainActivity activity = ProductScreensSupport.launch();
         final ProductPriceChartFragment fragment = ProductPriceChartFragment.newInstance(1101L, 479f);
         ProductScreensSupport.open(activity, fragment);
-        ProductScreensSupport.waitUntil("the price history", () -> fragment.chart.getData() != null);
+        waitUntil("the price history", () -> fragment.chart.getData() != null);
 
         // three months by default: one point a day, today's is the current price
         assertEquals(91, fragment.chart.getData().getEntryCount());

@@ -2,7 +2,7 @@ package de.zalmebex.android.feature.pricewatcher;
 
 import static de.zalmebex.android.FavoritesTestSupport.launch;
 import static de.zalmebex.android.FavoritesTestSupport.siteId;
-import static de.zalmebex.android.FavoritesTestSupport.waitUntil;
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package de.zalmebex.android.feature.ratings;
 
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +50,7 @@ public class RatingsScreenTest {
         ProductScreensSupport.open(activity, fragment);
 
         final View header = fragment.adapter.getHeaderView();
-        ProductScreensSupport.waitUntil("the ratings header", () -> header.getParent() != null);
+        waitUntil("the ratings header", () -> header.getParent() != null);
         assertEquals("4.7", ((TextView) header.findViewById(R.id.tv_avg_rating)).getText().toString().replace(',', '.'));
         // two reviews only: no sorting
         assertEquals(View.GONE, header.findViewById(R.id.spinner_ratingsorting).getVisibility());
@@ -68,7 +69,7 @@ public class RatingsScreenTest {
         dialog.titleInput.setText("Great phone");
         dialog.textInput.setText("Fast and a long battery life.");
         dialog.sendButton.performClick();
-        ProductScreensSupport.waitUntil("the review answer", () -> dialog.response != null);
+        waitUntil("the review answer", () -> dialog.response != null);
         assertEquals("PENDING", dialog.response.getStatus());
         assertEquals(1, server.getCatalogue().getReviews().size());
         assertEquals("Great phone", server.getCatalogue().getReviews().values().iterator().next().get("title"));

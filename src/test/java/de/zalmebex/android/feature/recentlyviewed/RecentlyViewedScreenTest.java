@@ -1,5 +1,6 @@
 package de.zalmebex.android.feature.recentlyviewed;
 
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class RecentlyViewedScreenTest {
 
         final RecentlyViewedFragment fragment = new RecentlyViewedFragment();
         ProductScreensSupport.open(activity, fragment);
-        ProductScreensSupport.waitUntil("the viewed products", () -> list(fragment).getAdapter().getItemCount() == 2);
+        waitUntil("the viewed products", () -> list(fragment).getAdapter().getItemCount() == 2);
 
         fragment.getView().findViewById(R.id.btn_delete_all).performClick();
         ProductScreensSupport.idle();

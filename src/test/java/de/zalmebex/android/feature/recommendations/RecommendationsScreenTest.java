@@ -1,5 +1,6 @@
 package de.zalmebex.android.feature.recommendations;
 
+import static de.zalmebex.android.LooperWait.waitUntil;
 import android.support.v7.widget.RecyclerView;
 
 import de.zalmebex.android.R;
@@ -42,6 +43,6 @@ public class RecommendationsScreenTest {
         final RecommendationsFragment fragment = new RecommendationsFragment();
         fragment.setArguments(RecommendationsFragment.arguments(new long[] {1101L}, new long[0]));
         ProductScreensSupport.open(activity, fragment);
-        ProductScreensSupport.waitUntil("recommendations", () -> list(fragment).getAdapter().getItemCount() > 0);
+        waitUntil("recommendations", () -> list(fragment).getAdapter().getItemCount() > 0);
     }
 }

@@ -1,5 +1,6 @@
 package de.zalmebex.android.feature.similar;
 
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +45,7 @@ public class SimilarScreenTest {
         final MainActivity activity = ProductScreensSupport.launch();
         final ProductSimilarFragment fragment = ProductSimilarFragment.newInstance(1101L);
         ProductScreensSupport.open(activity, fragment);
-        ProductScreensSupport.waitUntil("similar products", () -> list(fragment).getAdapter().getItemCount() > 0);
+        waitUntil("similar products", () -> list(fragment).getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.progress).getVisibility());
     }
 }

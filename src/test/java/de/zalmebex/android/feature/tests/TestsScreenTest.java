@@ -1,5 +1,6 @@
 package de.zalmebex.android.feature.tests;
 
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +43,7 @@ public class TestsScreenTest {
         final ProductTestsFragment fragment = new ProductTestsFragment();
         fragment.setArguments(ProductTestsFragment.arguments(1102L, 1101L, "Nova X2 Smartphone 256 GB", 1));
         ProductScreensSupport.open(activity, fragment);
-        ProductScreensSupport.waitUntil("the test reports", () -> fragment.adapter != null);
+        waitUntil("the test reports", () -> fragment.adapter != null);
 
         // 1102's own test, then 1101's test that 1102 lacks (the shared one is not repeated)
         assertEquals(2, fragment.adapter.getItemCount());
