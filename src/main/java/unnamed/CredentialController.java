@@ -58,7 +58,7 @@ public final class CredentialController extends BaseActivityController {
 
         private final SharedPreferences preferences;
 
-        Client(Context context) {
+        public Client(Context context) {
             preferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
 

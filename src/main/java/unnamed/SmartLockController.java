@@ -10,9 +10,10 @@ import com.google.android.gms.common.api.Status;
 import de.zalmebex.android.IPCApplication;
 
 /**
- * Signs the user in with the credential saved by the Smart Lock stand-in
- * ({@link CredentialController.Client}). With auto sign-in on, the request runs when the
- * activity is created; otherwise only on {@link #requestCredentials(boolean)}.
+ * Stand-in for the Smart Lock sign-in (the credentials request of Google Play services, with auto
+ * sign-in); no Google service is contacted. Signs the user in with the credential saved by the
+ * Smart Lock stand-in ({@link CredentialController.Client}). With auto sign-in on, the request
+ * runs when the activity is created; otherwise only on {@link #requestCredentials(boolean)}.
  */
 public final class SmartLockController extends BaseActivityController implements CredentialsCallbacks {
 

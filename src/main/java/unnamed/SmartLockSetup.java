@@ -7,8 +7,9 @@ import android.os.Bundle;
 import de.zalmebex.android.IPCApplication;
 
 /**
- * Saves the signed-in account as the Smart Lock stand-in's credential whenever the activity
- * resumes, so that the next start can sign in with it.
+ * Stand-in for the Smart Lock credential saving of Google Play services; no Google service is
+ * contacted. Saves the signed-in account as the Smart Lock stand-in's credential whenever the
+ * activity resumes, so that the next start can sign in with it. Sign-out forgets it.
  */
 public final class SmartLockSetup extends BaseActivityController {
 

@@ -4,6 +4,7 @@ import static de.zalmebex.android.FavoritesTestSupport.idle;
 import static de.zalmebex.android.FavoritesTestSupport.launch;
 import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
@@ -12,6 +13,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.messaging.PriceWatcherMessagingService;
 import de.zalmebex.android.model.search.ProductOffers;
 import de.zalmebex.stub.rest.Catalogue;
 import de.zalmebex.stub.rest.RestStubServer;
@@ -24,12 +26,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * J27: with the automatic price alert switched on (remote configuration and the user's setting),
  * adding a favourite creates a price alert at the configured percentage below the current price
- * on the server; with the user's setting off none is created.
+ * on the server, by push once the push service has a token; with the user's setting off none is
+ * created.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoPriceWatcherTest {
@@ -75,6 +79,22 @@ public class AutoPriceWatcherTest {
         assertEquals(1001, watcher.productId);
         // 10 % below 529.00
         assertEquals(47610, watcher.priceCents);
+    }
+
+    @Test
+    public void aPushTokenSwitchesPushOnAndTheAlertCarriesIt() {
+        PreferenceManager.getDefaultSharedPreferences(IPCApplication.get()).edit().putBoolean("use_autopw", true).commit();
+        MainActivity activity = launch();
+        PriceWatcherMessagingService push = Robolectric.buildService(PriceWatcherMessagingService.class).create().get();
+        push.onNewToken("");
+        assertFalse(IPCApplication.get().isFcmEnabled());
+        push.onNewToken("t1");
+        assertTrue(IPCApplication.get().isFcmEnabled());
+
+        addFavourite(activity);
+
+        waitUntil("the automatic price alert", () -> !server.getCatalogue().getWatchers().isEmpty());
+        assertEquals("t1", server.getCatalogue().getWatchers().iterator().next().pushToken);
     }
 
     @Test

@@ -26,6 +26,9 @@ public class PriceWatcherMessagingService extends FirebaseMessagingService {
     /** Preference of the push token (read by IPCApplication.getPushToken()). */
     static final String PREF_PUSH_TOKEN = "push_token";
 
+    /** Preference that switches push on (read by IPCApplication.isFcmEnabled()). */
+    static final String PREF_FCM_ENABLED = "fcm_enabled";
+
     private static PriceWatcherNotifier notifier;
 
     /**
@@ -68,7 +71,9 @@ public class PriceWatcherMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        IPCApplication.get().getPreferences().edit().putString(PREF_PUSH_TOKEN, token).apply();
+        // a usable token switches push on (price watchers then notify by push, not only by e-mail)
+        IPCApplication.get().getPreferences().edit().putString(PREF_PUSH_TOKEN, token)
+                .putBoolean(PREF_FCM_ENABLED, token != null && !token.trim().isEmpty()).apply();
     }
 
     /**

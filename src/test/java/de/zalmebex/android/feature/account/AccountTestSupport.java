@@ -1,9 +1,12 @@
 package de.zalmebex.android.feature.account;
 
 import android.accounts.Account;
+import android.content.Context;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import de.zalmebex.android.IPCApplication;
@@ -21,6 +24,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import unnamed.RemoteConfigKeys;
 import unnamed.SmartLockController;
@@ -37,7 +42,6 @@ final class AccountTestSupport {
     RestStubServer rest;
 
     void start() throws Exception {
-        IPCApplication.setSwitch(IPCApplication.Switch.SMART_LOCK_DISABLED, true);
         rest = RestStubSetup.start(RuntimeEnvironment.getApplication());
         backend = AppBackendStubServer.startAndConfigure();
         signIn = SignInStubServer.startAndConfigure();
@@ -49,7 +53,6 @@ final class AccountTestSupport {
         rest.stop();
         System.clearProperty(SignInStubServer.URL_PROPERTY);
         System.clearProperty(AppBackendStubServer.URL_PROPERTY);
-        IPCApplication.setSwitch(IPCApplication.Switch.SMART_LOCK_DISABLED, false);
         setNewTermsEnabled(false);
     }
 
@@ -92,5 +95,17 @@ final class AccountTestSupport {
         navigation.setSelectedItemId(R.id.navigation_my_zalmebex);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * A device with Google Play services (Robolectric has none), where SmartLock runs:
+     * {@code @Config(shadows = AccountTestSupport.PlayServices.class)}.
+     */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServices {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
     }
 }

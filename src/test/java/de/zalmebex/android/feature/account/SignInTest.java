@@ -15,6 +15,7 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.account.login.LoginActivity;
+import de.zalmebex.android.feature.account.terms.AcceptTermsActivity;
 import de.zalmebex.stub.account.SignInStubServer;
 
 import org.junit.After;
@@ -24,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import unnamed.TokenManager;
 
 /**
- * J31: sign-in from the my-account tab with the stand-in's user, a wrong password, sign-out.
+ * J31: sign-in from the my-account tab with the stand-in's user, a wrong password, sign-out (which
+ * also makes SmartLock forget the credential).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -75,6 +78,32 @@ public class SignInTest {
         waitFor("account shown", () -> main.findViewById(R.id.my_account).getVisibility() == View.VISIBLE);
         assertEquals(SignInStubServer.DEFAULT_USER, ((TextView) main.findViewById(R.id.my_account_name)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.my_login).getVisibility());
+
+        // "Sign out", then "Sign in" shows the form again
+        main.findViewById(R.id.my_logout).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_login).getVisibility());
+        LoginActivity again = openLogin(main);
+        assertFalse(again.isFinishing());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.login_button).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = AccountTestSupport.PlayServices.class)
+    public void signingOutForgetsTheSmartLockCredential() throws Exception {
+        AccountTestSupport.setNewTermsEnabled(true);
+        MainActivity main = AccountTestSupport.openMyAccountTab();
+        enter(openLogin(main), SignInStubServer.DEFAULT_USER, SignInStubServer.DEFAULT_PASSWORD);
+        // the new terms' screen is the first one SmartLock sees signed in: it saves the credential
+        Intent[] terms = new Intent[1];
+        waitFor("terms screen", () -> (terms[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(AcceptTermsActivity.class, terms[0]).setup();
+
+        main.findViewById(R.id.my_logout).performClick();
+        LoginActivity login = openLogin(main);
+
+        // no automatic sign-in with the old credential: the form waits
+        assertFalse(IPCApplication.get().isLoggedIn());
+        assertFalse(login.isFinishing());
     }
 
     @Test
