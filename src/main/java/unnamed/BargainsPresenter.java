@@ -58,6 +58,13 @@ public final class BargainsPresenter extends AbstractBasePresenter implements Ba
 					public void onSuccess(BargainResult result) {
 						BargainsPresenter.this.view.showBargains(result);
 					}
+
+					@Override
+					public void onError(Throwable throwable) {
+						super.onError(throwable);
+						// the list could not be loaded: the view offers a retry
+						BargainsPresenter.this.view.showRetry();
+					}
 				}));
 		// Runs alongside the bargain request; neither waits for the other.
 		loadEmailSubscriptions();

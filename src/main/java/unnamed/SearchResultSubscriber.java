@@ -32,4 +32,17 @@ final class SearchResultSubscriber extends ViewSubscriber {
             ProductViewTracker.trackViewedProducts(searchResult.getItems());
         }
     }
+
+    /**
+     * The category or its results could not be loaded (or the answer describes no category):
+     * loading ends on the screen's empty state.
+     */
+    @Override
+    public final void onError(Throwable e) {
+        super.onError(e);
+        if (this.presenter.view.isActive()) {
+            this.presenter.view.setLoading(false);
+            this.presenter.view.showContent();
+        }
+    }
 }

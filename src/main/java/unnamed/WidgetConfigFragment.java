@@ -71,6 +71,13 @@ public abstract class WidgetConfigFragment extends PreferenceFragment implements
         // RESULT_OK with the id is set before finishing, so the host keeps the widget. The
         // broadcast then asks the provider to refresh only this id.
         if (R.id.menu_config_done == item.getItemId()) {
+            // the values shown are the widget's settings, also those left unchanged
+            SharedPreferences.Editor editor = prefs.edit();
+            for (String key : new String[]{"sort_by", "max_items"}) {
+                editor.putString(key, ((ListPreference) findPreference(key)).getValue());
+            }
+            editor.apply();
+
             // Return the widget id to the host
             Intent intent = new Intent();
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);

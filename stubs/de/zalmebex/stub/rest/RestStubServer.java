@@ -301,6 +301,7 @@ public final class RestStubServer {
             case "pricewatcher/update": return priceWatcher(true, p);
             case "pricewatcher/details": return priceWatcherDetails(p);
             case "optin": return json(catalogue.optIn(p.get("email"), p.get("source")));
+            case "optin/status": return json(catalogue.isOptedIn(p.get("email")));
             case "wishlists": return wishLists(method, p);
             case "shorturls": return shortUrls(p);
             case "appconfig": return appConfig(p);
@@ -581,8 +582,19 @@ public final class RestStubServer {
                     for (Object[] bargain : catalogue.bargains(0, "saving")) {
                         items.add(bargainItem(bargain));
                     }
+                } else if (type.equals("FAVORITES")) {
+                    // the requested favourites with their current price and offer count
+                    JsonArray wanted = request.has("items") ? request.getAsJsonArray("items") : new JsonArray();
+                    for (JsonElement item : wanted) {
+                        Catalogue.Product product = catalogue.getProduct(item.getAsJsonObject().get("id").getAsLong());
+                        if (product != null) {
+                            JsonObject favorite = moduleItem(product);
+                            favorite.addProperty("offerCount", product.offers.size());
+                            items.add(favorite);
+                        }
+                    }
                 }
-                // favourites and season modules are filled on the device: their results stay empty
+                // the season module holds no teasers here: the app adds the landing page teasers
                 JsonObject result = new JsonObject();
                 JsonArray array = new JsonArray();
                 for (JsonObject item : page(items, 0, max)) {

@@ -134,6 +134,22 @@ public class HomeStartPageTest {
     }
 
     @Test
+    public void aFavouriteWhosePriceChangedShowsInTheFavouritesModule() throws Exception {
+        // added at 599.00, the stand-in's lowest price is now 529.00
+        IPCApplication.getInstance().favoriteRepository.addFavorite(
+                de.zalmebex.android.FavoritesTestSupport.product(1001, "Orion 55 UHD TV", 59900));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = homeOf(activity).getView();
+        waitFor(() -> shown(page.findViewById(R.id.favorites)) && items(page.findViewById(R.id.favorites)) > 0);
+
+        RecyclerView list = page.findViewById(R.id.favorites).findViewById(R.id.home_module_list);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(1, items(page.findViewById(R.id.favorites)));
+        assertEquals("Orion 55 UHD TV", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void travelCardOpensTheStorePageWhenTheAppIsMissing() throws Exception {
         remoteValue("zalmebex_travel_promo_enabled", "true");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -150,7 +166,7 @@ public class HomeStartPageTest {
 
     @Test
     public void wordpressDeepLinkOpensTheLandingPage() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zalmebex://wordpress/post/11?siteId=1"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zalmebex://wordpress/post/21?siteId=2"));
         link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
 
@@ -159,9 +175,11 @@ public class HomeStartPageTest {
             return shown instanceof WpLandingFragment && ((WpLandingFragment) shown).seasonModuleItem != null;
         });
         WpLandingFragment landing = (WpLandingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
-        assertEquals("Summer grill days", ((TextView) landing.getView().findViewById(R.id.wp_landing_title)).getText().toString());
-        assertEquals("New", ((TextView) landing.getView().findViewById(R.id.wp_landing_badge)).getText().toString());
-        assertEquals(Long.valueOf(11L), landing.seasonModuleItem.getWordPressId());
+        assertEquals("Winter tyres", ((TextView) landing.getView().findViewById(R.id.wp_landing_title)).getText().toString());
+        assertEquals("Tip", ((TextView) landing.getView().findViewById(R.id.wp_landing_badge)).getText().toString());
+        assertEquals(Long.valueOf(21L), landing.seasonModuleItem.getWordPressId());
+        // the toolbar shows the landing page's title
+        assertEquals("Winter tyres", activity.getTitle().toString());
     }
 
     @Test

@@ -175,6 +175,23 @@ public class BargainsWidgetTest {
     }
 
     @Test
+    public void doneWithoutChangesKeepsTheCountTheSettingsScreenShowed() {
+        int id = addWidget(BargainsListProvider.class, R.layout.widget_grid_layout, BargainsListConfigActivity.class);
+        Intent configure = new Intent(context, BargainsListConfigActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        BargainsListConfigActivity activity = Robolectric.buildActivity(BargainsListConfigActivity.class, configure).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        ListPreference count = (ListPreference) fragment.findPreference("max_items");
+        String shown = count.getSummary().toString();
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_config_done));
+        idle();
+
+        // the count the widget's views factory asks the server for
+        assertEquals(shown, context.getSharedPreferences("widget_prefs_" + id, Context.MODE_PRIVATE).getString("max_items", null));
+        assertEquals(bargainTitles("date", Integer.parseInt(shown)), shownTitles(widgets.getViewFor(id)));
+    }
+
+    @Test
     public void withoutTheServerTheListIsEmptyAndShowsItsEmptyText() {
         server.stop();
         int id = addWidget(BargainsListProvider.class, R.layout.widget_grid_layout, null);

@@ -66,6 +66,11 @@ public class WpLandingFragment extends BaseFragment implements InjectionHelper.I
     }
 
     @Override
+    public boolean isShowTitle() {
+        return true;
+    }
+
+    @Override
     protected View doCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_wp_landing, container, false);
     }

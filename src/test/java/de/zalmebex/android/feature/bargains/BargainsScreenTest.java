@@ -2,13 +2,17 @@ package de.zalmebex.android.feature.bargains;
 
 import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.stub.rest.Catalogue;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.SmartLockController;
 
 /**
  * J5: the bargains widget's title (intent action SHOW_BARGAINS) opens the bargains list, newest
@@ -67,6 +73,41 @@ public class BargainsScreenTest {
         TextView saving = list.getChildAt(0).findViewById(R.id.saving);
         assertTrue(saving.getText().toString(), saving.getText().toString().matches("-\\d+%"));
         assertEquals(activity.getString(R.string.bargains_title), activity.getTitle().toString());
+    }
+
+    private static SwitchCompat openedSubscription() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(MainActivity.ACTION_SHOW_BARGAINS)).setup().get();
+        SwitchCompat subscription = activity.findViewById(R.id.bargains_email_subscription);
+        waitUntil("subscription state shown", () -> subscription.getVisibility() == View.VISIBLE);
+        return subscription;
+    }
+
+    @Test
+    public void signedInTheListShowsTheDealsSubscriptionOfTheStandIn() {
+        String email = "kim.berger@example.com";
+        IPCApplication.get().signIn(new Account(email, SmartLockController.ACCOUNT_TYPE));
+        assertEquals(1L, IPCApplication.get().getSiteId());
+        assertFalse(openedSubscription().isChecked());
+
+        server.getCatalogue().optIn(email, "test");
+        SwitchCompat subscription = openedSubscription();
+        waitUntil("subscribed", subscription::isChecked);
+        assertTrue(subscription.getText().toString().contains(email));
+    }
+
+    @Test
+    public void aFailedLoadShowsRetryAndRetryLoadsAgain() throws Exception {
+        server.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(MainActivity.ACTION_SHOW_BARGAINS)).setup().get();
+        View retry = activity.findViewById(R.id.bargains_retry_container);
+        waitUntil("retry shown", () -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.bargains_loading).getVisibility());
+
+        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+        activity.findViewById(R.id.bargains_retry).performClick();
+        RecyclerView list = activity.findViewById(R.id.bargains_list);
+        waitUntil("bargains shown", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, retry.getVisibility());
     }
 
 }

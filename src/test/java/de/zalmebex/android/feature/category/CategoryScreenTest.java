@@ -3,6 +3,8 @@ package de.zalmebex.android.feature.category;
 import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -81,6 +83,18 @@ public class CategoryScreenTest {
         Catalogue.Category first = server.getCatalogue().topCategories(1).get(0);
         assertEquals(first.id, request.getCatId());
         assertEquals(first.name, request.getCategoryName());
+    }
+
+    @Test
+    public void aSubCategoryLinkEndsInTheEmptyStateNotASpinner() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ipc://deeplink/subcategory?cid=200"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+
+        // the category answer parses to nothing (hidden tag names): the screen still ends loading
+        waitUntil("loading ended", () -> activity.findViewById(R.id.category_content) != null
+                && activity.findViewById(R.id.category_content).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.category_loading).getVisibility());
+        assertEquals(200L, ((CategoryFragment) activity.getNavigationController().getCurrentFragment()).getCategoryId());
     }
 
 }
