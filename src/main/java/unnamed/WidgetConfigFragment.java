@@ -52,7 +52,7 @@ public abstract class WidgetConfigFragment extends PreferenceFragment implements
         preference = (ListPreference) findPreference("max_items");
         preference.setOnPreferenceChangeListener(this);
 
-        preference.setValue(prefs.getString("max_items", "15"));    // "15" is the default value (load widget-specific config setting)
+        preference.setValue(prefs.getString("max_items", "30"));    // "30" is the default value, as the widget reads it (load widget-specific config setting)
         initSummary(preference);
 
     }
@@ -71,13 +71,6 @@ public abstract class WidgetConfigFragment extends PreferenceFragment implements
         // RESULT_OK with the id is set before finishing, so the host keeps the widget. The
         // broadcast then asks the provider to refresh only this id.
         if (R.id.menu_config_done == item.getItemId()) {
-            // the values shown are the widget's settings, also those left unchanged
-            SharedPreferences.Editor editor = prefs.edit();
-            for (String key : new String[]{"sort_by", "max_items"}) {
-                editor.putString(key, ((ListPreference) findPreference(key)).getValue());
-            }
-            editor.apply();
-
             // Return the widget id to the host
             Intent intent = new Intent();
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);

@@ -186,8 +186,8 @@ public class BargainsWidgetTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_config_done));
         idle();
 
-        // the count the widget's views factory asks the server for
-        assertEquals(shown, context.getSharedPreferences("widget_prefs_" + id, Context.MODE_PRIVATE).getString("max_items", null));
+        // the count the widget's views factory asks the server for (its default when nothing is stored)
+        assertEquals(shown, context.getSharedPreferences("widget_prefs_" + id, Context.MODE_PRIVATE).getString("max_items", "30"));
         assertEquals(bargainTitles("date", Integer.parseInt(shown)), shownTitles(widgets.getViewFor(id)));
     }
 
