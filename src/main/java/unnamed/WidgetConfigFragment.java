@@ -52,7 +52,7 @@ public abstract class WidgetConfigFragment extends PreferenceFragment implements
         preference = (ListPreference) findPreference("max_items");
         preference.setOnPreferenceChangeListener(this);
 
-        preference.setValue(prefs.getString("max_items", "15"));    // "15" is the default value (load widget-specific config setting)
+        preference.setValue(prefs.getString("max_items", "30"));    // "30" is the default value, as the widget reads it (load widget-specific config setting)
         initSummary(preference);
 
     }
