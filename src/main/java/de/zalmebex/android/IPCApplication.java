@@ -438,7 +438,7 @@ public class IPCApplication extends IPCBaseApplication {
                 new TokenRevokeTask(this).execute(token);
             }
             preferences.edit().remove(PREF_ACCOUNT_NAME).apply();
-            // issue 23: SmartLock forgets the credential, so "Sign in" shows the form again
+            // SmartLock forgets the credential, so "Sign in" shows the form again
             new unnamed.CredentialController.Client(this).deleteAccountName();
             EventBus.getDefault().post(new LogoutEvent());
         }
