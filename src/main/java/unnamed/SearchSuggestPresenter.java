@@ -69,8 +69,8 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 		updateVisibility();
 
 		// Product history loads on the io scheduler and is delivered on the main thread, where
-		// showHistory updates the view.
-		addSubscription(historyStore.loadProductHistory(siteId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+		// showHistory updates the view. When the request fails it ends quietly and the history stays.
+		addSubscription(historyStore.loadProductHistory(siteId).onErrorResumeNext(Observable.<ProductHistorySuggestionsResult>empty()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 			.subscribe((Consumer<ProductHistorySuggestionsResult>) result -> showHistory(result)));
 
 		final Observable queryEvents = view.getQueryTextEvents().observeOn(AndroidSchedulers.mainThread());

@@ -389,13 +389,19 @@ public final class RestStubServer {
     private Answer search(Params p) {
         String query = p.get("query", "q");
         long categoryId = p.getLong(0, "catId", "cid", "categoryId");
-        Integer minPrice = p.getInt("minPrice");
-        Integer maxPrice = p.getInt("maxPrice");
+        Integer minPrice = priceLimit(p.getInt("minPrice"));
+        Integer maxPrice = priceLimit(p.getInt("maxPrice"));
+        // the app's searchFilters: {"filters": {"<group>": [{"id": .., "value": "<manufacturer>"}, ..]}}
         List<String> manufacturers = new ArrayList<>();
-        JsonElement selected = p.member("manufacturers");
-        if (selected != null && selected.isJsonArray()) {
-            for (JsonElement name : selected.getAsJsonArray()) {
-                manufacturers.add(name.getAsString());
+        JsonElement selected = p.member("searchFilters");
+        if (selected != null && selected.isJsonObject() && selected.getAsJsonObject().get("filters") instanceof JsonObject) {
+            for (Map.Entry<String, JsonElement> group : selected.getAsJsonObject().getAsJsonObject("filters").entrySet()) {
+                for (JsonElement filter : group.getValue().getAsJsonArray()) {
+                    JsonElement value = filter.getAsJsonObject().get("value");
+                    if (value != null && !value.isJsonNull()) {
+                        manufacturers.add(value.getAsString());
+                    }
+                }
             }
         }
         if (query != null && query.startsWith("id:")) {
@@ -439,6 +445,11 @@ public final class RestStubServer {
                     "selected", manufacturers.contains(entry.getKey())).end();
         }
         return xml(xml);
+    }
+
+    /** The app sends 0 for an open end of the price range: values up to 0 are no limit. */
+    private static Integer priceLimit(Integer cents) {
+        return cents != null && cents > 0 ? cents : null;
     }
 
     private Answer suggest(Params p) {

@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Opens the scanner; a scanned code opens the search.
+     * Opens the scanner; a scanned code is searched for and kept in the history as scanned.
      */
     public void startScan() {
         Intent intent = new Intent(this, ScannerActivity.class);
@@ -278,8 +278,7 @@ public class MainActivity extends BaseActivity {
         } else if (requestCode == REQUEST_SCAN) {
             String code = data.getStringExtra(ScannerActivity.EXTRA_CODE);
             if (code != null) {
-                IPCApplication.get().favoriteRepository.updateSearchHistory(code, true, 0);
-                openSearch(code);
+                submitSearch(code, true);
             }
         }
     }

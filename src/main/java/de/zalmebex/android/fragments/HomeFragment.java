@@ -529,6 +529,11 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
                     button.setVisibility(AppUtils.isSpeechRecognitionAvailable(getContext()) ? View.VISIBLE : View.GONE);
                     button.setOnClickListener(view -> onMenuClick(view));
                 }
+
+                button = toolbar.findViewById(R.id.toolbar_search);
+                if (button != null) {
+                    button.setOnClickListener(view -> startSearch());
+                }
             }
         }
         if (IPCApplication.getInstance().isUserLoggedIn()) {
@@ -892,6 +897,14 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
     @Override
     public boolean isShowTitle() {
         return false;
+    }
+
+    /**
+     * The start page's actions in the toolbar show while the start page does.
+     */
+    @Override
+    protected Integer getToolbarContentResId() {
+        return R.id.home_toolbar_content;
     }
 
     /**

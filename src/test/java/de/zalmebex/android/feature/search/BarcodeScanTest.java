@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.activity.ScannerActivity;
+import de.zalmebex.android.fragments.AbstractSearchResultFragment;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
@@ -23,13 +25,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J8: the scan button of the search screen opens the scanner; the code it hands back is searched
- * and kept in the history as scanned.
+ * J8: the scan buttons of the search screen and of the start page open the scanner; the code it
+ * hands back is searched and kept in the history as scanned.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanTest {
@@ -65,6 +69,26 @@ public class BarcodeScanTest {
 
         assertNotNull(findRow("4006381333931"));
         assertTrue(findRow("4006381333931").isScanned());
+    }
+
+    @Test
+    public void theStartPageScanButtonSearchesTheScannedCodeMarkedAsScanned() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.action_scan).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent startScan = shadow.getNextStartedActivity();
+        assertEquals(MainActivity.ACTION_START_SCAN, startScan.getAction());
+
+        controller.newIntent(startScan);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals(ScannerActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra(ScannerActivity.EXTRA_CODE, "4006381333931"));
+        idle();
+
+        assertTrue(findRow("4006381333931").isScanned());
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        assertEquals("4006381333931", ((AbstractSearchResultFragment) shown).getSearchRequest().getQuery());
     }
 
     @Test
