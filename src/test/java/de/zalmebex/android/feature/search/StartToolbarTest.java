@@ -11,8 +11,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,8 @@ import de.zalmebex.stub.rest.RestStubSetup;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
-import unnamed.AppUtils;
 import unnamed.UrlBuilder;
 
 /**
@@ -97,12 +100,12 @@ public class StartToolbarTest {
 
     @Test
     public void refreshReloadsTheStartPageAndMoreStartsVoiceSearch() {
-        ResolveInfo recognizer = new ResolveInfo();
-        recognizer.activityInfo = new ActivityInfo();
-        recognizer.activityInfo.packageName = "com.example.speech";
-        recognizer.activityInfo.name = "com.example.speech.Recognizer";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(AppUtils.createSpeechIntent(), recognizer);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        packages.addActivityIfNotPresent(recognizer).exported = true;
+        IntentFilter speech = new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        speech.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(recognizer, speech);
         MainActivity activity = launch();
         waitUntil(() -> server.getRequestCount("phonestart") > 0);
         int loads = server.getRequestCount("phonestart");
@@ -129,14 +132,24 @@ public class StartToolbarTest {
         store().updateSearchHistory("orion 55", false, 0);
         MainActivity activity = launch();
         server.stop();
-
-        SearchFragment search = openFromToolbar(activity);
-        // the recently-viewed load fails in the background and reaches the main thread
-        for (int i = 0; i < 50; i++) {
-            idle();
-            Thread.sleep(20);
+        // what would end the app on a device (RxJava hands unhandled errors to the thread)
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        SearchFragment search;
+        try {
+            search = openFromToolbar(activity);
+            // the recently-viewed load fails in the background and reaches the main thread
+            for (int i = 0; i < 50; i++) {
+                idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            main.setUncaughtExceptionHandler(before);
         }
 
+        assertTrue(crashes.toString(), crashes.isEmpty());
         assertEquals(search, findSearchFragment(activity));
         assertEquals(View.VISIBLE, search.getView().findViewById(R.id.search_history_section).getVisibility());
         assertEquals(1, search.getSearchRowCount());
