@@ -25,5 +25,8 @@ public interface AddressFormContract {
 
     interface Presenter {
         void save(Address address);
+
+        /** Has the backend check the address without keeping it (a guest's, see AddressFormFragment.Mode.SIGN_UP). */
+        void validate(Address address);
     }
 }

@@ -60,4 +60,40 @@ public final class AddressFormPresenter extends AbstractBasePresenter implements
                     }
                 }));
     }
+
+    @Override
+    public void validate(Address address) {
+        formView.setSaving(true);
+        addDisposable(userDetailsRepository.validateAddress(address)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DefaultMvpObserver<Response<ValidateAddressQuery.Data>>(formView) {
+                    @Override
+                    protected void onSuccess(Response<ValidateAddressQuery.Data> result) {
+                        formView.setSaving(false);
+                        ValidateAddressQuery.ValidateAddress validation = result.data() != null ? result.data().validateAddress2() : null;
+                        if (result.hasErrors() || validation == null) {
+                            formView.showSaveFailed();
+                            return;
+                        }
+                        ValidationResultFields fields = validation.fragments().validationResultFields();
+                        if (fields.getStatus() != ProcessingResult.SUCCESS && fields.getErrors() != null && !fields.getErrors().isEmpty()) {
+                            Map<String, String> byField = new LinkedHashMap<>();
+                            for (ValidationResultFields.Error error : fields.getErrors()) {
+                                byField.put(error.getField(), error.getMessage());
+                            }
+                            formView.showValidationErrors(byField);
+                            return;
+                        }
+                        formView.close();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        formView.setSaving(false);
+                        formView.showSaveFailed();
+                    }
+                }));
+    }
 }

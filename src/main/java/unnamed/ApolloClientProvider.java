@@ -60,6 +60,13 @@ public final class ApolloClientProvider implements Factory<ApolloClientHolder> {
     Service service = Services.forEndpoint(apolloModule.getServiceEndpoint());
     Logger2.log("create apollo client using baseUrl=%s", service.getBaseUrl());
     IPCApplication application = IPCApplication.get();
+    // issue 27: each request carries the signed-in account's token (as the REST client's wish list
+    // requests do); the backend answers a request without one as a guest's
+    httpClient = httpClient.newBuilder().addInterceptor(chain -> {
+      String token = TokenManager.INSTANCE.getToken(application.getAccount());
+      return chain.proceed(token == null ? chain.request()
+          : chain.request().newBuilder().header(ApiClient.HEADER_AUTHORIZATION, "Bearer " + token).build());
+    }).build();
     Context applicationContext = application.getApplicationContext();
     File cacheDir = applicationContext.getCacheDir();
     DiskLruHttpCacheStore cacheStore = new DiskLruHttpCacheStore(cacheDir, HTTP_CACHE_SIZE);

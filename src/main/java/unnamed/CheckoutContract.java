@@ -166,6 +166,12 @@ public interface CheckoutContract {
 
         void showAddressPlaceholder();
 
+        /**
+         * The order lacks this customer data (a guest's e-mail address, the billing address): it is
+         * asked for.
+         */
+        void showCustomerDataMissing(CustomerDataType type);
+
         void hideAddressPlaceholder();
 
         void showBillingAddressContainer();

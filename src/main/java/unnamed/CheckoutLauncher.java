@@ -29,7 +29,8 @@ public final class CheckoutLauncher {
     }
 
     /**
-     * Loads the user's details (signed in) and then opens the offer's checkout page.
+     * Loads the user's details (a guest's have no addresses) and then opens the offer's checkout
+     * page: with the default address ids when signed in, with the register link as a guest.
      */
     @SuppressWarnings("unchecked")
     public void launch(Offer offer, boolean trackEvents) {
@@ -40,10 +41,7 @@ public final class CheckoutLauncher {
         }
         IPCApplication application = IPCApplication.getInstance();
         Observable<Object> userData = Observable.fromCallable(() -> {
-            Response<UserDetailsQuery.Data> details = null;
-            if (application.isLoggedIn()) {
-                details = (Response<UserDetailsQuery.Data>) Rx2Apollo.from(application.component.apolloClient().query(new UserDetailsQuery())).blockingFirst();
-            }
+            Response<UserDetailsQuery.Data> details = (Response<UserDetailsQuery.Data>) Rx2Apollo.from(application.component.apolloClient().query(new UserDetailsQuery())).blockingFirst();
             return (Object) new UserCheckoutData(URL_SUFFIX, details);
         });
         userData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -50,10 +50,11 @@ class CheckoutPresenter(
     }
 
     /**
-     * The order as it is stored on the device once submitted: the offer and shop, the e-mail of a
-     * guest's pending order (null when signed in) and the addresses used.
+     * The order as it is stored on the device once submitted: the product, offer and shop, the
+     * e-mail of a guest's pending order (null when signed in) and the addresses used.
      */
     class State {
+        @JvmField var productId: Long = 0L
         @JvmField var offerId: Long = 0L
         @JvmField var shopId: Long = 0L
         @JvmField var pending: String? = null
@@ -93,6 +94,8 @@ class CheckoutPresenter(
     @JvmField val order = Order()
     @JvmField val state = State()
     @JvmField var userId: String? = null
+    /** The billing address a guest entered in the address step (a signed-in user's come with the cart). */
+    @JvmField var guestAddress: Address? = null
     @JvmField val tracker: MultiUserTracker = IPCApplication.getInstance().tracker
 
     val orderRepository: OrderRepository by lazy {
@@ -113,6 +116,7 @@ class CheckoutPresenter(
         order.offerId = offerId
         order.productId = productId
         order.shopId = shopId
+        state.productId = productId
         state.offerId = numericOfferId
         state.shopId = shopId
     }
@@ -164,7 +168,33 @@ class CheckoutPresenter(
     }
 
     fun billingAddressOf(cart: CheckoutCartQuery.CheckoutCart): Address? =
-        cart.addressSelection?.billingAddress?.fragments?.addressFields?.let { toAddress(it) }
+        cart.addressSelection?.billingAddress?.fragments?.addressFields?.let { toAddress(it) } ?: guestAddress
+
+    /** A guest entered the billing address (address step): the cart is drawn again with it. */
+    fun enterAddress(address: Address) {
+        guestAddress = address
+        refresh()
+    }
+
+    /** The customer picked a fulfilment (forwarding, two-man handling, disposal): the cart is calculated with its costs. */
+    fun selectFulfillment(action: AssociationAction) {
+        if (order.associationAction != action) {
+            order.associationAction = action
+            refresh()
+        }
+    }
+
+    /**
+     * The customer data the order is placed with, each there (OK) or still to be entered
+     * (MISSING): a guest's e-mail address, the billing address and the delivery address.
+     */
+    fun customerData(): Map<CustomerDataType, FetchStatus> = linkedMapOf(
+        CustomerDataType.EMAIL to presence(userService.isLoggedIn || !order.email.isNullOrEmpty()),
+        CustomerDataType.ADDRESS_BILLING to presence(state.billingAddress != null),
+        CustomerDataType.ADDRESS to presence((state.shippingAddress ?: state.billingAddress) != null)
+    )
+
+    private fun presence(present: Boolean) = if (present) FetchStatus.OK else FetchStatus.MISSING
 
     fun deliveryAddressOf(cart: CheckoutCartQuery.CheckoutCart): Address? =
         cart.addressSelection?.deliveryAddress?.fragments?.addressFields?.let { toAddress(it) }
@@ -207,9 +237,9 @@ class CheckoutPresenter(
     }
 
     /**
-     * Places the order: refused while the cart is not ready, without a billing address, without an
-     * e-mail address for a guest, and with a missing (where the shop needs one) or invalid phone
-     * number.
+     * Places the order: refused while the cart is not ready, while customer data is missing (a
+     * guest's e-mail address, the billing address: asked for), and with a missing (where the shop
+     * needs one) or invalid phone number.
      */
     fun submit(email: String?, phoneNumber: String?) {
         val cart = cart ?: return
@@ -230,22 +260,24 @@ class CheckoutPresenter(
         order.phoneNumber = if (phone.isNullOrEmpty()) null else phone
         if (!userService.isLoggedIn) {
             order.email = email?.trim()
-            if (order.email.isNullOrEmpty()) {
-                view.showError(null)
-                return
-            }
         }
+        val missing = customerData().entries.firstOrNull { it.value == FetchStatus.MISSING }?.key
         val billing = state.billingAddress
         val delivery = state.shippingAddress ?: billing
-        if (billing == null || delivery == null) {
-            view.showAddressPlaceholder()
+        if (missing != null || billing == null || delivery == null) {
+            view.showCustomerDataMissing(missing ?: CustomerDataType.ADDRESS_BILLING)
             return
         }
         val paymentMethod = order.paymentMethod ?: PaymentMethod.PAYPAL
         val paymentCost = calculate.paymentOptions?.firstOrNull { it.costCode == paymentMethod.costCode }?.amount
             ?: calculate.paymentCosts ?: "EUR 0.00"
+        // the fulfilment the customer chose, at its calculated cost
         val fulfillment = FulfillmentOptionsInput.builder()
             .fulfillmentType(FulfillmentType.FORWARDING)
+            .selectedFulfillmentOptions(listOf(ShippingOptionCost.builder()
+                .setOption(fulfillmentService(order.associationAction ?: AssociationAction.FORWARD))
+                .setCost(calculate.fulfillmentCosts ?: "EUR 0.00")
+                .build()))
             .build()
         val request = OrderRequest.builder()
             .setOfferId(order.offerId)
@@ -335,6 +367,14 @@ class CheckoutPresenter(
         @JvmStatic
         fun isValidPhoneNumber(phoneNumber: String): Boolean =
             PHONE_NUMBER.matches(phoneNumber.replace(Regex("[\\s()/-]"), ""))
+
+        /** The backend's service of a fulfilment choice (disposal: the old device is picked up). */
+        @JvmStatic
+        fun fulfillmentService(action: AssociationAction): FulfillmentService = when (action) {
+            AssociationAction.FORWARD -> FulfillmentService.FORWARDING
+            AssociationAction.TWO_MAN -> FulfillmentService.TWO_MAN_DELIVERY
+            AssociationAction.DISPOSE -> FulfillmentService.PICKUP_SERVICE
+        }
 
         @JvmStatic
         fun formatAddress(address: Address): String = listOfNotNull(

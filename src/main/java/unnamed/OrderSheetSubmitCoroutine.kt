@@ -12,8 +12,8 @@ internal suspend fun CheckoutPresenter.orderSheetSubmitCoroutine(
     submitSource: String
 ) {
     val order = CheckoutOrder(
-        orderSheet.toString(), submitToken, submitSource, 1, state.offerId,
-        state.shopId, state.pending, false, false
+        orderSheet.toString(), submitToken, submitSource, 1, state.productId,
+        state.offerId, state.pending, false, false
     )
     // The insert runs on the Dispatchers.IO context and is awaited, so the logged id and the address
     // writes below happen only after the order row exists.

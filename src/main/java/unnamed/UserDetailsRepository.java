@@ -77,6 +77,16 @@ public class UserDetailsRepository {
     }
 
     /**
+     * Has the backend validate the address without keeping it (a guest's at checkout).
+     */
+    public Observable<Response<ValidateAddressQuery.Data>> validateAddress(Address address) {
+        return Rx2Apollo.from(client().query(ValidateAddressQuery.builder().setFirstName(address.firstName)
+                .setLastName(address.lastName).setSalutation(address.salutation).setSupplement(address.supplement)
+                .setStreet(address.street).setPostalCode(address.postalCode).setCity(address.city)
+                .setCountry(address.country).build()));
+    }
+
+    /**
      * Deletes the address; blocks until the backend answered.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -13,6 +13,8 @@ import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.rx2.Rx2Apollo;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.feature.account.AccountTestSupport;
+import de.zalmebex.stub.account.SignInStubServer;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
 
 import java.util.Arrays;
@@ -32,23 +34,29 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The app's GraphQL operations, one test per family, through the client the app builds
  * (ApolloClientProvider, reached through the application's component) against the graphql-java
- * stand-in of the app backend (AppBackendStubServer), whose URL the app reads from its setting.
+ * stand-in of the app backend (AppBackendStubServer), whose URL the app reads from its setting,
+ * signed in as the stand-in's user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppBackendGraphQlTest {
     private AppBackendStubServer server;
+    private SignInStubServer signIn;
     private ApolloClient client;
 
     @Before
     public void startBackend() throws Exception {
         server = AppBackendStubServer.startAndConfigure();
+        signIn = SignInStubServer.startAndConfigure();
+        AccountTestSupport.signInDirectly();
         client = IPCApplication.get().component.apolloClientHolder().getClient();
     }
 
     @After
     public void stopBackend() {
         server.stop();
+        signIn.stop();
         System.clearProperty(AppBackendStubServer.URL_PROPERTY);
+        System.clearProperty(SignInStubServer.URL_PROPERTY);
     }
 
     @SuppressWarnings("unchecked")

@@ -3,7 +3,9 @@
  * available. It runs on this machine (loopback, a free port) with the JDK's HTTP server, holds a
  * small set of users with their passwords, issues a fresh random token for a correct account name
  * and password (POST /token, form fields username and password), refuses a wrong one with 401,
- * and revokes a token it issued (POST /revoke, form field token). No real identity service.
+ * revokes a token it issued (POST /revoke, form field token) and names the account of a token it
+ * issued (GET /userinfo, header Authorization: Bearer token; 401 for any other), as the app
+ * backend asks it. No real identity service.
  */
 package de.zalmebex.stub.account;
 
@@ -59,6 +61,7 @@ public final class SignInStubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/token", this::token);
         server.createContext("/revoke", this::revoke);
+        server.createContext("/userinfo", this::userInfo);
         server.start();
         return this;
     }
@@ -110,6 +113,12 @@ public final class SignInStubServer {
     private void revoke(HttpExchange exchange) throws IOException {
         String token = form(exchange).get("token");
         answer(exchange, token != null && tokens.remove(token) != null ? 200 : 404, "");
+    }
+
+    private void userInfo(HttpExchange exchange) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String name = authorization != null && authorization.startsWith("Bearer ") ? tokens.get(authorization.substring(7).trim()) : null;
+        answer(exchange, name != null ? 200 : 401, name != null ? name : "invalid_token");
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {

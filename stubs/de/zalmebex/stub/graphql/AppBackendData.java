@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app backend's GraphQL server (see AppBackendStubServer): the data
- * it holds in memory (the signed-in user, the user's addresses, terms and e-mail opt-in state,
- * orders with their timeline and support tickets, the offers a checkout cart is built from, and
- * the landing-page teasers) and the work each operation of the app does on it.
+ * it holds in memory (the accounts with their addresses, phone number, terms and e-mail opt-in
+ * state, orders with their timeline and support tickets, the offers a checkout cart is built from
+ * with their fulfilment options, and the landing-page teasers) and the work each operation of the
+ * app does on it, for the caller's account or for a guest.
  */
 package de.zalmebex.stub.graphql;
 
@@ -21,17 +22,21 @@ import java.util.regex.Pattern;
  * The backend's state and operations. Each operation takes a field's arguments and returns the
  * root fields of the response's data as maps, lists and plain values; AppBackendSchema wires the
  * schema's fields to them and graphql-java keeps only what the document selects. Mutations
- * change the state; all methods are synchronized.
+ * change the state; all methods are synchronized. The argument {@link #CALLER} names the caller's
+ * account (the e-mail its sign-in token stands for); without it the caller is a guest, who sees no
+ * account's data and changes none.
  */
 public final class AppBackendData {
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private static final Pattern POSTAL_CODE = Pattern.compile("[0-9A-Za-z -]{3,10}");
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    /** The signed-in user; the stand-in serves one account. */
-    final Map<String, Object> user = new LinkedHashMap<>();
+    /** The argument that names the caller's account; empty or absent for a guest. */
+    public static final String CALLER = "_caller";
+
+    /** The accounts by e-mail (the sign-in stand-in's account names), each with its addresses. */
+    final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
     final List<String> registeredEmails = new ArrayList<>();
-    final List<Map<String, Object>> addresses = new ArrayList<>();
     final Map<String, Map<String, Object>> offers = new LinkedHashMap<>();
     final List<Map<String, Object>> orders = new ArrayList<>();
     final List<Map<String, Object>> teasers = new ArrayList<>();
@@ -40,11 +45,7 @@ public final class AppBackendData {
     private long now = 1_700_000_000_000L;
 
     public AppBackendData() {
-        user.put("__typename", "UserDetails");
-        user.put("email", "kim.berger@example.com");
-        user.put("acceptedTerms", Boolean.FALSE);
-        user.put("verifiedEmail", Boolean.TRUE);
-        user.put("phoneNumber", null);
+        List<Map<String, Object>> addresses = addresses(users.computeIfAbsent("kim.berger@example.com", AppBackendData::newUser));
         registeredEmails.add("kim.berger@example.com");
         registeredEmails.add("anna.schulz@example.com");
 
@@ -54,11 +55,13 @@ public final class AppBackendData {
                 "4.90", "SHORT", "Kaffeehaus Online", 1200L, 4.6, 10L, 7L));
         offers.put("offer-200", offer("offer-200", 1002L, 502L, "m-502", "Kettle Steel 1.7 l", "39.99", 1L,
                 "3.50", "MEDIUM", "Kuechenwelt", 310L, 4.1, 20L, 14L));
+        offers.get("offer-100").put("twoManHandling", "19.90");
+        offers.get("offer-100").put("disposal", "29.90");
 
-        Map<String, Object> done = order("ord-1", offers.get("offer-100"), 1, "COMPLETED", now - 30 * DAY, addresses.get(0));
+        Map<String, Object> done = order("ord-1", offers.get("offer-100"), 1, "COMPLETED", now - 30 * DAY, addresses.get(0), "kim.berger@example.com");
         addTicket(done, "QUESTION_DELIVERY", "Where is the invoice?", "SC_SOLVED");
         orders.add(done);
-        orders.add(order("ord-2", offers.get("offer-200"), 2, "PROCESSING", now - 2 * DAY, addresses.get(0)));
+        orders.add(order("ord-2", offers.get("offer-200"), 2, "PROCESSING", now - 2 * DAY, addresses.get(0), "kim.berger@example.com"));
 
         teasers.add(teaser(1L, 11L, "Summer grill days", "Everything for the barbecue", "summer-grill", "LIGHT", "New", "#ff8800", "BOTTOM", "LEFT"));
         teasers.add(teaser(1L, 12L, "Back to school", "Bags, pens and laptops", "back-to-school", "DARK", null, null, "TOP", "CENTER"));
@@ -92,13 +95,14 @@ public final class AppBackendData {
     }
 
     public synchronized Map<String, Object> userDetails(Map<String, Object> v) {
-        Map<String, Object> details = new LinkedHashMap<>(user);
-        details.put("addresses", new ArrayList<>(addresses));
+        Map<String, Object> user = user(v);
+        Map<String, Object> details = new LinkedHashMap<>(user != null ? user : newUser(null));
+        details.put("addresses", new ArrayList<>(addresses(user)));
         return root("userdetails", details);
     }
 
     public synchronized Map<String, Object> address(Map<String, Object> v) {
-        return root("address", findAddress(string(v.get("id"))));
+        return root("address", findAddress(user(v), string(v.get("id"))));
     }
 
     public synchronized Map<String, Object> checkUserName(Map<String, Object> v) {
@@ -119,9 +123,10 @@ public final class AppBackendData {
     public synchronized Map<String, Object> orderHistory(Map<String, Object> v) {
         int offset = (int) longValue(v.get("offset"), 0L);
         int limit = (int) longValue(v.get("limit"), 5L);
+        Map<String, Object> user = user(v);
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> order : orders) {
-            if (user.get("email").equals(order.get("email")) && !"CREATED".equals(order.get("internalState"))) {
+            if (user != null && user.get("email").equals(order.get("email")) && !"CREATED".equals(order.get("internalState"))) {
                 mine.add(order);
             }
         }
@@ -137,7 +142,7 @@ public final class AppBackendData {
     }
 
     public synchronized Map<String, Object> orderDetails(Map<String, Object> v) {
-        Map<String, Object> order = findOrder(string(v.get("orderHashId")));
+        Map<String, Object> order = findOrder(string(v.get("orderHashId")), user(v));
         return root("orderDetails", order != null ? details(order) : null);
     }
 
@@ -189,31 +194,34 @@ public final class AppBackendData {
             cart.put("offer", offerObject);
             cart.put("shopInfo", shopInfo(offer, "ShopInfo"));
         }
-        cart.put("phoneNumber", user.get("phoneNumber"));
+        Map<String, Object> user = user(v);
+        cart.put("phoneNumber", user != null ? user.get("phoneNumber") : null);
         return root("checkout_cart", cart);
     }
 
     /** The cart's address selection (field arguments deliveryAddressId, billingAddressId). */
     public synchronized Map<String, Object> addressSelection(Map<String, Object> v) {
         Map<String, Object> selection = object("AddressSelection");
-        Map<String, Object> delivery = pickAddress(string(v.get("deliveryAddressId")), "defaultDeliveryAddress");
-        Map<String, Object> billing = pickAddress(string(v.get("billingAddressId")), "defaultBillingAddress");
+        Map<String, Object> user = user(v);
+        Map<String, Object> delivery = pickAddress(user, string(v.get("deliveryAddressId")), "defaultDeliveryAddress");
+        Map<String, Object> billing = pickAddress(user, string(v.get("billingAddressId")), "defaultBillingAddress");
         selection.put("deliveryAddress", delivery);
         selection.put("billingAddress", billing);
-        selection.put("userHasAddresses", !addresses.isEmpty());
+        selection.put("userHasAddresses", !addresses(user).isEmpty());
         return selection;
     }
 
     // ---- mutations ----
 
     public synchronized Map<String, Object> acceptTerms(Map<String, Object> v) {
-        user.put("acceptedTerms", Boolean.TRUE);
+        account(v).put("acceptedTerms", Boolean.TRUE);
         return root("userAcceptedTerms", Boolean.TRUE);
     }
 
     /** Sends the double-opt-in mail to the given address, or the user's when none is given. */
     public synchronized Map<String, Object> triggerDoiMail(Map<String, Object> v) {
-        String email = v.containsKey("email") ? string(v.get("email")) : (String) user.get("email");
+        Map<String, Object> user = user(v);
+        String email = v.containsKey("email") ? string(v.get("email")) : user != null ? (String) user.get("email") : null;
         boolean sent = email != null && EMAIL.matcher(email.trim()).matches();
         if (sent) {
             doiMails.add(email.trim());
@@ -222,6 +230,7 @@ public final class AppBackendData {
     }
 
     public synchronized Map<String, Object> createOrUpdatePhoneNumber(Map<String, Object> v) {
+        Map<String, Object> user = account(v);
         String phone = normalizePhone(string(v.get("phoneNumber")));
         if (phone != null) {
             user.put("phoneNumber", phone);
@@ -230,12 +239,14 @@ public final class AppBackendData {
     }
 
     public synchronized Map<String, Object> createOrUpdateAddress(Map<String, Object> v) {
+        Map<String, Object> user = account(v);
+        List<Map<String, Object>> addresses = addresses(user);
         Map<String, Object> validation = validation(v);
         Map<String, Object> result = object("AddressResult");
         result.put("validation", validation);
         String id = string(v.get("id"));
         if ("SUCCESS".equals(validation.get("status"))) {
-            Map<String, Object> address = id != null ? findAddress(id) : null;
+            Map<String, Object> address = id != null ? findAddress(user, id) : null;
             if (address == null) {
                 address = address("addr-" + (nextId++), null, null, null, null, null, null, null, null, false, false);
                 addresses.add(address);
@@ -262,7 +273,9 @@ public final class AppBackendData {
     }
 
     public synchronized Map<String, Object> deleteAddress(Map<String, Object> v) {
-        Map<String, Object> address = findAddress(string(v.get("id")));
+        Map<String, Object> user = account(v);
+        List<Map<String, Object>> addresses = addresses(user);
+        Map<String, Object> address = findAddress(user, string(v.get("id")));
         if (address == null) {
             return root("deleteAddress", Boolean.FALSE);
         }
@@ -277,7 +290,9 @@ public final class AppBackendData {
 
     @SuppressWarnings("unchecked")
     public synchronized Map<String, Object> associateOrder(Map<String, Object> v) {
-        String email = string(v.get("email"));
+        Map<String, Object> user = account(v);
+        // the account takes the orders placed with its own e-mail address
+        String email = user.get("email").equals(string(v.get("email"))) ? string(v.get("email")) : null;
         List<Object> hashIds = v.get("orderHashIds") instanceof List ? (List<Object>) v.get("orderHashIds") : Collections.emptyList();
         int associated = 0;
         for (Object hashId : hashIds) {
@@ -292,7 +307,7 @@ public final class AppBackendData {
     }
 
     public synchronized Map<String, Object> createTicket(Map<String, Object> v) {
-        Map<String, Object> order = findOrder(string(v.get("orderHashId")));
+        Map<String, Object> order = findOrder(string(v.get("orderHashId")), user(v));
         if (order == null || string(v.get("type")) == null || string(v.get("email")) == null) {
             return root("createTicket", null);
         }
@@ -314,7 +329,10 @@ public final class AppBackendData {
 
         Map<String, Object> offer = offers.get(string(request.get("offerId")));
         long quantity = longValue(request.get("quantity"), 0L);
-        String cartStatus = offer == null ? "OFFER_NOT_FOUND" : quantity < 1 || quantity > (Long) offer.get("availableQuantity") ? "INVALID" : "VALID";
+        String fulfillmentMethod = fulfillmentMethod(request.get("fulfillmentInfo"));
+        BigDecimal fulfillmentCost = offer != null ? fulfillmentCost(offer, fulfillmentMethod) : null;
+        String cartStatus = offer == null ? "OFFER_NOT_FOUND" : quantity < 1 || quantity > (Long) offer.get("availableQuantity")
+                || fulfillmentCost == null ? "INVALID" : "VALID";
         validation.put("cartStatus", cartStatus);
         Map<String, Object> delivery = request.get("deliveryAddress") instanceof Map ? (Map<String, Object>) request.get("deliveryAddress") : null;
         Map<String, Object> billing = request.get("billingAddress") instanceof Map ? (Map<String, Object>) request.get("billingAddress") : null;
@@ -326,7 +344,8 @@ public final class AppBackendData {
         String phoneStatus = phone == null || phone.trim().isEmpty() ? "MISSING" : normalizePhone(phone) == null ? "INVALID" : "VALID";
         validation.put("phoneNumberStatus", phoneStatus);
         List<Map<String, Object>> generalErrors = new ArrayList<>();
-        String email = request.containsKey("email") ? string(request.get("email")) : (String) user.get("email");
+        Map<String, Object> user = user(v);
+        String email = request.containsKey("email") ? string(request.get("email")) : user != null ? (String) user.get("email") : null;
         if (email == null || !EMAIL.matcher(email).matches()) {
             generalErrors.add(generalError("email", "must be a well-formed email address", email, "orderSheetSubmitRequest"));
         }
@@ -336,16 +355,16 @@ public final class AppBackendData {
                 && "VALID".equals(billingResponse.get("addressStatus")) && !"INVALID".equals(phoneStatus) && generalErrors.isEmpty();
         Map<String, Object> managerResponse = object("OrderManagerResponse");
         if (valid) {
-            Map<String, Object> order = order("ord-" + (nextId++), offer, quantity, "SUBMITTED", now += 60_000L, toStoredAddress(delivery));
+            // an order placed without a signed-in account is a guest's: it belongs to no account
+            // until AssociateOrder attaches it
+            Map<String, Object> order = order("ord-" + (nextId++), offer, quantity, "SUBMITTED", now += 60_000L, toStoredAddress(delivery),
+                    user != null ? (String) user.get("email") : null);
             order.put("billingAddress", toStoredAddress(billing));
             order.put("internalState", "CREATED");
             order.put("primaryPhone", normalizePhone(phone));
             order.put("guestEmail", email);
-            // p18 (J39): an order sheet that names its e-mail is a guest's: it belongs to no account
-            // until AssociateOrder attaches it
-            if (request.containsKey("email")) {
-                order.put("email", null);
-            }
+            order.put("fulfillmentMethod", fulfillmentMethod);
+            order.put("shippingCosts", money(fulfillmentCost));
             Map<String, Object> method = request.get("paymentMethod") instanceof Map ? (Map<String, Object>) request.get("paymentMethod") : Collections.emptyMap();
             order.put("paymentMethodType", method.get("paymentMethodType") != null ? method.get("paymentMethodType") : "PayPal");
             if (request.containsKey("singleItemPrice") && request.get("singleItemPrice") != null) {
@@ -398,7 +417,9 @@ public final class AppBackendData {
         Map<String, Object> calculate = object("Calculation");
         long available = (Long) offer.get("availableQuantity");
         BigDecimal price = new BigDecimal((String) offer.get("price"));
-        BigDecimal shipping = new BigDecimal((String) offer.get("shippingCosts"));
+        // a fulfilment the offer does not have is calculated as forwarding
+        String fulfillment = fulfillmentMethod != null && fulfillmentCost(offer, fulfillmentMethod) != null ? fulfillmentMethod : "FORWARDING";
+        BigDecimal shipping = fulfillmentCost(offer, fulfillment);
         String method = paymentMethod != null ? paymentMethod : "pp";
         BigDecimal paymentCosts = paymentCost(method);
         calculate.put("status", quantity < 1 || quantity > available ? "REQUESTED_QUANTITY_INVALID"
@@ -418,18 +439,39 @@ public final class AppBackendData {
             options.add(option);
         }
         calculate.put("paymentOptions", options);
-        calculate.put("fulfillmentMethod", fulfillmentMethod != null ? fulfillmentMethod : "FORWARDING");
+        calculate.put("fulfillmentMethod", fulfillment);
         calculate.put("fulfillmentCosts", cartMoney(shipping));
         calculate.put("fulfillmentIncludedInPayment", Boolean.FALSE);
         calculate.put("phoneNumberMandatory", price.compareTo(new BigDecimal("100")) >= 0);
         Map<String, Object> fulfillmentOptions = object("FulfillmentOptions");
-        fulfillmentOptions.put("forwarding", cartMoney(shipping));
-        fulfillmentOptions.put("twoManHandling", null);
-        fulfillmentOptions.put("disposal", null);
+        fulfillmentOptions.put("forwarding", cartMoney(fulfillmentCost(offer, "FORWARDING")));
+        fulfillmentOptions.put("twoManHandling", offer.get("twoManHandling") != null ? cartMoney(fulfillmentCost(offer, "TWO_MAN_HANDLING")) : null);
+        fulfillmentOptions.put("disposal", offer.get("disposal") != null ? cartMoney(fulfillmentCost(offer, "DISPOSAL")) : null);
         calculate.put("fulfillmentOptions", fulfillmentOptions);
         calculate.put("basePrice", cartMoney(price));
         calculate.put("basePriceUnit", "piece");
         return calculate;
+    }
+
+    /**
+     * The offer's cost of a fulfilment method (the app's AssociationAction ids FORWARDING,
+     * TWO_MAN_HANDLING, DISPOSAL); null where the offer has none.
+     */
+    private static BigDecimal fulfillmentCost(Map<String, Object> offer, String method) {
+        Object cost = "FORWARDING".equals(method) ? offer.get("shippingCosts") : "TWO_MAN_HANDLING".equals(method)
+                ? offer.get("twoManHandling") : "DISPOSAL".equals(method) ? offer.get("disposal") : null;
+        return cost != null ? new BigDecimal((String) cost) : null;
+    }
+
+    /**
+     * The fulfilment method an order sheet chose: its first selected fulfilment option's service
+     * (TWO_MAN_DELIVERY, PICKUP_SERVICE for the disposal of the old device), else forwarding.
+     */
+    private static String fulfillmentMethod(Object fulfillmentInfo) {
+        Object selected = fulfillmentInfo instanceof Map ? ((Map<?, ?>) fulfillmentInfo).get("selectedFulfillmentOptions") : null;
+        Object first = selected instanceof List && !((List<?>) selected).isEmpty() ? ((List<?>) selected).get(0) : null;
+        String service = first instanceof Map ? string(((Map<?, ?>) first).get("option")) : null;
+        return "TWO_MAN_DELIVERY".equals(service) ? "TWO_MAN_HANDLING" : "PICKUP_SERVICE".equals(service) ? "DISPOSAL" : "FORWARDING";
     }
 
     /** issue 18 (J36): the cart's prices are Joda-Money strings ("EUR 189.00"), as CartObserver parses them. */
@@ -506,11 +548,11 @@ public final class AppBackendData {
         return error;
     }
 
-    private Map<String, Object> pickAddress(String id, String defaultKey) {
+    private Map<String, Object> pickAddress(Map<String, Object> user, String id, String defaultKey) {
         if (id != null) {
-            return findAddress(id);
+            return findAddress(user, id);
         }
-        for (Map<String, Object> address : addresses) {
+        for (Map<String, Object> address : addresses(user)) {
             if (Boolean.TRUE.equals(address.get(defaultKey))) {
                 return address;
             }
@@ -518,13 +560,51 @@ public final class AppBackendData {
         return null;
     }
 
-    private Map<String, Object> findAddress(String id) {
-        for (Map<String, Object> address : addresses) {
+    private Map<String, Object> findAddress(Map<String, Object> user, String id) {
+        for (Map<String, Object> address : addresses(user)) {
             if (address.get("id").equals(id)) {
                 return address;
             }
         }
         return null;
+    }
+
+    /** The caller's account (kept from its first request on), or null for a guest. */
+    private Map<String, Object> user(Map<String, Object> v) {
+        String email = string(v.get(CALLER));
+        return email == null || email.isEmpty() ? null : users.computeIfAbsent(email, AppBackendData::newUser);
+    }
+
+    /** The caller's account; a guest's request is refused (an error in the answer). */
+    private Map<String, Object> account(Map<String, Object> v) {
+        Map<String, Object> user = user(v);
+        if (user == null) {
+            throw new IllegalStateException("not signed in");
+        }
+        return user;
+    }
+
+    /** A new account's details: no addresses, terms not accepted; a guest's (no e-mail) unverified. */
+    private static Map<String, Object> newUser(String email) {
+        Map<String, Object> user = object("UserDetails");
+        user.put("email", email);
+        user.put("acceptedTerms", Boolean.FALSE);
+        user.put("verifiedEmail", email != null);
+        user.put("phoneNumber", null);
+        user.put("addresses", new ArrayList<Map<String, Object>>());
+        return user;
+    }
+
+    /** The account's addresses; none for a guest. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> addresses(Map<String, Object> user) {
+        return user != null ? (List<Map<String, Object>>) user.get("addresses") : new ArrayList<>();
+    }
+
+    /** An order the caller may see: one of the caller's account, or a guest's (known by its hash id). */
+    private Map<String, Object> findOrder(String hashId, Map<String, Object> user) {
+        Map<String, Object> order = findOrder(hashId);
+        return order != null && (order.get("email") == null || user != null && user.get("email").equals(order.get("email"))) ? order : null;
     }
 
     private Map<String, Object> findOrder(String hashId) {
@@ -571,7 +651,8 @@ public final class AppBackendData {
         BigDecimal price = new BigDecimal((String) order.get("price"));
         long quantity = (Long) order.get("quantity");
         Map<String, Object> offer = offers.get(order.get("offerId"));
-        BigDecimal shipping = new BigDecimal(offer != null ? (String) offer.get("shippingCosts") : "0");
+        BigDecimal shipping = new BigDecimal(order.get("shippingCosts") != null ? (String) order.get("shippingCosts")
+                : offer != null ? (String) offer.get("shippingCosts") : "0");
         BigDecimal lineItems = price.multiply(BigDecimal.valueOf(quantity));
         Map<String, Object> priceInfo = object("PriceInfo");
         // p18: the order's prices are Joda-Money strings ("EUR 12.50"), as OrderDetailsPresenter reads them
@@ -706,7 +787,7 @@ public final class AppBackendData {
     }
 
     private Map<String, Object> order(String hashId, Map<String, Object> offer, long quantity, String status, long created,
-                                      Map<String, Object> address) {
+                                      Map<String, Object> address, String email) {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("hashId", hashId);
         order.put("offerId", offer.get("offerId"));
@@ -717,9 +798,9 @@ public final class AppBackendData {
         order.put("quantity", quantity);
         order.put("status", status);
         order.put("creationTime", created);
-        order.put("email", user.get("email"));
+        order.put("email", email);
         order.put("guestEmail", null);
-        order.put("primaryPhone", user.get("phoneNumber"));
+        order.put("primaryPhone", null);
         order.put("deliveryAddress", address);
         order.put("billingAddress", address);
         order.put("paymentMethodType", "PayPal");

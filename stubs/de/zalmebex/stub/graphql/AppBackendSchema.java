@@ -19,6 +19,7 @@ import graphql.schema.CoercingParseLiteralException;
 import graphql.schema.CoercingParseValueException;
 import graphql.schema.CoercingSerializeException;
 import graphql.schema.DataFetcher;
+import graphql.schema.DataFetchingEnvironment;
 import graphql.schema.GraphQLScalarType;
 import graphql.schema.GraphQLSchema;
 import graphql.schema.idl.RuntimeWiring;
@@ -26,6 +27,7 @@ import graphql.schema.idl.SchemaGenerator;
 import graphql.schema.idl.SchemaParser;
 import graphql.schema.idl.TypeRuntimeWiring;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -552,7 +554,7 @@ public final class AppBackendSchema {
                 .dataFetcher("orderSheetComplete", root("orderSheetComplete", data::orderSheetComplete));
         // the address selection has arguments of its own
         TypeRuntimeWiring.Builder cart = TypeRuntimeWiring.newTypeWiring("CheckoutCart")
-                .dataFetcher("addressSelection", env -> data.addressSelection(env.getArguments()));
+                .dataFetcher("addressSelection", env -> data.addressSelection(arguments(env)));
         RuntimeWiring wiring = RuntimeWiring.newRuntimeWiring()
                 .scalar(LONG)
                 .type(query)
@@ -565,7 +567,14 @@ public final class AppBackendSchema {
 
     /** A root field: runs the data's operation on the field's arguments and takes the field from its result. */
     private static DataFetcher<Object> root(String field, Function<Map<String, Object>, Map<String, Object>> operation) {
-        return env -> operation.apply(env.getArguments()).get(field);
+        return env -> operation.apply(arguments(env)).get(field);
+    }
+
+    /** The field's arguments and the caller's account (AppBackendData.CALLER, from the request's context). */
+    private static Map<String, Object> arguments(DataFetchingEnvironment env) {
+        Map<String, Object> arguments = new LinkedHashMap<>(env.getArguments());
+        arguments.put(AppBackendData.CALLER, env.getGraphQlContext().get(AppBackendData.CALLER));
+        return arguments;
     }
 
     private static final class LongCoercing implements Coercing<Long, Long> {

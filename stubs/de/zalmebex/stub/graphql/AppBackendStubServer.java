@@ -7,6 +7,8 @@
  * AppBackendData holds (user details, addresses, terms and opt-in, orders with timeline and
  * tickets, checkout carts, order sheet submit/complete, phone number, user-name check,
  * landing-page teasers); the answer holds the fields the operation's document selects.
+ * A request is the signed-in user's when its "Authorization: Bearer" token is one the sign-in
+ * stand-in issued (asked at its /userinfo, see SignInStubServer); any other request is a guest's.
  */
 package de.zalmebex.stub.graphql;
 
@@ -20,6 +22,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import de.zalmebex.stub.account.SignInStubServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +31,8 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -141,7 +147,7 @@ public final class AppBackendStubServer {
                 response.add("errors", error("only POST is supported"));
             } else {
                 JsonObject request = JsonParser.parseString(read(exchange.getRequestBody())).getAsJsonObject();
-                response = execute(request);
+                response = execute(request, account(exchange.getRequestHeaders().getFirst("Authorization")));
             }
         } catch (RuntimeException e) {
             status = 400;
@@ -160,7 +166,7 @@ public final class AppBackendStubServer {
      * Runs one request with graphql-java: the document against the schema, with the request's
      * operation name and variables.
      */
-    JsonObject execute(JsonObject request) {
+    JsonObject execute(JsonObject request, String account) {
         String query = request.has("query") && !request.get("query").isJsonNull() ? request.get("query").getAsString() : null;
         if (query == null) {
             throw new IllegalArgumentException("request without query document");
@@ -177,8 +183,34 @@ public final class AppBackendStubServer {
             received.add(operationName(query, operationName));
         }
         ExecutionResult result = graphQL.execute(ExecutionInput.newExecutionInput()
-                .query(query).operationName(operationName).variables(variables).build());
+                .query(query).operationName(operationName).variables(variables)
+                .graphQLContext(java.util.Collections.singletonMap(AppBackendData.CALLER, account == null ? "" : account)).build());
         return GSON.toJsonTree(result.toSpecification()).getAsJsonObject();
+    }
+
+    /**
+     * The account of a bearer token, as the sign-in stand-in (system property
+     * {@value SignInStubServer#URL_PROPERTY}, else its default port) names it; null for a guest.
+     */
+    static String account(String authorization) {
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
+            return null;
+        }
+        try {
+            String signIn = System.getProperty(SignInStubServer.URL_PROPERTY, "http://127.0.0.1:8092");
+            HttpURLConnection connection = (HttpURLConnection) new URL(signIn + "/userinfo").openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            connection.setRequestProperty("Authorization", authorization);
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return read(in).trim();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The name of the operation the request runs: the given one, else the document's first. */

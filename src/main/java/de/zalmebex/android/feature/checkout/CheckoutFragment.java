@@ -1,5 +1,6 @@
 package de.zalmebex.android.feature.checkout;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +23,9 @@ import org.joda.money.Money;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.feature.address.Address;
+import de.zalmebex.android.feature.address.form.AddressFormFragment;
+import unnamed.AssociationAction;
 import unnamed.BaseMvpFragment;
 import unnamed.CalculateStatus;
 import unnamed.CartErrorCode;
@@ -30,6 +34,8 @@ import unnamed.CheckoutComponentImpl;
 import unnamed.CheckoutContract;
 import unnamed.CheckoutModule;
 import unnamed.CheckoutPresenter;
+import unnamed.CheckoutWhenMappings;
+import unnamed.CustomerDataType;
 import unnamed.DeliveryStatus;
 import unnamed.EventType;
 import unnamed.FeatureSessionListener;
@@ -46,6 +52,7 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
     static final String KEY_NUMERIC_OFFER_ID = "numericOfferId";
     static final String KEY_PRODUCT_ID = "productId";
     static final String KEY_SHOP_ID = "shopId";
+    static final int REQUEST_ADDRESS = 1;
 
     ProgressBar progress;
     LinearLayout content;
@@ -55,6 +62,7 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
     TextView quantity;
     TextView prices;
     TextView fulfillment;
+    RadioGroup fulfillmentOptions;
     TextView notice;
     TextView messages;
     TextView billingAddress;
@@ -128,10 +136,20 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
         quantity = text(content);
         prices = text(content);
         fulfillment = text(content);
+        fulfillmentOptions = new RadioGroup(getContext());
+        fulfillmentOptions.setVisibility(View.GONE);
+        fulfillmentOptions.setOnCheckedChangeListener((group, checkedId) -> {
+            View checked = group.findViewById(checkedId);
+            if (checked != null && checked.getTag() instanceof AssociationAction) {
+                checkoutPresenter().selectFulfillment((AssociationAction) checked.getTag());
+            }
+        });
+        content.addView(fulfillmentOptions);
         notice = text(content);
         messages = text(content);
         addressPlaceholder = text(content);
         addressPlaceholder.setText(R.string.checkout_address_missing);
+        addressPlaceholder.setOnClickListener(v -> openAddressForm());
         billingAddress = text(content);
         deliveryAddress = text(content);
         email = new EditText(getContext());
@@ -192,6 +210,14 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
         if (value != null) {
             text.append(text.length() > 0 ? "\n" : "").append(getString(label)).append(' ').append(value);
         }
+    }
+
+    /** The line replaces what the view showed (a recalculation draws it again). */
+    private void setLine(TextView view, String line) {
+        if (view != null) {
+            view.setText("");
+        }
+        appendLine(view, line);
     }
 
     private void appendLine(TextView view, String line) {
@@ -462,21 +488,43 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
 
     @Override
     public void hideFulfillmentCosts() {
+        show(fulfillmentOptions, false);
     }
 
     @Override
     public void showMultipleFulfillmentOptions() {
-        show(fulfillment, true);
+        show(fulfillmentOptions, true);
+        show(fulfillment, false);
     }
 
     @Override
     public void showFulfillmentIncluded() {
-        appendLine(fulfillment, getString(R.string.checkout_fulfillment_included));
+        setLine(fulfillment, getString(R.string.checkout_fulfillment_included));
     }
 
     @Override
     public void showNoFulfillmentIncluded() {
-        appendLine(fulfillment, getString(R.string.checkout_fulfillment_separate));
+        setLine(fulfillment, getString(R.string.checkout_fulfillment_separate));
+    }
+
+    /** The option's choice among the fulfilment options, with its cost (drawn again on each calculation). */
+    private void showFulfillmentOption(AssociationAction action, int label, Money cost) {
+        RadioButton button = fulfillmentOptions.findViewWithTag(action);
+        if (button == null) {
+            button = new RadioButton(getContext());
+            button.setId(View.generateViewId());
+            button.setTag(action);
+            fulfillmentOptions.addView(button);
+        }
+        button.setText(getString(label) + " " + cost);
+    }
+
+    /** The calculated fulfilment is the chosen one. */
+    private void checkFulfillmentOption(AssociationAction action) {
+        View button = fulfillmentOptions.findViewWithTag(action);
+        if (button != null && action == checkoutPresenter().order.associationAction) {
+            fulfillmentOptions.check(button.getId());
+        }
     }
 
     @Override
@@ -485,7 +533,7 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
 
     @Override
     public void showForwardingCost(Money cost) {
-        appendLine(fulfillment, getString(R.string.checkout_forwarding) + " " + cost);
+        showFulfillmentOption(AssociationAction.FORWARD, R.string.checkout_forwarding, cost);
     }
 
     @Override
@@ -498,11 +546,12 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
 
     @Override
     public void showForwardingSummary() {
+        checkFulfillmentOption(AssociationAction.FORWARD);
     }
 
     @Override
     public void showForwardingOnly() {
-        appendLine(fulfillment, getString(R.string.checkout_forwarding));
+        setLine(fulfillment, getString(R.string.checkout_forwarding));
     }
 
     @Override
@@ -511,7 +560,7 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
 
     @Override
     public void showTwoManCost(Money cost) {
-        appendLine(fulfillment, getString(R.string.checkout_two_man) + " " + cost);
+        showFulfillmentOption(AssociationAction.TWO_MAN, R.string.checkout_two_man, cost);
     }
 
     @Override
@@ -524,11 +573,12 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
 
     @Override
     public void showTwoManSummary() {
+        checkFulfillmentOption(AssociationAction.TWO_MAN);
     }
 
     @Override
     public void showTwoManOnly() {
-        appendLine(fulfillment, getString(R.string.checkout_two_man));
+        setLine(fulfillment, getString(R.string.checkout_two_man));
     }
 
     @Override
@@ -537,16 +587,17 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
 
     @Override
     public void showDisposeCost(Money cost) {
-        appendLine(fulfillment, getString(R.string.checkout_dispose) + " " + cost);
+        showFulfillmentOption(AssociationAction.DISPOSE, R.string.checkout_dispose, cost);
     }
 
     @Override
     public void showDisposeSummary() {
+        checkFulfillmentOption(AssociationAction.DISPOSE);
     }
 
     @Override
     public void showDisposeOnly() {
-        appendLine(fulfillment, getString(R.string.checkout_dispose));
+        setLine(fulfillment, getString(R.string.checkout_dispose));
     }
 
     // ---- payment
@@ -626,9 +677,53 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
         }
     }
 
+    /**
+     * No billing address: a signed-in user adds one to the account; a guest enters it here (the
+     * placeholder opens the address step).
+     */
     @Override
     public void showAddressPlaceholder() {
+        if (addressPlaceholder != null) {
+            addressPlaceholder.setText(isLoggedIn() ? R.string.checkout_address_missing : R.string.checkout_address_enter);
+        }
         show(addressPlaceholder, true);
+    }
+
+    @Override
+    public void showCustomerDataMissing(CustomerDataType type) {
+        switch (CheckoutWhenMappings.$SwitchMap$unnamed$CustomerDataType[type.ordinal()]) {
+            case 1:
+                show(email, true);
+                email.setError(getString(R.string.checkout_email_missing));
+                break;
+            case 2:
+            case 3:
+                showAddressPlaceholder();
+                break;
+            default:
+                showError(null);
+        }
+    }
+
+    /**
+     * A guest's address step: the address form (sign-up) over the checkout; the entered address
+     * comes back in {@link #onActivityResult}.
+     */
+    void openAddressForm() {
+        if (isLoggedIn() || getFragmentManager() == null) {
+            return;
+        }
+        AddressFormFragment form = AddressFormFragment.newInstance(AddressFormFragment.Mode.SIGN_UP, null);
+        form.setTargetFragment(this, REQUEST_ADDRESS);
+        getFragmentManager().beginTransaction().hide(this).add(getId(), form).addToBackStack(null).commit();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADDRESS && resultCode == Activity.RESULT_OK && data != null) {
+            checkoutPresenter().enterAddress((Address) data.getSerializableExtra(AddressFormFragment.KEY_ADDRESS));
+        }
     }
 
     @Override

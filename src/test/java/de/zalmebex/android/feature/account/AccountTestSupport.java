@@ -30,7 +30,7 @@ import unnamed.TokenService;
 /**
  * The stand-in servers of the account tests (sign-in, GraphQL backend, REST) and small helpers.
  */
-final class AccountTestSupport {
+public final class AccountTestSupport {
 
     SignInStubServer signIn;
     AppBackendStubServer backend;
@@ -76,7 +76,7 @@ final class AccountTestSupport {
     }
 
     /** Signs the stand-in's user in as the sign-in task does (for tests of what follows). */
-    static String signInDirectly() throws Exception {
+    public static String signInDirectly() throws Exception {
         TokenService.Token token = TokenManager.INSTANCE.get(RuntimeEnvironment.getApplication())
                 .requestToken(SignInStubServer.DEFAULT_USER, SignInStubServer.DEFAULT_PASSWORD);
         Account account = new Account(SignInStubServer.DEFAULT_USER, SmartLockController.ACCOUNT_TYPE);

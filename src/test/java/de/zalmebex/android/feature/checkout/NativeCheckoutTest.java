@@ -8,10 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -21,7 +22,13 @@ import java.util.Map;
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.account.AccountTestSupport;
+import de.zalmebex.android.feature.orders.OrdersTestSupport;
+import de.zalmebex.stub.account.SignInStubServer;
+import de.zalmebex.stub.graphql.AppBackendData;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,33 +38,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AssociationAction;
 import unnamed.CheckoutDatabase;
 import unnamed.CheckoutOrder;
+import unnamed.CheckoutOrderDao;
+import unnamed.PaymentMethod;
+import unnamed.UserDetailsQuery;
 
 /**
  * J36: the native checkout against the GraphQL stand-in: from the order history's "buy again"
  * (native checkout enabled) the cart is calculated, the order placed and the success screen
- * shown; an unknown offer ends on the error screen; an invalid phone number is refused.
+ * shown; an unknown offer ends on the error screen; an invalid phone number is refused. A guest
+ * (issue 27) enters e-mail and address; the chosen fulfilment is calculated and sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeCheckoutTest {
     private static final String EMAIL = "kim.berger@example.com";
 
     private AppBackendStubServer backend;
+    private SignInStubServer signIn;
+    private RestStubServer rest;
 
     @Before
     public void startBackend() throws Exception {
         backend = AppBackendStubServer.startAndConfigure();
+        signIn = SignInStubServer.startAndConfigure();
+        rest = RestStubSetup.start(RuntimeEnvironment.getApplication());
         CheckoutDatabase.reset();
         Map<String, Object> config = new HashMap<>(FirebaseRemoteConfig.getInstance().getAll());
         config.put("AMA_enable_native_checkout", "true");
         FirebaseRemoteConfig.getInstance().setDefaults(config);
-        IPCApplication.getInstance().signIn(new Account(EMAIL, "de.zalmebex"));
+        AccountTestSupport.signInDirectly();
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        signIn.stop();
+        rest.stop();
+        System.clearProperty(SignInStubServer.URL_PROPERTY);
         System.clearProperty(AppBackendStubServer.URL_PROPERTY);
         CheckoutDatabase.reset();
     }
@@ -71,6 +90,99 @@ public class NativeCheckoutTest {
 
     private static void waitForCart(CheckoutFragment fragment) {
         waitUntil("cart calculated", () -> fragment.submit != null && fragment.submit.isEnabled());
+    }
+
+    /** Places the order and gives the payment's return link (to the success screen). */
+    private Intent buyNow(CheckoutFragment fragment) {
+        fragment.submit.performClick();
+        waitUntil("payment return", () -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null);
+        Intent result = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertNotNull("checkout ended with " + result.getStringExtra("error") + " " + backend.getReceivedOperations(), result.getData());
+        return result;
+    }
+
+    private static void type(CheckoutActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static boolean accountHasStreet(String street) {
+        for (UserDetailsQuery.Address address : IPCApplication.get().component.userDetailsRepository().fetchUserDetails()
+                .blockingFirst().data().getUserdetails().getAddresses()) {
+            if (street.equals(address.getFragments().getAddressFields().getStreet())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aGuestEntersEMailAndAddressAndTheOrderAndAddressesJoinTheAccountAtSignIn() throws Exception {
+        IPCApplication.get().signOut();
+        CheckoutFragment fragment = openCheckout(OrdersTestSupport.buyFromPriceAlert());
+        waitForCart(fragment);
+        // none of the stand-in user's data: the address step instead of an address, no phone number
+        assertEquals(fragment.getString(R.string.checkout_address_enter), fragment.addressPlaceholder.getText().toString());
+        assertEquals("", fragment.billingAddress.getText().toString());
+        assertEquals("", fragment.phone.getText().toString());
+
+        fragment.phone.setText("040 123456");
+        fragment.submit.performClick();
+        assertEquals(fragment.getString(R.string.checkout_email_missing), String.valueOf(fragment.email.getError()));
+        fragment.email.setText(EMAIL);
+
+        // the address step: an empty street is refused, a complete address goes into the order
+        CheckoutActivity activity = (CheckoutActivity) fragment.getActivity();
+        fragment.addressPlaceholder.performClick();
+        waitUntil("address form", () -> activity.findViewById(R.id.address_save) != null);
+        type(activity, R.id.address_first_name, "Jo");
+        type(activity, R.id.address_last_name, "Guest");
+        type(activity, R.id.address_postal_code, "20095");
+        type(activity, R.id.address_city, "Hamburg");
+        activity.findViewById(R.id.address_save).performClick();
+        TextView error = activity.findViewById(R.id.address_form_error);
+        waitUntil("street refused", () -> error.getVisibility() == View.VISIBLE);
+        assertTrue(error.getText().toString(), error.getText().toString().contains("street"));
+        type(activity, R.id.address_street, "Ring 1");
+        activity.findViewById(R.id.address_save).performClick();
+        waitUntil("address in the order", () -> fragment.billingAddress.getText().toString().contains("Ring 1") && fragment.submit.isEnabled());
+
+        Intent result = buyNow(fragment);
+        String hashId = result.getData().getQueryParameter("orderHashId");
+        CheckoutOrderDao orders = CheckoutDatabase.get(RuntimeEnvironment.getApplication()).checkoutOrderDao();
+        assertEquals(1001L, orders.findOrderByHashId(hashId).productId);
+        CheckoutResultActivity success = Robolectric.buildActivity(CheckoutResultActivity.class, result).setup().get();
+        waitUntil("order placed with the product's image", () -> success.findViewById(R.id.order_success_image).getVisibility() == View.VISIBLE
+                && success.getString(R.string.order_success_title).equals(((TextView) success.findViewById(R.id.order_success_title)).getText().toString()));
+
+        // signed in with that e-mail address, the order and the address are the account's
+        AccountTestSupport.signInDirectly();
+        waitUntil("order associated", () -> orders.findOrderByHashId(hashId).associationSuccessful);
+        waitUntil("address at the account", () -> accountHasStreet("Ring 1"));
+    }
+
+    @Test
+    public void aRecalculationShowsTheFulfilmentOnceAndChosenTwoManHandlingIsSentAndPriced() {
+        // the kettle is only forwarded: another payment method calculates again, the line stays single
+        CheckoutFragment kettle = openCheckout(CheckoutActivity.newIntent(RuntimeEnvironment.getApplication(), "offer-200", 0L, 1002L, 502L));
+        waitForCart(kettle);
+        kettle.paymentOptions.findViewWithTag(PaymentMethod.fromCostCode("cbc")).performClick();
+        waitUntil("recalculated", () -> kettle.prices.getText().toString().contains("EUR 44.99"));
+        assertEquals(kettle.getString(R.string.checkout_forwarding), kettle.fulfillment.getText().toString());
+
+        // the espresso machine also offers two-man handling and disposal
+        CheckoutFragment espresso = openCheckout(OrdersTestSupport.buyFromPriceAlert());
+        waitForCart(espresso);
+        assertEquals(3, espresso.fulfillmentOptions.getChildCount());
+        espresso.fulfillmentOptions.findViewWithTag(AssociationAction.TWO_MAN).performClick();
+        waitUntil("two-man handling calculated", () -> espresso.prices.getText().toString().contains("EUR 208.90"));
+        espresso.phone.setText("030 1234567");
+        String hashId = buyNow(espresso).getData().getQueryParameter("orderHashId");
+
+        Map<String, Object> order = new HashMap<>();
+        order.put("orderHashId", hashId);
+        order.put(AppBackendData.CALLER, EMAIL);
+        Map<?, ?> details = (Map<?, ?>) backend.getData().orderDetails(order).get("orderDetails");
+        assertEquals("EUR 19.90", ((Map<?, ?>) details.get("priceInfo")).get("shippingCosts"));
     }
 
     @Test
@@ -109,6 +221,7 @@ public class NativeCheckoutTest {
         CheckoutOrder stored = CheckoutDatabase.get(RuntimeEnvironment.getApplication()).checkoutOrderDao().findOrderByHashId(hashId);
         assertNotNull(stored);
         assertEquals("SUBMITTED", stored.status);
+        assertEquals(1002L, stored.productId);
 
         CheckoutResultActivity success = Robolectric.buildActivity(CheckoutResultActivity.class, result).setup().get();
         waitUntil("order placed", () -> {

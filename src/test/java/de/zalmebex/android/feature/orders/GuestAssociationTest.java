@@ -5,12 +5,12 @@ import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.Account;
 import android.support.v7.widget.RecyclerView;
 
-import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.account.AccountTestSupport;
+import de.zalmebex.stub.account.SignInStubServer;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
 
 import android.content.Intent;
@@ -37,28 +37,32 @@ import unnamed.CheckoutOrderDao;
 public class GuestAssociationTest {
     private static final String EMAIL = "kim.berger@example.com";
     private AppBackendStubServer backend;
+    private SignInStubServer signIn;
 
     @Before
     public void startBackend() throws Exception {
         backend = AppBackendStubServer.startAndConfigure();
+        signIn = SignInStubServer.startAndConfigure();
         CheckoutDatabase.reset();
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        signIn.stop();
+        System.clearProperty(SignInStubServer.URL_PROPERTY);
         System.clearProperty(AppBackendStubServer.URL_PROPERTY);
         CheckoutDatabase.reset();
     }
 
     @Test
-    public void guestOrderJoinsTheAccountAtSignIn() {
+    public void guestOrderJoinsTheAccountAtSignIn() throws Exception {
         String hashId = submitGuestOrder(backend, "offer-100", 1, EMAIL);
         backend.getData().orderSheetComplete(Collections.singletonMap("orderHashId", hashId));
         CheckoutOrderDao dao = CheckoutDatabase.get(RuntimeEnvironment.getApplication()).checkoutOrderDao();
         dao.insertOrder(new CheckoutOrder("PLACED", hashId, null, 1L, 1001L, 0L, EMAIL, false, false));
 
-        IPCApplication.getInstance().signIn(new Account(EMAIL, "de.zalmebex"));
+        AccountTestSupport.signInDirectly();
 
         waitUntil("order associated", () -> dao.findOrderByHashId(hashId).associationFinished);
         assertTrue(dao.findOrderByHashId(hashId).associationSuccessful);

@@ -5,15 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.account.AccountTestSupport;
+import de.zalmebex.stub.account.SignInStubServer;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
 
 import org.junit.After;
@@ -27,21 +27,26 @@ import unnamed.CheckoutDatabase;
 
 /**
  * J35: a tap on an order of the history opens its details from the GraphQL stand-in: product,
- * number, prices, addresses and the parcel tracking, whose link opens the carrier's page.
+ * number, prices, addresses, payment status, timeline and the parcel tracking, whose link opens
+ * the carrier's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsTest {
     private AppBackendStubServer backend;
+    private SignInStubServer signIn;
 
     @Before
     public void startBackend() throws Exception {
         backend = AppBackendStubServer.startAndConfigure();
+        signIn = SignInStubServer.startAndConfigure();
         CheckoutDatabase.reset();
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        signIn.stop();
+        System.clearProperty(SignInStubServer.URL_PROPERTY);
         System.clearProperty(AppBackendStubServer.URL_PROPERTY);
         CheckoutDatabase.reset();
     }
@@ -51,8 +56,8 @@ public class OrderDetailsTest {
     }
 
     @Test
-    public void tapOnAnOrderShowsItsDetails() {
-        IPCApplication.getInstance().signIn(new Account("kim.berger@example.com", "de.zalmebex"));
+    public void tapOnAnOrderShowsItsDetails() throws Exception {
+        AccountTestSupport.signInDirectly();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(MainActivity.ACTION_SHOW_ORDERS)).setup().get();
         waitUntil("orders shown", () -> {
             RecyclerView list = activity.findViewById(R.id.order_history_list);
@@ -72,6 +77,9 @@ public class OrderDetailsTest {
         assertTrue(text(activity, R.id.order_details_shipping_address), text(activity, R.id.order_details_shipping_address).startsWith("Kim Berger\nHauptstrasse 5\n10115 Berlin"));
         assertEquals(View.GONE, activity.findViewById(R.id.order_details_billing_address).getVisibility());
         assertEquals(activity.getString(R.string.order_details_tracking, "TRKord-1"), text(activity, R.id.order_details_tracking));
+        assertEquals(activity.getString(R.string.payment_status_paid), text(activity, R.id.order_details_status));
+        assertTrue(text(activity, R.id.order_details_timeline), text(activity, R.id.order_details_timeline)
+                .startsWith(activity.getString(R.string.timeline_order_placed_title) + "\n" + activity.getString(R.string.timeline_in_transit_title)));
 
         activity.findViewById(R.id.order_details_track).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

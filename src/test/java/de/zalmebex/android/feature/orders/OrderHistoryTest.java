@@ -4,15 +4,15 @@ import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.accounts.Account;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.orders.history.OrderHistoryFragment;
+import de.zalmebex.android.feature.account.AccountTestSupport;
+import de.zalmebex.stub.account.SignInStubServer;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
 
 import org.junit.After;
@@ -31,16 +31,20 @@ import unnamed.CheckoutDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
     private AppBackendStubServer backend;
+    private SignInStubServer signIn;
 
     @Before
     public void startBackend() throws Exception {
         backend = AppBackendStubServer.startAndConfigure();
+        signIn = SignInStubServer.startAndConfigure();
         CheckoutDatabase.reset();
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        signIn.stop();
+        System.clearProperty(SignInStubServer.URL_PROPERTY);
         System.clearProperty(AppBackendStubServer.URL_PROPERTY);
         CheckoutDatabase.reset();
     }
@@ -52,8 +56,8 @@ public class OrderHistoryTest {
     }
 
     @Test
-    public void signedInUserSeesOrdersNewestFirst() {
-        IPCApplication.getInstance().signIn(new Account("kim.berger@example.com", "de.zalmebex"));
+    public void signedInUserSeesOrdersNewestFirst() throws Exception {
+        AccountTestSupport.signInDirectly();
         MainActivity activity = openOrderHistory();
 
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -71,8 +75,8 @@ public class OrderHistoryTest {
     }
 
     @Test
-    public void myAccountTabOpensTheOrders() {
-        IPCApplication.getInstance().signIn(new Account("kim.berger@example.com", "de.zalmebex"));
+    public void myAccountTabOpensTheOrders() throws Exception {
+        AccountTestSupport.signInDirectly();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((android.support.design.widget.BottomNavigationView) activity.findViewById(R.id.bottom_navigation))
                 .setSelectedItemId(R.id.navigation_my_zalmebex);

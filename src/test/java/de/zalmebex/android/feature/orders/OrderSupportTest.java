@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.Account;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,11 +12,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.orders.details.OrderDetailsFragment;
 import de.zalmebex.android.feature.orders.support.OrderSupportFragment;
+import de.zalmebex.android.feature.account.AccountTestSupport;
+import de.zalmebex.stub.account.SignInStubServer;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
 
 import org.junit.After;
@@ -37,22 +37,26 @@ import unnamed.OrderSupportPresenter;
 @RunWith(RobolectricTestRunner.class)
 public class OrderSupportTest {
     private AppBackendStubServer backend;
+    private SignInStubServer signIn;
 
     @Before
     public void startBackend() throws Exception {
         backend = AppBackendStubServer.startAndConfigure();
+        signIn = SignInStubServer.startAndConfigure();
         CheckoutDatabase.reset();
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        signIn.stop();
+        System.clearProperty(SignInStubServer.URL_PROPERTY);
         System.clearProperty(AppBackendStubServer.URL_PROPERTY);
         CheckoutDatabase.reset();
     }
 
-    private static MainActivity openSupportOfOrder2() {
-        IPCApplication.getInstance().signIn(new Account("kim.berger@example.com", "de.zalmebex"));
+    private static MainActivity openSupportOfOrder2() throws Exception {
+        AccountTestSupport.signInDirectly();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getNavigationController().showFragment(OrderDetailsFragment.newInstance("ord-2"));
         waitUntil("details shown", () -> activity.findViewById(R.id.order_details_content) != null
@@ -77,7 +81,7 @@ public class OrderSupportTest {
     }
 
     @Test
-    public void questionCreatesATicket() {
+    public void questionCreatesATicket() throws Exception {
         MainActivity activity = openSupportOfOrder2();
         RadioGroup reasons = activity.findViewById(R.id.order_support_reasons);
         assertEquals(3, reasons.getChildCount());
@@ -94,7 +98,7 @@ public class OrderSupportTest {
     }
 
     @Test
-    public void questionWithoutMessageIsNotSent() {
+    public void questionWithoutMessageIsNotSent() throws Exception {
         MainActivity activity = openSupportOfOrder2();
         RadioGroup reasons = activity.findViewById(R.id.order_support_reasons);
         ((RadioButton) reasons.getChildAt(1)).setChecked(true);

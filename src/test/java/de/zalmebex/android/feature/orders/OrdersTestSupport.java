@@ -1,9 +1,24 @@
 package de.zalmebex.android.feature.orders;
 
+import static de.zalmebex.android.LooperWait.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import de.zalmebex.android.feature.notifications.LeadoutForwardActivity;
+import de.zalmebex.android.model.CheckoutInfo;
+import de.zalmebex.android.model.ShopInfo;
+import de.zalmebex.android.model.search.Offer;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test data of issue 18 in the GraphQL stand-in.
@@ -37,4 +52,24 @@ public final class OrdersTestSupport {
         return (String) result.get("orderHashId");
     }
 
+    /**
+     * The "buy" of a price alert (the extras PriceWatcherNotifier gives it) for the stand-in's
+     * espresso machine offer: the checkout it opens (native or web).
+     */
+    public static Intent buyFromPriceAlert() {
+        Offer offer = new Offer();
+        offer.setProductId(1001L);
+        CheckoutInfo checkout = new CheckoutInfo();
+        checkout.setLink("http://localhost/checkout/offer-100");
+        offer.setCheckoutInfo(checkout);
+        ShopInfo shop = new ShopInfo();
+        shop.setId(501L);
+        offer.setShopInfo(shop);
+        Intent alert = new Intent(RuntimeEnvironment.getApplication(), LeadoutForwardActivity.class)
+                .putExtra("offer", Parcels.wrap(offer)).putExtra("use_checkout", true).putExtra("tracking_label", "notification_pw_button");
+        LeadoutForwardActivity forward = Robolectric.buildActivity(LeadoutForwardActivity.class, alert).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitUntil("checkout opened", () -> shadowOf(forward).peekNextStartedActivity() != null);
+        return shadowOf(forward).getNextStartedActivity();
+    }
 }

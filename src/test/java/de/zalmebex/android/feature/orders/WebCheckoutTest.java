@@ -6,15 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.account.AccountTestSupport;
+import de.zalmebex.stub.account.SignInStubServer;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
 
 import org.junit.After;
@@ -28,15 +28,18 @@ import unnamed.CheckoutDatabase;
 
 /**
  * J38: "buy again" in the order history opens the offer's web checkout with the signed-in user's
- * default address ids (from the GraphQL stand-in) and the links back into the app.
+ * default address ids (from the GraphQL stand-in) and the links back into the app; a guest's
+ * (a price alert's "buy") has the links and the register link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebCheckoutTest {
     private AppBackendStubServer backend;
+    private SignInStubServer signIn;
 
     @Before
     public void startBackend() throws Exception {
         backend = AppBackendStubServer.startAndConfigure();
+        signIn = SignInStubServer.startAndConfigure();
         CheckoutDatabase.reset();
         // J36: with the native checkout switched off, "buy again" opens the web checkout
         java.util.Map<String, Object> config = new java.util.HashMap<>(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getAll());
@@ -47,13 +50,15 @@ public class WebCheckoutTest {
     @After
     public void stopBackend() {
         backend.stop();
+        signIn.stop();
+        System.clearProperty(SignInStubServer.URL_PROPERTY);
         System.clearProperty(AppBackendStubServer.URL_PROPERTY);
         CheckoutDatabase.reset();
     }
 
     @Test
-    public void buyAgainOpensTheCheckoutWithTheDefaultAddresses() {
-        IPCApplication.getInstance().signIn(new Account("kim.berger@example.com", "de.zalmebex"));
+    public void buyAgainOpensTheCheckoutWithTheDefaultAddresses() throws Exception {
+        AccountTestSupport.signInDirectly();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(MainActivity.ACTION_SHOW_ORDERS)).setup().get();
         waitUntil("orders shown", () -> {
@@ -79,5 +84,15 @@ public class WebCheckoutTest {
         assertNull(uri.getQueryParameter("registerUrl"));
         assertFalse(backend.getReceivedOperations().isEmpty());
         assertEquals("UserDetailsQuery", backend.getReceivedOperations().get(backend.getReceivedOperations().size() - 1));
+    }
+
+    @Test
+    public void aGuestsCheckoutHasTheCancelExitAndRegisterLinks() {
+        Uri uri = OrdersTestSupport.buyFromPriceAlert().getData();
+        assertEquals("/checkout/offer-100", uri.getPath());
+        assertEquals("ipc://deeplink/home", uri.getQueryParameter("cancelUrl"));
+        assertEquals("ipc://deeplink/home", uri.getQueryParameter("exitUrl"));
+        assertEquals("ipc://deeplink/register", uri.getQueryParameter("registerUrl"));
+        assertNull(uri.getQueryParameter("billingAddressId"));
     }
 }

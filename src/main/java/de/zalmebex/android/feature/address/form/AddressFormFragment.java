@@ -1,5 +1,7 @@
 package de.zalmebex.android.feature.address.form;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -23,7 +25,9 @@ import unnamed.DaggerAddressFormComponent;
 import unnamed.Gender;
 
 /**
- * Form to add or change an address; the backend validates it on saving.
+ * Form to add or change an address; the backend validates it on saving. A guest's address
+ * ({@link Mode#SIGN_UP}, the checkout's address step) is only validated and goes back to the
+ * target fragment ({@code onActivityResult}, extra {@link #KEY_ADDRESS}).
  */
 public class AddressFormFragment extends BaseFragment implements AddressFormContract.View {
 
@@ -35,7 +39,7 @@ public class AddressFormFragment extends BaseFragment implements AddressFormCont
     }
 
     static final String KEY_MODE = "mode";
-    static final String KEY_ADDRESS = "address";
+    public static final String KEY_ADDRESS = "address";
 
     private AddressFormContract.Presenter presenter;
     private View root;
@@ -105,7 +109,13 @@ public class AddressFormFragment extends BaseFragment implements AddressFormCont
             field(R.id.address_city).setText(address.city);
             field(R.id.address_country).setText(address.country);
         }
-        root.findViewById(R.id.address_save).setOnClickListener(v -> presenter.save(readForm()));
+        root.findViewById(R.id.address_save).setOnClickListener(v -> {
+            if (AddressFormSwitchMap.$EnumSwitchMapping$2[mode.ordinal()] == 1) {
+                presenter.validate(readForm());
+            } else {
+                presenter.save(readForm());
+            }
+        });
         return root;
     }
 
@@ -186,6 +196,10 @@ public class AddressFormFragment extends BaseFragment implements AddressFormCont
 
     @Override
     public void close() {
+        if (mode == Mode.SIGN_UP && getTargetFragment() != null) {
+            getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK,
+                    new Intent().putExtra(KEY_ADDRESS, readForm()));
+        }
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
             fragmentManager.popBackStack();
