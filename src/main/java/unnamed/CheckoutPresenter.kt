@@ -369,8 +369,7 @@ class CheckoutPresenter(
             PHONE_NUMBER.matches(phoneNumber.replace(Regex("[\\s()/-]"), ""))
 
         /** The backend's service of a fulfilment choice (disposal: the old device is picked up). */
-        @JvmStatic
-        fun fulfillmentService(action: AssociationAction): FulfillmentService = when (action) {
+        private fun fulfillmentService(action: AssociationAction): FulfillmentService = when (action) {
             AssociationAction.FORWARD -> FulfillmentService.FORWARDING
             AssociationAction.TWO_MAN -> FulfillmentService.TWO_MAN_DELIVERY
             AssociationAction.DISPOSE -> FulfillmentService.PICKUP_SERVICE
