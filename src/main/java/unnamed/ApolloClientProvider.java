@@ -60,7 +60,7 @@ public final class ApolloClientProvider implements Factory<ApolloClientHolder> {
     Service service = Services.forEndpoint(apolloModule.getServiceEndpoint());
     Logger2.log("create apollo client using baseUrl=%s", service.getBaseUrl());
     IPCApplication application = IPCApplication.get();
-    // issue 27: each request carries the signed-in account's token (as the REST client's wish list
+    // each request carries the signed-in account's token (as the REST client's wish list
     // requests do); the backend answers a request without one as a guest's
     httpClient = httpClient.newBuilder().addInterceptor(chain -> {
       String token = TokenManager.INSTANCE.getToken(application.getAccount());
