@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,5 +35,24 @@ public class HomeModuleView extends LinearLayout {
         if (divider != null) {
             divider.setVisibility(last ? GONE : VISIBLE);
         }
+    }
+
+    /**
+     * @return the activity this module is shown in, or null
+     */
+    protected BaseActivity getBaseActivity() {
+        Activity activity = getActivity();
+        return activity instanceof BaseActivity ? (BaseActivity) activity : null;
+    }
+
+    protected Activity getActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }

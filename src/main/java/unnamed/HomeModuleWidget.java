@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -88,25 +86,6 @@ public abstract class HomeModuleWidget<Q extends HomeModuleRequest, S extends Ho
             return;
         }
         activity.getSearchNavigator().openProduct(activity.getSiteId(), item.getId(), item.getQuery());
-    }
-
-    /**
-     * @return the activity this module is shown in, or null
-     */
-    protected BaseActivity getBaseActivity() {
-        Activity activity = getActivity();
-        return activity instanceof BaseActivity ? (BaseActivity) activity : null;
-    }
-
-    protected Activity getActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     /**

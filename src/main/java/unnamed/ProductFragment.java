@@ -6,6 +6,9 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -273,8 +276,25 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
         }
         pagerAdapter.addFragment(getString(R.string.product_tab_gallery), ProductGalleryFragment.class, galleryArguments);
         for (int i = 0; i < OPTIONAL_TABS.size(); i++) {
-            pagerAdapter.addFragment(getString(OPTIONAL_TAB_TITLES[i]), OPTIONAL_TABS.get(i), createTabArguments());
+            pagerAdapter.addFragment(getString(OPTIONAL_TAB_TITLES[i]), OPTIONAL_TABS.get(i),
+                    optionalTabArguments(createTabArguments(), OPTIONAL_TABS.get(i), productId, product));
         }
+    }
+
+    /**
+     * Adds what the ratings and tests tabs read to their arguments: the product's title, average
+     * rating, number of ratings and of tests; a product of a family has the family's tests merged
+     * in (as its variant's).
+     */
+    static Bundle optionalTabArguments(Bundle arguments, Class<? extends Fragment> tab, long productId, ProductOffers product) {
+        if (tab == ProductRatingsFragment.class) {
+            arguments.putAll(ProductRatingsFragment.arguments(productId, product.getTitle(),
+                    product.getAvgRating() != null ? product.getAvgRating() : 0f, product.getRatingCount(), 0, null, null));
+        } else if (tab == ProductTestsFragment.class) {
+            long variantId = product.getParentId() != productId ? product.getParentId() : 0L;
+            arguments.putAll(ProductTestsFragment.arguments(productId, variantId, product.getTitle(), product.getTestCount()));
+        }
+        return arguments;
     }
 
     private Bundle createTabArguments() {
@@ -348,6 +368,24 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
         if (viewPager != null) {
             viewPager.setCurrentItem(0);
         }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_product, menu);
+    }
+
+    /**
+     * "Recommend" shares the product.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_recommend && productOffers != null) {
+            AppUtils.shareProduct(this, productOffers);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -97,6 +97,8 @@ public final class Catalogue {
         /** minimum price in cents per day, oldest first; the last entry is today */
         public final List<Integer> priceHistory = new ArrayList<>();
         public final List<String[]> tests = new ArrayList<>();
+        /** data sheet: {group (null: important, "": no group), key id, name, value} */
+        public final List<String[]> attributes = new ArrayList<>();
         public long parentId;
 
         Product(long id, long categoryId, String title, String manufacturer, int popularity, long listedSince) {
@@ -244,6 +246,21 @@ public final class Catalogue {
         products.get(1101L).tests.add(new String[]{"Phone Test Weekly", "good", "2.0", "2024-10"});
         products.get(1102L).tests.add(new String[]{"Mobile Review", "very good", "1.3", "2024-09"});
         products.get(1301L).tests.add(new String[]{"Kitchen Lab", "good", "2.1", "2023-11"});
+
+        attributes(1001, null, "1", "Screen size", "55 in", "Picture", "5", "Resolution", "3840 x 2160",
+                "Picture", "6", "HDR", "yes", "", "4", "Colour", "black");
+        attributes(1101, null, "1", "Display", "6.1 in", "Memory", "2", "Storage", "128 GB", "Memory", "3", "RAM", "6 GB",
+                "", "4", "Colour", "black");
+        attributes(1102, null, "1", "Display", "6.1 in", "Memory", "2", "Storage", "256 GB", "Memory", "3", "RAM", "8 GB",
+                "", "4", "Colour", "black");
+        attributes(1103, null, "1", "Display", "6.5 in", "Memory", "2", "Storage", "64 GB", "", "4", "Colour", "blue");
+    }
+
+    /** Data sheet attributes of a product, four values each (see Product.attributes). */
+    private void attributes(long productId, String... values) {
+        for (int i = 0; i + 3 < values.length; i += 4) {
+            products.get(productId).attributes.add(new String[]{values[i], values[i + 1], values[i + 2], values[i + 3]});
+        }
     }
 
     private void category(long id, long parentId, String name, String type) {

@@ -309,6 +309,7 @@ public final class RestStubServer {
             case "comparison": return comparison(p);
             case "recaptcha/verify": return recaptcha(p);
             case "testresults": return testResults(p);
+            case "datasheet": return dataSheet(p);
             case "similar": return similar(p);
             case "bargains": return bargains(p);
             default: return error(404, "no such endpoint: " + endpoint);
@@ -1004,6 +1005,50 @@ public final class RestStubServer {
         result.addProperty("productId", product.id);
         result.addProperty("variant", p.getBoolean("variant"));
         result.add("testResult", tests);
+        return json(result);
+    }
+
+    /**
+     * The grouped data sheet of a product (the family's, given as groupId, when the product has no
+     * attributes of its own); 404 for an unknown product or one without a data sheet.
+     */
+    private Answer dataSheet(Params p) {
+        Catalogue.Product product = catalogue.getProduct(p.getLong(0, "productId"));
+        if (product == null) {
+            return error(404, "no such product");
+        }
+        Catalogue.Product family = catalogue.getProduct(p.getLong(0, "groupId"));
+        List<String[]> attributes = product.attributes.isEmpty() && family != null ? family.attributes : product.attributes;
+        if (attributes.isEmpty()) {
+            return error(404, "no data sheet");
+        }
+        JsonArray important = new JsonArray();
+        JsonArray ungrouped = new JsonArray();
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (String[] attribute : attributes) {
+            JsonObject key = new JsonObject();
+            key.addProperty("id", Long.parseLong(attribute[1]));
+            key.addProperty("name", attribute[2]);
+            JsonObject value = new JsonObject();
+            value.addProperty("value", attribute[3]);
+            JsonObject item = new JsonObject();
+            item.add("attributeKey", key);
+            item.add("attributeValue", value);
+            (attribute[0] == null ? important : attribute[0].isEmpty() ? ungrouped
+                    : groups.computeIfAbsent(attribute[0], name -> new JsonArray())).add(item);
+        }
+        JsonArray attributeGroups = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+            JsonObject object = new JsonObject();
+            object.addProperty("name", group.getKey());
+            object.add("attributes", group.getValue());
+            attributeGroups.add(object);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("productId", product.id);
+        result.add("importantUngroupedAttributes", important);
+        result.add("attributeGroups", attributeGroups);
+        result.add("ungroupedAttributes", ungrouped);
         return json(result);
     }
 

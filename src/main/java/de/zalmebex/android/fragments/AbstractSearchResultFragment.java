@@ -21,6 +21,8 @@ import de.zalmebex.android.R;
 import de.zalmebex.android.activity.SearchFilterActivity;
 import de.zalmebex.android.model.Category;
 import de.zalmebex.android.model.Image;
+import de.zalmebex.android.model.search.Offer;
+import de.zalmebex.android.model.search.Product;
 import de.zalmebex.android.model.search.SearchItem;
 import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.search.SearchResult;
@@ -42,13 +44,18 @@ import java.util.concurrent.Executors;
 
 import unnamed.ApiResponse;
 import unnamed.BaseActivity;
+import unnamed.EventType;
+import unnamed.FavoriteActions;
 import unnamed.IpcKeys;
 import unnamed.ParcelUtils;
+import unnamed.PriceWatcherRepository;
+import unnamed.ProductDetailFragment;
 import unnamed.SearchLoadEvent;
 import unnamed.SearchNavigator;
 import unnamed.SearchRequestEvent;
 import unnamed.SearchResultAdapter;
 import unnamed.SortDialogFragment;
+import unnamed.TrackingEvent;
 
 /**
  * The result list of a search (keyword or category): title, result count, the products and offers
@@ -350,6 +357,7 @@ public abstract class AbstractSearchResultFragment extends Fragment {
         if (list != null) {
             adapter = new SearchResultAdapter(getActivity(), items, Image.Size.MEDIUM_168X140, R.layout.row_search_result,
                     false, true);
+            adapter.clickListener = this::onFavoriteClicked;
             list.setAdapter(adapter);
         }
         updateFilterViews();
@@ -452,6 +460,17 @@ public abstract class AbstractSearchResultFragment extends Fragment {
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
+        Bundle confirmed = data.getBundleExtra("args");
+        if (requestCode == 1003 && confirmed != null && getActivity() instanceof BaseActivity) {
+            // removing a favourite product was confirmed
+            FavoriteActions.handleActivityResult((BaseActivity) getActivity(), new TrackingEvent(EventType.EVT_FAVORITES_ITEM),
+                    confirmed.getLong("pid"), requestCode, resultCode);
+            if (adapter != null) {
+                adapter.clearCache();
+                adapter.notifyDataSetChanged();
+            }
+            return;
+        }
         Parcelable wrapped = data.getParcelableExtra(SearchFilterActivity.EXTRA_SEARCH_REQUEST);
         if (wrapped == null) {
             return;
@@ -475,8 +494,38 @@ public abstract class AbstractSearchResultFragment extends Fragment {
         }
         SearchItem item = (SearchItem) tag;
         SearchNavigator navigator = ((BaseActivity) getActivity()).getSearchNavigator();
-        if (navigator != null) {
+        if (navigator != null && item instanceof Offer) {
+            // an offer or a cluster of offers: its detail page
+            Offer offer = (Offer) item;
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("offer", ParcelUtils.wrap(offer));
+            arguments.putLong("cid", offer.getClusterDetails() != null ? offer.getClusterDetails().getClusterId() : 0L);
+            arguments.putLong("oid", offer.getId());
+            arguments.putString("q", offer.getClusterQuery());
+            ProductDetailFragment details = new ProductDetailFragment();
+            details.setArguments(arguments);
+            navigator.showFragment(details, true);
+        } else if (navigator != null) {
             navigator.openProduct(item.getSiteId(), item.getItemId(), item.getClusterQuery());
+        }
+    }
+
+    /**
+     * The favourite button of a card: an offer or cluster is added or removed at once, a product
+     * through {@link FavoriteActions#toggleProductFavorite} (removing an explicit favourite asks
+     * first; the answer comes to {@link #onActivityResult}).
+     */
+    private void onFavoriteClicked(SearchItem item) {
+        if (!(getActivity() instanceof BaseActivity)) {
+            return;
+        }
+        BaseActivity activity = (BaseActivity) getActivity();
+        TrackingEvent event = new TrackingEvent(EventType.EVT_FAVORITES_ITEM);
+        if (item instanceof Offer) {
+            FavoriteActions.toggleOfferFavorite(activity, event, item.getClusterQuery(), (Offer) item);
+        } else if (item instanceof Product) {
+            FavoriteActions.toggleProductFavorite(this, activity, event, (Product) item, IPCApplication.get().getRemoteConfig(),
+                    new PriceWatcherRepository(activity.getFavoriteRepository()));
         }
     }
 

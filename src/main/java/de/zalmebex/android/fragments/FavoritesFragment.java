@@ -4,12 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,7 +49,7 @@ import unnamed.SwipeRefreshProvider;
  * than five minutes are refreshed when the screen shows, all of them on pull-to-refresh (or, with
  * an account, the pull starts a sync with the server's wish list). The sync adapter's broadcasts
  * ({@link #ACTION_SYNC_STARTED}, {@link #ACTION_SYNC_FINISHED}, {@link #ACTION_REFRESH}) show its
- * progress and reload the list.
+ * progress and reload the list. The menu shares the list.
  */
 public class FavoritesFragment extends BaseFragment implements SwipeRefreshProvider {
 
@@ -127,6 +131,31 @@ public class FavoritesFragment extends BaseFragment implements SwipeRefreshProvi
             priceRefresh = null;
         }
         super.onStop();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_favorites, menu);
+    }
+
+    /**
+     * "Share" shares the list as it is shown.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_share) {
+            AppUtils.shareFavorites(this, getRepository().getFavorites(getAccountId(), getSiteId(), true),
+                    getString(R.string.favorites_share_subject));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -45,10 +45,10 @@ public class ProductComparisonFragment extends BaseFragment {
     /** Last answer of the compare call (null until one came). */
     ComparisonResponse response;
 
-    /** Opens the comparison screen in the activity's content. */
+    /** Opens the comparison screen on top of the current one. */
     public static void open(final BaseActivity activity) {
         if (activity != null && activity.getNavigationController() != null) {
-            activity.getNavigationController().openFragment(new ProductComparisonFragment());
+            activity.getNavigationController().showFragment(new ProductComparisonFragment());
         }
     }
 

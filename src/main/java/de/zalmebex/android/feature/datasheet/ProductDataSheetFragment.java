@@ -108,10 +108,14 @@ public class ProductDataSheetFragment extends BaseMvpFragment<DataSheetContract.
 
     /**
      * "Add to comparison" was tapped: the product goes on the site's comparison list, or off it;
-     * the footer text is drawn again.
+     * the footer text is drawn again. Only the data sheet shown acts: one of a product page further
+     * back stays registered but is not resumed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onComparisonToggled(ProductComparisonToggleEvent event) {
+        if (!isResumed()) {
+            return;
+        }
         Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
         CompareList.get().toggle(getSiteId(), groupId, arguments.getString(KEY_TITLE), arguments.getString(KEY_IMAGE_URL));
         getPresenter().refresh();

@@ -3,7 +3,10 @@ package de.zalmebex.android.view.home;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.google.common.primitives.Longs;
+
 import de.zalmebex.android.R;
+import de.zalmebex.android.feature.recommendations.RecommendationsFragment;
 import de.zalmebex.android.model.phonestart.RecommendedModuleItem;
 import de.zalmebex.android.model.phonestart.RecommendedModuleRequest;
 import de.zalmebex.android.model.phonestart.RecommendedModuleResult;
@@ -11,12 +14,14 @@ import de.zalmebex.android.model.phonestart.RecommendedModuleResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BaseActivity;
 import unnamed.HomeModuleWidget;
 import unnamed.StandardModuleAdapter;
 
 /**
  * Products recommended from the user's favourites, viewed products and categories, each with the
- * source of its recommendation.
+ * source of its recommendation; "show all" opens the full list for the same products and
+ * categories.
  */
 public class HomeRecommendedModule extends HomeModuleWidget<RecommendedModuleRequest, RecommendedModuleResult> {
 
@@ -31,5 +36,13 @@ public class HomeRecommendedModule extends HomeModuleWidget<RecommendedModuleReq
         adapter.showSource = true;
         listView.setAdapter(adapter);
         setItemClicks(items);
+        setMoreAction(v -> {
+            BaseActivity activity = getBaseActivity();
+            if (activity != null && activity.getNavigationController() != null) {
+                RecommendationsFragment fragment = new RecommendationsFragment();
+                fragment.setArguments(RecommendationsFragment.arguments(Longs.toArray(request.getProductIds()), Longs.toArray(request.getCategoryIds())));
+                activity.getNavigationController().showFragment(fragment);
+            }
+        });
     }
 }

@@ -2,7 +2,6 @@ package de.zalmebex.android.view.home;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,17 +71,6 @@ public class HomeTravelModule extends HomeModuleView {
         if (activity != null) {
             AppUtils.openHotelApp(activity);
         }
-    }
-
-    private Activity getActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     /**
