@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import de.zalmebex.android.LooperWait;
 import de.zalmebex.android.R;
+import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.adapters.viewholder.DataSheetGroupedAttributeVHolder;
 import de.zalmebex.android.adapters.viewholder.DataSheetGroupedGroupVHolder;
 import de.zalmebex.android.adapters.viewholder.DataSheetGroupedHeadlineVHolder;
+import de.zalmebex.android.feature.ProductScreensSupport;
+import de.zalmebex.android.feature.datasheet.ProductDataSheetFragment;
 
 import de.zalmebex.android.model.datasheet.ProductAttribute2;
 import de.zalmebex.android.model.datasheet.ProductAttributeGroup;
@@ -43,8 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The data sheet (J16): the rows the presenter builds from a data sheet, how the adapter shows
- * them (with the comparison list footer), and the use case against
+ * The data sheet (J16): a catalogue product's data sheet tab, the rows the presenter builds from a
+ * data sheet, how the adapter shows them (with the comparison list footer), and the use case against
  * the REST stand-in (a product without data sheet, a server that cannot be reached).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +165,25 @@ public class DataSheetTest {
         rows.bindViewHolder(row, 0);
         assertEquals("RAM", ((DataSheetGroupedAttributeVHolder) row).nameView.getText().toString());
         assertEquals("4 GB", ((DataSheetGroupedAttributeVHolder) row).valueView.getText().toString());
+    }
+
+    @Test
+    public void aCatalogueProductsDataSheetTabShowsItsGroupsAndAttributes() throws IOException {
+        RestStubServer server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+        try {
+            MainActivity activity = ProductScreensSupport.launch();
+            ProductDataSheetFragment sheet = ProductScreensSupport.openProductTab(activity, 1101L, ProductDataSheetFragment.class);
+            RecyclerView list = sheet.getView().findViewById(R.id.data_sheet_list);
+            LooperWait.waitUntil("the data sheet", () -> list.getAdapter() != null);
+            ProductScreensSupport.layout(list);
+
+            assertEquals(View.GONE, sheet.getView().findViewById(R.id.data_sheet_empty).getVisibility());
+            for (String shown : new String[] {"Display", "6.1 in", "Memory", "Storage", "128 GB", "black"}) {
+                assertNotNull(shown, ProductScreensSupport.findText(list, shown));
+            }
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,30 +10,38 @@ import static unnamed.ProductPageTestSupport.idle;
 import static unnamed.ProductPageTestSupport.launch;
 import static unnamed.ProductPageTestSupport.waitUntil;
 
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.fragments.AbstractSearchResultFragment;
+import de.zalmebex.android.model.search.ClusterDetails;
 import de.zalmebex.android.model.search.Offer;
+import de.zalmebex.android.model.search.SearchItem;
+import de.zalmebex.android.model.search.SearchRequest;
+import de.zalmebex.android.model.search.SearchResult;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The detail page of an offer (J13): an unclustered offer becomes a cluster of one, the offers tab
+ * The detail page of an offer (J13), opened from its row in a result list (whose favourite button
+ * adds and removes a cluster): an unclustered offer becomes a cluster of one, the offers tab
  * searches the offer, and the price alert menu explains that alerts are set on products.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +61,45 @@ public class OfferDetailsTest {
     }
 
     @Test
-    public void offerDetailsShowTheOfferTabAndThePriceAlertHint() {
+    public void resultRowsOpenTheOfferDetailsAndTheFavouriteButtonTogglesACluster() {
         MainActivity activity = launch();
+        SearchRequest request = new SearchRequest();
+        request.setQuery("orion");
+        activity.getSearchNavigator().startSearch(request);
+        idle();
+        AbstractSearchResultFragment results = (AbstractSearchResultFragment) activity.getNavigationController().getCurrentFragment();
+        waitUntil(() -> !((TextView) results.getView().findViewById(R.id.result_count)).getText().toString().isEmpty());
+        // the stand-in's XML parses to no items here (hidden tag names): the list shows a cluster
+        // and an offer as the loader would hand them over
+        Offer cluster = new Offer(Offer.OfferType.UNASSIGNED, activity.getSiteId(), 4710L);
+        cluster.setTitle("Orion 55 UHD TV");
+        ClusterDetails clusterDetails = new ClusterDetails();
+        clusterDetails.setClusterId(77L);
+        clusterDetails.setClusterQuery("orion");
+        clusterDetails.setOfferCount(2);
+        cluster.setClusterDetails(clusterDetails);
         Offer offer = new Offer(Offer.OfferType.UNASSIGNED, activity.getSiteId(), 4711L);
         offer.setTitle("Orion 55 UHD TV, 2 years warranty");
         offer.setPrice(49900);
-        Bundle arguments = new Bundle();
-        arguments.putParcelable("offer", Parcels.wrap(offer));
-        arguments.putString("q", "orion");
-        ProductDetailFragment details = new ProductDetailFragment();
-        details.setArguments(arguments);
-        activity.getNavigationController().showFragment(details);
+        SearchResult result = new SearchResult();
+        result.setItems(new ArrayList<>(Arrays.asList(cluster, offer)));
+        results.bindResult(results.getView(), result);
+        RecyclerView list = results.getView().findViewById(R.id.result_list);
+        idle();
+
+        FavoriteRepository store = IPCApplication.get().favoriteRepository;
+        long user = IPCApplication.get().getCurrentAccountId();
+        list.getChildAt(0).findViewById(R.id.btn_favorite).performClick();
+        idle();
+        assertTrue(store.isFavorite(user, SearchItem.ResultType.CLUSTER, activity.getSiteId(), 77L, "orion"));
+        assertTrue(list.getChildAt(0).findViewById(R.id.btn_favorite).isSelected());
+        list.getChildAt(0).findViewById(R.id.btn_favorite).performClick();
+        idle();
+        assertFalse(store.isFavorite(user, SearchItem.ResultType.CLUSTER, activity.getSiteId(), 77L, "orion"));
+
+        list.getChildAt(1).performClick();
+        idle();
+        ProductDetailFragment details = (ProductDetailFragment) activity.getNavigationController().getCurrentFragment();
         waitUntil(() -> details.getView() != null && details.getView().findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
 
         // an unclustered offer is shown as a cluster of one offer

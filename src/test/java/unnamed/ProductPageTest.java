@@ -8,6 +8,7 @@ import static unnamed.ProductPageTestSupport.launch;
 import static unnamed.ProductPageTestSupport.openProduct;
 import static unnamed.ProductPageTestSupport.waitUntil;
 
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.ratings.ProductRatingsFragment;
+import de.zalmebex.android.feature.tests.ProductTestsFragment;
+import de.zalmebex.android.model.search.ProductOffers;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
@@ -33,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The product page (J11) against the REST stand-in: header from the item summary, tabs, the
- * favourite button.
+ * favourite button; what the ratings and tests tabs are given (J18, J19).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -101,5 +105,26 @@ public class ProductPageTest {
             assertNotNull(type.getSimpleName(), tab);
             assertNotNull(type.getSimpleName(), tab.getView());
         }
+    }
+
+    @Test
+    public void theRatingsAndTestsTabsGetTheProductAndAFamilyMembersTestsTabItsFamily() {
+        ProductOffers product = new ProductOffers();
+        product.setTitle("Nova X2 Smartphone 256 GB");
+        product.setParentId(1101L);
+        product.setAvgRating(4.5f);
+        product.setRatingCount(12);
+        Bundle ratings = ProductFragment.optionalTabArguments(new Bundle(), ProductRatingsFragment.class, 1102L, product);
+        assertEquals("Nova X2 Smartphone 256 GB", ratings.getString(ProductRatingsFragment.ARG_PRODUCT_TITLE));
+        assertEquals(4.5f, ratings.getFloat(ProductRatingsFragment.ARG_AVERAGE), 0f);
+        assertEquals(12, ratings.getInt(ProductRatingsFragment.ARG_RATING_COUNT));
+        // the tests of the family are asked for as the variant's
+        Bundle tests = ProductFragment.optionalTabArguments(new Bundle(), ProductTestsFragment.class, 1102L, product);
+        assertEquals(1102L, tests.getLong(ProductTestsFragment.ARG_PRODUCT_ID));
+        assertEquals(1101L, tests.getLong(ProductTestsFragment.ARG_VARIANT_ID));
+        // the head of a family has none to merge
+        product.setParentId(1102L);
+        tests = ProductFragment.optionalTabArguments(new Bundle(), ProductTestsFragment.class, 1102L, product);
+        assertEquals(0L, tests.getLong(ProductTestsFragment.ARG_VARIANT_ID));
     }
 }

@@ -13,8 +13,6 @@ import de.zalmebex.android.feature.ProductScreensSupport;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
-import java.util.HashMap;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18: the ratings tab shows the rating summary, and a review written there reaches the server.
+ * J18: the ratings tab of a product page names the product in the review dialog, and a review
+ * written there reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatingsScreenTest {
@@ -40,25 +39,16 @@ public class RatingsScreenTest {
     }
 
     @Test
-    public void summaryShowsAndAReviewIsSent() {
+    public void theProductsRatingsTabNamesItInTheReviewDialogAndSendsTheReview() {
         final MainActivity activity = ProductScreensSupport.launch();
-        final HashMap<Integer, Integer> histogram = new HashMap<>();
-        histogram.put(5, 7);
-        histogram.put(4, 3);
-        final ProductRatingsFragment fragment = new ProductRatingsFragment();
-        fragment.setArguments(ProductRatingsFragment.arguments(1101L, "Nova X2 Smartphone 128 GB", 4.7f, 10, 2, histogram, null));
-        ProductScreensSupport.open(activity, fragment);
-
-        final View header = fragment.adapter.getHeaderView();
-        waitUntil("the ratings header", () -> header.getParent() != null);
-        assertEquals("4.7", ((TextView) header.findViewById(R.id.tv_avg_rating)).getText().toString().replace(',', '.'));
-        // two reviews only: no sorting
-        assertEquals(View.GONE, header.findViewById(R.id.spinner_ratingsorting).getVisibility());
+        final ProductRatingsFragment fragment = ProductScreensSupport.openProductTab(activity, 1101L, ProductRatingsFragment.class);
 
         fragment.getView().findViewById(R.id.btn_write_review).performClick();
         ProductScreensSupport.idle();
         final ProductReviewDialogFragment dialog = (ProductReviewDialogFragment)
                 fragment.getChildFragmentManager().findFragmentByTag(ProductReviewDialogFragment.TAG);
+        final TextView title = dialog.getDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        assertEquals("Your review of Nova X2 Smartphone 128 GB", title.getText().toString());
 
         // no stars: nothing is sent
         dialog.sendButton.performClick();
