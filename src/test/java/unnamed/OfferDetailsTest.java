@@ -21,6 +21,7 @@ import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.fragments.AbstractSearchResultFragment;
 import de.zalmebex.android.model.search.ClusterDetails;
 import de.zalmebex.android.model.search.Offer;
+import de.zalmebex.android.model.search.Product;
 import de.zalmebex.android.model.search.SearchItem;
 import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.search.SearchResult;
@@ -40,8 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The detail page of an offer (J13), opened from its row in a result list (whose favourite button
- * adds and removes a cluster): an unclustered offer becomes a cluster of one, the offers tab
+ * The detail page of an offer (J13), opened from its row in a result list (whose favourite buttons
+ * add and remove a cluster, and a product after a confirmation): an unclustered offer becomes a cluster of one, the offers tab
  * searches the offer, and the price alert menu explains that alerts are set on products.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +83,9 @@ public class OfferDetailsTest {
         offer.setTitle("Orion 55 UHD TV, 2 years warranty");
         offer.setPrice(49900);
         SearchResult result = new SearchResult();
-        result.setItems(new ArrayList<>(Arrays.asList(cluster, offer)));
+        Product product = new Product(activity.getSiteId(), 1001L);
+        product.setTitle("Orion 55 UHD TV");
+        result.setItems(new ArrayList<>(Arrays.asList(cluster, offer, product)));
         results.bindResult(results.getView(), result);
         RecyclerView list = results.getView().findViewById(R.id.result_list);
         idle();
@@ -96,6 +99,17 @@ public class OfferDetailsTest {
         list.getChildAt(0).findViewById(R.id.btn_favorite).performClick();
         idle();
         assertFalse(store.isFavorite(user, SearchItem.ResultType.CLUSTER, activity.getSiteId(), 77L, "orion"));
+        // a favourite product goes only after the confirmation
+        list.getChildAt(2).findViewById(R.id.btn_favorite).performClick();
+        idle();
+        assertTrue(store.isFavoriteProduct(user, activity.getSiteId(), 1001L));
+        list.getChildAt(2).findViewById(R.id.btn_favorite).performClick();
+        idle();
+        ConfirmDialogFragment confirm = (ConfirmDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("favconfirmdialog");
+        confirm.getView().findViewById(R.id.leftbuttondialog_right).performClick();
+        idle();
+        assertFalse(store.isFavoriteProduct(user, activity.getSiteId(), 1001L));
+        assertFalse(list.getChildAt(2).findViewById(R.id.btn_favorite).isSelected());
 
         list.getChildAt(1).performClick();
         idle();

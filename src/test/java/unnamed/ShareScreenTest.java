@@ -2,11 +2,14 @@ package unnamed;
 
 import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import de.zalmebex.android.FavoritesTestSupport;
+import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.ProductScreensSupport;
 import de.zalmebex.stub.rest.RestStubServer;
@@ -18,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * J22: sharing a product opens the chooser with the link tracked for sharing and shortened by
- * the server.
+ * J22: the product page's menu and the favourites tab's menu open the chooser with their links
+ * tracked for sharing and shortened by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenTest {
@@ -37,26 +41,44 @@ public class ShareScreenTest {
         server.stop();
     }
 
-    @Test
-    public void chooserGetsTheShortenedTrackedLink() {
-        final MainActivity activity = ProductScreensSupport.launch();
-        new ShareDialogFragment.Builder()
-                .setSubject("Nova X2 Smartphone 128 GB")
-                .setText("Have a look: https://www.example.org/product/1101?camp=ipc-android")
-                .setFromType(ShareDialogFragment.ShareFromType.FROM_TYPE_PRODUCT)
-                .setContentId("1101")
-                .build()
-                .show(activity.getSupportFragmentManager(), "share");
+    /** The text of the chooser the activity started. */
+    private static String chooserText(final MainActivity activity) {
         waitUntil("the share chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
-
         final Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         final Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        final String text = send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
-        assertTrue(text, text.startsWith("Have a look: " + server.getRootUrl() + "s/"));
+        return send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+    }
 
+    @Test
+    public void theProductPagesMenuSharesTheShortenedTrackedLink() {
+        final MainActivity activity = ProductScreensSupport.launch();
+        ProductScreensSupport.openProductTab(activity, 1101L, OffersFragment.class);
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_recommend));
+
+        final String text = chooserText(activity);
+        assertTrue(text, text.startsWith("Nova X2 Smartphone 128 GB - "));
+        assertTrue(text, text.contains("\n" + server.getRootUrl() + "s/"));
         final String code = text.substring(text.lastIndexOf('/') + 1);
-        assertEquals("https://www.example.org/product/1101?utm_source=share&utm_medium=crm"
+        assertEquals(server.getRootUrl() + "products/1101?utm_source=share&utm_medium=crm"
                 + "&utm_campaign=app_android_send_product&camp=ipc_mailings", server.getCatalogue().expand(code));
+    }
+
+    @Test
+    public void theFavouritesMenuSharesTheList() {
+        FavoritesTestSupport.store().addFavorite(FavoritesTestSupport.product(1001, "Orion 55 UHD TV", 52900));
+        FavoritesTestSupport.store().addFavorite(FavoritesTestSupport.product(1101, "Nova X2 Smartphone 128 GB", 47900));
+        final ActivityController<MainActivity> app = FavoritesTestSupport.launchController();
+        FavoritesTestSupport.openFavorites(app);
+        final MainActivity activity = app.get();
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_share));
+
+        final String text = chooserText(activity);
+        assertTrue(text, text.contains("Orion 55 UHD TV"));
+        assertTrue(text, text.contains("Nova X2 Smartphone 128 GB"));
+        // the links are shortened
+        assertFalse(text, text.contains("pricecompare.example"));
     }
 }

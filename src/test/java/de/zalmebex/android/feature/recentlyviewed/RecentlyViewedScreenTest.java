@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J21: the recently viewed products, with their current prices, and "delete all".
+ * J21: the recently viewed products, opened from the start page, with their current prices, and
+ * "delete all".
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentlyViewedScreenTest {
@@ -47,17 +48,20 @@ public class RecentlyViewedScreenTest {
     }
 
     @Test
-    public void recentlyViewedListsTheHistoryAndDeletesAll() {
-        final MainActivity activity = ProductScreensSupport.launch();
+    public void theStartPagesMoreOpensTheHistoryAndDeleteAllEmptiesIt() {
         final long siteId = IPCApplication.getInstance().getSiteId();
         final long now = System.currentTimeMillis();
         IPCApplication.getInstance().favoriteRepository.addHistoryItem(
                 new HistoryItem(0, siteId, HistoryItemType.PRODUCT.ordinal(), 1101L, null, now - 1000));
         IPCApplication.getInstance().favoriteRepository.addHistoryItem(
                 new HistoryItem(0, siteId, HistoryItemType.PRODUCT.ordinal(), 1301L, null, now));
+        final MainActivity activity = ProductScreensSupport.launch();
+        final View module = activity.getNavigationController().getCurrentFragment().getView().findViewById(R.id.recentlyViewed);
+        waitUntil("the start page's recently viewed", () -> module.getVisibility() == View.VISIBLE);
 
-        final RecentlyViewedFragment fragment = new RecentlyViewedFragment();
-        ProductScreensSupport.open(activity, fragment);
+        module.findViewById(R.id.home_module_more).performClick();
+        ProductScreensSupport.idle();
+        final RecentlyViewedFragment fragment = (RecentlyViewedFragment) activity.getNavigationController().getCurrentFragment();
         waitUntil("the viewed products", () -> list(fragment).getAdapter().getItemCount() == 2);
 
         fragment.getView().findViewById(R.id.btn_delete_all).performClick();

@@ -2,6 +2,7 @@ package de.zalmebex.android.feature.recommendations;
 
 import static de.zalmebex.android.LooperWait.waitUntil;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J21: the recommendations the server makes from the products the user looked at.
+ * J21: the recommendations the server makes from the products the user looked at, opened from
+ * the start page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationsScreenTest {
@@ -38,11 +40,14 @@ public class RecommendationsScreenTest {
     }
 
     @Test
-    public void recommendationsList() {
+    public void theStartPagesMoreOpensTheRecommendations() {
         final MainActivity activity = ProductScreensSupport.launch();
-        final RecommendationsFragment fragment = new RecommendationsFragment();
-        fragment.setArguments(RecommendationsFragment.arguments(new long[] {1101L}, new long[0]));
-        ProductScreensSupport.open(activity, fragment);
+        final View module = activity.getNavigationController().getCurrentFragment().getView().findViewById(R.id.recommendedItems);
+        waitUntil("the start page's recommendations", () -> module.getVisibility() == View.VISIBLE);
+
+        module.findViewById(R.id.home_module_more).performClick();
+        ProductScreensSupport.idle();
+        final RecommendationsFragment fragment = (RecommendationsFragment) activity.getNavigationController().getCurrentFragment();
         waitUntil("recommendations", () -> list(fragment).getAdapter().getItemCount() > 0);
     }
 }
