@@ -28,7 +28,6 @@ import de.zalmebex.android.model.search.SearchResult;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -52,8 +51,9 @@ public class OfferDetailsTest {
     private RestStubServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+        SearchResultsTest.releaseMainThreadPoster();
     }
 
     @After
