@@ -8,9 +8,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.feature.comparison.ProductComparisonFragment;
 import de.zalmebex.android.feature.datasheet.ProductDataSheetFragment;
 import de.zalmebex.android.feature.gallery.ImageZoomActivity;
 import de.zalmebex.android.feature.pricechart.ProductPriceChartFragment;
@@ -227,6 +229,27 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
         }
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
+        bindComparisonPill(rootView, CompareList.get().getProductIds(siteId).size());
+    }
+
+    /**
+     * The comparison pill: shown with the number of products while the site's comparison list
+     * holds any; a tap opens the comparison.
+     */
+    private void bindComparisonPill(View rootView, int productCount) {
+        TextView pill = rootView != null ? rootView.findViewById(R.id.action_comparison) : null;
+        if (pill != null) {
+            pill.setText(getString(R.string.comparison_pill, productCount));
+            pill.setVisibility(productCount > 0 ? View.VISIBLE : View.GONE);
+            pill.setOnClickListener(v -> ProductComparisonFragment.open(getBaseActivity()));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onComparisonChanged(CompareList.ChangedEvent event) {
+        if (event.siteId == siteId) {
+            bindComparisonPill(getView(), event.productCount);
+        }
     }
 
     private void addTabs(ProductOffers product) {
