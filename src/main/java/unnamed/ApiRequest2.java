@@ -17,6 +17,11 @@ import okhttp3.Response;
  */
 public class ApiRequest2<T> extends ApiRequest<T> {
 
+    /**
+     * Status of the server's block answer (bot check): the app is to pass a reCAPTCHA first.
+     */
+    static final int HTTP_BLOCKED = 429;
+
     protected final Class<T> responseType;
 
     public ApiRequest2(final OkHttpClient client, final String url, final Class responseType, final RequestCallback callback) {
@@ -73,12 +78,17 @@ public class ApiRequest2<T> extends ApiRequest<T> {
     /**
      * The value of a 2xx answer.
      *
+     * @throws NotificationIoException when the server blocked the call ({@link #HTTP_BLOCKED})
      * @throws IOException when the call failed or the status was not 2xx
      */
     @Override
     protected Object getResult() throws IOException {
         final ApiResponse<T> answer = execute();
         if (!answer.response.isSuccessful()) {
+            if (answer.response.code() == HTTP_BLOCKED) {
+                Logger2.warn("blocked by the server: %s %s", method, url);
+                throw new NotificationIoException();
+            }
             throw failure(new ApiException(answer.response.code(), "HTTP " + answer.response.code()));
         }
         return answer.result;

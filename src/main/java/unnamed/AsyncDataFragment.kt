@@ -22,6 +22,7 @@ abstract class AsyncDataFragment<T> : BaseSearchFragment(), ReCaptchaController.
     private lateinit var reCaptchaController: ReCaptchaController
     private var viewCache2: HashMap<Int, View?>? = null
     protected abstract val layoutResourceId: Int
+    @Throws(IOException::class)
     protected abstract fun doInBackground(): T?
     protected open fun acceptNullResult(): Boolean {
         return false

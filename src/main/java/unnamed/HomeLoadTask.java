@@ -7,6 +7,7 @@ import de.zalmebex.android.fragments.HomeFragment;
 import de.zalmebex.android.model.phonestart.HomeRequest;
 import de.zalmebex.android.util.Logger2;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
@@ -45,7 +46,7 @@ public final class HomeLoadTask extends AsyncTask<Void, Void, Object> {
         try {
             HomeRequest homeRequest = request != null ? request : HomeFragment.buildHomeRequest(context, fragment.remoteConfig);
             return fragment.fetchHomeResult(homeRequest);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             Logger2.warn(e, "start page reload failed");
             return null;
         }

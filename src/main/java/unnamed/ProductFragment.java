@@ -213,6 +213,7 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
         if (fab != null) {
             triggerFabIconUpdate();
             fab.show();
+            showFeatureTip(3L);
         }
 
         IPCApplication.getInstance().favoriteRepository.addHistoryItem(HistoryItem.Companion.builder()
@@ -224,6 +225,8 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
 
         tabLayout = rootView.findViewById(R.id.pagerTabs);
         viewPager = rootView.findViewById(R.id.viewpager);
+        viewPager.removeOnPageChangeListener(featureTips);
+        viewPager.addOnPageChangeListener(featureTips);
         if (pagerAdapter.getCount() == 0) {
             addTabs(product);
         }
@@ -241,6 +244,9 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
         if (pill != null) {
             pill.setText(getString(R.string.comparison_pill, productCount));
             pill.setVisibility(productCount > 0 ? View.VISIBLE : View.GONE);
+            if (productCount > 0) {
+                showFeatureTip(2L);
+            }
             pill.setOnClickListener(v -> ProductComparisonFragment.open(getBaseActivity()));
         }
     }
@@ -378,5 +384,33 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
 
     public ProductOffers getProductOffers() {
         return productOffers;
+    }
+
+    /**
+     * The feature tips of the data sheet (the comparison, 1) and of the price chart (the price
+     * alert, 4) show when their tab is chosen.
+     */
+    private final ViewPager.OnPageChangeListener featureTips = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            Class<? extends Fragment> tab = pagerAdapter.getTabInfo(position).getFragmentClass();
+            if (tab == ProductDataSheetFragment.class) {
+                showFeatureTip(1L);
+            } else if (tab == ProductPriceChartFragment.class) {
+                showFeatureTip(4L);
+            }
+        }
+    };
+
+    /**
+     * Shows the feature tip of that id over the page, unless the activity's ShowcaseController
+     * holds it back (seen before, feature used, another tip open).
+     */
+    private void showFeatureTip(long showcaseId) {
+        BaseActivity activity = getBaseActivity();
+        ShowcaseController showcases = activity != null ? activity.getController(ShowcaseController.class) : null;
+        if (showcases != null) {
+            showcases.showIfNeeded(showcaseId);
+        }
     }
 }

@@ -107,11 +107,10 @@ public final class ShowcaseController2 implements ShowcaseTrigger, InjectionHelp
         // These checks run inside a posted task, when the activity may have been closed since the
         // post.
         if (activity == null) return;
-        // The cast requires the activity to be a ToolbarActivity, or a ClassCastException is
-        // thrown.
-        final ToolbarActivity toolbarActivity = (ToolbarActivity) activity;
+        // Any activity with a toolbar (R.id.toolbar) hosts the tip, the launcher included.
+        final Activity toolbarActivity = activity;
         if (toolbarActivity.isDestroyed() || toolbarActivity.isFinishing()) return;
-        final ToolbarAnchor anchor = new ToolbarAnchor(toolbarActivity.toolbar, R.id.action_notifications);
+        final ToolbarAnchor anchor = new ToolbarAnchor(toolbarActivity.findViewById(R.id.toolbar), R.id.action_notifications);
         final CircleHighlight viewTarget = new CircleHighlight(activity.getResources());
         createTooltipBuilder(activity)
                 .setAnchor(anchor)
@@ -145,9 +144,9 @@ public final class ShowcaseController2 implements ShowcaseTrigger, InjectionHelp
 
     private void showComparisonDiscoverTip(Activity activity) {
         if (activity == null) return;
-        final ToolbarActivity toolbarActivity = (ToolbarActivity) activity;
+        final Activity toolbarActivity = activity;
         if (toolbarActivity.isDestroyed() || toolbarActivity.isFinishing()) return;
-        final ToolbarAnchor anchor = new ToolbarAnchor(toolbarActivity.toolbar, R.id.action_search);
+        final ToolbarAnchor anchor = new ToolbarAnchor(toolbarActivity.findViewById(R.id.toolbar), R.id.action_search);
         final CircleHighlight viewTarget = new CircleHighlight(activity.getResources());
         createTooltipBuilder(activity)
                 .setAnchor(anchor)

@@ -17,8 +17,8 @@ final class ToolbarAnchor implements Anchor {
     }
 
     /**
-     * Falls back to the last child of the action menu when the item is not inflated. Child index 1
-     * is taken to be the menu view; if it is not, the result is the origin.
+     * Falls back to the last child of the action menu (wherever it sits among the toolbar's
+     * children) when the item is not inflated; without either the result is the origin.
      */
     @Override
     public final Point getPosition() {
@@ -29,9 +29,11 @@ final class ToolbarAnchor implements Anchor {
             // If there's no such view, then just get the last item of the toolbar
             // (which is usually the action overflow icon for the options menu)
             // and show the tooltip from there.
-            final View actionMenuView = toolbar.getChildAt(1);
-            if (actionMenuView instanceof ActionMenuView) {
-                targetView = ((ActionMenuView) actionMenuView).getChildAt(((ActionMenuView) actionMenuView).getChildCount() - 1);
+            for (int i = 0; targetView == null && i < toolbar.getChildCount(); i++) {
+                final View actionMenuView = toolbar.getChildAt(i);
+                if (actionMenuView instanceof ActionMenuView) {
+                    targetView = ((ActionMenuView) actionMenuView).getChildAt(((ActionMenuView) actionMenuView).getChildCount() - 1);
+                }
             }
         }
 

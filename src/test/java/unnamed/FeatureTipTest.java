@@ -6,21 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.stub.rest.RestStubServer;
+import de.zalmebex.stub.rest.RestStubSetup;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * J43: the start screen's showcase controller shows a feature tip once; a tip that was seen is
- * not shown again, and a second tip waits while one is open.
+ * J43: the feature tips show over their features on the product page (favourite button, price
+ * alert, comparison on the data sheet, comparison pill), once each, one at a time; back closes
+ * them. The rules the tips rest on: deep links, view counts, the order of the tips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureTipTest {
@@ -35,41 +43,89 @@ public class FeatureTipTest {
         return null;
     }
 
-    @Test
-    public void theFavouritesTipShowsOnceAndClosesWithItsButton() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShowcaseController controller = activity.getController(ShowcaseController.class);
-        assertNotNull(controller);
-
-        assertTrue(controller.showIfNeeded(3L));
+    /** The tip points at the centre of the view (window coordinates): its arrow is there. */
+    private static void assertTipOver(MainActivity activity, int title, View view) {
         Showcase showcase = findShowcase(activity);
-        assertNotNull(showcase);
-        assertEquals(activity.getString(R.string.showcase_favorites_title), showcase.getTitle().toString());
-        assertEquals(activity.getString(R.string.showcase_favorites_text),
-                ((TextView) showcase.findViewById(R.id.showcase_description)).getText().toString().trim());
+        assertNotNull(activity.getString(title), showcase);
+        assertEquals(activity.getString(title), showcase.getTitle().toString());
+        if (view != null) {
+            View arrow = showcase.findViewById(R.id.showcase_arrow);
+            int[] at = new int[2];
+            int[] target = new int[2];
+            arrow.getLocationInWindow(at);
+            view.getLocationInWindow(target);
+            assertEquals(target[0] + view.getWidth() / 2, at[0] + arrow.getWidth() / 2, 1);
+            assertTrue(view.getWidth() > 0);
+        }
+    }
 
-        // while it is open, no other tip is shown on top of it
-        assertFalse(controller.showIfNeeded(2L));
-
-        showcase.findViewById(R.id.button).performClick();
+    private static void back(MainActivity activity, ProductFragment page) {
+        activity.onBackPressed();
+        ProductPageTestSupport.idle();
         assertNull(findShowcase(activity));
-        assertTrue(activity.getPreferences().getBoolean("showcase_once_3", false));
+        assertTrue(page.isResumed());
+    }
 
-        // seen once: not again
-        assertFalse(controller.showIfNeeded(3L));
-        assertNull(findShowcase(activity));
+    private static ProductFragment loadedProduct(MainActivity activity, long productId) {
+        ProductFragment page = ProductPageTestSupport.openProduct(activity, productId);
+        ProductPageTestSupport.waitUntil(() -> page.getView().findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
+        ProductPageTestSupport.idle();
+        return page;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void backClosesAnOpenTip() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getController(ShowcaseController.class).showIfNeeded(3L);
-        assertNotNull(findShowcase(activity));
+    @Config(qualifiers = "w411dp-h1400dp")
+    public void eachFeatureShowsItsTipOverItOnceAndBackClosesIt() throws IOException {
+        RestStubServer server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+        try {
+            MainActivity activity = ProductPageTestSupport.launch();
+            ProductFragment page = loadedProduct(activity, 1101L);
+            assertTipOver(activity, R.string.showcase_favorites_title, page.getView().findViewById(R.id.fab));
+            back(activity, page);
 
-        activity.onBackPressed();
+            ViewPager pager = page.getView().findViewById(R.id.viewpager);
+            pager.setCurrentItem(4);
+            ProductPageTestSupport.idle();
+            assertTipOver(activity, R.string.showcase_pricewatcher_title, null);
+            back(activity, page);
 
-        assertNull(findShowcase(activity));
-        assertFalse(activity.isFinishing());
+            pager.setCurrentItem(2);
+            ProductPageTestSupport.idle();
+            assertTipOver(activity, R.string.showcase_discover_title, null);
+            back(activity, page);
+
+            // "add to comparison" on the data sheet brings the comparison pill
+            findText(pager, activity.getString(R.string.rating_footer_not_on_compare_list)).performClick();
+            ProductPageTestSupport.idle();
+            ProductPageTestSupport.idle();
+            assertTipOver(activity, R.string.showcase_comparison_title, page.getView().findViewById(R.id.action_comparison));
+            back(activity, page);
+
+            // seen once: no tip comes back on the next product page
+            ProductFragment next = loadedProduct(activity, 1103L);
+            ViewPager nextPager = next.getView().findViewById(R.id.viewpager);
+            nextPager.setCurrentItem(4);
+            ProductPageTestSupport.idle();
+            nextPager.setCurrentItem(2);
+            ProductPageTestSupport.idle();
+            assertEquals(View.VISIBLE, next.getView().findViewById(R.id.action_comparison).getVisibility());
+            assertNull(findShowcase(activity));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

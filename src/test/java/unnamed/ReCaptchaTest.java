@@ -1,27 +1,26 @@
 package unnamed;
 
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,23 +30,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J44: a blocked request (NotificationIoException) on a screen runs the captcha; the token is
- * verified by the REST stand-in and the screen is told to retry. The captcha is shown at most once
- * per 15 minutes in the whole process, so one test walks the whole path.
+ * J44: the REST stand-in blocks the start page's request until a reCAPTCHA token is verified; the
+ * app shows the captcha, has the token verified and loads the page again. The captcha is shown at
+ * most once per 15 minutes in the whole process, so one test walks the whole path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReCaptchaTest {
 
     private RestStubServer server;
 
-    private final int[] answers = new int[2];
-
     @Before
     public void startServer() throws Exception {
         server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+        server.setBlocking(true);
     }
 
     @After
@@ -62,64 +59,44 @@ public class ReCaptchaTest {
         config.setDefaults(values);
     }
 
-    private ReCaptchaController controllerOnTheStartScreen() {
+    private static View startPage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // a screen of the start page whose request was blocked
-        Fragment screen = new Fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(screen, "blocked").commitNow();
-        CoroutineScope scope = CoroutineScopeKt.MainScope();
-        return new ReCaptchaController(screen, scope, new ReCaptchaController.ReCaptchaListener() {
-            @Override
-            public void onReCaptchaSuccess() {
-                answers[0]++;
-            }
-
-            @Override
-            public void onReCaptchaError() {
-                answers[1]++;
-            }
-        });
-    }
-
-    private void waitForAnswer() throws InterruptedException {
-        for (int i = 0; i < 400 && answers[0] + answers[1] == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        return activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer).getView();
     }
 
     @Test
-    public void aBlockedRequestRunsTheCaptchaWhichIsVerifiedAndRetried() throws Exception {
+    public void aBlockedStartPageRunsTheCaptchaWhichTheStandInVerifiesAndThePageLoads() throws Exception {
         enableRecaptcha(true);
-        ReCaptchaController controller = controllerOnTheStartScreen();
-
-        // other failures are the screen's business
-        assertFalse(controller.onNetworkError(new IOException("offline")));
-
-        assertTrue(controller.onNetworkError(new NotificationIoException()));
+        View page = startPage();
+        waitUntil("the captcha", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(captcha);
         assertTrue(captcha.isShowing());
-        int before = server.getRequestCount();
+        assertTrue(IPCApplication.get().getAnalytics().getMessages().toString().contains("EVT_RECAPTCHA_SHOW"));
 
         captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForAnswer();
+        waitUntil("the start page", () -> page.findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
+        assertFalse(server.isBlocking());
 
-        assertEquals(1, answers[0]);
-        assertEquals(0, answers[1]);
-        assertTrue(server.getRequestCount() > before);
-        DebugTracker tracked = IPCApplication.get().getAnalytics();
-        assertTrue(tracked.getMessages().toString().contains("EVT_RECAPTCHA_SHOW"));
+        // the token is good once
+        String token = server.getLastVerifiedToken();
+        assertNotNull(token);
+        server.setBlocking(true);
+        assertFalse(IPCApplication.get().getSearch().verifyReCaptcha(token).isSuccess());
+        assertTrue(server.isBlocking());
 
-        // at most one captcha per 15 minutes
-        assertFalse(controller.onNetworkError(new NotificationIoException()));
+        // blocked again within 15 minutes: no second captcha, the page shows its error
+        ShadowAlertDialog.reset();
+        View errorPage = startPage();
+        waitUntil("the error", () -> errorPage.findViewById(R.id.errorview).getVisibility() == View.VISIBLE);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void noCaptchaWhileTheRemoteConfigurationDisablesIt() {
         enableRecaptcha(false);
-        ReCaptchaController controller = controllerOnTheStartScreen();
-        assertFalse(controller.onNetworkError(new NotificationIoException()));
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        View page = startPage();
+        waitUntil("the error", () -> page.findViewById(R.id.errorview).getVisibility() == View.VISIBLE);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(View.GONE, page.findViewById(R.id.resultlayout).getVisibility());
     }
 }

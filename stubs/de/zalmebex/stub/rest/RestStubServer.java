@@ -49,6 +49,10 @@ public final class RestStubServer {
     private ExecutorService executor;
     private volatile int requestCount;
     private final Map<String, Integer> endpointCounts = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Status of the block answer (too many requests: the caller is taken for a bot). */
+    static final int BLOCKED = 429;
+    private volatile boolean blocking;
+    private volatile String lastVerifiedToken;
 
     public RestStubServer() {
         this(new Catalogue());
@@ -116,9 +120,29 @@ public final class RestStubServer {
         return endpointCounts.getOrDefault(endpoint, 0);
     }
 
+    /**
+     * Block mode (bot check): while on, every API request but the reCAPTCHA verification is
+     * answered with the block (HTTP {@value #BLOCKED}) until a token has been verified, which ends
+     * the block mode.
+     */
+    public void setBlocking(boolean blocking) {
+        this.blocking = blocking;
+    }
+
+    public boolean isBlocking() {
+        return blocking;
+    }
+
+    /** The last token the verify endpoint accepted, or null. */
+    public String getLastVerifiedToken() {
+        return lastVerifiedToken;
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         RestStubServer server = new RestStubServer().start(port);
+        // a second argument "block" starts in block mode
+        server.setBlocking(args.length > 1 && "block".equals(args[1]));
         System.out.println("REST stand-in server at " + server.getBaseUrl());
         Thread.currentThread().join();
     }
@@ -286,6 +310,9 @@ public final class RestStubServer {
 
     private Answer route(String method, String endpoint, Params p) {
         endpointCounts.merge(endpoint, 1, Integer::sum);
+        if (blocking && !"recaptcha/verify".equals(endpoint)) {
+            return error(BLOCKED, "blocked: verify a reCAPTCHA token first");
+        }
         switch (endpoint) {
             case "ipcuid": return installUid(p);
             case "search": return search(p);
@@ -981,7 +1008,13 @@ public final class RestStubServer {
 
     private Answer recaptcha(Params p) {
         JsonObject result = new JsonObject();
-        result.addProperty("success", catalogue.verifyCaptcha(p.get("token", "response")));
+        String token = p.get("token", "response");
+        boolean success = catalogue.verifyCaptcha(token);
+        if (success) {
+            lastVerifiedToken = token;
+            blocking = false;
+        }
+        result.addProperty("success", success);
         return json(result);
     }
 

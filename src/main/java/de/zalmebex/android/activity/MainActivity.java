@@ -34,6 +34,8 @@ import unnamed.EventAction;
 import unnamed.EventType;
 import unnamed.NavigationController;
 import unnamed.RatingDialogFragment;
+import unnamed.RemoteConfig;
+import unnamed.RetreatDialogFragment;
 import unnamed.SearchNavBarHandler;
 import unnamed.SearchNavigator;
 import unnamed.SearchResultsActivityController;
@@ -100,9 +102,15 @@ public class MainActivity extends BaseActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
-        // issue 19's J42: the rating prompt, once enough positive actions were made
+        // J41: the end-of-service notice while the retreat is active, else (J42) the rating
+        // prompt, once enough positive actions were made
         if (savedInstanceState == null) {
-            RatingDialogFragment.showIfNeeded(this);
+            RemoteConfig remoteConfig = IPCApplication.get().getRemoteConfig();
+            if (RetreatDialogFragment.isRetreatActive(this, remoteConfig)) {
+                RetreatDialogFragment.showEndOfServiceDialog(this, remoteConfig);
+            } else {
+                RatingDialogFragment.showIfNeeded(this);
+            }
         }
     }
 

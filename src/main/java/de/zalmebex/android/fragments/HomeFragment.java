@@ -55,6 +55,7 @@ import de.zalmebex.android.view.home.HomeRecommendedModule;
 import de.zalmebex.android.view.home.HomeSeasonModule;
 import de.zalmebex.android.view.home.HomeTravelModule;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -71,6 +72,7 @@ import unnamed.RequestResult;
 import unnamed.RemoteConfig;
 import unnamed.HomeRepository;
 import unnamed.HomeRequestObservable;
+import unnamed.NotificationIoException;
 import unnamed.HomeCache;
 import unnamed.HomeCacheLoader;
 import unnamed.LogoutEvent;
@@ -584,7 +586,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
 	}
 
     @Override
-    public Object doInBackground() {
+    public Object doInBackground() throws IOException {
         HomeRequest homeRequest = buildHomeRequest(getContext(), remoteConfig);
         return fetchHomeResult(homeRequest);
     }
@@ -594,8 +596,9 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
 	 * until it has arrived or the wait has timed out.
 	 * 
 	 * @return the result, or null if none arrived
+	 * @throws NotificationIoException when the server blocked the request (bot check)
 	 */
-	public HomeResult fetchHomeResult(HomeRequest homeRequest) {
+	public HomeResult fetchHomeResult(HomeRequest homeRequest) throws IOException {
         final ResultHolder holder = new ResultHolder();
 		ElapsedTimer timer = new ElapsedTimer();
 
@@ -659,6 +662,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
             @Override
             public void onError(Throwable e) {
                 Timber.w(e, "onError");
+                holder.error = e;
                 requestPending.set(false);
             }
 
@@ -692,6 +696,9 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
 		// This request is stored so that populateView can match each module result to the request
 		// that produced it. populateView renders nothing while lastRequest is null.
 		lastRequest = homeRequest;
+		if (holder.error instanceof NotificationIoException) {
+			throw (NotificationIoException) holder.error;
+		}
 		return holder.result;
 	}
 
@@ -899,6 +906,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
      */
     final static class ResultHolder {
         HomeResult result = null;
+        Throwable error = null;
     }
 
     @Override
