@@ -75,9 +75,10 @@ public final class ShowcaseController2 implements ShowcaseTrigger, InjectionHelp
             }
         // 3: favorites tip
         } else if (showcaseId == 3L) {
-            // On tablets the favorites tip anchors to the right button instead of the favorites
-            // action item.
-            final Anchor anchor = DimenUtils.isTablet(activity)
+            // On tablets whose screen has the right button the favorites tip anchors to it instead
+            // of the favorites action item (the product page's favourite button is the same on
+            // all sizes).
+            final Anchor anchor = DimenUtils.isTablet(activity) && activity.findViewById(R.id.right_button) != null
                     ? new ViewAnchor(activity)
                     : new ViewLocationAnchor(R.id.action_favorites, activity);
             final CircleHighlight viewTarget = new CircleHighlight(activity.getResources());

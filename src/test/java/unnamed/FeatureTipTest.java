@@ -129,6 +129,19 @@ public class FeatureTipTest {
     }
 
     @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h1400dp")
+    public void onTabletsTheFavouritesTipPointsAtTheFavouriteButtonToo() throws IOException {
+        RestStubServer server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+        try {
+            MainActivity activity = ProductPageTestSupport.launch();
+            ProductFragment page = loadedProduct(activity, 1101L);
+            assertTipOver(activity, R.string.showcase_favorites_title, page.getView().findViewById(R.id.fab));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void tipsAreHeldBackAfterADeepLinkAndUnknownIdsAreRejected() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new android.content.Intent(android.content.Intent.ACTION_VIEW,
