@@ -42,11 +42,7 @@ public final class AddressFormPresenter extends AbstractBasePresenter implements
                         }
                         List<ValidationResultFields.Error> errors = UserDetailsRepository.validationErrors(result);
                         if (!errors.isEmpty()) {
-                            Map<String, String> byField = new LinkedHashMap<>();
-                            for (ValidationResultFields.Error error : errors) {
-                                byField.put(error.getField(), error.getMessage());
-                            }
-                            formView.showValidationErrors(byField);
+                            showValidationErrors(errors);
                             return;
                         }
                         formView.close();
@@ -78,11 +74,7 @@ public final class AddressFormPresenter extends AbstractBasePresenter implements
                         }
                         ValidationResultFields fields = validation.fragments().validationResultFields();
                         if (fields.getStatus() != ProcessingResult.SUCCESS && fields.getErrors() != null && !fields.getErrors().isEmpty()) {
-                            Map<String, String> byField = new LinkedHashMap<>();
-                            for (ValidationResultFields.Error error : fields.getErrors()) {
-                                byField.put(error.getField(), error.getMessage());
-                            }
-                            formView.showValidationErrors(byField);
+                            showValidationErrors(fields.getErrors());
                             return;
                         }
                         formView.close();
@@ -95,5 +87,14 @@ public final class AddressFormPresenter extends AbstractBasePresenter implements
                         formView.showSaveFailed();
                     }
                 }));
+    }
+
+    /** The backend's validation errors, each shown on its field. */
+    private void showValidationErrors(List<ValidationResultFields.Error> errors) {
+        Map<String, String> byField = new LinkedHashMap<>();
+        for (ValidationResultFields.Error error : errors) {
+            byField.put(error.getField(), error.getMessage());
+        }
+        formView.showValidationErrors(byField);
     }
 }
