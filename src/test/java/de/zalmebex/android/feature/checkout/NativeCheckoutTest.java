@@ -24,14 +24,13 @@ import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.account.AccountTestSupport;
 import de.zalmebex.android.feature.orders.OrdersTestSupport;
-import de.zalmebex.stub.account.SignInStubServer;
 import de.zalmebex.stub.graphql.AppBackendData;
-import de.zalmebex.stub.graphql.AppBackendStubServer;
 import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,16 +54,13 @@ import unnamed.UserDetailsQuery;
 public class NativeCheckoutTest {
     private static final String EMAIL = "kim.berger@example.com";
 
-    private AppBackendStubServer backend;
-    private SignInStubServer signIn;
+    @Rule
+    public final OrdersTestSupport.Servers servers = new OrdersTestSupport.Servers();
     private RestStubServer rest;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = AppBackendStubServer.startAndConfigure();
-        signIn = SignInStubServer.startAndConfigure();
+    public void startRestAndSignIn() throws Exception {
         rest = RestStubSetup.start(RuntimeEnvironment.getApplication());
-        CheckoutDatabase.reset();
         Map<String, Object> config = new HashMap<>(FirebaseRemoteConfig.getInstance().getAll());
         config.put("AMA_enable_native_checkout", "true");
         FirebaseRemoteConfig.getInstance().setDefaults(config);
@@ -72,13 +68,8 @@ public class NativeCheckoutTest {
     }
 
     @After
-    public void stopBackend() {
-        backend.stop();
-        signIn.stop();
+    public void stopRest() {
         rest.stop();
-        System.clearProperty(SignInStubServer.URL_PROPERTY);
-        System.clearProperty(AppBackendStubServer.URL_PROPERTY);
-        CheckoutDatabase.reset();
     }
 
     private static CheckoutFragment openCheckout(Intent intent) {
@@ -97,7 +88,7 @@ public class NativeCheckoutTest {
         fragment.submit.performClick();
         waitUntil("payment return", () -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null);
         Intent result = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertNotNull("checkout ended with " + result.getStringExtra("error") + " " + backend.getReceivedOperations(), result.getData());
+        assertNotNull("checkout ended with " + result.getStringExtra("error") + " " + servers.backend.getReceivedOperations(), result.getData());
         return result;
     }
 
@@ -181,7 +172,7 @@ public class NativeCheckoutTest {
         Map<String, Object> order = new HashMap<>();
         order.put("orderHashId", hashId);
         order.put(AppBackendData.CALLER, EMAIL);
-        Map<?, ?> details = (Map<?, ?>) backend.getData().orderDetails(order).get("orderDetails");
+        Map<?, ?> details = (Map<?, ?>) servers.backend.getData().orderDetails(order).get("orderDetails");
         assertEquals("EUR 19.90", ((Map<?, ?>) details.get("priceInfo")).get("shippingCosts"));
     }
 
@@ -215,7 +206,7 @@ public class NativeCheckoutTest {
         waitUntil("payment return", () -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null);
         Intent result = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(CheckoutResultActivity.class.getName(), result.getComponent().getClassName());
-        assertNotNull("checkout ended with " + result.getStringExtra("error") + " " + backend.getReceivedOperations(), result.getData());
+        assertNotNull("checkout ended with " + result.getStringExtra("error") + " " + servers.backend.getReceivedOperations(), result.getData());
         String hashId = result.getData().getQueryParameter("orderHashId");
         assertNotNull(hashId);
         CheckoutOrder stored = CheckoutDatabase.get(RuntimeEnvironment.getApplication()).checkoutOrderDao().findOrderByHashId(hashId);
@@ -247,13 +238,13 @@ public class NativeCheckoutTest {
     public void invalidPhoneNumberIsRefused() {
         CheckoutFragment fragment = openCheckout(CheckoutActivity.newIntent(RuntimeEnvironment.getApplication(), "offer-200", 0L, 1002L, 502L));
         waitForCart(fragment);
-        int operations = backend.getReceivedOperations().size();
+        int operations = servers.backend.getReceivedOperations().size();
 
         fragment.phone.setText("12ab");
         fragment.submit.performClick();
 
         assertEquals(View.VISIBLE, fragment.phoneError.getVisibility());
-        assertEquals(operations, backend.getReceivedOperations().size());
+        assertEquals(operations, servers.backend.getReceivedOperations().size());
         assertNull(shadowOf(fragment.getActivity()).peekNextStartedActivity());
         assertFalse(fragment.getActivity().isFinishing());
     }

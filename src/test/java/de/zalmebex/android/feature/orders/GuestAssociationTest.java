@@ -10,13 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.account.AccountTestSupport;
-import de.zalmebex.stub.account.SignInStubServer;
-import de.zalmebex.stub.graphql.AppBackendStubServer;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,29 +33,13 @@ import unnamed.CheckoutOrderDao;
 @RunWith(RobolectricTestRunner.class)
 public class GuestAssociationTest {
     private static final String EMAIL = "kim.berger@example.com";
-    private AppBackendStubServer backend;
-    private SignInStubServer signIn;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = AppBackendStubServer.startAndConfigure();
-        signIn = SignInStubServer.startAndConfigure();
-        CheckoutDatabase.reset();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        signIn.stop();
-        System.clearProperty(SignInStubServer.URL_PROPERTY);
-        System.clearProperty(AppBackendStubServer.URL_PROPERTY);
-        CheckoutDatabase.reset();
-    }
+    @Rule
+    public final OrdersTestSupport.Servers servers = new OrdersTestSupport.Servers();
 
     @Test
     public void guestOrderJoinsTheAccountAtSignIn() throws Exception {
-        String hashId = submitGuestOrder(backend, "offer-100", 1, EMAIL);
-        backend.getData().orderSheetComplete(Collections.singletonMap("orderHashId", hashId));
+        String hashId = submitGuestOrder(servers.backend, "offer-100", 1, EMAIL);
+        servers.backend.getData().orderSheetComplete(Collections.singletonMap("orderHashId", hashId));
         CheckoutOrderDao dao = CheckoutDatabase.get(RuntimeEnvironment.getApplication()).checkoutOrderDao();
         dao.insertOrder(new CheckoutOrder("PLACED", hashId, null, 1L, 1001L, 0L, EMAIL, false, false));
 
@@ -73,6 +54,6 @@ public class GuestAssociationTest {
             RecyclerView list = activity.findViewById(R.id.order_history_list);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
         });
-        assertEquals("AssociateOrder", backend.getReceivedOperations().get(0));
+        assertEquals("AssociateOrder", servers.backend.getReceivedOperations().get(0));
     }
 }

@@ -13,17 +13,13 @@ import android.widget.TextView;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.account.AccountTestSupport;
-import de.zalmebex.stub.account.SignInStubServer;
-import de.zalmebex.stub.graphql.AppBackendStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.CheckoutDatabase;
 
 /**
  * J35: a tap on an order of the history opens its details from the GraphQL stand-in: product,
@@ -32,24 +28,8 @@ import unnamed.CheckoutDatabase;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsTest {
-    private AppBackendStubServer backend;
-    private SignInStubServer signIn;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = AppBackendStubServer.startAndConfigure();
-        signIn = SignInStubServer.startAndConfigure();
-        CheckoutDatabase.reset();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        signIn.stop();
-        System.clearProperty(SignInStubServer.URL_PROPERTY);
-        System.clearProperty(AppBackendStubServer.URL_PROPERTY);
-        CheckoutDatabase.reset();
-    }
+    @Rule
+    public final OrdersTestSupport.Servers servers = new OrdersTestSupport.Servers();
 
     private static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -12,17 +12,13 @@ import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.orders.history.OrderHistoryFragment;
 import de.zalmebex.android.feature.account.AccountTestSupport;
-import de.zalmebex.stub.account.SignInStubServer;
-import de.zalmebex.stub.graphql.AppBackendStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.CheckoutDatabase;
 
 /**
  * J35: the order history of the signed-in user, from the GraphQL stand-in, newest first, with
@@ -30,24 +26,8 @@ import unnamed.CheckoutDatabase;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
-    private AppBackendStubServer backend;
-    private SignInStubServer signIn;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = AppBackendStubServer.startAndConfigure();
-        signIn = SignInStubServer.startAndConfigure();
-        CheckoutDatabase.reset();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        signIn.stop();
-        System.clearProperty(SignInStubServer.URL_PROPERTY);
-        System.clearProperty(AppBackendStubServer.URL_PROPERTY);
-        CheckoutDatabase.reset();
-    }
+    @Rule
+    public final OrdersTestSupport.Servers servers = new OrdersTestSupport.Servers();
 
     private static MainActivity openOrderHistory() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -100,6 +80,6 @@ public class OrderHistoryTest {
         activity.findViewById(R.id.order_history_login).performClick();
         assertEquals("de.zalmebex.android.feature.account.login.LoginActivity",
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(backend.getReceivedOperations().contains("OrderHistoryQuery"));
+        assertFalse(servers.backend.getReceivedOperations().contains("OrderHistoryQuery"));
     }
 }

@@ -17,17 +17,13 @@ import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.orders.details.OrderDetailsFragment;
 import de.zalmebex.android.feature.orders.support.OrderSupportFragment;
 import de.zalmebex.android.feature.account.AccountTestSupport;
-import de.zalmebex.stub.account.SignInStubServer;
-import de.zalmebex.stub.graphql.AppBackendStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.CheckoutDatabase;
 import unnamed.OrderSupportPresenter;
 
 /**
@@ -36,24 +32,8 @@ import unnamed.OrderSupportPresenter;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSupportTest {
-    private AppBackendStubServer backend;
-    private SignInStubServer signIn;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = AppBackendStubServer.startAndConfigure();
-        signIn = SignInStubServer.startAndConfigure();
-        CheckoutDatabase.reset();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        signIn.stop();
-        System.clearProperty(SignInStubServer.URL_PROPERTY);
-        System.clearProperty(AppBackendStubServer.URL_PROPERTY);
-        CheckoutDatabase.reset();
-    }
+    @Rule
+    public final OrdersTestSupport.Servers servers = new OrdersTestSupport.Servers();
 
     private static MainActivity openSupportOfOrder2() throws Exception {
         AccountTestSupport.signInDirectly();
@@ -94,7 +74,7 @@ public class OrderSupportTest {
         TextView sent = activity.findViewById(R.id.order_support_sent);
         waitUntil("ticket sent", () -> sent.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.order_support_sent, "ord-2"), sent.getText().toString());
-        assertTrue(backend.getReceivedOperations().contains("CreateTicket"));
+        assertTrue(servers.backend.getReceivedOperations().contains("CreateTicket"));
     }
 
     @Test
@@ -107,6 +87,6 @@ public class OrderSupportTest {
         assertEquals(activity.getString(R.string.order_support_comment_required),
                 String.valueOf(((EditText) activity.findViewById(R.id.order_support_comment)).getError()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.order_support_form).getVisibility());
-        assertFalse(backend.getReceivedOperations().contains("CreateTicket"));
+        assertFalse(servers.backend.getReceivedOperations().contains("CreateTicket"));
     }
 }

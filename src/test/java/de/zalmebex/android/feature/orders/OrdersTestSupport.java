@@ -10,21 +10,50 @@ import de.zalmebex.android.feature.notifications.LeadoutForwardActivity;
 import de.zalmebex.android.model.CheckoutInfo;
 import de.zalmebex.android.model.ShopInfo;
 import de.zalmebex.android.model.search.Offer;
+import de.zalmebex.stub.account.SignInStubServer;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.rules.ExternalResource;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.CheckoutDatabase;
 
 /**
  * Test data of issue 18 in the GraphQL stand-in.
  */
 public final class OrdersTestSupport {
     private OrdersTestSupport() {
+    }
+
+    /**
+     * The GraphQL and sign-in stand-ins the app is pointed at, with an empty checkout database,
+     * for each test.
+     */
+    public static final class Servers extends ExternalResource {
+        public AppBackendStubServer backend;
+        private SignInStubServer signIn;
+
+        @Override
+        protected void before() throws Exception {
+            backend = AppBackendStubServer.startAndConfigure();
+            signIn = SignInStubServer.startAndConfigure();
+            CheckoutDatabase.reset();
+        }
+
+        @Override
+        protected void after() {
+            backend.stop();
+            signIn.stop();
+            System.clearProperty(SignInStubServer.URL_PROPERTY);
+            System.clearProperty(AppBackendStubServer.URL_PROPERTY);
+            CheckoutDatabase.reset();
+        }
     }
 
     /**

@@ -14,17 +14,14 @@ import android.view.View;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.account.AccountTestSupport;
-import de.zalmebex.stub.account.SignInStubServer;
-import de.zalmebex.stub.graphql.AppBackendStubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.CheckoutDatabase;
 
 /**
  * J38: "buy again" in the order history opens the offer's web checkout with the signed-in user's
@@ -33,27 +30,15 @@ import unnamed.CheckoutDatabase;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebCheckoutTest {
-    private AppBackendStubServer backend;
-    private SignInStubServer signIn;
+    @Rule
+    public final OrdersTestSupport.Servers servers = new OrdersTestSupport.Servers();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = AppBackendStubServer.startAndConfigure();
-        signIn = SignInStubServer.startAndConfigure();
-        CheckoutDatabase.reset();
+    public void switchNativeCheckoutOff() {
         // J36: with the native checkout switched off, "buy again" opens the web checkout
         java.util.Map<String, Object> config = new java.util.HashMap<>(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getAll());
         config.put("AMA_enable_native_checkout", "false");
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(config);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        signIn.stop();
-        System.clearProperty(SignInStubServer.URL_PROPERTY);
-        System.clearProperty(AppBackendStubServer.URL_PROPERTY);
-        CheckoutDatabase.reset();
     }
 
     @Test
@@ -82,8 +67,8 @@ public class WebCheckoutTest {
         assertEquals("ipc://deeplink/home", uri.getQueryParameter("cancelUrl"));
         assertEquals("ipc://deeplink/home", uri.getQueryParameter("exitUrl"));
         assertNull(uri.getQueryParameter("registerUrl"));
-        assertFalse(backend.getReceivedOperations().isEmpty());
-        assertEquals("UserDetailsQuery", backend.getReceivedOperations().get(backend.getReceivedOperations().size() - 1));
+        assertFalse(servers.backend.getReceivedOperations().isEmpty());
+        assertEquals("UserDetailsQuery", servers.backend.getReceivedOperations().get(servers.backend.getReceivedOperations().size() - 1));
     }
 
     @Test
