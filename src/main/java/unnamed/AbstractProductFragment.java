@@ -17,8 +17,6 @@ import de.zalmebex.android.view.ProductHeaderView;
 
 import java.util.HashMap;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
 import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,7 +47,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
             "productHeaderView", "getProductHeaderView()Lde/zalmebex/android/view/ProductHeaderView;"))};
     private Boolean fabShown;
     private HashMap _$_findViewCache;
-    private final Lazy productHeaderView$delegate;
+    private final Function0 productHeaderView$delegate;
 
     public AbstractProductFragment() {
         @Metadata(mv = {1, 1, 13}, d1 = "\0\n\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u0004\u0018\u00010\u0001\"\u0004\b\0\u0010\u0002H\n\u00a2\u0006\u0002\b\u0003", d2 = {"<anonymous>",
@@ -57,10 +55,10 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
         final class ProductHeaderViewLookup extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                FragmentActivity activity = AbstractProductFragment.this.getActivity();
+                View root = AbstractProductFragment.this.getView();
                 ProductHeaderView view;
-                if (activity != null) {
-                    view = (ProductHeaderView) activity.findViewById(2131296845);
+                if (root != null) {
+                    view = (ProductHeaderView) root.findViewById(2131296845);
                 } else {
                     view = null;
                 }
@@ -71,7 +69,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
                 super(0);
             }
         }
-        productHeaderView$delegate = LazyKt.lazy(new ProductHeaderViewLookup());
+        productHeaderView$delegate = new ProductHeaderViewLookup();
     }
 
     protected final FloatingActionButton getFab() {
@@ -311,7 +309,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
     }
 
     protected final ProductHeaderView getProductHeaderView() {
-        return (ProductHeaderView) productHeaderView$delegate.getValue();
+        return (ProductHeaderView) productHeaderView$delegate.invoke();
     }
 
     protected abstract void onFABClicked();

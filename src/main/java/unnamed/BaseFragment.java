@@ -645,6 +645,12 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         }
         // 0 is VISIBLE; resetToolbar uses 8, GONE.
         setToolbarContentVisibility(0);
+        // The start page switches the shared action bar's title off; a screen that shows its title
+        // switches it back on.
+        BaseActivity baseActivity = getBaseActivity();
+        if (isShowTitle() && baseActivity != null && baseActivity.getSupportActionBar() != null) {
+            baseActivity.getSupportActionBar().setDisplayShowTitleEnabled(true);
+        }
     }
 
     protected void resetToolbar() {

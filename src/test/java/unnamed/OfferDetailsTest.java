@@ -78,6 +78,7 @@ public class OfferDetailsTest {
         clusterDetails.setClusterId(77L);
         clusterDetails.setClusterQuery("orion");
         clusterDetails.setOfferCount(2);
+        clusterDetails.setTitle("Orion 55 UHD TV");
         cluster.setClusterDetails(clusterDetails);
         Offer offer = new Offer(Offer.OfferType.UNASSIGNED, activity.getSiteId(), 4711L);
         offer.setTitle("Orion 55 UHD TV, 2 years warranty");
@@ -111,10 +112,28 @@ public class OfferDetailsTest {
         assertFalse(store.isFavoriteProduct(user, activity.getSiteId(), 1001L));
         assertFalse(list.getChildAt(2).findViewById(R.id.btn_favorite).isSelected());
 
-        list.getChildAt(1).performClick();
+        // a cluster row opens its detail page, whose header shows the cluster's title
+        list.getChildAt(0).performClick();
+        ProductDetailFragment clusterDetailsPage = openedDetails(activity);
+        assertEquals("Orion 55 UHD TV", ((TextView) clusterDetailsPage.getView().findViewById(R.id.offerTitle)).getText().toString());
+        ProductPageTestSupport.back(activity);
+        waitUntil(() -> results.isResumed() && !((TextView) results.getView().findViewById(R.id.result_count)).getText().toString().isEmpty());
+        results.bindResult(results.getView(), result);
+        waitUntil(() -> ((RecyclerView) results.getView().findViewById(R.id.result_list)).getChildCount() > 1);
+
+        ((RecyclerView) results.getView().findViewById(R.id.result_list)).getChildAt(1).performClick();
+        ProductDetailFragment details = openedDetails(activity);
+        // the header shows the offer's title, and the favourite button adds and removes the offer
+        assertEquals("Orion 55 UHD TV, 2 years warranty", ((TextView) details.getView().findViewById(R.id.offerTitle)).getText().toString());
+        View fab = activity.findViewById(R.id.fab);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        int favourites = store.getFavorites(user, activity.getSiteId(), true).size();
+        fab.performClick();
         idle();
-        ProductDetailFragment details = (ProductDetailFragment) activity.getNavigationController().getCurrentFragment();
-        waitUntil(() -> details.getView() != null && details.getView().findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
+        assertEquals(favourites + 1, store.getFavorites(user, activity.getSiteId(), true).size());
+        fab.performClick();
+        idle();
+        assertEquals(favourites, store.getFavorites(user, activity.getSiteId(), true).size());
 
         // an unclustered offer is shown as a cluster of one offer
         TabLayout tabs = details.getView().findViewById(R.id.pagerTabs);
@@ -132,5 +151,12 @@ public class OfferDetailsTest {
         assertEquals(activity.getString(R.string.ipc_label_price_alarm_message),
                 ((TextView) hint.getView().findViewById(R.id.dialog_text2)).getText().toString());
         assertEquals(View.VISIBLE, hint.getView().findViewById(R.id.leftbuttondialog_left).getVisibility());
+    }
+
+    private static ProductDetailFragment openedDetails(MainActivity activity) {
+        idle();
+        ProductDetailFragment details = (ProductDetailFragment) activity.getNavigationController().getCurrentFragment();
+        waitUntil(() -> details.getView() != null && details.getView().findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
+        return details;
     }
 }

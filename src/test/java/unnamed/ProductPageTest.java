@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.ratings.ProductRatingsFragment;
+import de.zalmebex.android.feature.similar.ProductSimilarFragment;
 import de.zalmebex.android.feature.tests.ProductTestsFragment;
 import de.zalmebex.android.model.search.ProductOffers;
 import de.zalmebex.stub.rest.RestStubServer;
@@ -86,6 +88,40 @@ public class ProductPageTest {
         EventBus.getDefault().post(new VariantEvent());
         ProductPageTestSupport.idle();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aProductPageShowsItsHeaderAgainAfterBackFromASimilarProduct() {
+        MainActivity activity = launch();
+        ProductFragment crema = openProduct(activity, 1301L);
+        waitUntil(() -> crema.getView().findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
+        ViewPager pager = crema.getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        ProductPageTestSupport.idle();
+        RecyclerView similar = ProductPageTestSupport.find(crema.getChildFragmentManager(), ProductSimilarFragment.class).getView().findViewById(R.id.list);
+        waitUntil(() -> similar.getChildCount() > 0);
+        similar.getChildAt(0).performClick();
+        waitUntil(() -> activity.getNavigationController().getCurrentFragment() != crema);
+        ProductFragment mini = (ProductFragment) activity.getNavigationController().getCurrentFragment();
+        waitUntil(() -> mini.getView() != null && mini.getView().findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
+        assertEquals("Crema Mini Espresso", ((TextView) mini.getView().findViewById(R.id.header_title)).getText().toString());
+
+        ProductPageTestSupport.back(activity);
+        waitUntil(() -> crema.isResumed() && crema.getView().findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
+        View view = crema.getView();
+        assertEquals("Crema Pro Coffee Machine", ((TextView) view.findViewById(R.id.header_title)).getText().toString());
+        assertTrue(((TextView) view.findViewById(R.id.header_price)).getText().toString().startsWith("from "));
+        IPCApplication application = IPCApplication.getInstance();
+        view.findViewById(R.id.fab).performClick();
+        ProductPageTestSupport.idle();
+        assertTrue(application.favoriteRepository.isFavoriteProduct(application.getCurrentAccountId(), activity.getSiteId(), 1301L));
+        view.findViewById(R.id.fab).performClick();
+        ProductPageTestSupport.idle();
+        // a favourite product goes only after the confirmation
+        ConfirmDialogFragment confirm = (ConfirmDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("favconfirmdialog");
+        confirm.getView().findViewById(R.id.leftbuttondialog_right).performClick();
+        ProductPageTestSupport.idle();
+        assertFalse(application.favoriteRepository.isFavoriteProduct(application.getCurrentAccountId(), activity.getSiteId(), 1301L));
     }
 
     @Test

@@ -41,6 +41,18 @@ final class ProductPageTestSupport {
         return find(activity.getSupportFragmentManager(), ProductFragment.class);
     }
 
+    /**
+     * Back as a user presses it: first to close the feature tips that show, then once more.
+     */
+    static void back(MainActivity activity) {
+        while (FeatureTipTest.findShowcase(activity) != null) {
+            activity.onBackPressed();
+            idle();
+        }
+        activity.onBackPressed();
+        idle();
+    }
+
     static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment) && fragment.isResumed()) {

@@ -1,6 +1,7 @@
 package de.zalmebex.android.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +25,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.feature.bargains.BargainsFragment;
+import de.zalmebex.android.feature.category.CategoryFragment;
 import de.zalmebex.android.feature.wplanding.WpLandingFragment;
 import de.zalmebex.android.model.HistoryItem;
 import de.zalmebex.android.model.type.HistoryItemType;
@@ -180,6 +185,42 @@ public class HomeStartPageTest {
         assertEquals(Long.valueOf(21L), landing.seasonModuleItem.getWordPressId());
         // the toolbar shows the landing page's title
         assertEquals("Winter tyres", activity.getTitle().toString());
+    }
+
+    private static boolean titleShown(MainActivity activity) {
+        return (activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE) != 0;
+    }
+
+    @Test
+    public void screensOpenedFromTheStartPageShowTheirTitleAndTheStartPageItsSearchEntry() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        for (int i = 0; i < 2; i++) {
+            tabs.setSelectedItemId(R.id.navigation_products);
+            waitFor(() -> activity.getNavigationController().getCurrentFragment() instanceof CategoryFragment);
+            assertTrue(titleShown(activity));
+            assertEquals(activity.getString(R.string.category_root_title), activity.getTitle().toString());
+            tabs.setSelectedItemId(R.id.navigation_start);
+            waitFor(() -> activity.getNavigationController().getCurrentFragment() instanceof HomeFragment);
+        }
+
+        View page = homeOf(activity).getView();
+        waitFor(() -> shown(page.findViewById(R.id.search_menu_wrap_discounts).findViewById(R.id.home_module_more)));
+        page.findViewById(R.id.search_menu_wrap_discounts).findViewById(R.id.home_module_more).performClick();
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        waitFor(() -> activity.getNavigationController().getCurrentFragment() instanceof BargainsFragment);
+        assertTrue(titleShown(activity));
+        assertEquals(activity.getString(R.string.bargains_title), activity.getTitle().toString());
+
+        tabs.setSelectedItemId(R.id.navigation_start);
+        waitFor(() -> activity.getNavigationController().getCurrentFragment() instanceof HomeFragment);
+        assertFalse(titleShown(activity));
+        assertTrue(shown(activity.findViewById(R.id.home_toolbar_content)));
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zalmebex://wordpress/post/21?siteId=2")));
+        waitFor(() -> "Winter tyres".equals(String.valueOf(activity.getTitle())));
+        assertTrue(titleShown(activity));
     }
 
     @Test
