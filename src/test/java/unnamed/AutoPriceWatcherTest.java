@@ -12,18 +12,17 @@ import android.preference.PreferenceManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.messaging.PriceWatcherMessagingService;
 import de.zalmebex.android.model.search.ProductOffers;
 import de.zalmebex.stub.rest.Catalogue;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +37,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AutoPriceWatcherTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Before
     public void setUp() throws Exception {
         IPCApplication app = IPCApplication.get();
-        server = RestStubSetup.start(app);
         FirebaseRemoteConfig config = app.getRemoteConfig().getFirebaseRemoteConfig();
         Map<String, Object> values = new HashMap<>(config.getAll());
         values.put("autopw_enable", "true");
         values.put("autopw_min_percent", "10");
         config.setDefaults(values);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void addFavourite(MainActivity activity) {
@@ -74,8 +68,8 @@ public class AutoPriceWatcherTest {
 
         addFavourite(activity);
 
-        waitUntil("the automatic price alert", () -> !server.getCatalogue().getWatchers().isEmpty());
-        Catalogue.PriceWatcher watcher = server.getCatalogue().getWatchers().iterator().next();
+        waitUntil("the automatic price alert", () -> !rest.server.getCatalogue().getWatchers().isEmpty());
+        Catalogue.PriceWatcher watcher = rest.server.getCatalogue().getWatchers().iterator().next();
         assertEquals(1001, watcher.productId);
         // 10 % below 529.00
         assertEquals(47610, watcher.priceCents);
@@ -93,8 +87,8 @@ public class AutoPriceWatcherTest {
 
         addFavourite(activity);
 
-        waitUntil("the automatic price alert", () -> !server.getCatalogue().getWatchers().isEmpty());
-        assertEquals("t1", server.getCatalogue().getWatchers().iterator().next().pushToken);
+        waitUntil("the automatic price alert", () -> !rest.server.getCatalogue().getWatchers().isEmpty());
+        assertEquals("t1", rest.server.getCatalogue().getWatchers().iterator().next().pushToken);
     }
 
     @Test
@@ -105,7 +99,7 @@ public class AutoPriceWatcherTest {
         Thread.sleep(300);
         idle();
 
-        assertTrue(server.getCatalogue().getWatchers().isEmpty());
+        assertTrue(rest.server.getCatalogue().getWatchers().isEmpty());
         assertTrue(IPCApplication.get().favoriteRepository.hasFavorite(IPCApplication.get().getCurrentAccountId(),
                 IPCApplication.get().getSiteId(), 1001));
     }

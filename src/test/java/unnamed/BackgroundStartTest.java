@@ -9,19 +9,18 @@ import static org.junit.Assert.assertTrue;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.NoSuchElementException;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J45: the application's start work against the REST stand-in: the app configuration is fetched
@@ -31,18 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundStartTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Before
     public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, true);
     }
 
     @After
     public void stopServer() {
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, false);
-        server.stop();
     }
 
     @Test
@@ -56,8 +54,8 @@ public class BackgroundStartTest {
         // the install UID request went out first; its answer field is one of the hidden strings, so
         // no UID is stored and the next request asks again (the application's own start work may
         // have asked too)
-        assertTrue(server.getRequestCount("ipcuid") >= 1);
-        assertTrue(server.getRequestCount("appconfig") >= 1);
+        assertTrue(rest.server.getRequestCount("ipcuid") >= 1);
+        assertTrue(rest.server.getRequestCount("appconfig") >= 1);
         assertNull(application.getPreferences().getString("app_install_uuid_v2", null));
 
         // usage is recorded for the marketing SDK while the app is in use
@@ -72,11 +70,11 @@ public class BackgroundStartTest {
         IPCApplication application = IPCApplication.get();
         application.getPreferences().edit().putString("app_install_uuid_v2", "uid-1")
                 .putBoolean("app_install_uuid_reinit_v2", true).commit();
-        int uidRequests = server.getRequestCount("ipcuid");
+        int uidRequests = rest.server.getRequestCount("ipcuid");
         AppStartTasks.run(application);
 
-        assertEquals(uidRequests, server.getRequestCount("ipcuid"));
-        assertTrue(server.getRequestCount("appconfig") >= 1);
+        assertEquals(uidRequests, rest.server.getRequestCount("ipcuid"));
+        assertTrue(rest.server.getRequestCount("appconfig") >= 1);
         assertEquals("uid-1", application.getUid());
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.model.Category;
 import de.zalmebex.android.model.CategoryRequest;
 import de.zalmebex.android.model.bargain.BargainResult;
@@ -19,16 +20,14 @@ import de.zalmebex.android.model.topcategories.TopCategory;
 import de.zalmebex.android.model.topcategories.TopCatsRequest;
 import de.zalmebex.android.model.topcategories.TopCatsResult;
 import de.zalmebex.stub.rest.Catalogue;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +38,14 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryAndBargainRulesTest {
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
     private IPCSearch search;
 
     @Before
     public void startServer() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
-        server = RestStubSetup.start(context);
         search = new IPCSearch(context);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -72,7 +66,7 @@ public class CategoryAndBargainRulesTest {
         assertNotNull(topCategories);
         assertEquals(2, topCategories.size());
         List<String> expected = new ArrayList<>();
-        for (Catalogue.Category category : server.getCatalogue().topCategories(2)) {
+        for (Catalogue.Category category : rest.server.getCatalogue().topCategories(2)) {
             expected.add(category.name);
         }
         List<String> names = new ArrayList<>();
@@ -119,7 +113,7 @@ public class CategoryAndBargainRulesTest {
         await(() -> view.bargains != null);
 
         List<String> expected = new ArrayList<>();
-        for (Object[] bargain : server.getCatalogue().bargains(0, "date")) {
+        for (Object[] bargain : rest.server.getCatalogue().bargains(0, "date")) {
             expected.add(((Catalogue.Product) bargain[0]).title);
         }
         assertFalse(expected.isEmpty());

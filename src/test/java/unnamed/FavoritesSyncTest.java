@@ -14,10 +14,9 @@ import android.content.SyncResult;
 import android.os.Bundle;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.model.auth.AuthTokenType;
 import de.zalmebex.android.model.favorites.FavoriteRow;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 import de.zalmebex.wish.list.api.dto.WishListDto;
 
 import java.util.ArrayList;
@@ -28,10 +27,10 @@ import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J25: with an account, the sync adapter merges the local favourites with the server's wish list
@@ -44,13 +43,13 @@ public class FavoritesSyncTest {
     private static final String AUTHORITY = "de.zalmebex.android.sync.contentprovider.favs";
     private static final String TOKEN = "token-anna";
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
     private Account account;
 
     @Before
     public void setUp() throws Exception {
         IPCApplication app = IPCApplication.get();
-        server = RestStubSetup.start(app);
         account = new Account("anna@example.org", SmartLockController.ACCOUNT_TYPE);
         shadowOf(AccountManager.get(app)).addAccount(account);
         AccountManager.get(app).setAuthToken(account, AuthTokenType.FULL_ACCESS.getValue(), TOKEN);
@@ -60,11 +59,10 @@ public class FavoritesSyncTest {
     @After
     public void tearDown() {
         AppUtils.cancelSyncTimer();
-        server.stop();
     }
 
     private Map<Long, Map<String, Object>> serverLists() {
-        return server.getCatalogue().wishLists("Bearer " + TOKEN);
+        return rest.server.getCatalogue().wishLists("Bearer " + TOKEN);
     }
 
     /** Puts the account's main list on the server with one product entry; returns the list. */

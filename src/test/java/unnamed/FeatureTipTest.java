@@ -107,7 +107,8 @@ public class FeatureTipTest {
             assertTipOver(activity, R.string.showcase_discover_title, null);
             back(activity, page);
 
-            // "add to comparison" on the data sheet brings the comparison pill
+            // "add to comparison" on the data sheet (once it has loaded) brings the comparison pill
+            ProductPageTestSupport.waitUntil(() -> findText(pager, activity.getString(R.string.rating_footer_not_on_compare_list)) != null);
             findText(pager, activity.getString(R.string.rating_footer_not_on_compare_list)).performClick();
             ProductPageTestSupport.idle();
             ProductPageTestSupport.idle();

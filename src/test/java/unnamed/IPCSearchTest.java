@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.model.phonestart.ItemSummaryModuleResult;
 import de.zalmebex.android.model.phonestart.HomeRequest;
 import de.zalmebex.android.model.phonestart.HomeResult;
@@ -22,14 +23,12 @@ import de.zalmebex.android.model.suggest.SuggestItem;
 import de.zalmebex.android.model.suggest.SuggestRequest;
 import de.zalmebex.android.model.suggest.SuggestResult;
 import de.zalmebex.android.model.suggest.SuggestType;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.io.IOException;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +39,14 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IPCSearchTest {
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
     private IPCSearch search;
 
     @Before
     public void startServer() throws IOException {
         final Context context = RuntimeEnvironment.getApplication();
-        server = RestStubSetup.start(context);
         search = new IPCSearch(context);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -113,7 +107,7 @@ public class IPCSearchTest {
     public void serverErrorBecomesTheRequestsFailureMessage() {
         final HomeRequest request = new HomeRequest();
         request.setSiteId(1L);
-        server.stop();
+        rest.server.stop();
         try {
             search.getHome(request);
             fail("no IOException");

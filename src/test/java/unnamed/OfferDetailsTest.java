@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.fragments.AbstractSearchResultFragment;
 import de.zalmebex.android.model.search.ClusterDetails;
@@ -25,18 +26,15 @@ import de.zalmebex.android.model.search.Product;
 import de.zalmebex.android.model.search.SearchItem;
 import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.search.SearchResult;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -48,17 +46,12 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w411dp-h1400dp")
 public class OfferDetailsTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Before
     public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
         SearchResultsTest.releaseMainThreadPoster();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -9,19 +9,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.model.pricewatcher.PriceWatcherDetails;
 import de.zalmebex.android.model.pricewatcher.PriceWatcherIdentifier;
 import de.zalmebex.android.model.search.ProductOffers;
 import de.zalmebex.stub.rest.Catalogue;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PriceWatcherPresenterTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
     private FormView view;
     private PriceWatcherPresenter presenter;
     private String source;
@@ -42,18 +42,12 @@ public class PriceWatcherPresenterTest {
     @Before
     public void setUp() throws Exception {
         IPCApplication app = IPCApplication.get();
-        server = RestStubSetup.start(app);
         view = new FormView();
         presenter = new PriceWatcherPresenter(view, new PriceWatcherRepository(app.favoriteRepository), app.getPreferences(),
                 app.getTracker());
         UUID id = UUID.randomUUID();
         source = id.toString();
         presenter.setParameters(userId(), siteId(), 1001, id, false, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Hands the presenter the product as the loader would: lowest price 529.00. */
@@ -79,7 +73,7 @@ public class PriceWatcherPresenterTest {
         Thread.sleep(200);
 
         assertTrue(view.calls.toString(), view.calls.contains("showPriceError"));
-        assertTrue(server.getCatalogue().getWatchers().isEmpty());
+        assertTrue(rest.server.getCatalogue().getWatchers().isEmpty());
     }
 
     @Test
@@ -90,8 +84,8 @@ public class PriceWatcherPresenterTest {
 
         presenter.prepareAndSavePriceWatcher();
 
-        waitUntil("the new price alert", () -> !server.getCatalogue().getWatchers().isEmpty());
-        Catalogue.PriceWatcher watcher = server.getCatalogue().getWatchers().iterator().next();
+        waitUntil("the new price alert", () -> !rest.server.getCatalogue().getWatchers().isEmpty());
+        Catalogue.PriceWatcher watcher = rest.server.getCatalogue().getWatchers().iterator().next();
         assertEquals(1001, watcher.productId);
         assertEquals(49900, watcher.priceCents);
         assertEquals("anna@example.org", watcher.email);
@@ -99,7 +93,7 @@ public class PriceWatcherPresenterTest {
 
     @Test
     public void anExistingAlertIsUpdatedOnTheServer() {
-        Catalogue.PriceWatcher existing = server.getCatalogue().createWatcher(siteId(), 1001, 50000, false,
+        Catalogue.PriceWatcher existing = rest.server.getCatalogue().createWatcher(siteId(), 1001, 50000, false,
                 "anna@example.org", null);
         store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
         store().savePriceWatcher(userId(), siteId(), 1001, existing.id, existing.key, 50000, false, "anna@example.org", false);
@@ -110,7 +104,7 @@ public class PriceWatcherPresenterTest {
         presenter.prepareAndSavePriceWatcher();
 
         waitUntil("the changed price alert", () -> existing.priceCents == 45000);
-        assertEquals(1, server.getCatalogue().getWatchers().size());
+        assertEquals(1, rest.server.getCatalogue().getWatchers().size());
     }
 
     /** The form as the presenter sees it; records what it is asked to show. */

@@ -18,27 +18,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.gallery.ImageZoomActivity;
 import de.zalmebex.android.feature.gallery.TouchImageView;
 import de.zalmebex.android.model.EnergyLabel;
 import de.zalmebex.android.model.Images;
 import de.zalmebex.android.model.Video;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -49,17 +45,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w411dp-h1400dp")
 public class ProductMediaTest {
 
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Test
     public void picturesTabShowsTheProductPicturesAndOpensThemFullScreen() {

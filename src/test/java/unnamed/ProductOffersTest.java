@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.activity.ShopRatingsActivity;
 import de.zalmebex.android.feature.notifications.LeadoutForwardActivity;
@@ -30,8 +31,6 @@ import de.zalmebex.android.model.ShopInfo;
 import de.zalmebex.android.model.SortBy;
 import de.zalmebex.android.model.search.Offer;
 import de.zalmebex.android.model.search.ProductOffers;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -43,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -62,7 +62,8 @@ import org.robolectric.android.controller.ActivityController;
 @Config(qualifiers = "w411dp-h1400dp")
 public class ProductOffersTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
     private final List<ProductOffersEvent> loads = new ArrayList<>();
 
     @Subscribe
@@ -72,14 +73,12 @@ public class ProductOffersTest {
 
     @Before
     public void startServer() throws IOException {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
     }
 
     @After
     public void stopServer() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     private static Offer offer(long id, String shop, int price, String voucher) {

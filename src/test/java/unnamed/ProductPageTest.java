@@ -18,23 +18,19 @@ import android.widget.TextView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.ratings.ProductRatingsFragment;
 import de.zalmebex.android.feature.similar.ProductSimilarFragment;
 import de.zalmebex.android.feature.tests.ProductTestsFragment;
 import de.zalmebex.android.model.search.ProductOffers;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
-import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -45,17 +41,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w411dp-h1400dp")
 public class ProductPageTest {
 
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Test
     public void productPageShowsTheItemSummaryAndItsTabs() {

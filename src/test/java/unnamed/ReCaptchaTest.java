@@ -15,20 +15,18 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -39,17 +37,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ReCaptchaTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Before
     public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-        server.setBlocking(true);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        rest.server.setBlocking(true);
     }
 
     private static void enableRecaptcha(boolean enabled) {
@@ -75,14 +68,14 @@ public class ReCaptchaTest {
 
         captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the start page", () -> page.findViewById(R.id.resultlayout).getVisibility() == View.VISIBLE);
-        assertFalse(server.isBlocking());
+        assertFalse(rest.server.isBlocking());
 
         // the token is good once
-        String token = server.getLastVerifiedToken();
+        String token = rest.server.getLastVerifiedToken();
         assertNotNull(token);
-        server.setBlocking(true);
+        rest.server.setBlocking(true);
         assertFalse(IPCApplication.get().getSearch().verifyReCaptcha(token).isSuccess());
-        assertTrue(server.isBlocking());
+        assertTrue(rest.server.isBlocking());
 
         // blocked again within 15 minutes: no second captcha, the page shows its error
         ShadowAlertDialog.reset();

@@ -10,6 +10,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.model.AuthorizedWishListRequest;
 import de.zalmebex.android.model.EmailOptInRequest;
 import de.zalmebex.android.model.SortBy;
@@ -27,8 +28,6 @@ import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.search.SearchResult;
 import de.zalmebex.android.model.topcategories.TopCatsRequest;
 import de.zalmebex.android.model.topcategories.TopCatsResult;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 import de.zalmebex.wish.list.api.dto.DbWishListDto;
 import de.zalmebex.wish.list.api.dto.WishListDto;
 import de.zalmebex.wish.list.api.dto.WishListsDto;
@@ -39,32 +38,27 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * One call per endpoint family of the REST client against the stand-in server.
+ * One call per endpoint family of the REST client against the stand-in rest.server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestEndpointsTest {
     private Context context;
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
     private IPCSearch search;
 
     @Before
     public void startServer() throws IOException {
         context = RuntimeEnvironment.getApplication();
-        server = RestStubSetup.start(context);
         search = new IPCSearch(context);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -92,8 +86,8 @@ public class RestEndpointsTest {
 
         search.createPriceWatcher(params);
 
-        assertEquals(1, server.getCatalogue().getWatchers().size());
-        assertEquals(26000, server.getCatalogue().getWatchers().iterator().next().priceCents);
+        assertEquals(1, rest.server.getCatalogue().getWatchers().size());
+        assertEquals(26000, rest.server.getCatalogue().getWatchers().iterator().next().priceCents);
     }
 
     @Test

@@ -9,19 +9,18 @@ import android.view.View;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.fragments.AbstractSearchResultFragment;
 import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.searchfilter.SearchFilterGroup;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J9 from outside the app: a category deep link (a web page of the site) opens the result list
@@ -30,17 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SearchDeepLinkTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Before
     public void setUp() throws Exception {
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, true);
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        server.stop();
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, false);
     }
 
@@ -48,7 +46,7 @@ public class SearchDeepLinkTest {
     public void categoryDeepLinkOpensTheResultListWithCategoryAndFilterFromThePath() {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://de.pricecompare.example/preisvergleich/ProductCategory/3889F905366.html"));
-        int before = server.getRequestCount("search");
+        int before = rest.server.getRequestCount("search");
 
         MainActivity activity = SearchResultsTest.launch(intent);
 
@@ -58,7 +56,7 @@ public class SearchDeepLinkTest {
         SearchFilterGroup group = request.getSearchFilters().keySet().iterator().next();
         assertEquals(SearchFilterGroup.Type.PRODUCT_SEARCHFILTER, group.getType());
         assertEquals(905366L, request.getSearchFilters().get(group).iterator().next().getId());
-        assertTrue("search sent to the stand-in", server.getRequestCount("search") > before);
+        assertTrue("search sent to the stand-in", rest.server.getRequestCount("search") > before);
 
         View root = results.getView();
         assertEquals("0 results", SearchResultsTest.text(root, R.id.result_count));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.activity.SearchFilterActivity;
 import de.zalmebex.android.fragments.AbstractSearchResultFragment;
@@ -27,13 +28,12 @@ import de.zalmebex.android.model.SortBy;
 import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.searchfilter.SearchFilter;
 import de.zalmebex.android.model.searchfilter.SearchFilterGroup;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,18 +48,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterSortTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Before
     public void setUp() throws Exception {
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, true);
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
         SearchResultsTest.releaseMainThreadPoster();
     }
 
     @After
     public void tearDown() {
-        server.stop();
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, false);
     }
 
@@ -109,10 +108,10 @@ public class SearchFilterSortTest {
         Intent filterIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(SearchFilterActivity.class.getName(), filterIntent.getComponent().getClassName());
 
-        int before = server.getRequestCount("search");
+        int before = rest.server.getRequestCount("search");
         SearchFilterActivity filters = Robolectric.buildActivity(SearchFilterActivity.class, filterIntent).setup().get();
         // the count request of the screen, then the one of the filter list
-        waitUntil(() -> server.getRequestCount() >= before + 2);
+        waitUntil(() -> rest.server.getRequestCount() >= before + 2);
         View root = filters.findViewById(R.id.fragment_container);
         ListView groups = root.findViewById(R.id.listMain);
         waitUntil(() -> groups.getAdapter().getCount() - groups.getHeaderViewsCount() == 1);
@@ -126,9 +125,9 @@ public class SearchFilterSortTest {
         ViewGroup chips = root.findViewById(R.id.categoryContainer);
         View chip = chipOf(chips, "Acme");
         assertNotNull(chip);
-        int beforeRemove = server.getRequestCount("search");
+        int beforeRemove = rest.server.getRequestCount("search");
         chip.performClick();
-        waitUntil(() -> server.getRequestCount("search") > beforeRemove);
+        waitUntil(() -> rest.server.getRequestCount("search") > beforeRemove);
 
         assertNull(chipOf(chips, "Acme"));
         SearchFilterFragment fragment = (SearchFilterFragment) filters.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -150,9 +149,9 @@ public class SearchFilterSortTest {
         assertNotNull(dialog);
         assertEquals(1, fragment.searchRequest.getSearchFilters().size());
 
-        int before = server.getRequestCount("search");
+        int before = rest.server.getRequestCount("search");
         dialog.getView().findViewById(R.id.button).performClick();
-        waitUntil(() -> server.getRequestCount() > before);
+        waitUntil(() -> rest.server.getRequestCount() > before);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, fragment.searchRequest.getSearchFilters().size());
@@ -179,9 +178,9 @@ public class SearchFilterSortTest {
         assertTrue(values.isItemChecked(0));
         assertEquals("Manufacturer", ((TextView) filters.findViewById(R.id.text_title)).getText().toString());
 
-        int before = server.getRequestCount("search");
+        int before = rest.server.getRequestCount("search");
         values.performItemClick(values.getAdapter().getView(0, null, values), 0, 0);
-        waitUntil(() -> server.getRequestCount() > before);
+        waitUntil(() -> rest.server.getRequestCount() > before);
         assertEquals(0, ((SearchFilterGroupFragment) step).searchRequest.getSearchFilters().size());
 
         filters.onBackPressed();
@@ -211,14 +210,14 @@ public class SearchFilterSortTest {
         choices.getChildAt(1).performClick();
         view.findViewById(R.id.sort_direction).performClick();
         assertEquals("Price: high to low", ((RadioButton) choices.getChildAt(1)).getText().toString());
-        int before = server.getRequestCount("search");
+        int before = rest.server.getRequestCount("search");
         ((Button) view.findViewById(R.id.btn_apply)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         SearchRequest sent = results.getSearchRequest();
         assertEquals(SortBy.PRICE, sent.getSortBy());
         assertTrue(sent.isReverse());
-        assertEquals(before + 1, server.getRequestCount("search"));
+        assertEquals(before + 1, rest.server.getRequestCount("search"));
         String query = UrlBuilder.appendObject(new StringBuilder("http://x/search?"), sent).toString();
         assertTrue(query, query.contains("sortBy=PRICE"));
         assertTrue(query, query.contains("reverse=true"));

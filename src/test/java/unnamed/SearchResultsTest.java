@@ -15,23 +15,22 @@ import android.widget.TextView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.fragments.AbstractSearchResultFragment;
 import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.searchfilter.SearchFilter;
 import de.zalmebex.android.model.searchfilter.SearchFilterGroup;
 import de.zalmebex.android.view.PriceFilterView;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J9: the result list opened the app's ways (category deep link, a search request from the search
@@ -41,12 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Before
     public void setUp() throws Exception {
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, true);
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
         releaseMainThreadPoster();
     }
 
@@ -66,7 +65,6 @@ public class SearchResultsTest {
 
     @After
     public void tearDown() {
-        server.stop();
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, false);
     }
 
@@ -94,7 +92,7 @@ public class SearchResultsTest {
         SearchRequest request = new SearchRequest();
         request.setQuery("tv");
         request.setSiteId(1);
-        int before = server.getRequestCount("search");
+        int before = rest.server.getRequestCount("search");
 
         activity.getSearchNavigator().startSearch(request);
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +104,7 @@ public class SearchResultsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("0 results", text(results.getView(), R.id.result_count));
-        assertEquals(before + 1, server.getRequestCount("search"));
+        assertEquals(before + 1, rest.server.getRequestCount("search"));
         assertEquals("tv", text(results.getView(), R.id.result_title));
         assertEquals(View.GONE, results.getView().findViewById(R.id.loading).getVisibility());
     }
@@ -137,7 +135,7 @@ public class SearchResultsTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.sidebar).getVisibility());
         assertEquals("Acme", text(root, R.id.filter_state));
         PriceFilterView prices = root.findViewById(R.id.price_filter);
-        int before = server.getRequestCount("search");
+        int before = rest.server.getRequestCount("search");
 
         prices.getEditFrom().setText("10");
         prices.getEditTo().setText("20");
@@ -145,13 +143,13 @@ public class SearchResultsTest {
 
         assertEquals(1000, results.getSearchRequest().getMinPrice());
         assertEquals(2000, results.getSearchRequest().getMaxPrice());
-        assertEquals(before + 1, server.getRequestCount("search"));
+        assertEquals(before + 1, rest.server.getRequestCount("search"));
         assertEquals("Acme, 10 – 20 €", text(root, R.id.filter_state));
     }
 
     @Test
     public void failedSearchShowsThatNothingCouldBeLoaded() {
-        server.stop();
+        rest.server.stop();
         MainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         SearchRequest request = new SearchRequest();
         request.setCatId(200);

@@ -10,36 +10,24 @@ import android.content.Intent;
 
 import de.zalmebex.android.FavoritesTestSupport;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.ProductScreensSupport;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * J22: the product page's menu and the favourites tab's menu open the chooser with their links
- * tracked for sharing and shortened by the server.
+ * tracked for sharing and shortened by the rest.server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenTest {
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     /** The text of the chooser the activity started. */
     private static String chooserText(final MainActivity activity) {
@@ -59,10 +47,10 @@ public class ShareScreenTest {
 
         final String text = chooserText(activity);
         assertTrue(text, text.startsWith("Nova X2 Smartphone 128 GB - "));
-        assertTrue(text, text.contains("\n" + server.getRootUrl() + "s/"));
+        assertTrue(text, text.contains("\n" + rest.server.getRootUrl() + "s/"));
         final String code = text.substring(text.lastIndexOf('/') + 1);
-        assertEquals(server.getRootUrl() + "products/1101?utm_source=share&utm_medium=crm"
-                + "&utm_campaign=app_android_send_product&camp=ipc_mailings", server.getCatalogue().expand(code));
+        assertEquals(rest.server.getRootUrl() + "products/1101?utm_source=share&utm_medium=crm"
+                + "&utm_campaign=app_android_send_product&camp=ipc_mailings", rest.server.getCatalogue().expand(code));
     }
 
     @Test

@@ -18,13 +18,10 @@ import de.zalmebex.android.fragments.AbstractSearchResultFragment;
 import de.zalmebex.android.fragments.FavoritesFragment;
 import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.search.SearchRow;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.parceler.Parcels;
 import org.junit.runner.RunWith;
@@ -39,17 +36,8 @@ import unnamed.SearchNavigator;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();

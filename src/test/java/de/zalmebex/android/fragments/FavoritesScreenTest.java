@@ -21,23 +21,22 @@ import android.widget.TextView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.model.favorites.Favorite;
 import de.zalmebex.android.model.favorites.FavoriteRow;
 import de.zalmebex.android.model.search.ProductOffers;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.EventType;
 import unnamed.FavoriteActions;
@@ -52,18 +51,17 @@ import unnamed.TrackingEvent;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesScreenTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Before
     public void setUp() throws Exception {
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, true);
         IPCApplication.setSwitch(IPCApplication.Switch.TEST_MODE, true);
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        server.stop();
         IPCApplication.setSwitch(IPCApplication.Switch.SYNCHRONOUS_MODE, false);
         IPCApplication.setSwitch(IPCApplication.Switch.TEST_MODE, false);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,6 +23,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.bargains.BargainsFragment;
 import de.zalmebex.android.feature.category.CategoryFragment;
@@ -32,14 +32,13 @@ import de.zalmebex.android.model.HistoryItem;
 import de.zalmebex.android.model.type.HistoryItemType;
 import de.zalmebex.android.view.home.HomeSeasonModule;
 import de.zalmebex.stub.graphql.AppBackendStubServer;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,19 +52,17 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartPageTest {
-    private RestStubServer rest;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
     private AppBackendStubServer graphql;
 
     @Before
     public void startServers() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        rest = RestStubSetup.start(context);
         graphql = AppBackendStubServer.startAndConfigure();
     }
 
     @After
     public void stopServers() {
-        rest.stop();
         graphql.stop();
         System.clearProperty(AppBackendStubServer.URL_PROPERTY);
     }
@@ -124,12 +121,12 @@ public class HomeStartPageTest {
         assertEquals(View.GONE, page.findViewById(R.id.product_comparison).getVisibility());
 
         // pull to refresh asks the server again
-        int requests = rest.getRequestCount();
+        int requests = rest.server.getRequestCount();
         SwipeRefreshLayout pull = page.findViewById(R.id.swiperefresh);
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        waitFor(() -> rest.getRequestCount() > requests && !pull.isRefreshing());
+        waitFor(() -> rest.server.getRequestCount() > requests && !pull.isRefreshing());
 
         // a module item opens its product
         RecyclerView recommended = page.findViewById(R.id.recommendedItems).findViewById(R.id.home_module_list);

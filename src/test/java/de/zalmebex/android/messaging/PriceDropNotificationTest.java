@@ -18,14 +18,13 @@ import android.content.Intent;
 import com.google.firebase.messaging.RemoteMessage;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PriceDropNotificationTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Before
     public void setUp() throws Exception {
-        server = RestStubSetup.start(IPCApplication.get());
         store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
         store().savePriceWatcher(userId(), siteId(), 1001, 77, "key77", 50000, false, null, false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static RemoteMessage priceDrop(String productId) {

@@ -23,20 +23,19 @@ import android.widget.StackView;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.widget.bargains.BargainsListConfigActivity;
 import de.zalmebex.android.widget.bargains.BargainsListProvider;
 import de.zalmebex.android.widget.bargains.BargainsStackConfigActivity;
 import de.zalmebex.android.widget.bargains.BargainsStackProvider;
 import de.zalmebex.stub.rest.Catalogue;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,22 +52,17 @@ import unnamed.AbstractWidgetProvider;
 @RunWith(RobolectricTestRunner.class)
 public class BargainsWidgetTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
     private Context context;
     private ShadowAppWidgetManager widgets;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = RestStubSetup.start(context);
         widgets = shadowOf(AppWidgetManager.getInstance(context));
         // each update shows the widget as a home screen shows it, in a new host view
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void idle() {
@@ -77,7 +71,7 @@ public class BargainsWidgetTest {
 
     private List<String> bargainTitles(String sort, int max) {
         List<String> titles = new ArrayList<>();
-        for (Object[] bargain : server.getCatalogue().bargains(0, sort)) {
+        for (Object[] bargain : rest.server.getCatalogue().bargains(0, sort)) {
             if (titles.size() < max) {
                 titles.add(((Catalogue.Product) bargain[0]).title);
             }
@@ -193,7 +187,7 @@ public class BargainsWidgetTest {
 
     @Test
     public void withoutTheServerTheListIsEmptyAndShowsItsEmptyText() {
-        server.stop();
+        rest.server.stop();
         int id = addWidget(BargainsListProvider.class, R.layout.widget_grid_layout, null);
         View widget = widgets.getViewFor(id);
 

@@ -13,19 +13,18 @@ import android.widget.TextView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.fragments.FavoritesFragment;
 import de.zalmebex.android.model.favorites.Favorite;
 import de.zalmebex.android.model.search.SearchItem;
 import de.zalmebex.android.widget.favorites.FavsListProvider;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,21 +45,16 @@ import unnamed.ProductFragment;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesWidgetTest {
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
     private Context context;
     private ShadowAppWidgetManager widgets;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = RestStubSetup.start(context);
         widgets = shadowOf(AppWidgetManager.getInstance(context));
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void addFavorite(long productId, String title) {

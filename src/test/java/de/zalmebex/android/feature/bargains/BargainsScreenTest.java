@@ -14,16 +14,15 @@ import android.widget.TextView;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.stub.rest.Catalogue;
-import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,8 @@ import unnamed.SmartLockController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BargainsScreenTest {
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Test
     public void showBargainsListsTheNewestBargains() {
@@ -62,7 +52,7 @@ public class BargainsScreenTest {
         list.layout(0, 0, 1080, 4000);
 
         List<String> expected = new ArrayList<>();
-        for (Object[] bargain : server.getCatalogue().bargains(0, "date")) {
+        for (Object[] bargain : rest.server.getCatalogue().bargains(0, "date")) {
             expected.add(((Catalogue.Product) bargain[0]).title);
         }
         List<String> shown = new ArrayList<>();
@@ -89,7 +79,7 @@ public class BargainsScreenTest {
         assertEquals(1L, IPCApplication.get().getSiteId());
         assertFalse(openedSubscription().isChecked());
 
-        server.getCatalogue().optIn(email, "test");
+        rest.server.getCatalogue().optIn(email, "test");
         SwitchCompat subscription = openedSubscription();
         waitUntil("subscribed", subscription::isChecked);
         assertTrue(subscription.getText().toString().contains(email));
@@ -97,13 +87,13 @@ public class BargainsScreenTest {
 
     @Test
     public void aFailedLoadShowsRetryAndRetryLoadsAgain() throws Exception {
-        server.stop();
+        rest.server.stop();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(MainActivity.ACTION_SHOW_BARGAINS)).setup().get();
         View retry = activity.findViewById(R.id.bargains_retry_container);
         waitUntil("retry shown", () -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.bargains_loading).getVisibility());
 
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+        rest.server = RestStubSetup.start(RuntimeEnvironment.getApplication());
         activity.findViewById(R.id.bargains_retry).performClick();
         RecyclerView list = activity.findViewById(R.id.bargains_list);
         waitUntil("bargains shown", () -> list.getAdapter().getItemCount() > 0);

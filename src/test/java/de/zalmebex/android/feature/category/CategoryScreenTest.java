@@ -11,43 +11,31 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.model.Category;
 import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.stub.rest.Catalogue;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SearchNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J4: the products tab shows the top categories of the REST stand-in; a leaf opens its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreenTest {
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Test
     public void theProductsTabListsTheTopCategories() {
@@ -65,7 +53,7 @@ public class CategoryScreenTest {
         list.layout(0, 0, 1080, 4000);
 
         List<String> expected = new ArrayList<>();
-        for (Catalogue.Category category : server.getCatalogue().topCategories(15)) {
+        for (Catalogue.Category category : rest.server.getCatalogue().topCategories(15)) {
             expected.add(category.name);
         }
         List<String> shown = new ArrayList<>();
@@ -80,7 +68,7 @@ public class CategoryScreenTest {
         waitUntil("search opened", () -> !(activity.getNavigationController().getCurrentFragment() instanceof CategoryFragment));
         Fragment search = activity.getNavigationController().getCurrentFragment();
         SearchRequest request = Parcels.unwrap(search.getArguments().getParcelable(SearchNavigator.KEY_SEARCH_REQUEST));
-        Catalogue.Category first = server.getCatalogue().topCategories(1).get(0);
+        Catalogue.Category first = rest.server.getCatalogue().topCategories(1).get(0);
         assertEquals(first.id, request.getCatId());
         assertEquals(first.name, request.getCategoryName());
     }

@@ -21,14 +21,12 @@ import java.util.Map;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.account.AccountTestSupport;
 import de.zalmebex.android.feature.orders.OrdersTestSupport;
 import de.zalmebex.stub.graphql.AppBackendData;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,20 +54,15 @@ public class NativeCheckoutTest {
 
     @Rule
     public final OrdersTestSupport.Servers servers = new OrdersTestSupport.Servers();
-    private RestStubServer rest;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Before
     public void startRestAndSignIn() throws Exception {
-        rest = RestStubSetup.start(RuntimeEnvironment.getApplication());
         Map<String, Object> config = new HashMap<>(FirebaseRemoteConfig.getInstance().getAll());
         config.put("AMA_enable_native_checkout", "true");
         FirebaseRemoteConfig.getInstance().setDefaults(config);
         AccountTestSupport.signInDirectly();
-    }
-
-    @After
-    public void stopRest() {
-        rest.stop();
     }
 
     private static CheckoutFragment openCheckout(Intent intent) {

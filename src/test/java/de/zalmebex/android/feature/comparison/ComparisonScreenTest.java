@@ -10,20 +10,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.ProductScreensSupport;
 import de.zalmebex.android.feature.datasheet.ProductDataSheetFragment;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CompareList;
 
@@ -34,17 +31,8 @@ import unnamed.CompareList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComparisonScreenTest {
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     /** "Add to comparison" under the product's data sheet. */
     private static void addToComparison(final MainActivity activity, final long productId) {

@@ -8,34 +8,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.ProductScreensSupport;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J17: the price chart tab loads the price history from the server and shows the chosen period.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriceChartScreenTest {
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Test
     public void chartShowsThePeriodsOfTheHistoryWithStatistics() {

@@ -12,17 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppUtils;
 
@@ -34,17 +31,8 @@ import unnamed.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class PriceWatcherScreenTest {
 
-    private RestStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     /** Opens the screen as a product page does (AppUtils.openPriceWatcher) and waits for its data. */
     private static PriceWatcherActivity openPriceWatcher(long productId) {
@@ -70,6 +58,6 @@ public class PriceWatcherScreenTest {
         // creates nothing
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pw_load_error).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.pw_delete).getVisibility());
-        assertTrue(server.getCatalogue().getWatchers().isEmpty());
+        assertTrue(rest.server.getCatalogue().getWatchers().isEmpty());
     }
 }

@@ -8,35 +8,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.ProductScreensSupport;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J18: the ratings tab of a product page names the product in the review dialog, and a review
- * written there reaches the server.
+ * written there reaches the rest.server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatingsScreenTest {
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Test
     public void theProductsRatingsTabNamesItInTheReviewDialogAndSendsTheReview() {
@@ -53,7 +41,7 @@ public class RatingsScreenTest {
         // no stars: nothing is sent
         dialog.sendButton.performClick();
         assertEquals(View.VISIBLE, dialog.errorView.getVisibility());
-        assertTrue(server.getCatalogue().getReviews().isEmpty());
+        assertTrue(rest.server.getCatalogue().getReviews().isEmpty());
 
         dialog.ratingBar.setRating(4f);
         dialog.titleInput.setText("Great phone");
@@ -61,7 +49,7 @@ public class RatingsScreenTest {
         dialog.sendButton.performClick();
         waitUntil("the review answer", () -> dialog.response != null);
         assertEquals("PENDING", dialog.response.getStatus());
-        assertEquals(1, server.getCatalogue().getReviews().size());
-        assertEquals("Great phone", server.getCatalogue().getReviews().values().iterator().next().get("title"));
+        assertEquals(1, rest.server.getCatalogue().getReviews().size());
+        assertEquals("Great phone", rest.server.getCatalogue().getReviews().values().iterator().next().get("title"));
     }
 }

@@ -5,17 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.feature.ProductScreensSupport;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J21: the recommendations the server makes from the products the user looked at, opened from
@@ -23,17 +20,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationsScreenTest {
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     private static RecyclerView list(final android.support.v4.app.Fragment fragment) {
         return fragment.getView().findViewById(R.id.list);

@@ -18,17 +18,16 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.model.suggest.SuggestItem;
 import de.zalmebex.android.model.suggest.SuggestType;
-import de.zalmebex.stub.rest.RestStubServer;
 import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +43,8 @@ import unnamed.HeaderFooterAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
 
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Test
     public void typingShowsServerSuggestionsAndHistorySubmittingRecordsTheQuery() {
@@ -131,7 +121,7 @@ public class SearchScreenTest {
     public void withoutTheServerTheScreenStaysWithoutSuggestions() throws Exception {
         MainActivity activity = launch();
         SearchFragment fragment = openSearch(activity, null);
-        server.stop();
+        rest.server.stop();
 
         searchView(fragment).setQuery("orion", false);
         for (int i = 0; i < 25; i++) {
@@ -143,6 +133,6 @@ public class SearchScreenTest {
         RecyclerView suggestions = fragment.getView().findViewById(R.id.search_suggestions);
         assertEquals(0, suggestions.getAdapter().getItemCount());
         assertEquals(fragment, SearchTestSupport.findSearchFragment(activity));
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
+        rest.server = RestStubSetup.start(RuntimeEnvironment.getApplication());
     }
 }

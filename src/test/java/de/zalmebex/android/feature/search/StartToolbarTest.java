@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 import de.zalmebex.android.fragments.AbstractSearchResultFragment;
 import de.zalmebex.android.model.HistoryItem;
@@ -27,8 +28,6 @@ import de.zalmebex.android.model.search.SearchRequest;
 import de.zalmebex.android.model.searchfilter.SearchFilter;
 import de.zalmebex.android.model.searchfilter.SearchFilterGroup;
 import de.zalmebex.android.model.type.HistoryItemType;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -36,8 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,17 +52,8 @@ import unnamed.UrlBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class StartToolbarTest {
 
-    private RestStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     private static SearchFragment openFromToolbar(MainActivity activity) {
         activity.findViewById(R.id.toolbar_search).performClick();
@@ -107,11 +96,11 @@ public class StartToolbarTest {
         speech.addCategory(Intent.CATEGORY_DEFAULT);
         packages.addIntentFilterForActivity(recognizer, speech);
         MainActivity activity = launch();
-        waitUntil(() -> server.getRequestCount("phonestart") > 0);
-        int loads = server.getRequestCount("phonestart");
+        waitUntil(() -> rest.server.getRequestCount("phonestart") > 0);
+        int loads = rest.server.getRequestCount("phonestart");
 
         activity.findViewById(R.id.action_refresh).performClick();
-        waitUntil(() -> server.getRequestCount("phonestart") > loads);
+        waitUntil(() -> rest.server.getRequestCount("phonestart") > loads);
 
         View more = activity.findViewById(R.id.action_more);
         assertEquals(View.VISIBLE, more.getVisibility());
@@ -131,7 +120,7 @@ public class StartToolbarTest {
                 .itemId(1001L).time(System.currentTimeMillis()).build());
         store().updateSearchHistory("orion 55", false, 0);
         MainActivity activity = launch();
-        server.stop();
+        rest.server.stop();
         // what would end the app on a device (RxJava hands unhandled errors to the thread)
         List<Throwable> crashes = new ArrayList<>();
         Thread main = Thread.currentThread();
@@ -179,7 +168,7 @@ public class StartToolbarTest {
 
     /** The stand-in's answer to the request, sent as the app's REST client sends it. */
     private String answer(SearchRequest request) throws Exception {
-        StringBuilder url = UrlBuilder.appendObject(new StringBuilder(server.getBaseUrl() + "search?format=xml"), request);
+        StringBuilder url = UrlBuilder.appendObject(new StringBuilder(rest.server.getBaseUrl() + "search?format=xml"), request);
         try (InputStream in = new URL(url.toString()).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

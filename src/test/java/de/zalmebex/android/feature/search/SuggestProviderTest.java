@@ -14,15 +14,14 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
+import de.zalmebex.android.RestStubRule;
 
 /**
  * J7: the suggestion provider of the system search box, as registered in the manifest.
@@ -32,21 +31,14 @@ public class SuggestProviderTest {
 
     private static final Uri BASE = Uri.parse("content://de.zalmebex.androidsuggest/" + SearchManager.SUGGEST_URI_PATH_QUERY);
 
-    private RestStubServer server;
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     @Before
     public void startServer() throws Exception {
-        server = RestStubSetup.start(RuntimeEnvironment.getApplication());
         store().updateSearchHistory("vortex robot", false, 0);
         store().updateSearchHistory("4006381333931", true, 0);
         store().updateSearchHistory("orion 55", false, 0);
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
     }
 
     private static List<String> texts(Cursor cursor) {
@@ -77,8 +69,7 @@ public class SuggestProviderTest {
 
     @Test
     public void aOneCharacterQueryFiltersOnlyTheHistory() {
-        server.stop();
-        server = null;
+        rest.server.stop();
         assertEquals(List.of("vortex robot"), texts(query("v")));
         assertEquals(List.of("4006381333931"), texts(query("4")));
     }
@@ -101,8 +92,7 @@ public class SuggestProviderTest {
 
     @Test
     public void withoutTheServerALongerQueryGivesNoCursor() {
-        server.stop();
-        server = null;
+        rest.server.stop();
         assertNull(query("orion"));
     }
 
