@@ -12,17 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.zalmebex.android.R;
+import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
-import de.zalmebex.stub.rest.RestStubServer;
-import de.zalmebex.stub.rest.RestStubSetup;
 
-import java.io.IOException;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -32,6 +29,9 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureTipTest {
+
+    @Rule
+    public final RestStubRule rest = new RestStubRule();
 
     static Showcase findShowcase(MainActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -88,58 +88,48 @@ public class FeatureTipTest {
 
     @Test
     @Config(qualifiers = "w411dp-h1400dp")
-    public void eachFeatureShowsItsTipOverItOnceAndBackClosesIt() throws IOException {
-        RestStubServer server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-        try {
-            MainActivity activity = ProductPageTestSupport.launch();
-            ProductFragment page = loadedProduct(activity, 1101L);
-            assertTipOver(activity, R.string.showcase_favorites_title, page.getView().findViewById(R.id.fab));
-            back(activity, page);
+    public void eachFeatureShowsItsTipOverItOnceAndBackClosesIt() {
+        MainActivity activity = ProductPageTestSupport.launch();
+        ProductFragment page = loadedProduct(activity, 1101L);
+        assertTipOver(activity, R.string.showcase_favorites_title, page.getView().findViewById(R.id.fab));
+        back(activity, page);
 
-            ViewPager pager = page.getView().findViewById(R.id.viewpager);
-            pager.setCurrentItem(4);
-            ProductPageTestSupport.idle();
-            assertTipOver(activity, R.string.showcase_pricewatcher_title, null);
-            back(activity, page);
+        ViewPager pager = page.getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(4);
+        ProductPageTestSupport.idle();
+        assertTipOver(activity, R.string.showcase_pricewatcher_title, null);
+        back(activity, page);
 
-            pager.setCurrentItem(2);
-            ProductPageTestSupport.idle();
-            assertTipOver(activity, R.string.showcase_discover_title, null);
-            back(activity, page);
+        pager.setCurrentItem(2);
+        ProductPageTestSupport.idle();
+        assertTipOver(activity, R.string.showcase_discover_title, null);
+        back(activity, page);
 
-            // "add to comparison" on the data sheet (once it has loaded) brings the comparison pill
-            ProductPageTestSupport.waitUntil(() -> findText(pager, activity.getString(R.string.rating_footer_not_on_compare_list)) != null);
-            findText(pager, activity.getString(R.string.rating_footer_not_on_compare_list)).performClick();
-            ProductPageTestSupport.idle();
-            ProductPageTestSupport.idle();
-            assertTipOver(activity, R.string.showcase_comparison_title, page.getView().findViewById(R.id.action_comparison));
-            back(activity, page);
+        // "add to comparison" on the data sheet (once it has loaded) brings the comparison pill
+        ProductPageTestSupport.waitUntil(() -> findText(pager, activity.getString(R.string.rating_footer_not_on_compare_list)) != null);
+        findText(pager, activity.getString(R.string.rating_footer_not_on_compare_list)).performClick();
+        ProductPageTestSupport.idle();
+        ProductPageTestSupport.idle();
+        assertTipOver(activity, R.string.showcase_comparison_title, page.getView().findViewById(R.id.action_comparison));
+        back(activity, page);
 
-            // seen once: no tip comes back on the next product page
-            ProductFragment next = loadedProduct(activity, 1103L);
-            ViewPager nextPager = next.getView().findViewById(R.id.viewpager);
-            nextPager.setCurrentItem(4);
-            ProductPageTestSupport.idle();
-            nextPager.setCurrentItem(2);
-            ProductPageTestSupport.idle();
-            assertEquals(View.VISIBLE, next.getView().findViewById(R.id.action_comparison).getVisibility());
-            assertNull(findShowcase(activity));
-        } finally {
-            server.stop();
-        }
+        // seen once: no tip comes back on the next product page
+        ProductFragment next = loadedProduct(activity, 1103L);
+        ViewPager nextPager = next.getView().findViewById(R.id.viewpager);
+        nextPager.setCurrentItem(4);
+        ProductPageTestSupport.idle();
+        nextPager.setCurrentItem(2);
+        ProductPageTestSupport.idle();
+        assertEquals(View.VISIBLE, next.getView().findViewById(R.id.action_comparison).getVisibility());
+        assertNull(findShowcase(activity));
     }
 
     @Test
     @Config(qualifiers = "sw720dp-w1280dp-h1400dp")
-    public void onTabletsTheFavouritesTipPointsAtTheFavouriteButtonToo() throws IOException {
-        RestStubServer server = RestStubSetup.start(RuntimeEnvironment.getApplication());
-        try {
-            MainActivity activity = ProductPageTestSupport.launch();
-            ProductFragment page = loadedProduct(activity, 1101L);
-            assertTipOver(activity, R.string.showcase_favorites_title, page.getView().findViewById(R.id.fab));
-        } finally {
-            server.stop();
-        }
+    public void onTabletsTheFavouritesTipPointsAtTheFavouriteButtonToo() {
+        MainActivity activity = ProductPageTestSupport.launch();
+        ProductFragment page = loadedProduct(activity, 1101L);
+        assertTipOver(activity, R.string.showcase_favorites_title, page.getView().findViewById(R.id.fab));
     }
 
     @Test
