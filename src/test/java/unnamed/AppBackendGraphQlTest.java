@@ -14,8 +14,7 @@ import com.apollographql.apollo.rx2.Rx2Apollo;
 
 import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.feature.account.AccountTestSupport;
-import de.zalmebex.stub.account.SignInStubServer;
-import de.zalmebex.stub.graphql.AppBackendStubServer;
+import de.zalmebex.android.feature.orders.OrdersTestSupport;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,8 +24,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,24 +38,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppBackendGraphQlTest {
-    private AppBackendStubServer server;
-    private SignInStubServer signIn;
+    @Rule
+    public final OrdersTestSupport.Servers servers = new OrdersTestSupport.Servers();
     private ApolloClient client;
 
     @Before
     public void startBackend() throws Exception {
-        server = AppBackendStubServer.startAndConfigure();
-        signIn = SignInStubServer.startAndConfigure();
         AccountTestSupport.signInDirectly();
         client = IPCApplication.get().component.apolloClientHolder().getClient();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-        signIn.stop();
-        System.clearProperty(AppBackendStubServer.URL_PROPERTY);
-        System.clearProperty(SignInStubServer.URL_PROPERTY);
     }
 
     @SuppressWarnings("unchecked")
@@ -120,7 +109,7 @@ public class AppBackendGraphQlTest {
                 AcceptTermsAndTriggerDoiMutation.builder().email("kim.berger@example.com").build()));
         assertEquals(Boolean.TRUE, doi.userAcceptedTerms);
         assertEquals(Boolean.TRUE, doi.triggerDoiMail);
-        assertEquals("AcceptTermsAndTriggerDoiMutation", last(server.getReceivedOperations()));
+        assertEquals("AcceptTermsAndTriggerDoiMutation", last(servers.backend.getReceivedOperations()));
     }
 
     @Test
@@ -239,7 +228,7 @@ public class AppBackendGraphQlTest {
 
     @Test
     public void aDocumentOutsideTheSchemaIsAnsweredWithErrors() throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(server.getUrl())
+        String body = new OkHttpClient().newCall(new Request.Builder().url(servers.backend.getUrl())
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"query\":\"query Q { userdetails { password } }\"}"))
                 .build()).execute().body().string();
         assertTrue(body, body.contains("\"errors\"") && body.contains("password"));
