@@ -128,7 +128,8 @@ public class MainActivity extends BaseActivity {
             getNavigationController().showFavorites();
         } else if (ACTION_SHOW_BARGAINS.equals(action)) {
             selectTab(R.id.navigation_start);
-            getNavigationController().openFragment(new BargainsFragment());
+            getNavigationController().showStart();
+            getNavigationController().showFragment(new BargainsFragment());
         } else if (ACTION_SHOW_ORDERS.equals(action)) {
             selectTab(R.id.navigation_my_zalmebex);
             getNavigationController().openFragment(new de.zalmebex.android.feature.myzalmebex.MyZalmebexFragment());

@@ -210,7 +210,7 @@ public class HomeStartPageTest {
         assertTrue(titleShown(activity));
         assertEquals(activity.getString(R.string.bargains_title), activity.getTitle().toString());
 
-        tabs.setSelectedItemId(R.id.navigation_start);
+        activity.onBackPressed();
         waitFor(() -> activity.getNavigationController().getCurrentFragment() instanceof HomeFragment);
         assertFalse(titleShown(activity));
         assertTrue(shown(activity.findViewById(R.id.home_toolbar_content)));

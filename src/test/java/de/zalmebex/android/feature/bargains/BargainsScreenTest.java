@@ -16,6 +16,7 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
+import de.zalmebex.android.fragments.HomeFragment;
 import de.zalmebex.stub.rest.Catalogue;
 import de.zalmebex.stub.rest.RestStubSetup;
 
@@ -33,7 +34,7 @@ import unnamed.SmartLockController;
 
 /**
  * J5: the bargains widget's title (intent action SHOW_BARGAINS) opens the bargains list, newest
- * first, from the REST stand-in.
+ * first, from the REST stand-in, on top of the start page that back returns to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BargainsScreenTest {
@@ -63,6 +64,12 @@ public class BargainsScreenTest {
         TextView saving = list.getChildAt(0).findViewById(R.id.saving);
         assertTrue(saving.getText().toString(), saving.getText().toString().matches("-\\d+%"));
         assertEquals(activity.getString(R.string.bargains_title), activity.getTitle().toString());
+
+        activity.onBackPressed();
+        waitUntil("start page shown", () -> activity.getNavigationController().getCurrentFragment() instanceof HomeFragment);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static SwitchCompat openedSubscription() {
