@@ -74,6 +74,7 @@ public final class BargainsFragment extends BaseFragment implements InjectionHel
         emailSubscription = view.findViewById(R.id.bargains_email_subscription);
         emailSubscription.setOnClickListener(v -> presenter.onEmailSubscriptionToggled());
         view.findViewById(R.id.bargains_retry).setOnClickListener(v -> {
+            presenter.onSessionStop();
             presenter.onRetry();
             presenter.onSessionStart();
         });
