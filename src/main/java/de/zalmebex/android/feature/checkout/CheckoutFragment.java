@@ -484,6 +484,11 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
         if (fulfillment != null) {
             fulfillment.setText("");
         }
+        if (fulfillmentOptions != null) {
+            for (int i = 0; i < fulfillmentOptions.getChildCount(); i++) {
+                fulfillmentOptions.getChildAt(i).setVisibility(View.GONE);
+            }
+        }
     }
 
     @Override
@@ -517,6 +522,7 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
             fulfillmentOptions.addView(button);
         }
         button.setText(getString(label) + " " + cost);
+        button.setVisibility(View.VISIBLE);
     }
 
     /** The calculated fulfilment is the chosen one. */
