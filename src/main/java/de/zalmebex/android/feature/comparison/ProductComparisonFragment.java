@@ -86,6 +86,7 @@ public class ProductComparisonFragment extends BaseFragment {
         final List<ProductComparison.Product> products = comparison != null ? comparison.getProducts() : new ArrayList<>();
         adapter.setProducts(products, null);
         showState(products);
+        disposables.clear();
         if (products.size() < 2) {
             return;
         }
