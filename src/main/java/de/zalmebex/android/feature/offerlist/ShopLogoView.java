@@ -21,6 +21,7 @@ public class ShopLogoView extends FrameLayout {
 
     private final ImageView logoView;
     private final TextView nameView;
+    private int loadCount;
 
     public ShopLogoView(Context context) {
         this(context, null);
@@ -43,6 +44,7 @@ public class ShopLogoView extends FrameLayout {
         nameView.setVisibility(VISIBLE);
         logoView.setContentDescription(name);
         logoView.setImageDrawable(null);
+        final int load = ++loadCount;
         String logoUrl = shopInfo != null ? shopInfo.getLogoUrl() : null;
         if (logoUrl == null || logoUrl.trim().isEmpty()) {
             logoView.setVisibility(GONE);
@@ -52,7 +54,9 @@ public class ShopLogoView extends FrameLayout {
         ImageLoader.with(getContext()).load(logoUrl).into(logoView, new Callback() {
             @Override
             public void onSuccess() {
-                nameView.setVisibility(GONE);
+                if (load == loadCount) {
+                    nameView.setVisibility(GONE);
+                }
             }
 
             @Override
