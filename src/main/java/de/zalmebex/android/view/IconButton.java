@@ -20,7 +20,7 @@ import android.widget.TextView;
  */
 public class IconButton extends LinearLayout {
 
-    private static final int[] ATTRS = {android.R.attr.text, android.R.attr.src};
+    private static final int[] ATTRS = {android.R.attr.src, android.R.attr.text};
 
     public final ImageView icon;
     public final TextView label;
@@ -56,8 +56,8 @@ public class IconButton extends LinearLayout {
 
         if (attrs != null) {
             TypedArray values = context.obtainStyledAttributes(attrs, ATTRS);
-            label.setText(values.getText(0));
-            int iconRes = values.getResourceId(1, 0);
+            label.setText(values.getText(1));
+            int iconRes = values.getResourceId(0, 0);
             if (iconRes != 0) {
                 icon.setImageResource(iconRes);
             } else {
@@ -75,13 +75,13 @@ public class IconButton extends LinearLayout {
      */
     public void setStyle(int styleResId) {
         TypedArray values = getContext().obtainStyledAttributes(styleResId, new int[] {
-                android.R.attr.background, android.R.attr.minHeight, android.R.attr.paddingLeft, android.R.attr.paddingRight});
+                android.R.attr.background, android.R.attr.paddingLeft, android.R.attr.paddingRight, android.R.attr.minHeight});
         if (values.hasValue(0)) {
             setBackground(values.getDrawable(0));
         }
-        setMinimumHeight(values.getDimensionPixelSize(1, getMinimumHeight()));
-        setPadding(values.getDimensionPixelSize(2, getPaddingLeft()), getPaddingTop(),
-                values.getDimensionPixelSize(3, getPaddingRight()), getPaddingBottom());
+        setMinimumHeight(values.getDimensionPixelSize(3, getMinimumHeight()));
+        setPadding(values.getDimensionPixelSize(1, getPaddingLeft()), getPaddingTop(),
+                values.getDimensionPixelSize(2, getPaddingRight()), getPaddingBottom());
         values.recycle();
         TextViewCompat.setTextAppearance(label, styleResId);
     }
