@@ -176,7 +176,7 @@ public final class PriceChart extends LineChart {
         }
 
         // dates for the indices before the first data point
-        if (startIndex < 0) {
+        if (startIndex < 0 && !data.isEmpty()) {
             // Fills the dates for indices -1 down to startIndex by counting back from the first
             // point's date, so the date formatter has labels for the empty part of the axis. This
             // needs data to be non-empty, or first() fails.
