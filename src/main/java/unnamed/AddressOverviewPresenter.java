@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.apollographql.apollo.api.Response;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -160,6 +161,12 @@ public final class AddressOverviewPresenter extends AbstractBasePresenter implem
 			addDisposable(userDetailsRepository.fetchUserDetails()
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
+					.doOnError(new Consumer<Throwable>() {
+						@Override
+						public void accept(Throwable throwable) {
+							loading.set(false);
+						}
+					})
 					.subscribeWith(new DefaultMvpObserver<Response<UserDetailsQuery.Data>>(view) {
 						@Override
 						public void onSuccess(Response<UserDetailsQuery.Data> result) {
@@ -219,8 +226,7 @@ public final class AddressOverviewPresenter extends AbstractBasePresenter implem
 
 						@Override
 						public void onComplete() {
-							// Reset only on completion, so the flag stays set if the stream ends
-							// with an error instead.
+							// Reset on completion; an error resets it in doOnError.
 							loading.set(false);
 						}
 					}));
