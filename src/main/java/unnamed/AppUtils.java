@@ -920,7 +920,7 @@ public final class AppUtils {
             // the last one kept, is not a space. A cut that already ends on a space is kept as it
             // is.
             if (!text.equals(truncatedText) && text.length() > maxLength && text.charAt(99) != ' ') {
-                if (!StringUtils.isBlank(truncatedText) && !StringUtils.isBlank(" ")) {
+                if (!StringUtils.isBlank(truncatedText)) {
                     // When the first 100 characters contain no space, the hard cut is kept even
                     // though it splits a word.
                     final int lastIndexOfSpace = truncatedText.lastIndexOf(" ");
