@@ -133,7 +133,9 @@ public abstract class AsyncFragment<T> extends BaseFragment2 {
             emitter.onComplete();
             return;
         }
-        emitter.onError(new NetworkErrorException());
+        if (!emitter.isDisposed()) {
+            emitter.onError(new NetworkErrorException());
+        }
     }
 
     protected final void onLoadFinished(final T result) {
