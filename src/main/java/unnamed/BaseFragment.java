@@ -405,6 +405,10 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
 
     @Override
     public void onStop() {
+        EventBus eventBus = EventBus.getDefault();
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
         // Unbinds only while a context is still available; otherwise the connection fields are
         // kept.
         CustomTabsServiceConnection customTabsServiceConnection = this.ctConnection;
