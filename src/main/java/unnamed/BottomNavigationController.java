@@ -245,7 +245,7 @@ public final class BottomNavigationController extends BaseActivityController {
             if (fm != null) {
                 // Called before the navigator shows anything, so each tab starts from a fresh
                 // stack.
-                fm.popBackStackImmediate();
+                fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             NavigationController navigator = baseActivity.getNavigationController();
             if (navigator != null) {
