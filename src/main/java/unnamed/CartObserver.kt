@@ -68,11 +68,9 @@ class CartObserver(
                     // Per-option rows are drawn only when there is a real choice; a single option
                     // is shown by the summary branch below.
                     if (costMap != null && costMap.size > 1) {
+                        presenter.view.resetFulfillmentOptions()
                         for ((key, value) in costMap) {
                             with(presenter.view) {
-                                // Reset runs once for each entry, so only the entry last in the
-                                // sorted map iteration keeps whatever the reset clears.
-                                resetFulfillmentOptions()
                                 when (key) {
                                     AssociationAction.FORWARD -> {
                                         showForwardingStart()
