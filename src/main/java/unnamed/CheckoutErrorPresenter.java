@@ -52,7 +52,7 @@ public final class CheckoutErrorPresenter extends AbstractBasePresenter implemen
             default:
                 view.showGenericError();
                 view.showRetryButton();
-                primaryAction = false;
+                break;
         }
 
         if (primaryAction) {
