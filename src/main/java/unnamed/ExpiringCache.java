@@ -76,9 +76,9 @@ public final class ExpiringCache<K, V> extends LruCache<K, V>
                 validUntil = ((ExpirableCacheEntry) entry.getValue()).getValidUntil();
                 if (extraLifetime > 0) {
                     // Shifts the stored time by the gap between wall-clock and cache-clock time,
-                    // then caps it at 0; e.g. extraLifetime 5000, validUntil 100, gap 0 gives
-                    // min(5100, 0) = 0.
-                    validUntil = Math.min(extraLifetime + validUntil - (System.currentTimeMillis() - clock.now()), 0L);
+                    // then raises it to at least 0; e.g. extraLifetime 5000, validUntil 100, gap 0 gives
+                    // max(5100, 0) = 5100.
+                    validUntil = Math.max(extraLifetime + validUntil - (System.currentTimeMillis() - clock.now()), 0L);
                 } else if (extraLifetime == -1) {
                     // An extraLifetime of -1 marks every imported entry as expired.
                     validUntil = 0;
