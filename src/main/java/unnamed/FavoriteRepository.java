@@ -127,10 +127,11 @@ public class FavoriteRepository extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
+            long userId = favorite.getUserId() > 0 ? favorite.getUserId() : DEFAULT_USER_ID;
             if (favorite.getListId() == 0) {
-                favorite.setListId(getFavoritesListId(favorite.getUserId(), favorite.getSiteId()));
+                favorite.setListId(getFavoritesListId(userId, favorite.getSiteId()));
             }
-            favorite.setPosition(nextPosition(db, favorite.getUserId(), favorite.getSiteId()));
+            favorite.setPosition(nextPosition(db, userId, favorite.getSiteId()));
             ContentValues values = toValues(favorite);
             long rowId = db.insertWithOnConflict(T_FAVORITES, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             db.setTransactionSuccessful();
