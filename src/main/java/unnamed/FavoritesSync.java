@@ -345,7 +345,7 @@ public final class FavoritesSync {
             }
             // A null PublishResult means no retry is wanted; that covers success but also a
             // missing response, an exhausted 409 or 404, and other status codes.
-            success = publishResult == null;
+            success = publishResult == null && result.success;
 
             if (publishResult != null) {
                 if (publishResult.retriesLeft > 0) {
@@ -475,6 +475,7 @@ public final class FavoritesSync {
                 Logger2.debug("no new items, result was: %s", publishResult);
             }
             saveLastSync(repository, result, localList.getSiteId());
+            result.success = true;
             return null;
         }
 
