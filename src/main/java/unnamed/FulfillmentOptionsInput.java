@@ -59,6 +59,22 @@ public final class FulfillmentOptionsInput {
     }
 
     /**
+     * Provider name
+     */
+    public Builder providerName(String providerName) {
+      this.providerName = Input.fromNullable(providerName);
+      return this;
+    }
+
+    /**
+     * Merchant delivery text
+     */
+    public Builder merchantDeliveryText(String merchantDeliveryText) {
+      this.merchantDeliveryText = Input.fromNullable(merchantDeliveryText);
+      return this;
+    }
+
+    /**
      * Type of fulfillment:<br /> - FORWARDING<br /> - POSTAL
      */
     public Builder fulfillmentType(FulfillmentType fulfillmentType) {
