@@ -87,22 +87,21 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public final void addItem(T item) {
         items.add(item);
-        notifyItemInserted(Math.max(0, getItemCount() - 1));
+        notifyItemInserted(Math.max(0, getItemCount() - 1 - footerRowCount()));
     }
 
     public final void addItems(List<T> moreItems) {
         int oldItemCount = getItemCount();
         items.addAll(moreItems);
-        // The range given covers from the old count to the new last index, so it also includes a
-        // footer row.
-        notifyItemRangeInserted(oldItemCount, Math.max(0, getItemCount() - 1));
+        // The range starts after the old data rows, before a footer row, and covers the added items.
+        notifyItemRangeInserted(oldItemCount - footerRowCount(), moreItems.size());
     }
 
     public void clear() {
-        final int count = getItemCount();
+        final int count = getDataCount();
         items.clear();
-        // Counts the header and footer as well, so they are reported as removed too.
-        notifyItemRangeRemoved(0, count);
+        // Only the data rows are reported as removed; header and footer stay.
+        notifyItemRangeRemoved((headerEnabled && headerView != null) ? 1 : 0, count);
     }
 
     @Override
@@ -192,7 +191,8 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
     public final boolean removeItem(T item) {
         final int position = indexOf2(item);
         final boolean result = items.remove(item);
-        notifyItemRemoved(position);
+        if (result)
+            notifyItemRemoved(position);
         return result;
     }
 
@@ -201,12 +201,12 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
             position--;
         }
         T result = null;
-        // The notice uses the data index, even when a header is enabled.
-        if (items.size() >= position + 1) {
+        // The notice uses the adapter position, one past the data index when a header is enabled.
+        if (position >= 0 && items.size() >= position + 1) {
             result = items.remove(position);
 
             if (result != null) {
-                notifyItemRemoved(position);
+                notifyItemRemoved(headerEnabled ? position + 1 : position);
             }
         }
 
@@ -214,9 +214,10 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     public final void swapItems(int fromPos, int toPos) {
-        // Positions are data indexes, with no header shift applied.
+        // Positions are data indexes; the notice shifts them past an enabled header.
         Collections.swap(items, fromPos, toPos);
-        notifyItemMoved(fromPos, toPos);
+        final int shift = headerEnabled ? 1 : 0;
+        notifyItemMoved(fromPos + shift, toPos + shift);
     }
 
     @Override
@@ -249,8 +250,9 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public final void setFooterEnabled(boolean enabled) {
         footerEnabled = enabled;
-        // Reads the count after the flag is set, so when enabling it is the footer's new index.
-        final int footerViewPosition = getItemCount() - 1;
+        // Reads the count after the flag is set: when enabling, count - 1 is the footer's new index;
+        // when disabling, the count is its old index.
+        final int footerViewPosition = getItemCount() - (enabled ? 1 : 0);
         if (footerViewPosition >= 0) {
             if (enabled) {
                 notifyItemInserted(footerViewPosition);
@@ -262,6 +264,10 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
 
     private boolean isHeaderPosition(int position) {
         return headerEnabled && headerView != null && position == 0;
+    }
+
+    private int footerRowCount() {
+        return (footerEnabled && footerView != null) ? 1 : 0;
     }
 
     private boolean isFooterPosition(int position) {
