@@ -45,12 +45,15 @@ public class ModuleItemAdapter<T extends SearchResultModuleItem> extends HeaderF
                 BargainsModuleItem bargainsItem = (BargainsModuleItem) item;
                 // discount rate
                 holder.discountView.setVisibility(View.VISIBLE);
-                // The discount view is only made visible here and never hidden, so a reused holder
-                // may keep it from an earlier bargain row.
+                // The discount view is hidden again for other items, so a reused holder does not
+                // keep it from an earlier bargain row.
                 holder.discountView.setText(String.format(Locale.ENGLISH, "-%d%%", bargainsItem.getSaving()));
                 minPrice = bargainsItem.getPrice();
             }
             else {
+                if (holder.discountView != null) {
+                    holder.discountView.setVisibility(View.GONE);
+                }
                 minPrice = item.getMinPrice();
             }
 
