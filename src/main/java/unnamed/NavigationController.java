@@ -53,7 +53,9 @@ public final class NavigationController extends BaseActivityController {
         if (fragment == null || fragmentManager == null) {
             return;
         }
-        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (!fragmentManager.isStateSaved()) {
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         show(fragmentManager, fragment);
     }
 
