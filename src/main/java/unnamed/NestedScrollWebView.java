@@ -45,6 +45,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
         // shift the event by the offset the nested scrolling parent has already consumed
         ev.offsetLocation(0, totalScrollOffset);
+        event.offsetLocation(0, totalScrollOffset);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
