@@ -177,13 +177,15 @@ class OfferRVAdapter(
                 }
 
                 val shopInfo = offer.shopInfo
-                // Without a last-update date the previous text of this recycled view is kept
-                // unchanged.
+                // Without a last-update date the text of this recycled view is cleared, so no
+                // date from a previously bound offer is shown.
                 if (shopInfo.lastUpdate != null) {
                     val sdf = SimpleDateFormat(context.getString(R.string.time_format_date_only), locale)
                     val resourceId = if (showTotalPrice) R.string.offering_since_total_price else R.string.price_current_since_date
                     val priceInfo = context.getString(resourceId, sdf.format(shopInfo.lastUpdate))
                     holder.offerDetailsCurrentPriceInformation.text = priceInfo
+                } else {
+                    holder.offerDetailsCurrentPriceInformation.text = ""
                 }
                 holder.assignedBadge().setVisible(offer.offerType == Offer.OfferType.ASSIGNED)
 
