@@ -3,8 +3,8 @@ package unnamed
 fun initOrderBundle(details: OrderDetailsQuery.OrderDetails): OrderBundle {
     val currentPriceFields = details.currentPrice?.fragments?.currentPriceFields
     // Only the first line item feeds the bundle. A null list gives productId 0 and a null title;
-    // first() throws on a present but empty list.
-    val lineItem = details.extendedLineItems?.first()
+    // A present but empty list is handled the same way.
+    val lineItem = details.extendedLineItems?.firstOrNull()
     val categoryIds = currentPriceFields?.categoryIds
 
     return OrderBundle(
