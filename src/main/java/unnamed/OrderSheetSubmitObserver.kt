@@ -22,9 +22,12 @@ class OrderSheetSubmitObserver(
     }
 
     /**
-     * Only the progress is hidden here; no error is shown to the view.
+     * The progress is hidden, a generic error is shown and the error is passed on to the base
+     * handling.
      */
     override fun onError(throwable: Throwable) {
         presenter.view.hideProgress()
+        presenter.view.showError(null)
+        super.onError(throwable)
     }
 }
