@@ -400,7 +400,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 				Intrinsics.checkParameterIsNotNull(email, "email");
 				Intrinsics.checkParameterIsNotNull(name, "name");
 				// orderHashId is passed twice, filling two separate constructor parameters.
-				Observable observable = Observable.create((ObservableOnSubscribe) new OrdersRepository.CreateTicketOnSubscribe(repository, type, email, name, message, phone, shopId, orderHashId, orderHashId));
+				Observable observable = Observable.create((ObservableOnSubscribe) new OrdersRepository.CreateTicketOnSubscribe(repository, type, email, name, message, phone, shopId, orderHashId, orderHashId)).cache();
 				Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create<Respon\u2026))).blockingFirst()\n\t\t\t})");
 				subscribeToSubmitObservable(observable);
 			}
