@@ -171,8 +171,8 @@ public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, R
                         vh.tvEmpty.setVisibility(View.GONE);
                     } else {
                         // With variants, only a rating of the current product that is also in the
-                        // variant list shows the empty text; others keep their previous
-                        // visibility.
+                        // variant list shows the empty text; others show neither the rating nor
+                        // the empty text.
                         if (this.variants != null && this.variants.size() > 0) {
                             boolean isCurrentVariant = false;
                             for (Variant variant : this.variants) {
@@ -188,6 +188,9 @@ public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, R
                                 vh.tvEmpty.setText(context.getString(2131758195));
                                 vh.tvEmpty.setVisibility(View.VISIBLE);
                                 vh.ratingContainer.setVisibility(View.GONE);
+                            } else {
+                                vh.ratingContainer.setVisibility(View.GONE);
+                                vh.tvEmpty.setVisibility(View.GONE);
                             }
                         } else {
                             vh.ratingContainer.setVisibility(View.GONE);
