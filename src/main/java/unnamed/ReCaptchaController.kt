@@ -125,9 +125,11 @@ class ReCaptchaController : InjectionHelper.Injectable {
                     }
                 } else {
                     Logger2.error(NetworkErrorException(), "error verifying captcha, result was null")
+                    listener?.onReCaptchaError()
                 }
             } catch (e: Throwable) {
                 Logger2.error(e, "error verifying captcha")
+                listener?.onReCaptchaError()
             }
         }
     }
