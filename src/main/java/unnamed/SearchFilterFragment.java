@@ -202,6 +202,9 @@ public final class SearchFilterFragment extends SearchFilterBaseFragment {
         // The position counts the header views too, which is why the item is read through the
         // parent rather than from the adapter directly.
         Map.Entry<SearchFilterGroup, Collection<SearchFilter>> entry = (Map.Entry<SearchFilterGroup, Collection<SearchFilter>>) parent.getItemAtPosition(position);
+        if (entry == null) {
+            return;
+        }
         SearchFilterGroupFragment fragment = new SearchFilterGroupFragment();
         Bundle args = new Bundle();
         args.putParcelable("search_request", ParcelUtils.wrap(searchRequest));
