@@ -30,6 +30,7 @@ public final class SearchItemAdapter extends HeaderFooterAdapter {
             holder.titleView.setText(item.getTitle());
 
             // image (if exists)
+            holder.imageView.setImageResource(R.drawable.ic_image_missing_150x125);
             if (item.getImages() != null && item.getImages().getCount() > 0) {
                 Image image = item.getImages().getImage(0, Image.Size.LARGE_300X250);
                 if (image != null) {
