@@ -365,9 +365,9 @@ final class SearchSuggestPresenter extends AbstractBasePresenter implements Sear
 		final String q = query.toLowerCase(Locale.ENGLISH).trim();
 		final String h = plainValue.toLowerCase(Locale.ENGLISH).trim();
 
-		// This compares the raw value, which may still hold highlighting, against the lowercased
-		// query; the split below checks the plain lowercased words.
-		if (suggestionValue.startsWith(q)) {
+		// This compares the plain lowercased value against the lowercased query; the split below
+		// checks the plain lowercased words.
+		if (h.startsWith(q)) {
 			return true;
 		}
 
