@@ -258,9 +258,11 @@ public final class ShareDialogFragment extends AsyncFragment
                     final DynamicLinkParams.AndroidInfo androidInfo = new DynamicLinkParams.AndroidInfo(androidInfoBuilder.data, (byte) 0);
                     builder.linkData.putAll(androidInfo.data);
                     final DynamicLinkParams.SocialInfo.SocialInfoBuilder socialInfoBuilder = new DynamicLinkParams.SocialInfo.SocialInfoBuilder();
-                    // The subject must not be null here, or this throws.
-                    final String string4 = this.subject.toString();
-                    socialInfoBuilder.data.putString("st", string4);
+                    // Without a subject the social title is left unset.
+                    if (this.subject != null) {
+                        final String string4 = this.subject.toString();
+                        socialInfoBuilder.data.putString("st", string4);
+                    }
                     final DynamicLinkParams.SocialInfo socialInfo = new DynamicLinkParams.SocialInfo(socialInfoBuilder.data, (byte) 0);
                     builder.linkData.putAll(socialInfo.data);
                     // The build fails unless something has already put an API key into the
