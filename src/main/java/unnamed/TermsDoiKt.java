@@ -8,6 +8,7 @@ import com.apollographql.apollo.api.Response;
 import de.zalmebex.android.IPCApplication;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -50,6 +51,11 @@ public final class TermsDoiKt {
                             return;
                         }
                         Timber.e("failed to trigger doi");
+                    }
+                }, new Consumer<Throwable>() {
+                    @java.lang.Override()
+                    public void accept(Throwable throwable) {
+                        Timber.e(throwable, "failed to accept terms and trigger doi");
                     }
                 });
     }
