@@ -49,7 +49,7 @@ final class UidLoader implements RequestCallback {
 
 
             // On fetch failure nothing is stored, so the next call tries again.
-            if (uid == null) {
+            if (StringUtils.isEmpty(uid)) {
                 Logger2.info("* loading UUID...");
 
                 final long siteId = application.getSiteId();
@@ -67,7 +67,7 @@ final class UidLoader implements RequestCallback {
                     Logger2.error("error while loading uid");
                 }
 
-                if (uid != null) {
+                if (!StringUtils.isEmpty(uid)) {
                     Logger2.info("* got UUID: %s", uid);
                     final SharedPreferences.Editor editor = application.getPreferences().edit();
                     editor.putString("app_install_uuid_v2", uid);
