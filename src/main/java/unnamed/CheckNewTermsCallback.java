@@ -12,11 +12,14 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.feature.account.terms.AcceptTermsActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Metadata;
+
+import timber.log.Timber;
 
 @Metadata(mv = {1, 1, 13}, d1 = {"\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0016\u001a\u00020\u00172\u0006\u0010\u0010\u001a\u00020\u0011H\u0003J\u0012\u0010\u0018\u001a\u00020\u00172\b\b\u0002\u0010\u0019\u001a\u00020\u001aH\u0007J\u0010\u0010\u001b\u001a\u00020\u00172\u0006\u0010\u0019\u001a\u00020\u001aH\u0002J\u0010\u0010\u001c\u001a\u00020\u00172\u0006\u0010\u001d\u001a\u00020\u001eH\u0016J\u0010\u0010\u001f\u001a\u00020\u00172\u0006\u0010 \u001a\u00020!H\u0016J\u0018\u0010\"\u001a\u00020\u00172\u0006\u0010#\u001a\u00020\u001a2\u0006\u0010\u0019\u001a\u00020\u001aH\u0002R\u001e\u0010\u0004\u001a\u00020\u00058\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR\u001e\u0010\n\u001a\u00020\u000b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000fR\u001e\u0010\u0010\u001a\u00020\u00118\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015\u00a8\u0006$"}, d2 = {"Lde/zalmebex/android/feature/account/terms/CheckNewTermsCallback;",
         "Lde/zalmebex/android/tasks/UserSignInTask$SignInCallback;",
@@ -77,6 +80,11 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
                                             }
                                         }
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @java.lang.Override()
+                                    public void accept(Throwable throwable) {
+                                        Timber.e(throwable, "failed to fetch the accepted terms");
+                                    }
                                 });
                         return;
                     }
@@ -124,6 +132,11 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
                         Response result = (Response) o;
                         AcceptTermsMutation.Data data = (AcceptTermsMutation.Data) result.data();
                         TermsDoiKt.processTermsResult(data != null ? data.getUserAcceptedTerms() : null);
+                    }
+                }, new Consumer<Throwable>() {
+                    @java.lang.Override()
+                    public void accept(Throwable throwable) {
+                        Timber.e(throwable, "failed to accept terms");
                     }
                 });
     }
