@@ -166,6 +166,11 @@ public class SearchFilterSortTest {
         ListView groups = filters.findViewById(R.id.listMain);
         waitUntil(() -> groups.getAdapter().getCount() - groups.getHeaderViewsCount() == 1);
 
+        // a tap on the header above the groups opens nothing
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(filters.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SearchFilterFragment);
+
         int position = groups.getHeaderViewsCount();
         groups.performItemClick(groups.getAdapter().getView(position, null, groups), position, position);
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,6 +18,12 @@ import de.zalmebex.android.feature.account.login.LoginActivity;
 import de.zalmebex.android.feature.account.terms.AcceptTermsActivity;
 import de.zalmebex.stub.account.SignInStubServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +126,30 @@ public class AcceptTermsTest {
         assertTrue(activity.isFinishing());
         assertNull(pref(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE));
         assertFalse(termsAcceptedAtBackend());
+    }
+
+    @Test
+    public void anUnreachableBackendLeavesTheTermsPendingWithoutAnUnhandledError() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            AccountTestSupport.signInDirectly();
+            AcceptTermsActivity activity = Robolectric.buildActivity(AcceptTermsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AcceptTermsActivity.class)).setup().get();
+            servers.backend.stop();
+
+            ((CheckBox) activity.findViewById(R.id.terms_checkbox)).setChecked(true);
+            activity.findViewById(R.id.terms_submit).performClick();
+            // the next check (at the next start) fails the same way
+            new CheckNewTermsCallback().checkForNewTerms(false);
+            Thread.sleep(500);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+            assertEquals(Collections.emptyList(), unhandled);
+            assertEquals(AcceptedTermsState.ACCEPTED_PENDING.name(), pref(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -241,4 +241,18 @@ public class NativeCheckoutTest {
         assertNull(shadowOf(fragment.getActivity()).peekNextStartedActivity());
         assertFalse(fragment.getActivity().isFinishing());
     }
+
+    @Test
+    public void anUnreachableBackendAtSubmitShowsTheError() {
+        CheckoutFragment fragment = openCheckout(CheckoutActivity.newIntent(RuntimeEnvironment.getApplication(), "offer-200", 0L, 1002L, 502L));
+        waitForCart(fragment);
+        servers.backend.stop();
+
+        fragment.phone.setText("030 1234567");
+        fragment.submit.performClick();
+
+        waitUntil("the error", () -> fragment.errorText.getVisibility() == View.VISIBLE);
+        assertEquals(fragment.getString(R.string.checkout_error_generic), fragment.errorText.getText().toString());
+        assertNull(shadowOf(fragment.getActivity()).peekNextStartedActivity());
+    }
 }
