@@ -61,16 +61,16 @@ public final class ApiClient {
 
     public PriceTrendDataResult getPriceTrend(final PriceTrendRequest request) throws IOException {
         final String url = UrlBuilder.appendObject(url(Endpoint.PRICE_TREND), request).toString();
-        return new ApiClient$1(this, client, url, PriceTrendDataResult.class, callback, request).fetch();
+        return new PriceTrendApiRequest(this, client, url, PriceTrendDataResult.class, callback, request).fetch();
     }
 
     public AppConfiguration getAppConfiguration(final AppConfigurationRequest request) throws IOException {
         final String url = UrlBuilder.appendObject(url(Endpoint.APP_CONFIG), request).toString();
-        return new ApiClient$2(this, client, url, AppConfiguration.class, callback, request).fetch();
+        return new AppConfigurationApiRequest(this, client, url, AppConfiguration.class, callback, request).fetch();
     }
 
     public HomeResult getHome(final HomeRequest request) throws IOException {
-        return new ApiClient$3(this, client, url(Endpoint.PHONESTART).toString(), HomeResult.class, HttpMethod.POST,
+        return new HomeApiRequest(this, client, url(Endpoint.PHONESTART).toString(), HomeResult.class, HttpMethod.POST,
                 JsonUtils.toJson(request), callback, request).fetch();
     }
 
@@ -85,38 +85,38 @@ public final class ApiClient {
             UrlBuilder.appendParam(url, "wishListId", request.getWishListId());
         }
         UrlBuilder.appendParam(url, "mainListsOnly", request.isMainListsOnly());
-        return new ApiClient$4(this, client, url.toString(), WishListsDto.class, HttpMethod.GET, headers, callback).execute();
+        return new WishListsApiRequest(this, client, url.toString(), WishListsDto.class, HttpMethod.GET, headers, callback).execute();
     }
 
     public String getMAuSToken(final String payload, final String context) throws IOException {
         final Map<String, String> headers = new LinkedHashMap<>();
         headers.put(HEADER_MAUS_PAYLOAD, payload);
         headers.put(HEADER_MAUS_CONTEXT, context);
-        final MAuSReponse response = new ApiClient$5(this, client, url(Endpoint.MAUS_TOKEN).toString(), MAuSReponse.class,
+        final MAuSReponse response = new MAuSTokenApiRequest(this, client, url(Endpoint.MAUS_TOKEN).toString(), MAuSReponse.class,
                 HttpMethod.GET, headers, callback).fetch();
         return response != null ? response.getToken() : null;
     }
 
     public ProductReviewCreationResponse publishReview(final ProductReview review) throws IOException {
-        return new ApiClient$6(this, client, url(Endpoint.REVIEWS).toString(), ProductReviewCreationResponse.class,
+        return new ProductReviewApiRequest(this, client, url(Endpoint.REVIEWS).toString(), ProductReviewCreationResponse.class,
                 HttpMethod.POST, JsonUtils.toJson(review), callback, review).fetch();
     }
 
     public ComparisonResponse compareProducts(final ComparisonRequest request) throws IOException {
-        return new ApiClient$7(this, client, url(Endpoint.COMPARISON).toString(), ComparisonResponse.class,
+        return new ComparisonApiRequest(this, client, url(Endpoint.COMPARISON).toString(), ComparisonResponse.class,
                 HttpMethod.POST, JsonUtils.toJson(request), callback, request).fetch();
     }
 
     public ReCaptchaResult verifyReCaptcha(final String token) throws IOException {
         final Map<String, String> body = new LinkedHashMap<>();
         body.put("token", token);
-        return new ApiClient$8(this, client, url(Endpoint.RECAPTCHA).toString(), ReCaptchaResult.class,
+        return new ReCaptchaApiRequest(this, client, url(Endpoint.RECAPTCHA).toString(), ReCaptchaResult.class,
                 HttpMethod.POST, JsonUtils.toJson(body), callback).fetch();
     }
 
     public TopCatsResult getTopCategories(final TopCatsRequest request) throws IOException {
         final String url = UrlBuilder.appendObject(url(Endpoint.TOP_CATEGORIES), request).toString();
-        return new ApiClient$9(this, client, url, TopCatsResult.class, HttpMethod.GET, callback).fetch();
+        return new TopCategoriesApiRequest(this, client, url, TopCatsResult.class, HttpMethod.GET, callback).fetch();
     }
 
     public SuggestResult suggest(final SuggestRequest request) throws IOException {

@@ -94,14 +94,14 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
         }
         // Runs on an io scheduler and delivers on the main thread; it is zipped with the second
         // request below.
-        Observable<Category> categoryObservable = Observable.create(new CategoryRepository$1(this.categoryRepository, new CategoryRequest(this.siteId, this.catId))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<Category> categoryObservable = Observable.create(new CategoryObservable(this.categoryRepository, new CategoryRequest(this.siteId, this.catId))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // The root category, id 100, gets up to 15 top categories instead of search results.
         if (Category.isRootCategory(this.catId)) {
             CategoryRepository repository = this.categoryRepository;
             TopCatsRequest topCatsRequest = new TopCatsRequest(this.siteId, 15);
             // Zip waits for both results, so neither part of the screen is shown until both
             // arrive.
-            addSubscription((Disposable) Observable.zip(categoryObservable, Observable.create(new CategoryRepository$2(repository, topCatsRequest)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), TopCatsResultHolder::new).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new TopCatsSubscriber(this, this.view)));
+            addSubscription((Disposable) Observable.zip(categoryObservable, Observable.create(new TopCategoriesObservable(repository, topCatsRequest)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), TopCatsResultHolder::new).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new TopCatsSubscriber(this, this.view)));
             return;
         }
         HomeRepository homeRepository = this.searchRepository;

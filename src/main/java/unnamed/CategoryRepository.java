@@ -7,7 +7,7 @@ import de.zalmebex.android.model.topcategories.TopCatsResult;
 
 /**
  * Loads the categories of the catalogue and its top categories through the REST client. The
- * observables of the category screen ({@link CategoryRepository$1}, {@link CategoryRepository$2})
+ * observables of the category screen ({@link CategoryObservable}, {@link TopCategoriesObservable})
  * call it on their subscribing thread.
  */
 public final class CategoryRepository extends AbstractRepository {

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 /**
  * The web checkout (issue 18, J38): opens an offer's checkout page, with the signed-in user's
  * default delivery and billing address ids and the links back into the app (cancel, exit,
- * register), see CheckoutLauncher$1.
+ * register), see CheckoutUrlSubscriber.
  */
 public final class CheckoutLauncher {
     /** Marks the checkout page as opened from the app. */
@@ -45,7 +45,7 @@ public final class CheckoutLauncher {
             return (Object) new UserCheckoutData(URL_SUFFIX, details);
         });
         userData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new CheckoutLauncher$1(this, url, trackEvents, offer));
+                .subscribeWith(new CheckoutUrlSubscriber(this, url, trackEvents, offer));
     }
 
     /**

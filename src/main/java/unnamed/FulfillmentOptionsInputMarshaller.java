@@ -38,7 +38,7 @@ final class FulfillmentOptionsInputMarshaller implements InputFieldMarshaller {
         public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
           for (ShippingOptionCost $item : fulfillmentOptionsInput.selectedFulfillmentOptions.value) {
             // Null elements are passed through as null objects rather than skipped.
-            listItemWriter.writeObject($item != null ? new ShippingOptionCost$1($item) : null);
+            listItemWriter.writeObject($item != null ? new ShippingOptionCostMarshaller($item) : null);
           }
         }
       } : null);

@@ -1121,7 +1121,7 @@ public final class OrderSheetSubmitMutation implements Mutation {
                 public final void marshal(InputFieldWriter writer) throws IOException {
                     // Writes the request under the variable name the query declares. request is
                     // non-null here because both construction paths check it.
-                    writer.writeObject("request", new OrderRequest$1(request));
+                    writer.writeObject("request", new OrderRequestMarshaller(request));
                 }
             };
         }

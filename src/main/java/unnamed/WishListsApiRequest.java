@@ -11,10 +11,10 @@ import okhttp3.OkHttpClient;
 /**
  * Wishlist fetch with custom headers and no body; failure text has no request details.
  */
-final class ApiClient$4 extends ApiRequest2<WishListsDto> {
+final class WishListsApiRequest extends ApiRequest2<WishListsDto> {
   final ApiClient apiClient;
 
-  ApiClient$4(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, Map headers, RequestCallback callback) {
+  WishListsApiRequest(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, Map headers, RequestCallback callback) {
     super(client, url, responseType, method, null, headers, callback);
     this.apiClient = apiClient;
   }

@@ -10,10 +10,10 @@ import okhttp3.OkHttpClient;
 /**
  * Captcha verification request; the body is sent but not kept for logging.
  */
-final class ApiClient$8 extends ApiRequest2<ReCaptchaResult> {
+final class ReCaptchaApiRequest extends ApiRequest2<ReCaptchaResult> {
   final ApiClient apiClient;
 
-  ApiClient$8(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, String body, RequestCallback callback) {
+  ReCaptchaApiRequest(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, String body, RequestCallback callback) {
     super(client, url, responseType, method, body, callback);
     this.apiClient = apiClient;
   }

@@ -8,13 +8,13 @@ import java.util.List;
 import com.apollographql.apollo.api.Response;
 import de.zalmebex.android.util.Logger2;
 
-final class CheckoutLauncher$1 extends ResultSubscriber {
+final class CheckoutUrlSubscriber extends ResultSubscriber {
     final CheckoutLauncher launcher;
     final String baseUrl;
     final boolean trackEvents;
     final Offer offer;
 
-    CheckoutLauncher$1(CheckoutLauncher checkoutLauncher, String url, boolean track, Offer checkoutOffer) {
+    CheckoutUrlSubscriber(CheckoutLauncher checkoutLauncher, String url, boolean track, Offer checkoutOffer) {
         this.launcher = checkoutLauncher;
         this.baseUrl = url;
         this.trackEvents = track;

@@ -8,10 +8,10 @@ import com.apollographql.apollo.api.InputFieldWriter;
  * Writes an OrderRequest as form fields. Required fields are always written; optional ones only
  * when present.
  */
-public final class OrderRequest$1 implements InputFieldMarshaller {
+public final class OrderRequestMarshaller implements InputFieldMarshaller {
     final OrderRequest request;
 
-    public OrderRequest$1(OrderRequest request) {
+    public OrderRequestMarshaller(OrderRequest request) {
         this.request = request;
     }
 
@@ -28,7 +28,7 @@ public final class OrderRequest$1 implements InputFieldMarshaller {
         boolean addressContextPresent = request.addressContext.defined;
         // Stays null when the voucher Optional is present but holds null, so "voucher" is then
         // written as null.
-        Voucher$1 voucherMarshallable = null;
+        VoucherMarshaller voucherMarshallable = null;
         if (addressContextPresent) {
             writer.writeObject("addressContext", request.addressContext.value != null ? request.addressContext.value.marshaller() : null);
         }
@@ -41,19 +41,19 @@ public final class OrderRequest$1 implements InputFieldMarshaller {
         PaymentProviderData paymentProviderData = request.paymentProviderRequestData;
         // Nested inputs are wrapped in their own marshallers so they are written as sub-objects
         // rather than flat values.
-        writer.writeObject("paymentProviderRequestData", new PaymentProviderData$1(paymentProviderData));
+        writer.writeObject("paymentProviderRequestData", new PaymentProviderDataMarshaller(paymentProviderData));
         FulfillmentOptionsInput fulfillmentInfo = request.fulfillmentInfo;
         writer.writeObject("fulfillmentInfo", new FulfillmentOptionsInputMarshaller(fulfillmentInfo));
         if (request.voucher.defined) {
             if (request.voucher.value != null) {
                 Voucher voucher = request.voucher.value;
-                voucherMarshallable = new Voucher$1(voucher);
+                voucherMarshallable = new VoucherMarshaller(voucher);
             }
             writer.writeObject("voucher", voucherMarshallable);
         }
         PaymentRequest paymentRequest = request.paymentRequest;
-        writer.writeObject("paymentRequest", new PaymentRequest$1(paymentRequest));
+        writer.writeObject("paymentRequest", new PaymentRequestMarshaller(paymentRequest));
         PaymentMethod2 paymentMethod = request.paymentMethod;
-        writer.writeObject("paymentMethod", new PaymentMethod2$1(paymentMethod));
+        writer.writeObject("paymentMethod", new PaymentMethodMarshaller(paymentMethod));
     }
 }

@@ -10,11 +10,11 @@ import okhttp3.OkHttpClient;
 /**
  * Price trend request whose failure text includes the request as JSON.
  */
-final class ApiClient$1 extends ApiRequest2<PriceTrendDataResult> {
+final class PriceTrendApiRequest extends ApiRequest2<PriceTrendDataResult> {
   final ApiClient apiClient;
   final PriceTrendRequest request;
 
-  ApiClient$1(ApiClient apiClient, OkHttpClient client, String url, Class responseType, RequestCallback callback, PriceTrendRequest request) {
+  PriceTrendApiRequest(ApiClient apiClient, OkHttpClient client, String url, Class responseType, RequestCallback callback, PriceTrendRequest request) {
     super(client, url, responseType, callback);
     this.apiClient = apiClient;
     this.request = request;

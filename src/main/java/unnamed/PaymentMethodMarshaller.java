@@ -4,10 +4,10 @@ import java.io.IOException;
 import com.apollographql.apollo.api.InputFieldMarshaller;
 import com.apollographql.apollo.api.InputFieldWriter;
 
-final class PaymentMethod2$1 implements InputFieldMarshaller {
+final class PaymentMethodMarshaller implements InputFieldMarshaller {
     final PaymentMethod2 paymentMethod;
 
-    PaymentMethod2$1(PaymentMethod2 paymentMethod) {
+    PaymentMethodMarshaller(PaymentMethod2 paymentMethod) {
         this.paymentMethod = paymentMethod;
     }
 

@@ -4,10 +4,10 @@ import java.io.IOException;
 import com.apollographql.apollo.api.InputFieldMarshaller;
 import com.apollographql.apollo.api.InputFieldWriter;
 
-final class ShippingOptionCost$1 implements InputFieldMarshaller {
+final class ShippingOptionCostMarshaller implements InputFieldMarshaller {
     final ShippingOptionCost shippingOptionCost;
 
-    ShippingOptionCost$1(ShippingOptionCost shippingOptionCost) {
+    ShippingOptionCostMarshaller(ShippingOptionCost shippingOptionCost) {
         this.shippingOptionCost = shippingOptionCost;
     }
 

@@ -12,11 +12,11 @@ import okhttp3.OkHttpClient;
  * Phone start request sent with an explicit method and body; failure text includes the request as
  * JSON.
  */
-final class ApiClient$3 extends ApiRequest2<HomeResult> {
+final class HomeApiRequest extends ApiRequest2<HomeResult> {
   final ApiClient apiClient;
   final HomeRequest request;
 
-  ApiClient$3(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, String body, RequestCallback callback, HomeRequest request) {
+  HomeApiRequest(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, String body, RequestCallback callback, HomeRequest request) {
     super(client, url, responseType, method, body, callback);
     this.apiClient = apiClient;
     this.request = request;

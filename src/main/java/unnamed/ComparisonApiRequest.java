@@ -9,11 +9,11 @@ import okhttp3.OkHttpClient;
 /**
  * Product comparison request; keeps the comparison request for the failure text.
  */
-final class ApiClient$7 extends ApiRequest2<ComparisonResponse> {
+final class ComparisonApiRequest extends ApiRequest2<ComparisonResponse> {
   final ApiClient apiClient;
   final ComparisonRequest comparisonRequest;
 
-  ApiClient$7(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, String body, RequestCallback callback, ComparisonRequest comparisonRequest) {
+  ComparisonApiRequest(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, String body, RequestCallback callback, ComparisonRequest comparisonRequest) {
     super(client, url, responseType, method, body, callback);
     this.apiClient = apiClient;
     this.comparisonRequest = comparisonRequest;

@@ -11,11 +11,11 @@ import okhttp3.OkHttpClient;
 /**
  * Review publish request; keeps the review so failures can show what was sent.
  */
-final class ApiClient$6 extends ApiRequest2<ProductReviewCreationResponse> {
+final class ProductReviewApiRequest extends ApiRequest2<ProductReviewCreationResponse> {
   final ApiClient apiClient;
   final ProductReview review;
 
-  ApiClient$6(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, String body, RequestCallback callback, ProductReview review) {
+  ProductReviewApiRequest(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, String body, RequestCallback callback, ProductReview review) {
     super(client, url, responseType, method, body, callback);
     this.apiClient = apiClient;
     this.review = review;

@@ -4,10 +4,10 @@ import java.io.IOException;
 import com.apollographql.apollo.api.InputFieldMarshaller;
 import com.apollographql.apollo.api.InputFieldWriter;
 
-final class Voucher$1 implements InputFieldMarshaller {
+final class VoucherMarshaller implements InputFieldMarshaller {
     final Voucher voucher;
 
-    Voucher$1(Voucher voucher) {
+    VoucherMarshaller(Voucher voucher) {
         this.voucher = voucher;
     }
 

@@ -7,10 +7,10 @@ import com.apollographql.apollo.api.InputFieldWriter;
 /**
  * Writes only the fields whose Optional is present.
  */
-final class PaymentProviderData$1 implements InputFieldMarshaller {
+final class PaymentProviderDataMarshaller implements InputFieldMarshaller {
     final PaymentProviderData paymentProviderData;
 
-    PaymentProviderData$1(PaymentProviderData paymentProviderData) {
+    PaymentProviderDataMarshaller(PaymentProviderData paymentProviderData) {
         this.paymentProviderData = paymentProviderData;
     }
 

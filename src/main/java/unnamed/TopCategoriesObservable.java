@@ -6,10 +6,10 @@ import de.zalmebex.android.model.topcategories.TopCatsResult;
 /**
  * Loads the top categories of a site (see {@link CategoryRepository#getTopCategories}).
  */
-public final class CategoryRepository$2 extends AbstractRepository.BaseObservable<TopCatsRequest, TopCatsResult> {
+public final class TopCategoriesObservable extends AbstractRepository.BaseObservable<TopCatsRequest, TopCatsResult> {
     final CategoryRepository categoryRepository;
 
-    public CategoryRepository$2(CategoryRepository categoryRepository, TopCatsRequest topCatsRequest) {
+    public TopCategoriesObservable(CategoryRepository categoryRepository, TopCatsRequest topCatsRequest) {
         categoryRepository.super(topCatsRequest);
         this.categoryRepository = categoryRepository;
     }

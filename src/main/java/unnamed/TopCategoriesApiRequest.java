@@ -10,10 +10,10 @@ import okhttp3.OkHttpClient;
 /**
  * Top categories request sent with no body.
  */
-final class ApiClient$9 extends ApiRequest2<TopCatsResult> {
+final class TopCategoriesApiRequest extends ApiRequest2<TopCatsResult> {
   final ApiClient apiClient;
 
-  ApiClient$9(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, RequestCallback callback) {
+  TopCategoriesApiRequest(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, RequestCallback callback) {
     super(client, url, responseType, method, null, callback);
     this.apiClient = apiClient;
   }

@@ -4,10 +4,10 @@ import java.io.IOException;
 import com.apollographql.apollo.api.InputFieldMarshaller;
 import com.apollographql.apollo.api.InputFieldWriter;
 
-final class PaymentRequest$1 implements InputFieldMarshaller {
+final class PaymentRequestMarshaller implements InputFieldMarshaller {
     final PaymentRequest paymentRequest;
 
-    PaymentRequest$1(PaymentRequest paymentRequest) {
+    PaymentRequestMarshaller(PaymentRequest paymentRequest) {
         this.paymentRequest = paymentRequest;
     }
 

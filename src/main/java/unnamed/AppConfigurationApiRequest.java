@@ -10,11 +10,11 @@ import okhttp3.OkHttpClient;
 /**
  * App configuration request whose failure text includes the request as JSON.
  */
-final class ApiClient$2 extends ApiRequest2<AppConfiguration> {
+final class AppConfigurationApiRequest extends ApiRequest2<AppConfiguration> {
   final ApiClient apiClient;
   final AppConfigurationRequest request;
 
-  ApiClient$2(ApiClient apiClient, OkHttpClient client, String url, Class responseType, RequestCallback callback, AppConfigurationRequest request) {
+  AppConfigurationApiRequest(ApiClient apiClient, OkHttpClient client, String url, Class responseType, RequestCallback callback, AppConfigurationRequest request) {
     super(client, url, responseType, callback);
     this.apiClient = apiClient;
     this.request = request;

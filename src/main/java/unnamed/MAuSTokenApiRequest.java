@@ -11,10 +11,10 @@ import okhttp3.OkHttpClient;
 /**
  * MAuS token request with custom headers and no body.
  */
-final class ApiClient$5 extends ApiRequest2<MAuSReponse> {
+final class MAuSTokenApiRequest extends ApiRequest2<MAuSReponse> {
   final ApiClient apiClient;
 
-  ApiClient$5(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, Map headers, RequestCallback callback) {
+  MAuSTokenApiRequest(ApiClient apiClient, OkHttpClient client, String url, Class responseType, HttpMethod method, Map headers, RequestCallback callback) {
     super(client, url, responseType, method, null, headers, callback);
     this.apiClient = apiClient;
   }
