@@ -389,7 +389,7 @@ class CheckoutPresenter(
             fields.defaultDeliveryAddress
         )
 
-        private fun toInput(address: Address): Address2 = Address2.builder()
+        private fun toInput(address: Address): AddressInput = AddressInput.builder()
             .setSalutation(address.salutation)
             .setFirstName(address.firstName)
             .setLastName(address.lastName)

@@ -16,8 +16,8 @@ public final class OrderRequest {
     final long quantity;
     final String shippingCosts;
     final Input<String> singleItemPrice;
-    final Address2 billingAddress;
-    final Address2 deliveryAddress;
+    final AddressInput billingAddress;
+    final AddressInput deliveryAddress;
     final Input<AddressContext> addressContext;
     final Input<String> email;
     final Input<String> phoneNumber;
@@ -25,9 +25,9 @@ public final class OrderRequest {
     final FulfillmentOptionsInput fulfillmentInfo;
     final Input<Voucher> voucher;
     final PaymentRequest paymentRequest;
-    final PaymentMethod2 paymentMethod;
+    final PaymentMethodInput paymentMethod;
 
-    OrderRequest(String offerId, long quantity, String shippingCosts, Input<String> singleItemPrice, Address2 billingAddress, Address2 deliveryAddress, Input<AddressContext> addressContext, Input<String> email, Input<String> phoneNumber, PaymentProviderData paymentProviderRequestData, FulfillmentOptionsInput fulfillmentInfo, Input<Voucher> voucher, PaymentRequest paymentRequest, PaymentMethod2 paymentMethod) {
+    OrderRequest(String offerId, long quantity, String shippingCosts, Input<String> singleItemPrice, AddressInput billingAddress, AddressInput deliveryAddress, Input<AddressContext> addressContext, Input<String> email, Input<String> phoneNumber, PaymentProviderData paymentProviderRequestData, FulfillmentOptionsInput fulfillmentInfo, Input<Voucher> voucher, PaymentRequest paymentRequest, PaymentMethodInput paymentMethod) {
         this.offerId = offerId;
         this.quantity = quantity;
         this.shippingCosts = shippingCosts;
@@ -57,8 +57,8 @@ public final class OrderRequest {
         private long quantity;
         private String shippingCosts;
         private Input<String> singleItemPrice;
-        private Address2 billingAddress;
-        private Address2 deliveryAddress;
+        private AddressInput billingAddress;
+        private AddressInput deliveryAddress;
         private Input<AddressContext> addressContext;
         private Input<String> email;
         private Input<String> phoneNumber;
@@ -66,7 +66,7 @@ public final class OrderRequest {
         private FulfillmentOptionsInput fulfillmentInfo;
         private Input<Voucher> voucher;
         private PaymentRequest paymentRequest;
-        private PaymentMethod2 paymentMethod;
+        private PaymentMethodInput paymentMethod;
 
         OrderRequestBuilder() {
             singleItemPrice = Input.absent();
@@ -99,12 +99,12 @@ public final class OrderRequest {
             return this;
         }
 
-        public final OrderRequestBuilder setBillingAddress(Address2 value) {
+        public final OrderRequestBuilder setBillingAddress(AddressInput value) {
             billingAddress = value;
             return this;
         }
 
-        public final OrderRequestBuilder setDeliveryAddress(Address2 value) {
+        public final OrderRequestBuilder setDeliveryAddress(AddressInput value) {
             deliveryAddress = value;
             return this;
         }
@@ -144,7 +144,7 @@ public final class OrderRequest {
             return this;
         }
 
-        public final OrderRequestBuilder setPaymentMethod(PaymentMethod2 value) {
+        public final OrderRequestBuilder setPaymentMethod(PaymentMethodInput value) {
             paymentMethod = value;
             return this;
         }

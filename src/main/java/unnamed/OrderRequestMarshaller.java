@@ -53,7 +53,7 @@ public final class OrderRequestMarshaller implements InputFieldMarshaller {
         }
         PaymentRequest paymentRequest = request.paymentRequest;
         writer.writeObject("paymentRequest", new PaymentRequestMarshaller(paymentRequest));
-        PaymentMethod2 paymentMethod = request.paymentMethod;
+        PaymentMethodInput paymentMethod = request.paymentMethod;
         writer.writeObject("paymentMethod", new PaymentMethodMarshaller(paymentMethod));
     }
 }

@@ -26,7 +26,7 @@ public enum  PaymentMethod {
      * The cost string must be non-null; it is passed unchanged alongside the matching GraphQL
      * payment type.
      */
-    public final PaymentMethod2 toApolloGraphQlObject(String paymentMethodCost) {
+    public final PaymentMethodInput toApolloGraphQlObject(String paymentMethodCost) {
         Intrinsics.checkParameterIsNotNull(paymentMethodCost, "paymentMethodCost");
         PaymentMethodType methodType;
         switch(this) {
@@ -43,7 +43,7 @@ public enum  PaymentMethod {
                 throw new NoWhenBranchMatchedException();
         }
 
-        PaymentMethod2 input = PaymentMethod2.builder().setPaymentMethodType(methodType).setPaymentMethodCost(paymentMethodCost).build();
+        PaymentMethodInput input = PaymentMethodInput.builder().setPaymentMethodType(methodType).setPaymentMethodCost(paymentMethodCost).build();
         Intrinsics.checkExpressionValueIsNotNull(input, "de.zalmebex.graphql.appbac\u2026ntMethodCost)\n\t\t\t.build()");
         return input;
     }

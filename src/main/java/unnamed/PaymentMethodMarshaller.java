@@ -5,9 +5,9 @@ import com.apollographql.apollo.api.InputFieldMarshaller;
 import com.apollographql.apollo.api.InputFieldWriter;
 
 final class PaymentMethodMarshaller implements InputFieldMarshaller {
-    final PaymentMethod2 paymentMethod;
+    final PaymentMethodInput paymentMethod;
 
-    PaymentMethodMarshaller(PaymentMethod2 paymentMethod) {
+    PaymentMethodMarshaller(PaymentMethodInput paymentMethod) {
         this.paymentMethod = paymentMethod;
     }
 

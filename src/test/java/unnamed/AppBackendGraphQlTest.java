@@ -178,7 +178,7 @@ public class AppBackendGraphQlTest {
     }
 
     private static OrderRequest orderRequest(String offerId) {
-        Address2 address = Address2.builder().setFirstName("Kim").setLastName("Berger").setStreet("Hauptstrasse 5")
+        AddressInput address = AddressInput.builder().setFirstName("Kim").setLastName("Berger").setStreet("Hauptstrasse 5")
                 .setPostalCode("10115").setCity("Berlin").setCountry("DE").build();
         return OrderRequest.builder().setOfferId(offerId).setQuantity(1).setShippingCosts("3.50")
                 .setBillingAddress(address).setDeliveryAddress(address).setPhoneNumber("+49 30 1234567")

@@ -5,11 +5,11 @@ import com.apollographql.apollo.api.internal.Utils;
 /**
  * Payment choice for an order; the cost is kept as a String rather than a number.
  */
-public final class PaymentMethod2 {
+public final class PaymentMethodInput {
     final PaymentMethodType paymentMethodType;
     final String paymentMethodCost;
 
-    PaymentMethod2(PaymentMethodType paymentMethodType, String paymentMethodCost) {
+    PaymentMethodInput(PaymentMethodType paymentMethodType, String paymentMethodCost) {
         this.paymentMethodType = paymentMethodType;
         this.paymentMethodCost = paymentMethodCost;
     }
@@ -38,10 +38,10 @@ public final class PaymentMethod2 {
         /**
          * Both fields are required; build() throws if either one was never set.
          */
-        public final PaymentMethod2 build() {
+        public final PaymentMethodInput build() {
             Utils.checkNotNull(paymentMethodType, "paymentMethodType == null");
             Utils.checkNotNull(paymentMethodCost, "paymentMethodCost == null");
-            return new PaymentMethod2(paymentMethodType, paymentMethodCost);
+            return new PaymentMethodInput(paymentMethodType, paymentMethodCost);
         }
     }
 }

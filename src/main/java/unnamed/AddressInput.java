@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.InputFieldWriter;
  * Immutable address input; every field is an Optional so each part can be left out of the written
  * form independently.
  */
-public final class Address2 {
+public final class AddressInput {
     final Input<Gender> salutation;
     final Input<String> firstName;
     final Input<String> lastName;
@@ -19,7 +19,7 @@ public final class Address2 {
     final Input<String> city;
     final Input<String> country;
 
-    Address2(Input<Gender> salutation, Input<String> firstName, Input<String> lastName, Input<String> street, Input<String> supplement, Input<String> postalCode, Input<String> city, Input<String> country) {
+    AddressInput(Input<Gender> salutation, Input<String> firstName, Input<String> lastName, Input<String> street, Input<String> supplement, Input<String> postalCode, Input<String> city, Input<String> country) {
         this.salutation = salutation;
         this.firstName = firstName;
         this.lastName = lastName;
@@ -140,8 +140,8 @@ public final class Address2 {
             return this;
         }
 
-        public final Address2 build() {
-            return new Address2(salutation, firstName, lastName, street, supplement, postalCode, city, country);
+        public final AddressInput build() {
+            return new AddressInput(salutation, firstName, lastName, street, supplement, postalCode, city, country);
         }
     }
 }
