@@ -31,10 +31,10 @@ public interface AppComponent extends DiComponent {
 
     FavoriteRepository favoriteRepository();
 
-    /** Price watcher tasks (issue 14, p14). */
+    /** Price watcher tasks. */
     PriceWatcherRepository priceWatcherRepository();
 
-    // ---- issue 9 (category browser, bargains)
+    // ---- category browser, bargains
 
     IPCSearch search();
 
@@ -47,7 +47,7 @@ public interface AppComponent extends DiComponent {
 
     EmailSubscriptionRepository emailRepository();
 
-    // ---- search, history and product pages (issues 10, 13)
+    // ---- search, history and product pages
 
     /**
      * The local search and product history (one instance).
@@ -65,7 +65,7 @@ public interface AppComponent extends DiComponent {
 
     DataSheetUseCase dataSheetUseCase();
 
-    // ---- issue 18 (orders, checkout)
+    // ---- orders, checkout
 
     com.apollographql.apollo.ApolloClient apolloClient();
 
@@ -80,7 +80,7 @@ public interface AppComponent extends DiComponent {
 
     SchedulerProvider schedulerProvider();
 
-    // issue 18 (J36): the native checkout's services
+    // The native checkout's services
     CartService cartService();
 
     CheckoutService checkoutService();
@@ -91,6 +91,6 @@ public interface AppComponent extends DiComponent {
 
     WorkScheduler workScheduler();
 
-    /** issue 7: the app backend's GraphQL client (one, built by ApolloClientProvider). */
+    /** The app backend's GraphQL client (one, built by ApolloClientProvider). */
     ApolloClientHolder apolloClientHolder();
 }

@@ -70,13 +70,13 @@ public final class AppModule {
         return application.favoriteRepository;
     }
 
-    /** Price watcher tasks (issue 14, p14). */
+    /** Price watcher tasks. */
     @Provides
     PriceWatcherRepository providePriceWatcherRepository() {
         return new PriceWatcherRepository(application.favoriteRepository);
     }
 
-    // ---- issue 9 (category browser, bargains): the REST client and the repositories on it
+    // ---- category browser, bargains: the REST client and the repositories on it
 
     @Provides
     IPCSearch provideSearch() {
@@ -98,7 +98,7 @@ public final class AppModule {
         return new EmailSubscriptionRepository(provideSearch());
     }
 
-    // ---- search, history and product pages (issues 10, 13)
+    // ---- search, history and product pages
 
     @Provides
     HistoryRepository provideHistoryRepository() {
@@ -115,7 +115,7 @@ public final class AppModule {
         return new RecommendedModuleRepository(provideSearch());
     }
 
-    // ---- issue 18 (orders, checkout): the app backend (GraphQL) client of the order and checkout repositories
+    // ---- orders, checkout: the app backend (GraphQL) client of the order and checkout repositories
     @Provides
     com.apollographql.apollo.ApolloClient provideApolloClient() {
         return provideApolloClientHolder().getClient();
@@ -141,7 +141,7 @@ public final class AppModule {
         return new SchedulerProvider();
     }
 
-    // issue 18 (J36): the native checkout's services, on the app backend's client
+    // The native checkout's services, on the app backend's client
     @Provides
     CartService provideCartService() {
         return new CartService(provideApolloClient());
@@ -166,7 +166,7 @@ public final class AppModule {
     WorkScheduler provideWorkScheduler() {
         return new WorkScheduler(provideSchedulerProvider());
     }
-    // ---- end issue 18
+    // ---- end of orders, checkout
 
     @Provides
     DataRepository provideDataRepository() {
@@ -178,13 +178,13 @@ public final class AppModule {
         return new DataSheetUseCase(application.getHttpClient(), ApiEndpoint.ZALMEBEX);
     }
 
-    // ---- issue 17 (account): the signed-in user's details at the app backend (GraphQL)
+    // ---- account: the signed-in user's details at the app backend (GraphQL)
     @Provides
     UserDetailsRepository provideUserDetailsRepository() {
         return new UserDetailsRepository(new AppBackendClientWrapper(provideApolloClientHolder()));
     }
 
-    // ---- issue 7 (GraphQL): the app backend's client, built once by ApolloClientProvider
+    // ---- GraphQL: the app backend's client, built once by ApolloClientProvider
     private ApolloClientHolder apolloClientHolder;
 
     @Provides
@@ -195,7 +195,7 @@ public final class AppModule {
         return apolloClientHolder;
     }
 
-    // ---- issue 8 (start page): the start page's GraphQL cache, one for the app
+    // ---- start page: the start page's GraphQL cache, one for the app
     private HomeCache homeCache;
 
     @Provides

@@ -19,7 +19,7 @@ import java.io.IOException;
 import timber.log.Timber;
 
 /**
- * The background work the application starts with (issue 19, J45): the REST client asks the
+ * The background work the application starts with: the REST client asks the
  * {@link UidLoader} for the install UID before each request, warnings and errors go to crash
  * logging ({@link CrashFilteringLogger}), the {@link LastUsageTracker} records app usage for the
  * marketing SDK, and the app configuration of the site is fetched (its request brings the install

@@ -43,7 +43,7 @@ class AssociateGuestDataCallback {
 
     }
 
-    // ---- issue 18 (J39): the parts the skeleton calls
+    // ---- the parts the skeleton calls
 
     private val database: CheckoutDatabase get() = CheckoutDatabase.get(IPCApplication.getInstance())
 

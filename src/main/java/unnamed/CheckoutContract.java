@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 import org.joda.money.Money;
 
 /**
- * The native checkout screen (issue 18, J36): what {@link CheckoutPresenter} and its observers
+ * The native checkout screen: what {@link CheckoutPresenter} and its observers
  * ({@link CartObserver}, {@link OrderSheetSubmitObserver}, the link click listeners) ask of it.
  */
 public interface CheckoutContract {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The checkout error screen (issue 18, J37): one failure's message and the way on (close, retry,
+ * The checkout error screen: one failure's message and the way on (close, retry,
  * back to the cart or to the payment choice).
  */
 public interface CheckoutErrorContract {

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 
 /**
- * The web checkout (issue 18, J38): opens an offer's checkout page, with the signed-in user's
+ * The web checkout: opens an offer's checkout page, with the signed-in user's
  * default delivery and billing address ids and the links back into the app (cancel, exit,
  * register), see CheckoutUrlSubscriber.
  */

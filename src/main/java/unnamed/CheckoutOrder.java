@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 /**
  * An order placed with the native checkout, kept on the device (table checkout_orders): its state
  * at the backend, the offer bought and the e-mail used, and whether it was attached to the
- * account of that e-mail after a sign-in (guest association, issue 18).
+ * account of that e-mail after a sign-in (guest association).
  */
 @Entity(tableName = "checkout_orders")
 public class CheckoutOrder {

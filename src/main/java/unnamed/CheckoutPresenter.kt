@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 typealias PersistableAddress = GuestAddressEntity
 
 /**
- * The native checkout (issue 18, J36): loads the offer's cart (price calculation with payment and
+ * The native checkout: loads the offer's cart (price calculation with payment and
  * fulfilment options and the user's addresses, [CartObserver]), takes the e-mail, phone number and
  * payment method, submits the order sheet ([OrderSheetSubmitObserver]), stores the order (and a
  * guest's addresses) on the device ([orderSheetSubmitCoroutine]) and sends the customer on to the

@@ -32,7 +32,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private final Provider<HistoryRepository> historyRepositoryProvider;
 
-    /** issue 17: one user details repository (and GraphQL client) per application */
+    /** One user details repository (and GraphQL client) per application */
     private final Provider<UserDetailsRepository> userDetailsRepositoryProvider;
 
     private DaggerAppComponent(AppModule appModule) {
@@ -65,17 +65,17 @@ public final class DaggerAppComponent implements AppComponent {
         bind(RecommendedModuleSource.class, this::getRecommendedModuleSource);
         bind(DataRepository.class, this::dataRepository);
         bind(DataSheetUseCase.class, this::dataSheetUseCase);
-        // issue 19: the Marketing Cloud SDK (stand-in) of the settings screens
+        // The Marketing Cloud SDK (stand-in) of the settings screens
         bind(MarketingCloudSdk.class, MarketingCloudSdk::getInstance);
-        // issue 18: the order details presenter's repository
+        // The order details presenter's repository
         bind(OrdersRepository.class, this::ordersRepository);
-        // issue 17: account, terms and address book
+        // Account, terms and address book
         bind(UserDetailsRepository.class, this::userDetailsRepository);
-        // issue 7: the app backend's GraphQL client, built once by ApolloClientProvider
+        // The app backend's GraphQL client, built once by ApolloClientProvider
         bind(ApolloClientHolder.class, this::apolloClientHolder);
         bind(ApolloClient.class, () -> apolloClientHolder().getClient());
         bind(AppBackendClientWrapper.class, () -> new AppBackendClientWrapper(apolloClientHolder()));
-        // issue 8: the start page's cache
+        // The start page's cache
         bind(HomeCache.class, appModule::provideHomeCache);
     }
 
@@ -136,7 +136,7 @@ public final class DaggerAppComponent implements AppComponent {
         return Preconditions.checkNotNull(appModule.provideFavoriteRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    /** Price watcher tasks (issue 14, p14). */
+    /** Price watcher tasks. */
     @Override
     public PriceWatcherRepository priceWatcherRepository() {
         return Preconditions.checkNotNull(appModule.providePriceWatcherRepository(), "Cannot return null from a non-@Nullable @Provides method");
@@ -177,7 +177,7 @@ public final class DaggerAppComponent implements AppComponent {
         return Preconditions.checkNotNull(appModule.provideRecommendedModuleRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    // ---- issue 18 (orders, checkout)
+    // ---- orders, checkout
     @Override
     public com.apollographql.apollo.ApolloClient apolloClient() {
         return Preconditions.checkNotNull(appModule.provideApolloClient(), "Cannot return null from a non-@Nullable @Provides method");
@@ -208,7 +208,7 @@ public final class DaggerAppComponent implements AppComponent {
         return Preconditions.checkNotNull(appModule.provideSchedulerProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    // issue 18 (J36): the native checkout's services
+    // The native checkout's services
     @Override
     public CartService cartService() {
         return Preconditions.checkNotNull(appModule.provideCartService(), "Cannot return null from a non-@Nullable @Provides method");
@@ -233,7 +233,7 @@ public final class DaggerAppComponent implements AppComponent {
     public WorkScheduler workScheduler() {
         return Preconditions.checkNotNull(appModule.provideWorkScheduler(), "Cannot return null from a non-@Nullable @Provides method");
     }
-    // ---- end issue 18
+    // ---- end of orders, checkout
 
     @Override
     public DataRepository dataRepository() {
@@ -245,7 +245,6 @@ public final class DaggerAppComponent implements AppComponent {
         return Preconditions.checkNotNull(appModule.provideDataSheetUseCase(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    /** issue 7 */
     @Override
     public ApolloClientHolder apolloClientHolder() {
         return Preconditions.checkNotNull(appModule.provideApolloClientHolder(), "Cannot return null from a non-@Nullable @Provides method");

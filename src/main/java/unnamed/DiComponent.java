@@ -20,6 +20,6 @@ public interface DiComponent {
 
     MultiUserTracker tracker();
 
-    /** The signed-in user's details (issue 17). */
+    /** The signed-in user's details. */
     UserDetailsRepository userDetailsRepository();
 }

@@ -81,7 +81,7 @@ public enum EventType {
     EVT_WP_LANDINGPAGE_LEAVE,
 
     // screens
-    SCR_APP_ACCOUNT, // issue 17: the account screens (sign-in)
+    SCR_APP_ACCOUNT, // the account screens (sign-in)
     SCR_APP_CATEGORIES_PRODUCT,
     SCR_APP_ORDERHISTORY_CANCEL_COMPLETE,
     SCR_APP_ORDERHISTORY_CANCEL_START,

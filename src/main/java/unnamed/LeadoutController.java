@@ -84,14 +84,14 @@ public final class LeadoutController {
         }
         track(offer, trackingLabel, true);
         BaseFragment fragment = getFragment();
-        // issue 18 (J36): the native checkout where it is enabled (resources and remote config)
+        // The native checkout where it is enabled (resources and remote config)
         if (fragment != null && AppUtils.isNativeCheckoutEnabled(fragment.getResources(), IPCApplication.getInstance().component.remoteConfig())) {
             long shopId = offer.getShopInfo() != null ? offer.getShopInfo().getId() : 0L;
             fragment.startActivity(CheckoutActivity.newIntent(fragment.getActivity(), checkoutOfferId(offer), offer.getId(),
                     offer.getProductId(), shopId));
             return;
         }
-        // issue 18: the web checkout, with the signed-in user's default addresses and the links back
+        // The web checkout, with the signed-in user's default addresses and the links back
         if (fragment != null) {
             new CheckoutLauncher(fragment).launch(offer, true);
         }

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The details of one order (issue 18, J35): product, dates, prices, payment, addresses, shipment
+ * The details of one order: product, dates, prices, payment, addresses, shipment
  * tracking with its timeline, the shop and the ways to support.
  */
 public interface OrderDetailsContract {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The order history screen (my account, issue 18): the signed-in user's orders page by page with
+ * The order history screen (my account): the signed-in user's orders page by page with
  * counts by status; for a guest, a sign-in prompt or the state of the e-mail last used in a checkout.
  */
 public interface OrderHistoryContract {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The order success screen (issue 18, J37): the payment came back, the order is completed at the
+ * The order success screen: the payment came back, the order is completed at the
  * backend and shown with the product's picture; a failure leads to the checkout error screen.
  */
 public interface OrderSuccessContract {

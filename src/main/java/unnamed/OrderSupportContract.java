@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The support form of an order (issue 18, J35): a reason of the mode, a comment, and the ticket
+ * The support form of an order: a reason of the mode, a comment, and the ticket
  * it creates.
  */
 public interface OrderSupportContract {

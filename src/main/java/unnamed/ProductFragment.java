@@ -68,7 +68,7 @@ public class ProductFragment extends AbstractProductFragment<ProductOffers> {
     static final String KEY_IMAGE_URL = "imageUrl";
 
     /**
-     * Tabs after the pictures tab (issue 13). Each gets the product id ({@link IpcKeys#pid}) as
+     * Tabs after the pictures tab. Each gets the product id ({@link IpcKeys#pid}) as
      * argument.
      */
     static final List<Class<? extends Fragment>> OPTIONAL_TABS = Arrays.asList(

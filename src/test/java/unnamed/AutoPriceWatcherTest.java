@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J27: with the automatic price alert switched on (remote configuration and the user's setting),
+ * With the automatic price alert switched on (remote configuration and the user's setting),
  * adding a favourite creates a price alert at the configured percentage below the current price
  * on the server, by push once the push service has a token; with the user's setting off none is
  * created.

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J45: the application's start work against the REST stand-in: the app configuration is fetched
+ * The application's start work against the REST stand-in: the app configuration is fetched
  * and its request first asks for the install UID; app usage is recorded for the marketing SDK; a
  * MAuS token is fetched for a payload.
  */

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The data sheet (J16): a catalogue product's data sheet tab, the rows the presenter builds from a
+ * The data sheet: a catalogue product's data sheet tab, the rows the presenter builds from a
  * data sheet, how the adapter shows them (with the comparison list footer), and the use case against
  * the REST stand-in (a product without data sheet, a server that cannot be reached).
  */

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25: with an account, the sync adapter merges the local favourites with the server's wish list
+ * With an account, the sync adapter merges the local favourites with the server's wish list
  * (the REST stand-in); the server's version of an entry wins unless the local one was changed
  * after it; a 409 answer is retried with the server's list.
  */

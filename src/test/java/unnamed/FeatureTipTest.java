@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J43: the feature tips show over their features on the product page (favourite button, price
+ * The feature tips show over their features on the product page (favourite button, price
  * alert, comparison on the data sheet, comparison pill), once each, one at a time; back closes
  * them. The rules the tips rest on: deep links, view counts, the order of the tips.
  */

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start page's landing page teasers (J1): loaded from the GraphQL stand-in per site, kept for a
+ * The start page's landing page teasers: loaded from the GraphQL stand-in per site, kept for a
  * while, and a failed load ends in an error that keeps nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The detail page of an offer (J13), opened from its row in a result list (whose favourite buttons
+ * The detail page of an offer, opened from its row in a result list (whose favourite buttons
  * add and remove a cluster, and a product after a confirmation): an unclustered offer becomes a cluster of one, the offers tab
  * searches the offer, and the price alert menu explains that alerts are set on products.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The error report of an offer (J12): the offer list's "report an error" opens it with the offer;
+ * The error report of an offer: the offer list's "report an error" opens it with the offer;
  * the report is sent as an e-mail once the kind of error is chosen.
  */
 @RunWith(RobolectricTestRunner.class)

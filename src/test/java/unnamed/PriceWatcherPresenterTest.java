@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J26's rules: the presenter of the price alert screen, given the loaded product (as the loader
+ * The price alert screen's rules: its presenter, given the loaded product (as the loader
  * delivers it), refuses a target price that is not below the current price, creates a new alert on
  * the REST stand-in and updates an existing one there.
  */

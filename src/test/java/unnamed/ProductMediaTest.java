@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The pictures of a product (J20): the pictures tab of the product page with its thumbnails, the
+ * The pictures of a product: the pictures tab of the product page with its thumbnails, the
  * full screen gallery with zoom, a video's preview, the energy label.
  */
 @RunWith(RobolectricTestRunner.class)

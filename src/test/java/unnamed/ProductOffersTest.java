@@ -53,8 +53,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The offers tab of the product page (J12) with its filters and the shop ratings, and the leadout
- * with its voucher dialog, from the offer list and from a price alert (J14), against the REST
+ * The offers tab of the product page with its filters and the shop ratings, and the leadout
+ * with its voucher dialog, from the offer list and from a price alert, against the REST
  * stand-in. The stand-in's offer XML parses to nothing (hidden tag names), so the tab first shows
  * its empty state; offers then arrive as the loader's result event would bring them.
  */

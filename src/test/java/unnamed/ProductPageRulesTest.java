@@ -15,8 +15,8 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * Rules the product page rests on: shortened variant titles (J15), voucher codes (J14), offer list
- * filters and shipping costs (J12).
+ * Rules the product page rests on: shortened variant titles, voucher codes, offer list filters and
+ * shipping costs.
  */
 public class ProductPageRulesTest {
 

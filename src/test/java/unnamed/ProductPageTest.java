@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The product page (J11) against the REST stand-in: header from the item summary, tabs, the
- * favourite button; what the ratings and tests tabs are given (J18, J19).
+ * The product page against the REST stand-in: header from the item summary, tabs, the
+ * favourite button; what the ratings and tests tabs are given.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The variants of a product (J15) as the variants tab lists them: shortened titles, lowest price,
+ * The variants of a product as the variants tab lists them: shortened titles, lowest price,
  * number of offers, the shown variant marked.
  */
 @RunWith(RobolectricTestRunner.class)

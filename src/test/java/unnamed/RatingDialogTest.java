@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J42: after enough positive actions the app's start asks for a store rating; the prompt leads to
+ * After enough positive actions the app's start asks for a store rating; the prompt leads to
  * the store or to the feedback screen, and "later" three times ends it.
  */
 @RunWith(RobolectricTestRunner.class)

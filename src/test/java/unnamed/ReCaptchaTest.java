@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J44: the REST stand-in blocks the start page's request until a reCAPTCHA token is verified; the
+ * The REST stand-in blocks the start page's request until a reCAPTCHA token is verified; the
  * app shows the captcha, has the token verified and loads the page again. The captcha is shown at
  * most once per 15 minutes in the whole process, so one test walks the whole path.
  */

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9 from outside the app: a category deep link (a web page of the site) opens the result list
+ * From outside the app: a category deep link (a web page of the site) opens the result list
  * through SearchResultsActivityController, with the category and a filter read from the path.
  */
 @RunWith(RobolectricTestRunner.class)

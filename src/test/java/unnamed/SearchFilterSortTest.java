@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J10: the filter screen opened from the result list (groups of the search, counts asked from the
+ * The filter screen opened from the result list (groups of the search, counts asked from the
  * stand-in, a selected filter removed) and the sort dialog changing the order the search is sent
  * with.
  */

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9: the result list opened the app's ways (category deep link, a search request from the search
+ * The result list opened the app's ways (category deep link, a search request from the search
  * screen), sending its search to the REST stand-in and showing what came back (its XML parses to
  * nothing here, so the count is 0 and the empty text shows).
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J22: the product page's menu and the favourites tab's menu open the chooser with their links
+ * The product page's menu and the favourites tab's menu open the chooser with their links
  * tracked for sharing and shortened by the rest.server.
  */
 @RunWith(RobolectricTestRunner.class)

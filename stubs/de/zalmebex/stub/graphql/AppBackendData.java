@@ -368,7 +368,7 @@ public final class AppBackendData {
             Map<String, Object> method = request.get("paymentMethod") instanceof Map ? (Map<String, Object>) request.get("paymentMethod") : Collections.emptyMap();
             order.put("paymentMethodType", method.get("paymentMethodType") != null ? method.get("paymentMethodType") : "PayPal");
             if (request.containsKey("singleItemPrice") && request.get("singleItemPrice") != null) {
-                order.put("price", string(request.get("singleItemPrice")).replaceFirst("^[A-Z]{3} ", "")); // J36: the cart's "EUR 189.00"
+                order.put("price", string(request.get("singleItemPrice")).replaceFirst("^[A-Z]{3} ", "")); // the cart's "EUR 189.00"
             }
             String token = UUID.randomUUID().toString();
             order.put("guestAccessToken", token);
@@ -474,7 +474,7 @@ public final class AppBackendData {
         return "TWO_MAN_DELIVERY".equals(service) ? "TWO_MAN_HANDLING" : "PICKUP_SERVICE".equals(service) ? "DISPOSAL" : "FORWARDING";
     }
 
-    /** issue 18 (J36): the cart's prices are Joda-Money strings ("EUR 189.00"), as CartObserver parses them. */
+    /** The cart's prices are Joda-Money strings ("EUR 189.00"), as CartObserver parses them. */
     private static String cartMoney(BigDecimal amount) {
         return "EUR " + money(amount);
     }
@@ -655,7 +655,7 @@ public final class AppBackendData {
                 : offer != null ? (String) offer.get("shippingCosts") : "0");
         BigDecimal lineItems = price.multiply(BigDecimal.valueOf(quantity));
         Map<String, Object> priceInfo = object("PriceInfo");
-        // p18: the order's prices are Joda-Money strings ("EUR 12.50"), as OrderDetailsPresenter reads them
+        // The order's prices are Joda-Money strings ("EUR 12.50"), as OrderDetailsPresenter reads them
         priceInfo.put("lineItemsPrice", "EUR " + money(lineItems));
         priceInfo.put("shippingCosts", "EUR " + money(shipping));
         priceInfo.put("grossPrice", "EUR " + money(lineItems.add(shipping)));

@@ -242,7 +242,7 @@ public class IPCApplication extends IPCBaseApplication {
         search = new IPCSearch(this, getHttpClient());
 
         component = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
-        // issue 18 (J39): orders and addresses of guest checkouts go to the account at sign-in
+        // Orders and addresses of guest checkouts go to the account at sign-in
         new unnamed.AssociateGuestDataCallback().register();
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -432,7 +432,7 @@ public class IPCApplication extends IPCBaseApplication {
 
     public void signOut() {
         if (preferences.contains(PREF_ACCOUNT_NAME)) {
-            // issue 17: the account's token is revoked at the sign-in service
+            // The account's token is revoked at the sign-in service
             String token = unnamed.TokenManager.INSTANCE.removeToken(getAccount());
             if (token != null) {
                 new TokenRevokeTask(this).execute(token);

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.FavoriteRepository;
 
 /**
- * Shared steps of the favourites and price alert tests (issues 14, 15): the app's store, the
+ * Shared steps of the favourites and price alert tests: the app's store, the
  * launcher, the favourites tab and waiting for background work.
  */
 public final class FavoritesTestSupport {

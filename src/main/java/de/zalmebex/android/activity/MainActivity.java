@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
 
     public static final String ACTION_START_SCAN = "de.zalmebex.android.intent.action.START_SCAN";
 
-    /** The order history in the my account tab (issue 18). */
+    /** The order history in the my account tab. */
     public static final String ACTION_SHOW_ORDERS = "de.zalmebex.android.intent.action.SHOW_ORDERS";
 
     static final int REQUEST_VOICE_SEARCH = 4711;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
-        // J41: the end-of-service notice while the retreat is active, else (J42) the rating
+        // The end-of-service notice while the retreat is active, else the rating
         // prompt, once enough positive actions were made
         if (savedInstanceState == null) {
             RemoteConfig remoteConfig = IPCApplication.get().getRemoteConfig();

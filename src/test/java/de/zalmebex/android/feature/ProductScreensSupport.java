@@ -20,7 +20,7 @@ import unnamed.TabPagerAdapter;
 
 /**
  * Starts the app's launcher activity, opens a screen through its navigation controller and waits
- * for background loads (issue 13 screen tests).
+ * for background loads (the product screens' tests).
  */
 public final class ProductScreensSupport {
 

@@ -45,7 +45,7 @@ import unnamed.PriceWatcherRepository;
 import unnamed.TrackingEvent;
 
 /**
- * J24: favourites added from a product show in the favourites tab; rows reorder by drag and go by
+ * Favourites added from a product show in the favourites tab; rows reorder by drag and go by
  * swipe; old entries get their prices from the server; the limit and the delete confirmation hold.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The start page (J1), its travel promo (J2) and the WordPress landing pages (J3), from the launcher,
+ * The start page, its travel promo and the WordPress landing pages, from the launcher,
  * with the REST and GraphQL stand-ins and the local store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: a price drop push message for a watched favourite posts a notification with the product
+ * A price drop push message for a watched favourite posts a notification with the product
  * and the new price; tapping it opens the favourites. A message without product is dropped.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import unnamed.AbstractWidgetProvider;
 
 /**
- * J29: the bargains widgets (list and stack) list the REST stand-in's bargains, their title opens
+ * The bargains widgets (list and stack) list the REST stand-in's bargains, their title opens
  * the bargains in the app, their settings screen changes sort order and count.
  */
 @RunWith(RobolectricTestRunner.class)

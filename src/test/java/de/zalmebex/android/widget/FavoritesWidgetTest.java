@@ -39,7 +39,7 @@ import unnamed.NavigationController;
 import unnamed.ProductFragment;
 
 /**
- * J30: the favourites widget lists the favourites of the local store, follows their changes, its
+ * The favourites widget lists the favourites of the local store, follows their changes, its
  * title opens the favourites and an item the product.
  */
 @RunWith(RobolectricTestRunner.class)

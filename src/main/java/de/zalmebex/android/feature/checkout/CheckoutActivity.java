@@ -7,7 +7,7 @@ import android.os.Bundle;
 import unnamed.BaseActivity;
 
 /**
- * Hosts the native checkout (issue 18, J36) of one offer; opened from the offer's checkout button
+ * Hosts the native checkout of one offer; opened from the offer's checkout button
  * when the native checkout is enabled (AppUtils.isNativeCheckoutEnabled).
  */
 public class CheckoutActivity extends BaseActivity {

@@ -43,7 +43,7 @@ import unnamed.LinkClickListener;
 import unnamed.PaymentMethod;
 
 /**
- * The native checkout screen (issue 18, J36): the offer's cart with prices, delivery and payment
+ * The native checkout screen: the offer's cart with prices, delivery and payment
  * options, the customer's addresses, e-mail and phone number, and the button that places the
  * order. Arguments: the offer's id at the app backend, its numeric id, product and shop.
  */

@@ -14,7 +14,7 @@ import unnamed.BaseActivity;
 import unnamed.CartErrorCode;
 
 /**
- * Where a checkout ends (issue 18, J37): the payment's return links
+ * Where a checkout ends: the payment's return links
  * {@code ipc://checkout/success?orderHashId=…} (the order is completed and shown) and
  * {@code ipc://checkout/error?error=…} (a CartErrorCode name), or the same as extras from the
  * native checkout. Hosts the order success and checkout error screens.

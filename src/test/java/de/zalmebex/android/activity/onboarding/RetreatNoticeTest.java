@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.RetreatDialogFragment;
 
 /**
- * J41: the end-of-service notice over the start screen leads to the language (country) change;
+ * The end-of-service notice over the start screen leads to the language (country) change;
  * the onboarding lets the user choose the country.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import unnamed.TermsDoiKt;
 import unnamed.UserDetailsRepository;
 
 /**
- * J32: after sign-in the new terms are asked for; accepting them shows the mail confirmation and
+ * After sign-in the new terms are asked for; accepting them shows the mail confirmation and
  * the backend confirms terms and opt-in mail. Rules: accepted terms are not asked again, and a
  * declined dialog leaves them unaccepted.
  */

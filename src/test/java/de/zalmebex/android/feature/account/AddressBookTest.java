@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.UserDetailsQuery;
 
 /**
- * J34: the address book from the my-account tab: list, add (with validation), edit, delete; and
+ * The address book from the my-account tab: list, add (with validation), edit, delete; and
  * the not-signed-in state.
  */
 @RunWith(RobolectricTestRunner.class)

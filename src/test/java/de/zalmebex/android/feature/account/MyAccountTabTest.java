@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * J33: the my-account tab, signed out and signed in.
+ * The my-account tab, signed out and signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTabTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import unnamed.TokenManager;
 
 /**
- * J31: sign-in from the my-account tab with the stand-in's user, a wrong password, sign-out (which
+ * Sign-in from the my-account tab with the stand-in's user, a wrong password, sign-out (which
  * also makes SmartLock forget the credential).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.SmartLockController;
 
 /**
- * J5: the bargains widget's title (intent action SHOW_BARGAINS) opens the bargains list, newest
+ * The bargains widget's title (intent action SHOW_BARGAINS) opens the bargains list, newest
  * first, from the REST stand-in, on top of the start page that back returns to.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J4: the products tab shows the top categories of the REST stand-in; a leaf opens its search.
+ * The products tab shows the top categories of the REST stand-in; a leaf opens its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreenTest {

@@ -43,10 +43,10 @@ import unnamed.PaymentMethod;
 import unnamed.UserDetailsQuery;
 
 /**
- * J36: the native checkout against the GraphQL stand-in: from the order history's "buy again"
+ * The native checkout against the GraphQL stand-in: from the order history's "buy again"
  * (native checkout enabled) the cart is calculated, the order placed and the success screen
  * shown; an unknown offer ends on the error screen; an invalid phone number is refused. A guest
- * (issue 27) enters e-mail and address; the chosen fulfilment is calculated and sent.
+ * enters e-mail and address; the chosen fulfilment is calculated and sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeCheckoutTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.CompareList;
 
 /**
- * J23: products added from their data sheets stay on the compare list together; the product
+ * Products added from their data sheets stay on the compare list together; the product
  * page's pill and the start page's card open the comparison screen with the server's comparison;
  * removing one leaves the hint to add more.
  */

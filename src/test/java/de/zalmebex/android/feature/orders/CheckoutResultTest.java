@@ -30,7 +30,7 @@ import unnamed.CheckoutOrder;
 import unnamed.CheckoutOrderDao;
 
 /**
- * J37: the payment's return link completes the order at the GraphQL stand-in and shows it; a
+ * The payment's return link completes the order at the GraphQL stand-in and shows it; a
  * failed completion shows the checkout error, whose button leads back to the cart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import unnamed.CheckoutOrder;
 import unnamed.CheckoutOrderDao;
 
 /**
- * J39: an order placed as a guest with the account's e-mail is attached to the account at sign-in
+ * An order placed as a guest with the account's e-mail is attached to the account at sign-in
  * and then shows in the order history.
  */
 @RunWith(RobolectricTestRunner.class)

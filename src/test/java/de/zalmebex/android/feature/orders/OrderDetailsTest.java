@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * J35: a tap on an order of the history opens its details from the GraphQL stand-in: product,
+ * A tap on an order of the history opens its details from the GraphQL stand-in: product,
  * number, prices, addresses, payment status, timeline and the parcel tracking, whose link opens
  * the carrier's page.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * J35: the order history of the signed-in user, from the GraphQL stand-in, newest first, with
+ * The order history of the signed-in user, from the GraphQL stand-in, newest first, with
  * counts by status; not signed in, the screen asks to sign in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.OrderSupportPresenter;
 
 /**
- * J35: the support form of an order, opened from its details, offers the reasons of its mode and
+ * The support form of an order, opened from its details, offers the reasons of its mode and
  * creates a ticket at the GraphQL stand-in; a question needs a message.
  */
 @RunWith(RobolectricTestRunner.class)

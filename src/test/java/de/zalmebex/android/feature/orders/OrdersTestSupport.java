@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.CheckoutDatabase;
 
 /**
- * Test data of issue 18 in the GraphQL stand-in.
+ * Test data of the orders and checkouts in the GraphQL stand-in.
  */
 public final class OrdersTestSupport {
     private OrdersTestSupport() {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * J38: "buy again" in the order history opens the offer's web checkout with the signed-in user's
+ * "Buy again" in the order history opens the offer's web checkout with the signed-in user's
  * default address ids (from the GraphQL stand-in) and the links back into the app; a guest's
  * (a price alert's "buy") has the links and the register link.
  */
@@ -35,7 +35,7 @@ public class WebCheckoutTest {
 
     @Before
     public void switchNativeCheckoutOff() {
-        // J36: with the native checkout switched off, "buy again" opens the web checkout
+        // With the native checkout switched off, "buy again" opens the web checkout
         java.util.Map<String, Object> config = new java.util.HashMap<>(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getAll());
         config.put("AMA_enable_native_checkout", "false");
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(config);

@@ -27,7 +27,7 @@ import unnamed.AboutFragment;
 import unnamed.TermsFragment;
 
 /**
- * J40: the settings screen lists the countries of the app, stores and applies a new one, and opens
+ * The settings screen lists the countries of the app, stores and applies a new one, and opens
  * the About pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17: the price chart tab loads the price history from the server and shows the chosen period.
+ * The price chart tab loads the price history from the server and shows the chosen period.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriceChartScreenTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppUtils;
 
 /**
- * J26: the price alert screen opens for a product as the app opens it (AppUtils.openPriceWatcher) and
+ * The price alert screen opens for a product as the app opens it (AppUtils.openPriceWatcher) and
  * loads the product's offers and alert from the REST stand-in. (Saving and its rules:
  * unnamed.PriceWatcherPresenterTest.)
  */

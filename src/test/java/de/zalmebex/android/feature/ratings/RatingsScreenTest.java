@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: the ratings tab of a product page names the product in the review dialog, and a review
+ * The ratings tab of a product page names the product in the review dialog, and a review
  * written there reaches the rest.server.
  */
 @RunWith(RobolectricTestRunner.class)

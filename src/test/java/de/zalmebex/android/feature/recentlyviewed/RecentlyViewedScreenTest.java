@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21: the recently viewed products, opened from the start page, with their current prices, and
+ * The recently viewed products, opened from the start page, with their current prices, and
  * "delete all".
  */
 @RunWith(RobolectricTestRunner.class)

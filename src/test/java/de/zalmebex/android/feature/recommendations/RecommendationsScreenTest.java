@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21: the recommendations the server makes from the products the user looked at, opened from
+ * The recommendations the server makes from the products the user looked at, opened from
  * the start page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J8: the scan buttons of the search screen and of the start page open the scanner; the code it
+ * The scan buttons of the search screen and of the start page open the scanner; the code it
  * hands back is searched and kept in the history as scanned.
  */
 @RunWith(RobolectricTestRunner.class)

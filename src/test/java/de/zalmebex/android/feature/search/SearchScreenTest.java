@@ -37,7 +37,7 @@ import unnamed.DimenUtils;
 import unnamed.HeaderFooterAdapter;
 
 /**
- * J6: the search screen opened from the launcher, its suggestions from the REST stand-in and the
+ * The search screen opened from the launcher, its suggestions from the REST stand-in and the
  * local history.
  */
 @RunWith(RobolectricTestRunner.class)

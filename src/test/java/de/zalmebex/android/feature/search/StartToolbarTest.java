@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import unnamed.UrlBuilder;
 
 /**
- * The start page's toolbar from the launcher: its search entry into the search screen (J6) and the
- * result list (J9), refresh and voice search; the search screen without the server; the REST
- * stand-in's answer to the app's search and filters (J10).
+ * The start page's toolbar from the launcher: its search entry into the search screen and the
+ * result list, refresh and voice search; the search screen without the server; the REST
+ * stand-in's answer to the app's search and filters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartToolbarTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import de.zalmebex.android.RestStubRule;
 
 /**
- * J7: the suggestion provider of the system search box, as registered in the manifest.
+ * The suggestion provider of the system search box, as registered in the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestProviderTest {

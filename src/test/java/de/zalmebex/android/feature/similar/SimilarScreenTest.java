@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21: the similar products tab.
+ * The similar products tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimilarScreenTest {

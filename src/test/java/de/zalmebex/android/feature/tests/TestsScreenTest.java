@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: the test reports tab lists the product's tests and then its variant's.
+ * The test reports tab lists the product's tests and then its variant's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestsScreenTest {

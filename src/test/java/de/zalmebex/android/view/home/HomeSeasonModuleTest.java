@@ -25,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The season teasers of the start page (J1): one page per teaser, WordPress badges, and a tap
- * opens the teaser's deep link in the app (the landing page, J3).
+ * The season teasers of the start page: one page per teaser, WordPress badges, and a tap
+ * opens the teaser's deep link in the app (the landing page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSeasonModuleTest {

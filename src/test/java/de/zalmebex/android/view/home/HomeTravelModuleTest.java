@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The travel cross-promotion (J2): the flight and hotel cards start the companion app, or its store
+ * The travel cross-promotion: the flight and hotel cards start the companion app, or its store
  * page when it is not installed.
  */
 @RunWith(RobolectricTestRunner.class)

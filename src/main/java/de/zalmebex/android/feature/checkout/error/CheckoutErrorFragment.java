@@ -18,7 +18,7 @@ import unnamed.CheckoutErrorContract;
 import unnamed.CheckoutErrorModule;
 
 /**
- * The checkout error screen (issue 18, J37): why the order failed, and one button that closes,
+ * The checkout error screen: why the order failed, and one button that closes,
  * retries or goes back to the payment choice. The error comes as argument {@link #KEY_ERROR} (a
  * CartErrorCode name); the host activity's result tells the checkout where to go on
  * ({@link #RESULT_CART}, {@link #RESULT_PAYMENT}).

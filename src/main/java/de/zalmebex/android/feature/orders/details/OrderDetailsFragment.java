@@ -37,7 +37,7 @@ import unnamed.TicketFields;
 import unnamed.TrackingItem;
 
 /**
- * The details of one order (issue 18, J35), opened from the order history: product, dates,
+ * The details of one order, opened from the order history: product, dates,
  * prices, payment, addresses, parcel tracking and timeline, the shop, and support.
  */
 public class OrderDetailsFragment extends BaseMvpFragment<OrderDetailsContract.Presenter> implements OrderDetailsContract.View {

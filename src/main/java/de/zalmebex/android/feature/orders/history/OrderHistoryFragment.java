@@ -38,7 +38,7 @@ import unnamed.OrderHistoryTrackable;
 import unnamed.TrackingStatus;
 
 /**
- * The order history (my account, issue 18): the signed-in user's orders, ten at a time, with
+ * The order history (my account): the signed-in user's orders, ten at a time, with
  * counts by status; a tap on an order opens its details, "buy again" the offer's checkout. Not
  * signed in: a sign-in prompt, worded by what is known of the e-mail of the last guest checkout.
  */
@@ -337,7 +337,7 @@ public class OrderHistoryFragment extends BaseMvpFragment<OrderHistoryContract.P
                 CheckoutInfo checkoutInfo = new CheckoutInfo();
                 checkoutInfo.setLink(price.getCheckoutUrl());
                 offer.setCheckoutInfo(checkoutInfo);
-                // issue 18 (J36): the shop the native checkout calculates the cart with
+                // The shop the native checkout calculates the cart with
                 if (price.getCheckoutShopId() != null) {
                     ShopInfo shop = new ShopInfo();
                     shop.setId(price.getCheckoutShopId());

@@ -24,7 +24,7 @@ import unnamed.OrderSuccessModule;
 import unnamed.SessionListener;
 
 /**
- * The order success screen (issue 18, J37), opened by the payment's return link: completes the
+ * The order success screen, opened by the payment's return link: completes the
  * order (argument {@link #KEY_ORDER_HASH_ID}) and shows it, or hands over to the checkout error
  * screen.
  */

@@ -33,7 +33,7 @@ import unnamed.SupportReason;
 import unnamed.TrackingEvent;
 
 /**
- * The support form of an order (issue 18, J35), opened from its details: a question, a
+ * The support form of an order, opened from its details: a question, a
  * cancellation or a return with its reason and a comment; sending creates a ticket at the app
  * backend.
  */
