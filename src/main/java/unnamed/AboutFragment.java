@@ -18,7 +18,7 @@ public final class AboutFragment extends BasePreferencesFragment {
     private HashMap _$_findViewCache;
 
     public AboutFragment() {
-        super(2131758137);
+        super(R.string.about_title);
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
                 View root = AbstractProductFragment.this.getView();
                 ProductHeaderView view;
                 if (root != null) {
-                    view = (ProductHeaderView) root.findViewById(2131296845);
+                    view = (ProductHeaderView) root.findViewById(R.id.product_header);
                 } else {
                     view = null;
                 }
@@ -75,7 +75,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
     protected final FloatingActionButton getFab() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            return (FloatingActionButton) activity.findViewById(2131296474);
+            return (FloatingActionButton) activity.findViewById(R.id.fab);
         }
         return null;
     }
@@ -83,7 +83,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
     private final View getToolbarShadow() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            return activity.findViewById(2131296409);
+            return activity.findViewById(R.id.toolbar_shadow);
         }
         return null;
     }
@@ -131,7 +131,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
             if (resources != null) {
                 Configuration configuration = resources.getConfiguration();
                 if (configuration != null && configuration.orientation == 1) {
-                    return 2131297062;
+                    return R.id.product_toolbar_content;
                 }
             }
         }
@@ -140,7 +140,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
 
     @Override
     protected final int getCustomToolbarId() {
-        return 2131297064;
+        return R.id.product_toolbar;
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
                 setScrollFlags(3);
                 AppBarLayout appBarLayout = getAppBarLayout();
                 if (appBarLayout != null) {
-                    appBarLayout.setBackgroundColor(ContextCompat.getColor(activity, 2131099866));
+                    appBarLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.zalmebex_white));
                     appBarLayout.setOutlineProvider(null);
                     appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this);
                 }
@@ -184,7 +184,7 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
                 setScrollFlags(0);
                 AppBarLayout appBarLayout = getAppBarLayout();
                 if (appBarLayout != null) {
-                    appBarLayout.setBackgroundColor(ContextCompat.getColor(activity, 2131099703));
+                    appBarLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.toolbar_background));
                     appBarLayout.removeOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this);
                 }
             }
@@ -211,8 +211,8 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
             if (headerView != null) {
                 // fade out the header contents while the app bar collapses
                 headerView.setAlpha(1.0F - fadeProgress);
-                TextView titleView = (TextView) headerView.findViewById(2131297266);
-                TextView subtitleView = (TextView) headerView.findViewById(2131297267);
+                TextView titleView = (TextView) headerView.findViewById(R.id.header_title);
+                TextView subtitleView = (TextView) headerView.findViewById(R.id.header_subtitle);
                 FragmentActivity activity = getActivity();
                 ToolbarActivity toolbarActivity = !(activity instanceof ToolbarActivity) ? null : (ToolbarActivity) activity;
                 Toolbar toolbar;
@@ -266,10 +266,10 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
 
     protected final void updateFabIcon(boolean isFav) {
         if (isFav) {
-            updateFabIcon(2131099708, 2131230990);
+            updateFabIcon(R.color.accent_strong, R.drawable.ic_favorite);
             return;
         }
-        updateFabIcon(2131099866, 2131230991);
+        updateFabIcon(R.color.zalmebex_white, R.drawable.ic_favorite_border);
     }
 
     private final void updateFabIcon(int backgroundTint, int resId) {

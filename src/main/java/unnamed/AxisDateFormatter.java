@@ -54,11 +54,11 @@ public final class AxisDateFormatter implements IAxisValueFormatter {
         // Periods up to three months use one pattern; longer ones use the second pattern when
         // start and end share the same d field and the third otherwise.
         if (customPeriod.getDays() <= PricePeriod.THREE_MONTHS.getDays()) {
-            this.dateFormatter = DateTimeFormatter.ofPattern(this.resources.getString(2131755282));
+            this.dateFormatter = DateTimeFormatter.ofPattern(this.resources.getString(R.string.date_format_axis_short));
         } else if (customPeriod.getStartDate().getYear() == customPeriod.getEndDate().getYear()) {
-            this.dateFormatter = DateTimeFormatter.ofPattern(this.resources.getString(2131755280));
+            this.dateFormatter = DateTimeFormatter.ofPattern(this.resources.getString(R.string.date_format_axis_month));
         } else {
-            this.dateFormatter = DateTimeFormatter.ofPattern(this.resources.getString(2131755281));
+            this.dateFormatter = DateTimeFormatter.ofPattern(this.resources.getString(R.string.date_format_axis_month_year));
         }
         return customPeriod;
     }

@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
 
     @Override
     public final boolean isLoginEnabled() {
-        return getResources().getBoolean(2131034120);
+        return getResources().getBoolean(R.bool.enable_login_ui);
     }
 
     /**
@@ -213,7 +213,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         if (context != null) {
             // Logged in only when the login feature resource flag is also on; without a context
             // this is always false.
-            boolean loginEnabled = context.getResources().getBoolean(2131034120);
+            boolean loginEnabled = context.getResources().getBoolean(R.bool.enable_login_ui);
             IPCApplication application = IPCApplication.get();
             Intrinsics.checkExpressionValueIsNotNull(application, "IPCApplication.get()");
             if (application.isLoggedIn() && loginEnabled) {
@@ -267,7 +267,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         CustomTabsIntent customTabsIntent;
         Intrinsics.checkParameterIsNotNull(url, "url");
         if (showDisclaimer) {
-            ToastUtils.showMessage((Context) getActivity(), getString(2131758169) + " " + getString(2131758168), 0);
+            ToastUtils.showMessage((Context) getActivity(), getString(R.string.external_link_disclaimer_title) + " " + getString(R.string.external_link_disclaimer_text), 0);
         }
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
@@ -287,8 +287,8 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
                 customTabsIntent = null;
             } else {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
-                builder = builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), 2131230996));
-                builder = builder.setToolbarColor(ColorUtils.getColor(context, 2131099703));
+                builder = builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_custom_tab_close));
+                builder = builder.setToolbarColor(ColorUtils.getColor(context, R.color.toolbar_background));
                 builder = builder.addDefaultShareMenuItem();
                 builder = builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left);
                 builder = builder.setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -475,7 +475,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         }
         // Drawables loaded from the same resource share state, so this clears the tint
         // onPrepareOptionsMenu put on the back arrow.
-        Drawable drawable = getResources().getDrawable(2131230939);
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         Intrinsics.checkExpressionValueIsNotNull(drawable, "resources.getDrawable(R.…ic_arrow_back_black_24dp)");
         drawable.setColorFilter(null);
         super.onDestroyView();
@@ -617,7 +617,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
                     icon.setColorFilter(getResources().getColor(intValue), PorterDuff.Mode.SRC_ATOP);
                 }
             }
-            Drawable drawable = getResources().getDrawable(2131230939);
+            Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
             // This drawable is not mutated, so the tint reaches every user of the back arrow until
             // onDestroyView clears it.
             drawable.setColorFilter(getResources().getColor(intValue), PorterDuff.Mode.SRC_ATOP);

@@ -197,18 +197,18 @@ public abstract class BasePreferencesFragment extends PreferenceFragmentCompat i
         // The background is skipped when the fragment is not attached to a context.
         Context context = getContext();
         if (context != null) {
-            view.setBackground(ColorUtils.getDrawable(context, 2131099747));
+            view.setBackground(ColorUtils.getDrawable(context, R.color.preferences_background));
         }
         RecyclerView listView = getListView();
         listView.setScrollBarStyle(33554432);
         listView.invalidateItemDecorations();
-        listView.addItemDecoration((RecyclerView.ItemDecoration) new PreferenceDivider(ColorUtils.getDrawable(listView.getContext(), 2131230907)));
+        listView.addItemDecoration((RecyclerView.ItemDecoration) new PreferenceDivider(ColorUtils.getDrawable(listView.getContext(), R.drawable.divider_preference)));
         Context context2 = listView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context2, "context");
         Resources resources = context2.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         // Side padding keeps the list centred on wide screens, but never below the minimum padding.
-        int max = Math.max((resources.getDisplayMetrics().widthPixels - listView.getResources().getDimensionPixelSize(2131165439)) / 2, listView.getResources().getDimensionPixelSize(2131165441));
-        listView.setPadding(max, 0, max, listView.getResources().getDimensionPixelSize(2131165447));
+        int max = Math.max((resources.getDisplayMetrics().widthPixels - listView.getResources().getDimensionPixelSize(R.dimen.preference_content_max_width)) / 2, listView.getResources().getDimensionPixelSize(R.dimen.preference_horizontal_padding));
+        listView.setPadding(max, 0, max, listView.getResources().getDimensionPixelSize(R.dimen.preference_list_bottom_padding));
     }
 }

@@ -25,7 +25,7 @@ import org.apache.commons.lang3.StringUtils;
 public final class CategoryActivityController extends DeeplinkingController {
     static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CategoryActivityController.class), "baseUrls", "getBaseUrls()Ljava/util/Set;"))};
     private final Lazy baseUrls$delegate = LazyKt.lazy((Function0) DeeplinkBaseUrlsProvider.INSTANCE);
-    private final Integer bottomNavTab = 2131296774;
+    private final Integer bottomNavTab = R.id.navigation_products;
 
     @Override
     public final Integer getBottomNavTab() {

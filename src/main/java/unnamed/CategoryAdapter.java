@@ -37,7 +37,7 @@ public final class CategoryAdapter extends BaseRVArrayAdapter {
                     if (productImage != null) {
                         Picasso loader = ImageLoader.with((Context) IPCApplication.getInstance());
                         TopProductImage productImage2 = ((TopCategory) category).getProductImage();
-                        loader.load(productImage2 != null ? productImage2.getUrlLarge() : null).placeholder(2131231143).into(imageView, (Callback) new ImageLoadCallback2(categoryVHolder.ivTopProductLoading));
+                        loader.load(productImage2 != null ? productImage2.getUrlLarge() : null).placeholder(R.drawable.icon_no_image).into(imageView, (Callback) new ImageLoadCallback2(categoryVHolder.ivTopProductLoading));
                     }
                 }
             }

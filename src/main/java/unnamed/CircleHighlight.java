@@ -20,7 +20,7 @@ public final class CircleHighlight implements Highlight {
      * inside the circle and the overlay appears cut out there.
      */
     public CircleHighlight(final Resources resources) {
-        radius = resources.getDimension(2131165581);
+        radius = resources.getDimension(R.dimen.showcase_highlight_radius);
         // Create some Paint objects for the circle
         circlePaint = new Paint();
         circlePaint.setColor(0xffffff);

@@ -13,9 +13,9 @@ public final class DefaultDateFormatter extends RelativeDateFormatter {
     private static final Map<DayLabel, Integer> LABELS = new ArrayMap<>();
 
     static {
-        LABELS.put(DayLabel.TODAY, 2131758443);
-        LABELS.put(DayLabel.YESTERDAY, 2131758444);
-        LABELS.put(DayLabel.DAYBEFOREYESTERDAY, 2131758440);
+        LABELS.put(DayLabel.TODAY, R.string.date_today);
+        LABELS.put(DayLabel.YESTERDAY, R.string.date_yesterday);
+        LABELS.put(DayLabel.DAYBEFOREYESTERDAY, R.string.date_day_before_yesterday);
     }
 
     public DefaultDateFormatter(Context context) {
@@ -39,7 +39,7 @@ public final class DefaultDateFormatter extends RelativeDateFormatter {
 
     @Override
     protected final int getDateFormatResId() {
-        return 2131755284;
+        return R.string.date_format_default;
     }
 
     @Override

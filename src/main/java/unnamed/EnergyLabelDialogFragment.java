@@ -53,7 +53,7 @@ public final class EnergyLabelDialogFragment extends BaseFragment2
             boolean hasImages = energyLabel.getImages() != null && energyLabel.getImages().getCount() > 0;
             if (hasImages)
             {
-                final View offerImageProgressBar = root.findViewById(2131296387);
+                final View offerImageProgressBar = root.findViewById(R.id.energy_label_progress);
                 final String url = energyLabel.getImages().getImage(0, Image.Size.LARGE_300X250).getUrl();
 
                 ImageLoader.with(getContext())

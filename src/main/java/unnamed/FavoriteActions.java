@@ -109,10 +109,10 @@ public final class FavoriteActions {
 
 				// No deletion happens here; it runs later through handleActivityResult when the
 				// dialog returns request code 1003.
-				ConfirmDialogFragment cdf = ConfirmDialogFragment.newInstance(activity.getResources().getString(2131755528),
-						activity.getResources().getString(2131755551),
+				ConfirmDialogFragment cdf = ConfirmDialogFragment.newInstance(activity.getResources().getString(R.string.common_delete),
+						activity.getResources().getString(R.string.favorites_delete_confirm_text),
 						activity.getResources().getString(android.R.string.ok),
-						activity.getResources().getString(2131755166));
+						activity.getResources().getString(R.string.button_cancel));
 
 				// request code of the delete confirmation
 				cdf.requestCode = 1003;
@@ -165,7 +165,7 @@ public final class FavoriteActions {
 			// add auto pricewatcher
 			addAutoPriceWatcher(activity, product, productId, sp, cfg, pwRepo);
 
-			showSnackOrToast(activity, 2131755552);
+			showSnackOrToast(activity, R.string.favorites_added);
 
 			sp.edit().putBoolean("did_use_favorites", true).apply();
 		}
@@ -310,7 +310,7 @@ public final class FavoriteActions {
 
 			// cstate still holds the state from before the toggle, so favorite means the item was
 			// just removed.
-			showSnackOrToast(activity, cstate.isFavorite() ? 2131755553 : 2131755552);
+			showSnackOrToast(activity, cstate.isFavorite() ? R.string.favorites_removed : R.string.favorites_added);
 			activity.getDelegate().invalidateOptionsMenu();
 			AppUtils.startSyncTimer(TimeUnit.SECONDS);
 		}
@@ -323,8 +323,8 @@ public final class FavoriteActions {
 		int favsCount = activity.getFavoriteRepository().getFavoriteCount(activity.getCurrentAccountId(), activity.getSiteId());
 		// at most 1001 favorites are allowed
 		if (favsCount >= 1001) {
-			String favoriteLimitTitle = activity.getResources().getString(2131755557);
-			String favoriteLimitText = activity.getResources().getString(2131755558, favsCount, 1001);
+			String favoriteLimitTitle = activity.getResources().getString(R.string.favorites_limit_title);
+			String favoriteLimitText = activity.getResources().getString(R.string.favorites_limit_text, favsCount, 1001);
 
 			FragmentManager fm = activity.getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
@@ -351,7 +351,7 @@ public final class FavoriteActions {
 		FavoriteRepository favRepo = activity.getFavoriteRepository();
 		long favoritesListId = favRepo.getFavoritesListId(IPCApplication.getInstance().getCurrentAccountId(), activity.getSiteId());
 		favRepo.removeFavorite(IPCApplication.getInstance().getCurrentAccountId(), favoritesListId, activity.getSiteId(), productId);
-		showSnackOrToast(activity, 2131755553);
+		showSnackOrToast(activity, R.string.favorites_removed);
 
 		activity.invalidateOptionsMenu();
 		updateFavoritesWidgets(activity);

@@ -17,10 +17,10 @@ public final class FavoritesDateFormatter extends RelativeDateFormatter {
     private static final Map<DayLabel, Integer> LABELS = new ArrayMap<>();
 
     static {
-        LABELS.put(DayLabel.TODAY, 2131755567);
-        LABELS.put(DayLabel.YESTERDAY, 2131755568);
-        LABELS.put(DayLabel.DAYBEFOREYESTERDAY, 2131755555);
-        LABELS.put(DayLabel.DISTANT, 2131755556);
+        LABELS.put(DayLabel.TODAY, R.string.favorites_date_today);
+        LABELS.put(DayLabel.YESTERDAY, R.string.favorites_date_yesterday);
+        LABELS.put(DayLabel.DAYBEFOREYESTERDAY, R.string.favorites_date_day_before_yesterday);
+        LABELS.put(DayLabel.DISTANT, R.string.favorites_date_distant);
     }
 
     private final Map<DayLabel, Integer> labelMap;
@@ -69,7 +69,7 @@ public final class FavoritesDateFormatter extends RelativeDateFormatter {
 
     @Override
     protected final int getDateFormatResId() {
-        return 2131755277;
+        return R.string.date_format;
     }
 
     @Override

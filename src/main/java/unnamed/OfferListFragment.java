@@ -149,7 +149,7 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       List<Offer> offers = this.getOffers(result);
       OfferRVAdapter adapter = new OfferRVAdapter(this.getContext(), offers, this);
-      adapter.setFooterView(LayoutInflater.from(this.getContext()).inflate(2131493016, this.recyclerView, false));
+      adapter.setFooterView(LayoutInflater.from(this.getContext()).inflate(R.layout.row_loading, this.recyclerView, false));
       adapter.showTotalPrice = this.sortBy == SortBy.TOTAL_PRICE;
       adapter.extendedOfferViews.clear();
       adapter.extendedOfferViews.addAll(this.extendedOfferIds);
@@ -159,7 +159,7 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
       if(controller != null) {
          SortBy currentSort = this.sortBy;
          ProductOfferListSearchFilters currentFilters = this.filters;
-         OfferListOptionsView foundView = (OfferListOptionsView)contentView.findViewById(2131296794);
+         OfferListOptionsView foundView = (OfferListOptionsView)contentView.findViewById(R.id.offer_list_options);
          if(foundView != null) {
             foundView.listener = controller.listener;
             if(foundView.switchShipping != null) {
@@ -215,7 +215,7 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
    public final void showDeliveryDialog() {
       View view = this.getView();
       ProductOfferListSearchFilters currentFilters = this.filters;
-      ((OfferListOptionsView)view.findViewById(2131296794)).setFilters(currentFilters);
+      ((OfferListOptionsView)view.findViewById(R.id.offer_list_options)).setFilters(currentFilters);
    }
 
    @Override

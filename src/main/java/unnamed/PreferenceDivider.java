@@ -35,7 +35,7 @@ public final class PreferenceDivider extends RecyclerView.ItemDecoration {
                 View childAt = recyclerView.getChildAt(i);
                 Intrinsics.checkExpressionValueIsNotNull(childAt, "child");
                 if (shouldDrawDividerAbove(childAt, recyclerView)) {
-                    LinearLayout linearLayout = (LinearLayout) childAt.findViewById(2131296528);
+                    LinearLayout linearLayout = (LinearLayout) childAt.findViewById(R.id.icon_frame);
                     // Width of the row's inner layout; it is 0 when that view is missing, and then
                     // only the intrinsic width sets the length.
                     int width = linearLayout != null ? linearLayout.getWidth() : 0;

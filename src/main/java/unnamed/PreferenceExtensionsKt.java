@@ -23,32 +23,32 @@ public final class PreferenceExtensionsKt {
         CategoryPosition categoryPosition = getCategoryPosition(preference);
         switch (categoryPosition) {
             case FIRST:
-                drawable = ColorUtils.getDrawable(view.getContext(), 2131230824);
+                drawable = ColorUtils.getDrawable(view.getContext(), R.drawable.bg_card_top);
                 break;
             case LAST:
-                drawable = ColorUtils.getDrawable(view.getContext(), 2131230823);
+                drawable = ColorUtils.getDrawable(view.getContext(), R.drawable.bg_card_bottom);
                 break;
             case MIDDLE:
-                drawable = ColorUtils.getDrawable(view.getContext(), 2131099866);
+                drawable = ColorUtils.getDrawable(view.getContext(), R.color.zalmebex_white);
                 break;
             case SINGLE:
-                drawable = ColorUtils.getDrawable(view.getContext(), 2131230822);
+                drawable = ColorUtils.getDrawable(view.getContext(), R.drawable.bg_card_all);
                 break;
             case NONE:
-                drawable = ColorUtils.getDrawable(view.getContext(), 2131099747);
+                drawable = ColorUtils.getDrawable(view.getContext(), R.color.preferences_background);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
         view.setBackground(drawable);
         preferenceViewHolder.setDividerAllowedAbove(categoryPosition == CategoryPosition.MIDDLE || categoryPosition == CategoryPosition.LAST);
-        int dimensionPixelSize = view.getResources().getDimensionPixelSize(2131165441);
+        int dimensionPixelSize = view.getResources().getDimensionPixelSize(R.dimen.preference_horizontal_padding);
         view.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
         // The title view is optional; when it is missing, only the background and padding are
         // applied.
         TextView textView = (TextView) view.findViewById(16908310);
         if (textView != null) {
-            textView.setTextSize(0, textView.getResources().getDimension(2131165449));
+            textView.setTextSize(0, textView.getResources().getDimension(R.dimen.preference_title_size));
             // Multi-line titles keep long labels from being cut off.
             textView.setSingleLine(false);
         }

@@ -14,7 +14,7 @@ import java.util.List;
 public final class ProductCardAdapter extends ProductAdapter<Product> {
 
     public ProductCardAdapter(Context context, List<Product> products, Image.Size size) {
-        super(context, size, 2131493208, products, ProductCardVHolder.class);
+        super(context, size, R.layout.product_card, products, ProductCardVHolder.class);
     }
 
     @Override

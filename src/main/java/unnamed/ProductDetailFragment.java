@@ -384,7 +384,7 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
         if (searchMenuItem != null)
         {
-            searchMenuItem.setIcon(2131231093);
+            searchMenuItem.setIcon(R.drawable.ic_search_white);
         }
         super.onPrepareOptionsMenu(menu);
     }

@@ -41,7 +41,7 @@ public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, R
     private final boolean hasEnoughRatings;
 
     public ProductRatingsAdapter(Context context, List<RatingV2> ratings, int totalRatingsCount, int totalReviewsCount, float rating, Map<Integer, Integer> histogram) {
-        super(context, 2131493148, ratings, RecyclerView.ViewHolder.class);
+        super(context, R.layout.item_product_rating, ratings, RecyclerView.ViewHolder.class);
         this.stats = new RatingsStats(totalRatingsCount, totalReviewsCount, rating, histogram);
         // The sorting spinner is shown only with at least three reviews; with 0, 1 or 2 it is
         // hidden.
@@ -78,9 +78,9 @@ public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, R
                 TextView ratingCount = (TextView) itemView.findViewById(R.id.tv_rating_count);
                 // The count is passed twice: once to pick the plural form, once as the format
                 // argument.
-                ratingCount.setText(resources.getQuantityString(2131689480, vh.stats.ratingsCount, vh.stats.ratingsCount));
+                ratingCount.setText(resources.getQuantityString(R.plurals.ratings_count, vh.stats.ratingsCount, vh.stats.ratingsCount));
                 TextView reviewCount = (TextView) itemView.findViewById(R.id.tv_review_count);
-                reviewCount.setText(resources.getQuantityString(2131689481, vh.stats.reviewsCount, vh.stats.reviewsCount));
+                reviewCount.setText(resources.getQuantityString(R.plurals.reviews_count, vh.stats.reviewsCount, vh.stats.reviewsCount));
                 // Rows are bound from five stars down to one, matching the histogram keys 5..1.
                 vh.bindRow(itemView.findViewById(R.id.row_5), 5);
                 vh.bindRow(itemView.findViewById(R.id.row_4), 4);
@@ -125,7 +125,7 @@ public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, R
                                     // nor productId, leaving an empty visible subtitle.
                                     title = getVariantTitle(pr.getProductId());
                                 } else if (prevRating.getProductId() == currentProductId && pr.getProductId() != currentProductId) {
-                                    title = context.getString(2131758196);
+                                    title = context.getString(R.string.ratings_other_variants);
                                 }
 
                                 vh.tvVariant.setText(title);
@@ -139,7 +139,7 @@ public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, R
                         vh.ratingContainer.setVisibility(View.VISIBLE);
                         vh.tvEmpty.setVisibility(View.GONE);
 
-                        SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(2131755277), this.getLocale());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(R.string.date_format), this.getLocale());
                         vh.tvName.setText(pr.getName());
                         vh.tvDate.setText(dateFormat.format(pr.getDate()));
 
@@ -185,7 +185,7 @@ public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, R
                             if (isCurrentVariant) {
                                 Logger2.debug("* onBindViewHolder: empty!");
 
-                                vh.tvEmpty.setText(context.getString(2131758195));
+                                vh.tvEmpty.setText(context.getString(R.string.ratings_empty_variant));
                                 vh.tvEmpty.setVisibility(View.VISIBLE);
                                 vh.ratingContainer.setVisibility(View.GONE);
                             } else {

@@ -15,11 +15,11 @@ import android.widget.CheckBox;
  */
 public final class RemoveDialogFragment extends PrefCheckFragment {
 
-    private static final int[] categoryButtonIds = {R.string.remove_slogan_restriction, R.string.remove_all_page_remove_all, 2131230812};
+    private static final int[] categoryButtonIds = {R.string.remove_slogan_restriction, R.string.remove_all_page_remove_all, R.drawable.alert_icon};
 
-    private static final int[] noQueryButtonIds = {R.string.resetquery_no_query_infotext, R.string.remove_all_page_keep_some, 2131230812};
+    private static final int[] noQueryButtonIds = {R.string.resetquery_no_query_infotext, R.string.remove_all_page_keep_some, R.drawable.alert_icon};
 
-    private static final int[] confirmButtonIds = {R.string.confirm_slogan_restriction, R.string.confirm_all_page_keep_all, 2131230812};
+    private static final int[] confirmButtonIds = {R.string.confirm_slogan_restriction, R.string.confirm_all_page_keep_all, R.drawable.alert_icon};
 
     public enum Action {
         CATEGORY, CONFIRM, NOQUERY

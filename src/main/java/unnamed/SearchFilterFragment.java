@@ -158,8 +158,8 @@ public final class SearchFilterFragment extends SearchFilterBaseFragment {
 
         final Spinner sortSpinner = (Spinner) filterView.findViewById(R.id.sortSpinner);
         final String[] dropdownItems = getResources().getStringArray(R.array.sortbyArray);
-        final ArrayAdapter<String> sortSpinnerAdapter = new ArrayAdapter<>(getActivity(), 2131493233, dropdownItems);
-        sortSpinnerAdapter.setDropDownViewResource(2131493230);
+        final ArrayAdapter<String> sortSpinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item_sort, dropdownItems);
+        sortSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_sort);
         sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(AdapterView<?> parent, View v, int position, long id) {

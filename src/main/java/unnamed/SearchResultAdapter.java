@@ -48,7 +48,7 @@ public final class SearchResultAdapter extends ProductAdapter<SearchItem> {
             this.outlineProvider = new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
-                    final int diameter = context.getResources().getDimensionPixelSize(2131165372);
+                    final int diameter = context.getResources().getDimensionPixelSize(R.dimen.favorite_button_size);
                     outline.setOval(0, 0, diameter, diameter);
                 }
             };
@@ -157,12 +157,12 @@ public final class SearchResultAdapter extends ProductAdapter<SearchItem> {
                 // shows a count of 1 and its own price.
                 if ((offer.getClusterDetails() != null) && (offer.getClusterDetails().getClusterId() > 0)) {
                     if (holder.tvOfferCount != null) {
-                        holder.tvOfferCount.setText(context.getResources().getQuantityString(2131689479, offer.getClusterDetails().getOfferCount(), offer.getClusterDetails().getOfferCount()));
+                        holder.tvOfferCount.setText(context.getResources().getQuantityString(R.plurals.search_result_offer_count, offer.getClusterDetails().getOfferCount(), offer.getClusterDetails().getOfferCount()));
                     }
                     price = offer.getClusterDetails().getMinPrice();
                 } else {
                     if (holder.tvOfferCount != null) {
-                        holder.tvOfferCount.setText(context.getResources().getQuantityString(2131689479, 1, 1));
+                        holder.tvOfferCount.setText(context.getResources().getQuantityString(R.plurals.search_result_offer_count, 1, 1));
                     }
 
                     price = offer.getPrice();

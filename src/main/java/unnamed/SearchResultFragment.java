@@ -40,12 +40,12 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
 
    @Override
    public final int getLayoutResourceId() {
-      return 2131493042;
+      return R.layout.fragment_search_result;
    }
 
    @Override
    public final void populateView(View contentView, SearchResult result) {
-      contentView.findViewById(2131296727).setBackgroundColor(0);
+      contentView.findViewById(R.id.loading).setBackgroundColor(0);
       if(result.getItems() != null) {
          setToolbar(result.getResultCount());
          super.populateView(contentView, result);
@@ -58,12 +58,12 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
 
    @Override
    protected final int getRecyclerViewId() {
-      return 2131296900;
+      return R.id.result_list;
    }
 
    @Override
    protected final int getEmptyViewId() {
-      return 2131297227;
+      return R.id.tv_empty;
    }
 
    @Override
@@ -140,10 +140,10 @@ public class SearchResultFragment extends OfferListFragment<SearchResult> {
       this.searchRequest = this.buildSearchRequest();
       View view = this.getView();
       if(view != null) {
-         final RecyclerView resultList = (RecyclerView)view.findViewById(2131296900);
-         final View progressView = view.findViewById(2131296728);
-         final View loadingBackground = view.findViewById(2131296727);
-         final View resultInfoView = view.findViewById(2131296303);
+         final RecyclerView resultList = (RecyclerView)view.findViewById(R.id.result_list);
+         final View progressView = view.findViewById(R.id.loading_indicator);
+         final View loadingBackground = view.findViewById(R.id.loading);
+         final View resultInfoView = view.findViewById(R.id.result_info);
          new IoAsyncTask() {
             @Override
             public final Object runInBackground(Object[] params) {

@@ -39,7 +39,7 @@ public final class SearchRowAdapter extends HeaderFooterAdapter {
             ItemPopupMenu popup = new ItemPopupMenu(context, holder.btnMore);
 
             Menu menu = popup.menu;
-            menu.add(Menu.NONE, 1, Menu.NONE, context.getResources().getString(2131755528));
+            menu.add(Menu.NONE, 1, Menu.NONE, context.getResources().getString(R.string.common_delete));
 
             holder.btnMore.setOnClickListener((View v) -> {
                 showMenu(popup, v);
@@ -53,11 +53,11 @@ public final class SearchRowAdapter extends HeaderFooterAdapter {
 
             if (p.isScanned()) {
                 // Retrieve the drawable and tint here
-                Drawable d = ColorUtils.getDrawable(context, 2131231091);
+                Drawable d = ColorUtils.getDrawable(context, R.drawable.ic_local_barcode);
                 // mutate so tinting this drawable does not tint other users of the same cached
                 // drawable.
                 d = d.mutate();
-                d.setColorFilter(ColorUtils.getColor(context, 2131099846), PorterDuff.Mode.SRC_ATOP);
+                d.setColorFilter(ColorUtils.getColor(context, R.color.zalmebex_black_54), PorterDuff.Mode.SRC_ATOP);
 
                 holder.ivIcon.setImageDrawable(d);
 
@@ -68,9 +68,9 @@ public final class SearchRowAdapter extends HeaderFooterAdapter {
                 }
             } else {
                 // Retrieve the drawable and tint here
-                Drawable d = ColorUtils.getDrawable(context, 2131231040);
+                Drawable d = ColorUtils.getDrawable(context, R.drawable.ic_history);
                 d = d.mutate();
-                d.setColorFilter(ColorUtils.getColor(context, 2131099846), PorterDuff.Mode.SRC_ATOP);
+                d.setColorFilter(ColorUtils.getColor(context, R.color.zalmebex_black_54), PorterDuff.Mode.SRC_ATOP);
 
                 holder.ivIcon.setImageDrawable(d);
             }
@@ -81,7 +81,7 @@ public final class SearchRowAdapter extends HeaderFooterAdapter {
     }
 
     public SearchRowAdapter(Context context, List<SearchRow> frequentRecUrls, SearchHistoryCallback listener) {
-        super(context, 2131492996, frequentRecUrls, SearchRowVHolder.class);
+        super(context, R.layout.row_search_history, frequentRecUrls, SearchRowVHolder.class);
         this.listener = listener;
     }
 

@@ -23,7 +23,7 @@ public abstract class SelectableAdapter<T, VH extends RecyclerView.ViewHolder> e
     public int selectionMode = 1;
 
     public SelectableAdapter(Context context, List<T> data, Class<VH> clazz) {
-        super(context, 2131493247, data, clazz);
+        super(context, R.layout.item_thumb, data, clazz);
     }
 
     public final void clearSelection() {

@@ -103,7 +103,7 @@ public final class ShareDialogFragment extends AsyncFragment
                 // 1073741824 is FLAG_ONE_SHOT; a random request code further keeps the
                 // PendingIntents apart. The receiver gets the chosen target so it can track it.
                 final PendingIntent broadcast = PendingIntent.getBroadcast(IPCApplication.getInstance(), UUID.randomUUID().hashCode(), intent2, 1073741824);
-                final Intent chooser = Intent.createChooser(intent, this.getString(2131758448), broadcast.getIntentSender());
+                final Intent chooser = Intent.createChooser(intent, this.getString(R.string.share_chooser_title), broadcast.getIntentSender());
                 FragmentTransitions.startWithSlideTransition(this, chooser);
                 // The dialog is dismissed after 600 ms so the chooser transition can begin before
                 // it closes.
@@ -167,7 +167,7 @@ public final class ShareDialogFragment extends AsyncFragment
     private void setLoadingVisibility(final int visibility) {
         final View rootView = this.getView();
         if (rootView != null) {
-            final View viewById = rootView.findViewById(2131296727);
+            final View viewById = rootView.findViewById(R.id.loading);
             if (viewById != null) {
                 viewById.setVisibility(visibility);
             }
@@ -179,7 +179,7 @@ public final class ShareDialogFragment extends AsyncFragment
         final View view = super.createView(layoutInflater, viewGroup, bundle);
         // 8 is GONE: the loading indicator starts hidden and is shown only by the delayed
         // hideProgress.
-        view.findViewById(2131296727).setVisibility(8);
+        view.findViewById(R.id.loading).setVisibility(8);
         return view;
     }
 
@@ -233,7 +233,7 @@ public final class ShareDialogFragment extends AsyncFragment
                     final DynamicLinkParams.LinkBuilder builder = DynamicLinkFactory.getInstance().newLinkBuilder();
                     final Uri link = Uri.parse(s2);
                     builder.linkData.putParcelable("link", link);
-                    final String string = context.getString(2131755646);
+                    final String string = context.getString(R.string.dynamic_link_domain);
                     // The configured domain must be a *.app.goo.gl or *.page.link host, otherwise
                     // this throws on the fetch thread.
                     if (!string.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$") && !string.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
@@ -253,7 +253,7 @@ public final class ShareDialogFragment extends AsyncFragment
                     }
                     b2.putString(string2, string3);
                     final DynamicLinkParams.AndroidInfo.AndroidInfoBuilder androidInfoBuilder = new DynamicLinkParams.AndroidInfo.AndroidInfoBuilder(context.getPackageName());
-                    final int integer = context.getResources().getInteger(2131361810);
+                    final int integer = context.getResources().getInteger(R.integer.dynamic_link_min_version);
                     androidInfoBuilder.data.putInt("amv", integer);
                     final DynamicLinkParams.AndroidInfo androidInfo = new DynamicLinkParams.AndroidInfo(androidInfoBuilder.data, (byte) 0);
                     builder.linkData.putAll(androidInfo.data);
@@ -417,7 +417,7 @@ public final class ShareDialogFragment extends AsyncFragment
 
     @Override
     protected final int getLayoutRes() {
-        return 2131493214;
+        return R.layout.dialog_share;
     }
 
     static {

@@ -31,13 +31,13 @@ public final class ShopRatingsAdapter extends HeaderFooterAdapter {
     private static final Map<String, Integer> DETAIL_LABELS = new ArrayMap<>();
 
     static {
-        DETAIL_LABELS.put("delivery_packaging", 2131758462);
-        DETAIL_LABELS.put("order_transaction", 2131758463);
-        DETAIL_LABELS.put("service", 2131758464);
+        DETAIL_LABELS.put("delivery_packaging", R.string.shop_rating_delivery_packaging);
+        DETAIL_LABELS.put("order_transaction", R.string.shop_rating_order_transaction);
+        DETAIL_LABELS.put("service", R.string.shop_rating_service);
     }
 
     public ShopRatingsAdapter(Context context, List<Rating> ratings) {
-        super(context, 2131493219, ratings, ShopRatingsVHolder.class);
+        super(context, R.layout.item_shop_rating, ratings, ShopRatingsVHolder.class);
     }
 
     /**
@@ -57,9 +57,9 @@ public final class ShopRatingsAdapter extends HeaderFooterAdapter {
             boolean hasDetailedRatings = r.getDetailedRatings() != null;
             boolean isExpanded = this.expandedPositions.contains(position);
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(2131755277), this.getLocale());
+            SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(R.string.date_format), this.getLocale());
 
-            holder.tvAuthor.setText(context.getApplicationContext().getString(2131758164, r.getName(), dateFormat.format(r.getDate())));
+            holder.tvAuthor.setText(context.getApplicationContext().getString(R.string.shop_rating_author_date, r.getName(), dateFormat.format(r.getDate())));
 
             holder.tvTitle.setText(r.getTitle());
             holder.tvTitle.setVisibility(r.getTitle() != null ? View.VISIBLE : View.GONE);
@@ -91,12 +91,12 @@ public final class ShopRatingsAdapter extends HeaderFooterAdapter {
 
             TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 
-            View view = this.createStarRating(r.getRating(), context.getString(2131758376), true);
+            View view = this.createStarRating(r.getRating(), context.getString(R.string.shop_rating_overall), true);
             holder.collapsedRatings.addView(view, 0, params);
 
             // The overall rating goes first in both containers; detailed ratings follow it from
             // index 1 in the expanded one.
-            holder.expandedRatings.addView(this.createStarRating(r.getRating(), context.getString(2131758376), true), 0, params);
+            holder.expandedRatings.addView(this.createStarRating(r.getRating(), context.getString(R.string.shop_rating_overall), true), 0, params);
             // Only rows with detailed ratings can be expanded, via the expand view or the
             // collapsed rating.
             if (hasDetailedRatings) {
@@ -131,8 +131,8 @@ public final class ShopRatingsAdapter extends HeaderFooterAdapter {
 
     private StarRatingView createStarRating(double value, String label, boolean isLarge) {
         StarRatingView rating = new StarRatingView(context);
-        rating.setStarHalf(2131231110);
-        rating.setStarFull(2131231109);
+        rating.setStarHalf(R.drawable.ic_star_half);
+        rating.setStarFull(R.drawable.ic_star);
 
         rating.setRating(value, label, isLarge);
         rating.setClickable(true);
@@ -153,7 +153,7 @@ public final class ShopRatingsAdapter extends HeaderFooterAdapter {
         if (viewType != 61447) {
             // Create a new view.
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(2131493219, parent, false);
+                    .inflate(R.layout.item_shop_rating, parent, false);
 
             return v;
         } else

@@ -64,8 +64,8 @@ public final class ShowcaseController2 implements ShowcaseTrigger, InjectionHelp
             final Anchor anchor = new ViewLocationAnchor(R.id.action_comparison, activity);
             final Showcase.Builder builder = createTooltipBuilder(activity)
                     .setAnchor(anchor)
-                    .setTitle(activity.getString(2131758324))
-                    .setDescription("\n" + activity.getString(2131758323));
+                    .setTitle(activity.getString(R.string.showcase_comparison_title))
+                    .setDescription("\n" + activity.getString(R.string.showcase_comparison_text));
             final FloatingActionComparisonPill view = activity.findViewById(R.id.action_comparison);
             // The highlight radius depends on the pill's width, which is only known after layout,
             // so building waits on the view's queue.
@@ -84,8 +84,8 @@ public final class ShowcaseController2 implements ShowcaseTrigger, InjectionHelp
             final CircleHighlight viewTarget = new CircleHighlight(activity.getResources());
             createTooltipBuilder(activity)
                     .setAnchor(anchor)
-                    .setTitle(activity.getString(2131758472))
-                    .setDescription("\n" + activity.getString(2131758471))
+                    .setTitle(activity.getString(R.string.showcase_favorites_title))
+                    .setDescription("\n" + activity.getString(R.string.showcase_favorites_text))
                     .setHighlight(viewTarget)
                     .build()
             ;
@@ -115,8 +115,8 @@ public final class ShowcaseController2 implements ShowcaseTrigger, InjectionHelp
         final CircleHighlight viewTarget = new CircleHighlight(activity.getResources());
         createTooltipBuilder(activity)
                 .setAnchor(anchor)
-                .setTitle(activity.getString(2131758474))
-                .setDescription("\n" + activity.getString(2131758473))
+                .setTitle(activity.getString(R.string.showcase_pricewatcher_title))
+                .setDescription("\n" + activity.getString(R.string.showcase_pricewatcher_text))
                 .setHighlight(viewTarget)
                 .build();
     }
@@ -151,8 +151,8 @@ public final class ShowcaseController2 implements ShowcaseTrigger, InjectionHelp
         final CircleHighlight viewTarget = new CircleHighlight(activity.getResources());
         createTooltipBuilder(activity)
                 .setAnchor(anchor)
-                .setTitle(activity.getString(2131758338))
-                .setDescription("\n" + activity.getString(2131758337))
+                .setTitle(activity.getString(R.string.showcase_discover_title))
+                .setDescription("\n" + activity.getString(R.string.showcase_discover_text))
                 .setHighlight(viewTarget)
                 .build();
     }

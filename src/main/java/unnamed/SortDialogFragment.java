@@ -39,22 +39,22 @@ public final class SortDialogFragment extends SearchRequestDialogFragment implem
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View rootView = layoutInflater.inflate(2131493209, viewGroup, false);
+        final View rootView = layoutInflater.inflate(R.layout.dialog_sort, viewGroup, false);
         if (bundle != null) {
             // After recreation the saved copy replaces whatever newInstance set.
             this.searchRequest = (SearchRequest)ParcelUtils.unwrap(bundle.getParcelable("request"));
         }
         this.getDialog().requestWindowFeature(1);
         this.getDialog().setCanceledOnTouchOutside(true);
-        final RadioGroup radioGroup = (RadioGroup)rootView.findViewById(2131296879);
-        final String[] stringArray = this.listener.getResources().getStringArray(2130903053);
+        final RadioGroup radioGroup = (RadioGroup)rootView.findViewById(R.id.rg_sort);
+        final String[] stringArray = this.listener.getResources().getStringArray(R.array.sort_keys);
         final String[] sortLabels = getSortLabels(this.getTargetFragment().getActivity(), this.searchRequest);
         // Radio buttons are built only when the sort keys and labels line up one to one; otherwise
         // the group stays empty.
         if (stringArray != null && sortLabels != null && stringArray.length == sortLabels.length) {
             for (int i = 0; i < stringArray.length; ++i) {
                 final String s = stringArray[i];
-                final RadioButton radioButton = (RadioButton)layoutInflater.inflate(2131493153, radioGroup, false);
+                final RadioButton radioButton = (RadioButton)layoutInflater.inflate(R.layout.item_sort_radio_button, radioGroup, false);
                 // The button id is the array index, which onCheckedChanged later uses to look up
                 // the sort key.
                 radioButton.setId(i);
@@ -75,14 +75,14 @@ public final class SortDialogFragment extends SearchRequestDialogFragment implem
         // The listener is attached after the initial checks so building the list does not rewrite
         // the request.
         radioGroup.setOnCheckedChangeListener(this);
-        rootView.findViewById(2131296668).setOnClickListener(this);
-        final Button button = (Button)rootView.findViewById(2131296429);
+        rootView.findViewById(R.id.sort_direction).setOnClickListener(this);
+        final Button button = (Button)rootView.findViewById(R.id.btn_apply);
         button.setText(android.R.string.ok);
         button.setOnClickListener(this::applySort);
-        final ScrollView scrollView = (ScrollView)rootView.findViewById(2131297015);
+        final ScrollView scrollView = (ScrollView)rootView.findViewById(R.id.scrollview);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangedListener(rootView, scrollView));
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(rootView, scrollView));
-        final Button button2 = (Button)rootView.findViewById(2131296430);
+        final Button button2 = (Button)rootView.findViewById(R.id.btn_cancel);
         button2.setText(android.R.string.cancel);
         button2.setOnClickListener(this::cancelSort);
         return rootView;
@@ -141,11 +141,11 @@ public final class SortDialogFragment extends SearchRequestDialogFragment implem
      * of each set is replaced with a query-specific one.
      */
     public static String[] getSortLabels(final Context context, final SearchRequest searchRequest) {
-        final String[] stringArray = context.getResources().getStringArray(2130903054);
-        final String[] stringArray2 = context.getResources().getStringArray(2130903055);
+        final String[] stringArray = context.getResources().getStringArray(R.array.sort_labels_asc);
+        final String[] stringArray2 = context.getResources().getStringArray(R.array.sort_labels_desc);
         if (!StringUtils.isEmpty(searchRequest.getQuery())) {
-            stringArray[0] = context.getResources().getString(2131758436);
-            stringArray2[0] = context.getResources().getString(2131758437);
+            stringArray[0] = context.getResources().getString(R.string.sort_relevance_query_asc);
+            stringArray2[0] = context.getResources().getString(R.string.sort_relevance_query_desc);
         }
         if (searchRequest.isReverse()) {
             return stringArray2;
@@ -156,7 +156,7 @@ public final class SortDialogFragment extends SearchRequestDialogFragment implem
 
     @Override
     public final void onCheckedChanged(final RadioGroup radioGroup, int sortBy) {
-        if (this.searchRequest != null && this.listener != null && radioGroup.getId() == 2131296879) {
+        if (this.searchRequest != null && this.listener != null && radioGroup.getId() == R.id.rg_sort) {
             Logger2.info("sort-type");
             final RadioButton radioButton = (RadioButton)radioGroup.findViewById(sortBy);
             // The id equals the index assigned in onCreateView, so it maps straight into the sort
@@ -164,18 +164,18 @@ public final class SortDialogFragment extends SearchRequestDialogFragment implem
             sortBy = radioButton.getId();
             // SortBy.valueOf needs the array entry to match an enum constant name exactly, or it
             // throws.
-            this.searchRequest.setSortBy(SortBy.valueOf(this.listener.getResources().getStringArray(2130903053)[sortBy]));
+            this.searchRequest.setSortBy(SortBy.valueOf(this.listener.getResources().getStringArray(R.array.sort_keys)[sortBy]));
         }
     }
 
     @Override
     public final void onClick(final View view) {
-        if (view.getId() == 2131296668) {
+        if (view.getId() == R.id.sort_direction) {
             // Flipping direction only relabels the existing buttons; the checked sort field stays
             // the same.
             this.searchRequest.setReverse(!this.searchRequest.isReverse());
-            final RadioGroup radioGroup = (RadioGroup)this.getView().findViewById(2131296879);
-            final String[] stringArray = this.listener.getResources().getStringArray(2130903053);
+            final RadioGroup radioGroup = (RadioGroup)this.getView().findViewById(R.id.rg_sort);
+            final String[] stringArray = this.listener.getResources().getStringArray(R.array.sort_keys);
             final String[] sortLabels = getSortLabels(this.getActivity(), this.searchRequest);
             if (stringArray != null && sortLabels != null && stringArray.length == sortLabels.length) {
                 for (int i = 0; i < stringArray.length; ++i) {

@@ -37,7 +37,7 @@ public final class StringListAdapter extends ListAdapterBase<String> {
             // The spinner_pc_list layout looks up its title view by a different id from the other
             // layouts; the row is left unfilled when no view with that id is found.
             if (layoutId == R.layout.spinner_pc_list) {
-                titleView = convertView.findViewById(2131296356);
+                titleView = convertView.findViewById(R.id.spinner_text);
             } else {
                 titleView = convertView.findViewById(R.id.name);
             }

@@ -48,11 +48,11 @@ public final class SuggestItemAdapter extends HeaderFooterAdapter {
 
         switch (suggest.getType()) {
             case QUERY:
-                iconRes = 2131231094;
+                iconRes = R.drawable.ic_suggest_query;
                 selectableVisibility = View.VISIBLE;
                 break;
             case CATEGORY:
-                iconRes = 2131231014;
+                iconRes = R.drawable.ic_suggest_category;
                 break;
 
             case PRODUCT:
@@ -71,7 +71,7 @@ public final class SuggestItemAdapter extends HeaderFooterAdapter {
                     }
                     imageUrl = productSuggest.getImageUrl();
                 }
-                iconRes = 2131231085;
+                iconRes = R.drawable.ic_suggest_product;
                 break;
             default:
                 iconRes = 0;

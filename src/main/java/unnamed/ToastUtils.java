@@ -74,7 +74,7 @@ public final class ToastUtils {
         if (activity != null) {
             View view = activity.findViewById(R.id.content);
             if (view == null) {
-                view = activity.findViewById(2131296407);
+                view = activity.findViewById(R.id.coordinator);
             }
             if (view == null) {
                 view = activity.findViewById(R.id.main_list);

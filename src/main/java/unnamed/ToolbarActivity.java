@@ -59,7 +59,7 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
 
             // The sign-in controller exists only when both boolean resources are true and a
             // credential controller was created above, so it depends on that block.
-            if (this.getResources().getBoolean(2131034120) && this.getResources().getBoolean(2131034123)
+            if (this.getResources().getBoolean(R.bool.enable_login_ui) && this.getResources().getBoolean(R.bool.enable_smart_lock)
                 && credentialController != null) {
                 boolean createSession = this.comingFromAdvertiseLogin();
                 // no automatic sign-in after an advertised login or when the intent has a known source
@@ -236,7 +236,7 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
     @Override
     public void onSignIn(Account account) {
         // Shown as a toast with the account name filled into the string resource.
-        String message = this.getString(2131755105, new Object[] {account.name});
+        String message = this.getString(R.string.signed_in_as, new Object[] {account.name});
         ToastUtils.showMessage(this.getApplicationContext(), message, 1);
     }
 
@@ -286,7 +286,7 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
     }
 
     protected int getLayoutResourceId() {
-        return 2131492958;
+        return R.layout.activity_toolbar;
     }
 
     /**

@@ -17,7 +17,7 @@ public final class TuevFragment extends SimpleWebViewFragment {
 
    @Override
    public final void onCreate(Bundle bundle) {
-      String webUrl = this.getString(2131755651) + StringDecoder.decode("");
+      String webUrl = this.getString(R.string.tuev_certificate_url) + StringDecoder.decode("");
       Bundle args = new Bundle();
       args.putString(StringDecoder.decode(""), webUrl);
       this.setArguments(args);
@@ -27,7 +27,7 @@ public final class TuevFragment extends SimpleWebViewFragment {
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      String title = this.getString(2131758135);
+      String title = this.getString(R.string.tuev_certificate_title);
       this.setTitle(title);
    }
 

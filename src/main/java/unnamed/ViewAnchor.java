@@ -23,7 +23,7 @@ final class ViewAnchor implements Anchor {
         anchorView.getLocationInWindow(location);
         final int halfSize = DimenUtils.dpToPx(56) / 2;
         final int x = location[0] + anchorView.getWidth()
-                - (anchorView.getContext().getResources().getDimensionPixelSize(2131165390) + halfSize + DimenUtils.dpToPx(12));
+                - (anchorView.getContext().getResources().getDimensionPixelSize(R.dimen.fab_margin) + halfSize + DimenUtils.dpToPx(12));
         final int y = location[1] - (halfSize + DimenUtils.dpToPx(8))
                 ;
         return new Point(x, y);

@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import com.github.mikephil.charting.data.Entry;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -88,7 +89,7 @@ public final class PriceChart extends LineChart {
 
         Context context = this.getContext();
         if (context != null) {
-            PriceChartMarkerView marker = new PriceChartMarkerView(context, 2131493126);
+            PriceChartMarkerView marker = new PriceChartMarkerView(context, R.layout.view_price_chart_marker);
             marker.setChartView((Chart) this);
             this.setMarker((IMarker) marker);
             this.setExtraTopOffset(30.0f);
@@ -105,7 +106,7 @@ public final class PriceChart extends LineChart {
         if (context1 != null) {
             axisRight = this.getAxisRight();
             Intrinsics.checkExpressionValueIsNotNull(axisRight, "axisRight");
-            axisRight.setTextColor(ContextCompat.getColor(context1, 2131099777));
+            axisRight.setTextColor(ContextCompat.getColor(context1, R.color.chart_axis_text));
         }
 
         axisRight = this.getAxisRight();
@@ -133,7 +134,7 @@ public final class PriceChart extends LineChart {
         if (viewContext != null) {
             xAxis = this.getXAxis();
             Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
-            xAxis.setTextColor(ContextCompat.getColor(context2, 2131099777));
+            xAxis.setTextColor(ContextCompat.getColor(context2, R.color.chart_axis_text));
         }
 
         xAxis = this.getXAxis();
@@ -207,14 +208,14 @@ public final class PriceChart extends LineChart {
         Context viewContext = this.getContext();
         Context context = viewContext;
         if (viewContext != null) {
-            lineDataSet.setColor(ContextCompat.getColor(context, 2131099830));
-            Drawable dr = ContextCompat.getDrawable(context, 2131230823);
+            lineDataSet.setColor(ContextCompat.getColor(context, R.color.chart_line));
+            Drawable dr = ContextCompat.getDrawable(context, R.drawable.bg_card_bottom);
             if (dr != null) {
                 dr.setAlpha(120);
             }
 
             lineDataSet.setFillDrawable(dr);
-            lineDataSet.setHighLightColor(ContextCompat.getColor(context, 2131099708));
+            lineDataSet.setHighLightColor(ContextCompat.getColor(context, R.color.accent_strong));
         }
 
         lineDataSet.setLineWidth(1.5f);

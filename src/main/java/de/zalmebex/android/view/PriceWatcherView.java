@@ -53,7 +53,7 @@ public final class PriceWatcherView extends FrameLayout {
         Object price2 = Float.valueOf(price);
         // The price is passed boxed as a format argument, and the site's string resource decides
         // how it is formatted.
-        return siteResources.getString(2131758271, price2);
+        return siteResources.getString(R.string.pricewatcher_price_format, price2);
     }
 
     public final void updatePriceWatcherButton(float price) {
@@ -74,7 +74,7 @@ public final class PriceWatcherView extends FrameLayout {
         // appear as a price.
         if (price == 0.0F) {
             context = this.getContext();
-            txt = (CharSequence)context.getString(2131758188);
+            txt = (CharSequence)context.getString(R.string.pricewatcher_button_set);
         } else {
             txt = (CharSequence)this.formatPrice(price);
         }
@@ -98,7 +98,7 @@ public final class PriceWatcherView extends FrameLayout {
      * through getColor. textRes is a string resource id.
      */
     public final void showPriceWatcherException(int textRes, int iconColor, int backGroundColor) {
-        ((ImageView) this.findCachedViewById(R.id.iv_pw_info)).setImageResource(2131231042);
+        ((ImageView) this.findCachedViewById(R.id.iv_pw_info)).setImageResource(R.drawable.ic_pricewatcher_info);
         ((CardView) this.findCachedViewById(R.id.pw_info_container)).setCardBackgroundColor(this.getResources().getColor(backGroundColor, null));
         TextView infoSubView = (TextView) this.findCachedViewById(R.id.tv_pw_info_sub);
         Intrinsics.checkExpressionValueIsNotNull(infoSubView, "tv_pw_info_sub");
@@ -142,7 +142,7 @@ public final class PriceWatcherView extends FrameLayout {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Inflates the layout directly into this view. This must happen before any
         // findCachedViewById call, or the lookups would cache nothing useful.
-        LayoutInflater.from(context).inflate(2131493129, (ViewGroup) this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_price_watcher, (ViewGroup) this, true);
         PriceTextView priceWatcherButton = (PriceTextView) this.findCachedViewById(R.id.btn_pricewatcher);
         priceWatcherButton.setOnClickListener((OnClickListener) (new OnClickListener() {
             @Override
