@@ -231,8 +231,8 @@ public abstract class AbstractProductFragment<T> extends AsyncBaseFragment<T> im
                             if (fab != null && !fab.isOrWillBeHidden()) {
                                 fab.hide();
                             }
-                            toolbar.setTitle((CharSequence) title);
-                            toolbar.setSubtitle((CharSequence) subtitle);
+                            toolbar.setTitle(title);
+                            toolbar.setSubtitle(subtitle);
                             if (titleView != null) {
                                 titleView.setVisibility(4);
                             }

@@ -142,8 +142,8 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         if (isShowTitle()) {
             BaseActivity baseActivity = getBaseActivity();
             if (baseActivity != null) {
-                baseActivity.setTitle((CharSequence) title);
-                baseActivity.setSubtitle((CharSequence) null);
+                baseActivity.setTitle(title);
+                baseActivity.setSubtitle(null);
             }
         }
     }
@@ -153,7 +153,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         if (isShowTitle()) {
             BaseActivity baseActivity = getBaseActivity();
             if (baseActivity != null) {
-                baseActivity.setSubtitle((CharSequence) subtitle);
+                baseActivity.setSubtitle(subtitle);
             }
         }
     }
@@ -267,7 +267,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         CustomTabsIntent customTabsIntent;
         Intrinsics.checkParameterIsNotNull(url, "url");
         if (showDisclaimer) {
-            ToastUtils.showMessage((Context) getActivity(), getString(R.string.external_link_disclaimer_title) + " " + getString(R.string.external_link_disclaimer_text), 0);
+            ToastUtils.showMessage(getActivity(), getString(R.string.external_link_disclaimer_title) + " " + getString(R.string.external_link_disclaimer_text), 0);
         }
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
@@ -306,7 +306,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
             }
             if (customTabsIntent != null) {
                 Logger2.debug("launchCustomTab, url=%s", url);
-                customTabsIntent.launchUrl((Context) getActivity(), Uri.parse(url));
+                customTabsIntent.launchUrl(getActivity(), Uri.parse(url));
             } else {
                 Logger2.error("ctIntent == null!");
             }
@@ -331,15 +331,15 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     private final void doSetTitle(String title) {
         BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
-            baseActivity.setTitle((CharSequence) title);
-            baseActivity.setSubtitle((CharSequence) null);
+            baseActivity.setTitle(title);
+            baseActivity.setSubtitle(null);
         }
     }
 
     private final void doSetSubtitle(String subtitle) {
         BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
-            baseActivity.setSubtitle((CharSequence) subtitle);
+            baseActivity.setSubtitle(subtitle);
         }
     }
 
@@ -382,7 +382,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         // Binding is skipped while a client is still held, which avoids a second connection.
         if (registerCustomTabs() && ctClient == null) {
             Context context = getContext();
-            if (TextUtils.isEmpty((CharSequence) ctPackageNameToBind)) {
+            if (TextUtils.isEmpty(ctPackageNameToBind)) {
                 ctPackageNameToBind = AppUtils.getCustomTabsPackageName(context);
             }
             // Without a custom tabs provider nothing is bound

@@ -57,7 +57,7 @@ public abstract class BasePreferencesFragment extends PreferenceFragmentCompat i
     }
 
     protected final long getSiteId() {
-        return AppUtils.getSiteId((Context) getActivity());
+        return AppUtils.getSiteId(getActivity());
     }
 
     protected static MultiUserTracker getTracker() {
@@ -191,7 +191,7 @@ public abstract class BasePreferencesFragment extends PreferenceFragmentCompat i
             }
             BaseActivity baseActivity = (BaseActivity) activity;
             if (baseActivity != null) {
-                baseActivity.setTitle((CharSequence) getString(intValue));
+                baseActivity.setTitle(getString(intValue));
             }
         }
         // The background is skipped when the fragment is not attached to a context.

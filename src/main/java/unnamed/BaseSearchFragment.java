@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.view.Menu;
@@ -197,7 +196,7 @@ public abstract class BaseSearchFragment extends BaseFragment
 
     public final boolean isContextAvailable()
     {
-        return getActivity() != null && DimenUtils.isAvailable((Context) getActivity());
+        return getActivity() != null && DimenUtils.isAvailable(getActivity());
     }
 
     public static boolean isTabletDevice()

@@ -48,7 +48,7 @@ public final class BottomNavigationController extends BaseActivityController {
                 public final boolean onNavigationItemSelected(MenuItem it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     Lifecycle lifecycle = activity.getLifecycle();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) lifecycle, "activity.lifecycle");
+                    Intrinsics.checkExpressionValueIsNotNull(lifecycle, "activity.lifecycle");
                     if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED) || IPCApplication.isLifecycleCheckDisabled()) {
                         BottomNavigationController.loadFragment(hostActivity, it);
                         return true;
@@ -68,7 +68,7 @@ public final class BottomNavigationController extends BaseActivityController {
                 public final void onNavigationItemReselected(MenuItem it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     Lifecycle lifecycle = activity.getLifecycle();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) lifecycle, "activity.lifecycle");
+                    Intrinsics.checkExpressionValueIsNotNull(lifecycle, "activity.lifecycle");
                     if (!lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         return;
                     }

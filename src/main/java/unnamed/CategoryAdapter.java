@@ -35,7 +35,7 @@ public final class CategoryAdapter extends BaseRVArrayAdapter {
                 if (category instanceof TopCategory) {
                     TopProductImage productImage = ((TopCategory) category).getProductImage();
                     if (productImage != null) {
-                        Picasso loader = ImageLoader.with((Context) IPCApplication.getInstance());
+                        Picasso loader = ImageLoader.with(IPCApplication.getInstance());
                         TopProductImage productImage2 = ((TopCategory) category).getProductImage();
                         loader.load(productImage2 != null ? productImage2.getUrlLarge() : null).placeholder(R.drawable.icon_no_image).into(imageView, (Callback) new ImageLoadCallback2(categoryVHolder.ivTopProductLoading));
                     }
@@ -43,7 +43,7 @@ public final class CategoryAdapter extends BaseRVArrayAdapter {
             }
             TextView textView = categoryVHolder.tvTitle;
             Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitle");
-            Intrinsics.checkExpressionValueIsNotNull((Object) category, "item");
+            Intrinsics.checkExpressionValueIsNotNull(category, "item");
             textView.setText(category.getName());
             ImageView imageView3 = categoryVHolder.ivLogo;
             if (imageView3 != null) {

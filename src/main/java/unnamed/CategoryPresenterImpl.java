@@ -54,9 +54,9 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
      * Throws on any null collaborator, so the fields are never null.
      */
     CategoryPresenterImpl(CategoryRepository categoryRepository, HomeRepository searchRepository, CategoryContractView view) {
-        Preconditions.checkNotNull((Object) categoryRepository, "categoryRepository cannot be null");
-        Preconditions.checkNotNull((Object) searchRepository, "searchRepository cannot be null");
-        Preconditions.checkNotNull((Object) view, "view cannot be null");
+        Preconditions.checkNotNull(categoryRepository, "categoryRepository cannot be null");
+        Preconditions.checkNotNull(searchRepository, "searchRepository cannot be null");
+        Preconditions.checkNotNull(view, "view cannot be null");
         this.categoryRepository = categoryRepository;
         this.searchRepository = searchRepository;
         this.view = view;
@@ -119,7 +119,7 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
      * Copies the category's id, name and type into a request for at most 15 products or offers.
      */
     private static SearchRequest buildSearchRequest(long j, Category category) {
-        Preconditions.checkNotNull((Object) category, "cat cannot be null");
+        Preconditions.checkNotNull(category, "cat cannot be null");
         SearchRequest searchRequest = new SearchRequest();
         searchRequest.setSiteId(j);
         searchRequest.setCatId(category.getId());
@@ -138,7 +138,7 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
 
     @Override
     public final void onCategoryClicked(Category category) {
-        Preconditions.checkNotNull((Object) category, "category cannot be null");
+        Preconditions.checkNotNull(category, "category cannot be null");
         // Categories with children open one level deeper; leaf categories open a search.
         if (category.getSubCategoryCount() > 0) {
             this.view.showCategory(category);
@@ -149,13 +149,13 @@ public final class CategoryPresenterImpl extends AbstractBasePresenter implement
 
     @Override
     public final void onCategorySearch(Category category) {
-        Preconditions.checkNotNull((Object) category, "category cannot be null");
+        Preconditions.checkNotNull(category, "category cannot be null");
         this.view.openSearch(buildSearchRequest(this.siteId, category));
     }
 
     @Override
     public final void onSearchItemClicked(SearchItem searchItem, int i) {
-        Preconditions.checkNotNull((Object) searchItem, "item cannot be null");
+        Preconditions.checkNotNull(searchItem, "item cannot be null");
         this.view.openSearchItem(searchItem, i);
     }
 }

@@ -40,7 +40,7 @@ final class CheckoutUrlSubscriber extends ResultSubscriber {
         String deliveryAddressId = null;
         String billingAddressId = null;
         // Without a URL suffix the base URL is delivered unchanged and no address ids are sent.
-        if (!StringUtils.isBlank((CharSequence) data.urlSuffix)) {
+        if (!StringUtils.isBlank(data.urlSuffix)) {
             url = CheckoutLauncher.buildCheckoutUrl(url, data.urlSuffix);
             Response<UserDetailsQuery.Data> response = data.userDetails;
             // The query parameters below are appended only when user details with an address list
@@ -59,16 +59,16 @@ final class CheckoutUrlSubscriber extends ResultSubscriber {
                         boolean loggedIn = IPCApplication.getInstance().isLoggedIn();
                         StringBuilder stringBuilder = new StringBuilder(url);
                         // Starts the query string with ? or continues an existing one with &.
-                        stringBuilder.append(!StringUtils.containsChar((CharSequence) url, '?') ? "?" : "&");
+                        stringBuilder.append(!StringUtils.containsChar(url, '?') ? "?" : "&");
                         // Address ids are sent only for a logged-in user; registerUrl below is
                         // sent only when logged out.
                         if (loggedIn) {
-                            if (!StringUtils.isBlank((CharSequence) deliveryAddressId)) {
+                            if (!StringUtils.isBlank(deliveryAddressId)) {
                                 stringBuilder.append("deliveryAddressId=");
                                 stringBuilder.append(UrlUtils.encode(deliveryAddressId));
                                 stringBuilder.append('&');
                             }
-                            if (!StringUtils.isBlank((CharSequence) billingAddressId)) {
+                            if (!StringUtils.isBlank(billingAddressId)) {
                                 stringBuilder.append("billingAddressId=");
                                 stringBuilder.append(UrlUtils.encode(billingAddressId));
                                 stringBuilder.append('&');

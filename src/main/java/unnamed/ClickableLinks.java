@@ -46,7 +46,7 @@ public final class ClickableLinks {
             ColorClickableSpan colorClickableSpan = (ColorClickableSpan) iterator.next();
             spannableString.setSpan(colorClickableSpan, colorClickableSpan.start, colorClickableSpan.end, 33);
         }
-        textView2.setText((CharSequence) spannableString);
+        textView2.setText(spannableString);
         textView2.setMovementMethod(LinkMovementMethod.getInstance());
         textView2.setHighlightColor(0);
     }

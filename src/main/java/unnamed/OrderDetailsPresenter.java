@@ -668,7 +668,7 @@ public final class OrderDetailsPresenter
 			final ContactAddress contactAddress = (ContactAddress) address;
 
 			String it = contactAddress.firstName;
-			if (it == null || StringsKt.isBlank((CharSequence) it)) {
+			if (it == null || StringsKt.isBlank(it)) {
 				it = null;
 			}
 			if (it != null) {
@@ -705,7 +705,7 @@ public final class OrderDetailsPresenter
 		final StringBuilder builder,
 		String field
 	) {
-		if (field == null || StringsKt.isBlank((CharSequence) field)) {
+		if (field == null || StringsKt.isBlank(field)) {
 			field = null;
 		}
 		if (field != null) {
@@ -721,7 +721,7 @@ public final class OrderDetailsPresenter
 
 		final String phone = remoteConfig.getString(phoneKey);
 		// Unlike the screen setup, a call needs only the phone, not the conditions text.
-		if (phone == null || StringsKt.isBlank((CharSequence) phone)) {
+		if (phone == null || StringsKt.isBlank(phone)) {
 			return;
 		}
 

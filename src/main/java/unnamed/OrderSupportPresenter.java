@@ -333,7 +333,7 @@ public final class OrderSupportPresenter extends AbstractOrderPresenter implemen
 
 		// Only QUESTION requires a non-blank message; CANCEL and RETURN may be sent with an empty
 		// comment.
-		if (mode == OrderSupportMode.QUESTION && StringUtils.c((CharSequence) message))
+		if (mode == OrderSupportMode.QUESTION && StringUtils.c(message))
 		{
 			this.view.showCommentError();
 			valid = false;

@@ -62,7 +62,7 @@ public final class PreferenceExtensionsKt {
         PreferenceManager finder = preference.getPreferenceManager();
         Preference found;
         if (finder != null) {
-            found = finder.findPreference((CharSequence) preference.getDependency());
+            found = finder.findPreference(preference.getDependency());
         } else {
             found = null;
         }
@@ -87,7 +87,7 @@ public final class PreferenceExtensionsKt {
             }
             // The first match wins, so in a category the first item is always FIRST, even when it
             // is also the last.
-            if (Intrinsics.areEqual((Object) preference, (Object) preferenceCategory.getPreference(0))) {
+            if (Intrinsics.areEqual(preference, preferenceCategory.getPreference(0))) {
                 return CategoryPosition.FIRST;
             }
             if (Intrinsics.areEqual(preference, preferenceCategory.getPreference(count - 1))) {

@@ -148,7 +148,7 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
                     state2 = State.CLEAN_UPDATE;
                 }
             } else if (enteredPrice <= 0
-                    && (!this.view.isEmailEnabled() || !StringUtils.isNotBlank((CharSequence) this.view.getEmail()))) {
+                    && (!this.view.isEmailEnabled() || !StringUtils.isNotBlank(this.view.getEmail()))) {
                 state2 = State.CLEAN_CREATE;
             } else {
                 state2 = State.DIRTY_CREATE;
@@ -167,7 +167,7 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
         super.start();
         PriceWatcherLoadedEvent stickyEvent = (PriceWatcherLoadedEvent) EventBus.getDefault().getStickyEvent(PriceWatcherLoadedEvent.class);
         if (stickyEvent != null && !this.isValidEvent(stickyEvent)) {
-            EventBus.getDefault().removeStickyEvent((Object) stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
 
         // Only one load runs at a time; a start during a running load shows nothing new and waits
@@ -288,7 +288,7 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
         if (contactOk) {
             this.view.hideEmailError();
         } else {
-            int errorResId = StringUtils.isBlank((CharSequence) enteredEmail) ? R.string.email_not_provided : R.string.email_not_valid;
+            int errorResId = StringUtils.isBlank(enteredEmail) ? R.string.email_not_provided : R.string.email_not_valid;
             this.view.showEmailErrorMessage(errorResId);
         }
 

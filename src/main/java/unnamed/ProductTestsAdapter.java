@@ -141,7 +141,7 @@ public final class ProductTestsAdapter extends BooleanConfigAdapter {
                 h.details.setText(info.toString().trim());
                 h.details.setVisibility(View.VISIBLE);
             }
-            if (!StringUtils.isBlank((CharSequence) test.getConclusion())) {
+            if (!StringUtils.isBlank(test.getConclusion())) {
                 h.conclusion.setText(test.getConclusion());
                 h.conclusion.setVisibility(View.VISIBLE);
             } else {

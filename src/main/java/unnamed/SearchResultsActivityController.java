@@ -51,7 +51,7 @@ public final class SearchResultsActivityController extends DeeplinkingController
 		Intrinsics.checkParameterIsNotNull(intent, "intent");
 		Intrinsics.checkParameterIsNotNull(controller, "controller");
 		Timber.d("* intentSource = %s", AppUtils.getIntentSource(intent));
-		if (Intrinsics.areEqual("android.intent.action.VIEW", (Object)intent.getAction()) && intent.getData() != null) {
+		if (Intrinsics.areEqual("android.intent.action.VIEW", intent.getAction()) && intent.getData() != null) {
 			Pair catIdAndFilters = new Pair<>(null, null);
 			Uri data = intent.getData();
 			if (data != null) {
@@ -60,21 +60,21 @@ public final class SearchResultsActivityController extends DeeplinkingController
 					long categoryIdParam = AppUtils.getLongQueryParam(intent, "cid");
 					if (categoryIdParam == 0) {
 						catIdAndFilters = new Pair<>(null, null);
-						for (String pathFragment : Splitter.on(CharMatcher.anyOf((CharSequence)"/.")).split((CharSequence)path)) {
+						for (String pathFragment : Splitter.on(CharMatcher.anyOf("/.")).split(path)) {
 							Intrinsics.checkExpressionValueIsNotNull(pathFragment, "pathFragment");
-							CharSequence fragmentChars = (CharSequence)pathFragment;
-							if (StringsKt.contains(fragmentChars, (CharSequence)"I", false)) {
+							CharSequence fragmentChars = pathFragment;
+							if (StringsKt.contains(fragmentChars, "I", false)) {
 								pathFragment = pathFragment.substring(0, StringsKt.indexOf(fragmentChars, "I", 0, false));
 								Intrinsics.checkExpressionValueIsNotNull(pathFragment, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
 							}
 							Intrinsics.checkExpressionValueIsNotNull(pathFragment, "pathFragment");
-							fragmentChars = (CharSequence)pathFragment;
-							if (StringsKt.contains(fragmentChars, (CharSequence)"o", false)) {
+							fragmentChars = pathFragment;
+							if (StringsKt.contains(fragmentChars, "o", false)) {
 								pathFragment = pathFragment.substring(0, StringsKt.indexOf(fragmentChars, "o", 0, false));
 								Intrinsics.checkExpressionValueIsNotNull(pathFragment, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
 							}
 							// first numeric part is the category id, the next numeric part a filter id
-							Iterator<String> parts = Splitter.on(CharMatcher.anyOf((CharSequence)"F-")).split((CharSequence)pathFragment).iterator();
+							Iterator<String> parts = Splitter.on(CharMatcher.anyOf("F-")).split(pathFragment).iterator();
 							Long catId = null;
 							SearchFilters filters;
 							while (true) {
@@ -84,7 +84,7 @@ public final class SearchResultsActivityController extends DeeplinkingController
 								}
 								String part = parts.next();
 								if (catId == null) {
-									if (StringUtils.isNumeric((CharSequence)part)) {
+									if (StringUtils.isNumeric(part)) {
 										catId = Longs.tryParse(part);
 									}
 									if (catId != null) {
@@ -93,7 +93,7 @@ public final class SearchResultsActivityController extends DeeplinkingController
 									filters = null;
 								} else {
 									Long filterId;
-									if (StringUtils.isNumeric((CharSequence)part)) {
+									if (StringUtils.isNumeric(part)) {
 										filterId = Longs.tryParse(part);
 									} else {
 										filterId = null;

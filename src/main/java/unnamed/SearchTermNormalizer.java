@@ -21,7 +21,7 @@ public final class SearchTermNormalizer {
      */
     public static String normalize(String searchterm, Locale locale, Normalizer.Form normalizerForm) {
         String normalized = searchterm;
-        if (!StringUtils.isEmpty((CharSequence) searchterm)) {
+        if (!StringUtils.isEmpty(searchterm)) {
             // Order matters: Unicode composition first so combined letters reach foldToAscii as
             // single chars, then lowercase, trim and collapse space runs to one space; e.g. "
             // Äpfel   Rot " becomes "aepfel rot".

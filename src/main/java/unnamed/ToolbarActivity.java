@@ -2,7 +2,6 @@ package unnamed;
 
 import android.accounts.Account;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -50,7 +49,7 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
         // on, and the credential controller also needs ads.a().a(this) to return 0.
         if (this.isSmartLockEnabled()) {
             CredentialController credentialController = (CredentialController)null;
-            if (!IPCApplication.isSmartLockDisabled() && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context)this) == 0) {
+            if (!IPCApplication.isSmartLockDisabled() && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
                 List list = (List)(new ArrayList(2));
                 list.add(Auth.CREDENTIALS_API);
                 credentialController = new CredentialController((BaseActivity)this, list);
@@ -206,8 +205,8 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
             this.toolbar.setVisibility(View.GONE);
         }
 
-        toolbar.setTitle(title != null ? (CharSequence)title : (CharSequence)"");
-        toolbar.setSubtitle(subtitle != null ? (CharSequence)subtitle : (CharSequence)"");
+        toolbar.setTitle(title != null ? title : "");
+        toolbar.setSubtitle(subtitle != null ? subtitle : "");
         toolbar.setVisibility(View.VISIBLE);
         this.setSupportActionBar(toolbar);
         // The field is assigned only after the old toolbar's text was read above; assigning
@@ -266,10 +265,10 @@ public abstract class ToolbarActivity extends BaseActivity implements SmartLockC
         ToolbarActivity.CloseAction closeAction = (ToolbarActivity.CloseAction)this.getIntent()
             .getSerializableExtra("close_action");
         if (closeAction == ToolbarActivity.CloseAction.SHOW_MAIN) {
-            Intent intent = new Intent((Context)this, MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
             intent.setFlags(268468224);
-            ActivityTransitions.startActivity((Context)this, intent);
+            ActivityTransitions.startActivity(this, intent);
         } else if (closeAction == ToolbarActivity.CloseAction.HIDE_APP && !this.isTaskRoot()) {
             this.moveTaskToBack(true);
         }

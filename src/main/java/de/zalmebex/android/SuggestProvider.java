@@ -178,7 +178,7 @@ public class SuggestProvider extends ContentProvider {
         }
       }
     } else {
-      matrixCursor = buildQueryCursor((String) null);
+      matrixCursor = buildQueryCursor(null);
     }
     return matrixCursor;
   }

@@ -193,7 +193,7 @@ public final class PriceChart extends LineChart {
             // The x value is the point's own index, not its position in the list, so gaps in the
             // indices leave gaps on the axis. The date goes along as the entry's data for the
             // marker.
-            Entry entry = new Entry((float) dataPoint.getIndex(), dataPoint.getPrice(), (Object) dataPoint.getDate());
+            Entry entry = new Entry((float) dataPoint.getIndex(), dataPoint.getPrice(), dataPoint.getDate());
             entryXAxisList.add(entry);
             // put overwrites, so with duplicate indices the last date wins. It also replaces any
             // date that the loop above filled in for that index.

@@ -63,10 +63,10 @@ public final class PriceWatcherView extends FrameLayout {
         Intrinsics.checkExpressionValueIsNotNull(priceWatcherButton, "btn_pricewatcher");
         // Shows the button and hides the info card. updatePriceWatcherInfo does the reverse, so
         // only one of them is visible after either call.
-        ViewUtils.setVisible((View) priceWatcherButton, true);
+        ViewUtils.setVisible(priceWatcherButton, true);
         CardView infoContainer = (CardView) this.findCachedViewById(R.id.pw_info_container);
         Intrinsics.checkExpressionValueIsNotNull(infoContainer, "pw_info_container");
-        ViewUtils.setVisible((View) infoContainer, false);
+        ViewUtils.setVisible(infoContainer, false);
         buttonText = (PriceTextView) this.findCachedViewById(R.id.btn_pricewatcher);
         Intrinsics.checkExpressionValueIsNotNull(buttonText, "btn_pricewatcher");
         CharSequence txt;
@@ -74,23 +74,23 @@ public final class PriceWatcherView extends FrameLayout {
         // appear as a price.
         if (price == 0.0F) {
             context = this.getContext();
-            txt = (CharSequence)context.getString(R.string.pricewatcher_button_set);
+            txt = context.getString(R.string.pricewatcher_button_set);
         } else {
-            txt = (CharSequence)this.formatPrice(price);
+            txt = this.formatPrice(price);
         }
-        buttonText.setText((CharSequence) txt);
+        buttonText.setText(txt);
     }
 
     public final void updatePriceWatcherInfo(float price) {
         PriceTextView priceWatcherButton = (PriceTextView) this.findCachedViewById(R.id.btn_pricewatcher);
         Intrinsics.checkExpressionValueIsNotNull(priceWatcherButton, "btn_pricewatcher");
-        ViewUtils.setVisible((View) priceWatcherButton, false);
+        ViewUtils.setVisible(priceWatcherButton, false);
         CardView infoContainer = (CardView) this.findCachedViewById(R.id.pw_info_container);
         Intrinsics.checkExpressionValueIsNotNull(infoContainer, "pw_info_container");
-        ViewUtils.setVisible((View) infoContainer, true);
+        ViewUtils.setVisible(infoContainer, true);
         PriceTextView infoPrice = (PriceTextView) this.findCachedViewById(R.id.tv_pw_info_price);
         Intrinsics.checkExpressionValueIsNotNull(infoPrice, "tv_pw_info_price");
-        infoPrice.setText((CharSequence) this.formatPrice(price));
+        infoPrice.setText(this.formatPrice(price));
     }
 
     /**
@@ -104,7 +104,7 @@ public final class PriceWatcherView extends FrameLayout {
         Intrinsics.checkExpressionValueIsNotNull(infoSubView, "tv_pw_info_sub");
         TextView infoSubText = infoSubView;
         Context context = this.getContext();
-        infoSubText.setText((CharSequence) context.getString(textRes));
+        infoSubText.setText(context.getString(textRes));
         ImageView infoIcon = (ImageView) this.findCachedViewById(R.id.iv_pw_info);
         Intrinsics.checkExpressionValueIsNotNull(infoIcon, "iv_pw_info");
         infoIcon.setImageTintList(ColorStateList.valueOf(this.getResources().getColor(iconColor, null)));
