@@ -45,12 +45,12 @@ public final class AxisDateFormatter implements IAxisValueFormatter {
         if (localDate == null) {
             localDate = LocalDate.now();
         }
-        LocalDate localDate2 = (LocalDate) this.mappedData.get(i);
-        if (localDate2 == null) {
-            localDate2 = PricePeriod.MAX.getStartDate();
+        LocalDate startDate = (LocalDate) this.mappedData.get(i);
+        if (startDate == null) {
+            startDate = PricePeriod.MAX.getStartDate();
         }
         Intrinsics.checkExpressionValueIsNotNull(localDate, "endDate");
-        PriceChartPeriod customPeriod = new CustomPeriod(localDate2, localDate);
+        PriceChartPeriod customPeriod = new CustomPeriod(startDate, localDate);
         // Periods up to three months use one pattern; longer ones use the second pattern when
         // start and end share the same d field and the third otherwise.
         if (customPeriod.getDays() <= PricePeriod.THREE_MONTHS.getDays()) {

@@ -242,9 +242,9 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
                 // Custom tabs are unusable, open links in the external browser from now on
                 sharedPreferences.edit().putBoolean("use_external_browser", true).apply();
             }
-            CustomTabsClient customTabsClient2 = ctClient;
+            CustomTabsClient client = ctClient;
             // Without a session openExternalUrl falls back to the plain browser intent.
-            ctSession = customTabsClient2 != null ? customTabsClient2.newSession(null) : null;
+            ctSession = client != null ? client.newSession(null) : null;
         }
     }
 
@@ -717,11 +717,11 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         HashMap hashMap = this.findViewCache;
         View view = (View) hashMap.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(i);
             hashMap.put(Integer.valueOf(i), view);
         }
         return view;

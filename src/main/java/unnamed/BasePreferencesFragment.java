@@ -203,9 +203,9 @@ public abstract class BasePreferencesFragment extends PreferenceFragmentCompat i
         listView.setScrollBarStyle(33554432);
         listView.invalidateItemDecorations();
         listView.addItemDecoration((RecyclerView.ItemDecoration) new PreferenceDivider(ColorUtils.getDrawable(listView.getContext(), R.drawable.divider_preference)));
-        Context context2 = listView.getContext();
-        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
-        Resources resources = context2.getResources();
+        Context listContext = listView.getContext();
+        Intrinsics.checkExpressionValueIsNotNull(listContext, "context");
+        Resources resources = listContext.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         // Side padding keeps the list centred on wide screens, but never below the minimum padding.
         int max = Math.max((resources.getDisplayMetrics().widthPixels - listView.getResources().getDimensionPixelSize(R.dimen.preference_content_max_width)) / 2, listView.getResources().getDimensionPixelSize(R.dimen.preference_horizontal_padding));

@@ -81,12 +81,12 @@ public final class BottomNavigationController extends BaseActivityController {
                             // scrolling.
                             if (navigationView.getSelectedItemId() == R.id.navigation_start) {
                                 Fragment firstFragment;
-                                FragmentManager m2;
-                                BaseActivity baseActivity2 = getBaseActivity();
-                                if (baseActivity2 == null || (m2 = baseActivity2.getSupportFragmentManager()) == null) {
+                                FragmentManager currentManager;
+                                BaseActivity currentActivity = getBaseActivity();
+                                if (currentActivity == null || (currentManager = currentActivity.getSupportFragmentManager()) == null) {
                                     firstFragment = null;
                                 } else {
-                                    firstFragment = m2.findFragmentById(R.id.contentContainer);
+                                    firstFragment = currentManager.findFragmentById(R.id.contentContainer);
                                 }
                                 if (!(firstFragment instanceof HomeFragment)) {
                                     BottomNavigationController.loadFragment(reselectActivity, it);
@@ -94,11 +94,11 @@ public final class BottomNavigationController extends BaseActivityController {
                                 }
                             }
                             // on the root of a tab, reselecting scrolls the shown fragment to the top
-                            BaseActivity baseActivity3 = getBaseActivity();
-                            if (baseActivity3 != null) {
-                                FragmentManager m3 = baseActivity3.getSupportFragmentManager();
-                                if (m3 != null) {
-                                    Fragment fragment = m3.findFragmentById(R.id.contentContainer);
+                            BaseActivity currentActivity = getBaseActivity();
+                            if (currentActivity != null) {
+                                FragmentManager currentManager = currentActivity.getSupportFragmentManager();
+                                if (currentManager != null) {
+                                    Fragment fragment = currentManager.findFragmentById(R.id.contentContainer);
                                     if (fragment != null) {
                                         // Fragments that are not a BaseFragment cannot scroll to
                                         // top, so reselecting leaves them as they are.
@@ -138,11 +138,10 @@ public final class BottomNavigationController extends BaseActivityController {
                 // translation.
                 initHomeAsUp(baseActivity, m.getBackStackEntryCount());
                 final FragmentManager fragmentManager = m;
-                final BaseActivity baseActivity2 = baseActivity;
                 m.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                     @Override
                     public final void onBackStackChanged() {
-                        initHomeAsUp(baseActivity2, fragmentManager.getBackStackEntryCount());
+                        initHomeAsUp(baseActivity, fragmentManager.getBackStackEntryCount());
                         showNavigation();
                     }
                 });
@@ -192,11 +191,11 @@ public final class BottomNavigationController extends BaseActivityController {
             FragmentManager m = baseActivity.getSupportFragmentManager();
             if (m != null && m.getBackStackEntryCount() == 1) {
                 Fragment fragment;
-                BaseActivity baseActivity2 = getBaseActivity();
-                if (baseActivity2 == null) {
+                BaseActivity currentActivity = getBaseActivity();
+                if (currentActivity == null) {
                     fragment = null;
                 } else {
-                    FragmentManager fm = baseActivity2.getSupportFragmentManager();
+                    FragmentManager fm = currentActivity.getSupportFragmentManager();
                     fragment = fm == null ? null : fm.findFragmentById(R.id.contentContainer);
                 }
                 // on a tab root: go back to the start tab, or leave when already there

@@ -36,8 +36,8 @@ public final class CategoryAdapter extends BaseRVArrayAdapter {
                     TopProductImage productImage = ((TopCategory) category).getProductImage();
                     if (productImage != null) {
                         Picasso loader = ImageLoader.with(IPCApplication.getInstance());
-                        TopProductImage productImage2 = ((TopCategory) category).getProductImage();
-                        loader.load(productImage2 != null ? productImage2.getUrlLarge() : null).placeholder(R.drawable.icon_no_image).into(imageView, (Callback) new ImageLoadCallback2(categoryVHolder.ivTopProductLoading));
+                        TopProductImage imageToLoad = ((TopCategory) category).getProductImage();
+                        loader.load(imageToLoad != null ? imageToLoad.getUrlLarge() : null).placeholder(R.drawable.icon_no_image).into(imageView, (Callback) new ImageLoadCallback2(categoryVHolder.ivTopProductLoading));
                     }
                 }
             }
@@ -45,19 +45,19 @@ public final class CategoryAdapter extends BaseRVArrayAdapter {
             Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitle");
             Intrinsics.checkExpressionValueIsNotNull(category, "item");
             textView.setText(category.getName());
-            ImageView imageView3 = categoryVHolder.ivLogo;
-            if (imageView3 != null) {
+            ImageView logoView = categoryVHolder.ivLogo;
+            if (logoView != null) {
                 int i2 = 0;
                 if (this.showLogo) {
-                    Context context2 = imageView3.getContext();
-                    Intrinsics.checkExpressionValueIsNotNull(context2, "context");
-                    Integer drawableByIdentifier = ResourceLookupKt.getDrawableByIdentifier(context2, "ico_cat_" + category.getId());
+                    Context logoContext = logoView.getContext();
+                    Intrinsics.checkExpressionValueIsNotNull(logoContext, "context");
+                    Integer drawableByIdentifier = ResourceLookupKt.getDrawableByIdentifier(logoContext, "ico_cat_" + category.getId());
                     if (drawableByIdentifier != null) {
                         i2 = drawableByIdentifier.intValue();
                     }
                 }
-                imageView3.setImageResource(i2);
-                ViewVisibilityKt.setVisible(imageView3, i2 != 0);
+                logoView.setImageResource(i2);
+                ViewVisibilityKt.setVisible(logoView, i2 != 0);
             }
             View view = categoryVHolder.vCategoryDivider;
             if (view != null) {

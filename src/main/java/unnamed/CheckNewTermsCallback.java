@@ -55,11 +55,9 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
     public final void checkForNewTerms(final boolean signingIn) {
         IPCApplication application = IPCApplication.get();
         if (DimenUtils.isNetworkAvailable(application.getApplicationContext())) {
-            IPCApplication application1 = IPCApplication.get();
-            if (application1.isLoggedIn()) {
+            if (IPCApplication.get().isLoggedIn()) {
                 if (remoteConfig.getBoolean(RemoteConfigKeys.NEW_TERMS_ENABLED)) {
-                    IPCApplication application2 = IPCApplication.get();
-                    String string = preferences.getString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application2.getCurrentAccountId(), null);
+                    String string = preferences.getString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + IPCApplication.get().getCurrentAccountId(), null);
                     if (AcceptedTermsState.valueOf(string == null ? AcceptedTermsState.UNKNOWN.name() : string) != AcceptedTermsState.ACCEPTED_SUCCESS) {
                         userDetailsRepository.fetchUserTerms()
                                 .subscribeOn(Schedulers.io())
@@ -98,9 +96,8 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
         IPCApplication application = IPCApplication.get();
         String string = preferences.getString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application.getCurrentAccountId(), null);
         AcceptedTermsState termsState = AcceptedTermsState.valueOf(string == null ? AcceptedTermsState.UNKNOWN.name() : string);
-        IPCApplication application1 = IPCApplication.get();
-        String string1 = preferences.getString(TermsDoiKt.PREF_DOI_STATE + application1.getCurrentAccountId(), null);
-        DoiState doiState = DoiState.valueOf(string1 == null ? DoiState.UNKNOWN.name() : string1);
+        String doiStateName = preferences.getString(TermsDoiKt.PREF_DOI_STATE + IPCApplication.get().getCurrentAccountId(), null);
+        DoiState doiState = DoiState.valueOf(doiStateName == null ? DoiState.UNKNOWN.name() : doiStateName);
         if (termsState != AcceptedTermsState.UNKNOWN && termsState != AcceptedTermsState.DECLINED) {
             if (doiState == DoiState.PENDING) {
                 String email = IPCApplication.get().getEmailAddress();
@@ -158,8 +155,7 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
             SharedPreferences.Editor editor = receiver.preferences.edit();
             IPCApplication application = IPCApplication.get();
             editor.putString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application.getCurrentAccountId(), AcceptedTermsState.ACCEPTED_SUCCESS.name());
-            IPCApplication application1 = IPCApplication.get();
-            editor.putString(TermsDoiKt.PREF_DOI_STATE + application1.getCurrentAccountId(), DoiState.SUCCESS.name());
+            editor.putString(TermsDoiKt.PREF_DOI_STATE + IPCApplication.get().getCurrentAccountId(), DoiState.SUCCESS.name());
             editor.apply();
         }
         receiver.handleState(signingIn);

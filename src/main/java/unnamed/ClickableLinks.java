@@ -21,13 +21,12 @@ public final class ClickableLinks {
 
 
     public static final void setLinksInTextView(TextView tv, String textWithTags, List<String> tags, LinkClickListener listener, boolean allowBackgroundClicks) {
-        TextView textView2 = tv;
         if (!(tags.isEmpty() ^ true)) {
             return;
         }
         ArrayList arrayList = new ArrayList();
         for (String tag : tags) {
-            int linkColor = ColorUtils.getColor(textView2.getContext(), R.color.link_color);
+            int linkColor = ColorUtils.getColor(tv.getContext(), R.color.link_color);
             CharSequence charSequence = textWithTags;
             int start = StringsKt.indexOf(charSequence, tag, 0, false);
             int end = StringsKt.lastIndexOf(charSequence, tag, charSequence.length() - 1, false) - tag.length();
@@ -46,8 +45,8 @@ public final class ClickableLinks {
             ColorClickableSpan colorClickableSpan = (ColorClickableSpan) iterator.next();
             spannableString.setSpan(colorClickableSpan, colorClickableSpan.start, colorClickableSpan.end, 33);
         }
-        textView2.setText(spannableString);
-        textView2.setMovementMethod(LinkMovementMethod.getInstance());
-        textView2.setHighlightColor(0);
+        tv.setText(spannableString);
+        tv.setMovementMethod(LinkMovementMethod.getInstance());
+        tv.setHighlightColor(0);
     }
 }

@@ -95,8 +95,7 @@ public abstract class DeeplinkingController extends BaseActivityController {
                 }
                 if (num != null) {
                     int it2 = ((Number) num).intValue();
-                    Class type2 = BottomNavigationController.class;
-                    BottomNavigationController bottomNavigationController = (BottomNavigationController) baseActivity.getController(type2);
+                    BottomNavigationController bottomNavigationController = (BottomNavigationController) baseActivity.getController(BottomNavigationController.class);
                     if (bottomNavigationController != null) {
                         // Switching the tab before showFragment lets the tab selection's own
                         // fragment load come first; the deeplink fragment is then shown on top.

@@ -99,35 +99,35 @@ public final class HistoryRepository extends AbstractRepository implements Histo
                     homeRequest.getModuleRequests().add(itemSummaryModuleRequest);
                     HomeResult home = api.getHome(homeRequest);
                     if (home != null) {
-                        ProductHistorySuggestionsResult productHistorySuggestionsResult2 = new ProductHistorySuggestionsResult(home.getModuleResult(ItemSummaryModuleResult.class));
+                        ProductHistorySuggestionsResult suggestionsResult = new ProductHistorySuggestionsResult(home.getModuleResult(ItemSummaryModuleResult.class));
                         // Each suggestion is matched against the history by type name, item id and
                         // cluster query. The first match sets lastViewed, and suggestions with no
                         // match keep their value.
-                        Iterator<SuggestItem> it = productHistorySuggestionsResult2.getSuggestions().iterator();
+                        Iterator<SuggestItem> it = suggestionsResult.getSuggestions().iterator();
                         while (true) {
                             if (!it.hasNext()) {
-                                productHistorySuggestionsResult = productHistorySuggestionsResult2;
+                                productHistorySuggestionsResult = suggestionsResult;
                                 break;
                             }
                             SuggestItem next = it.next();
                             if (next instanceof LocalSuggestItem) {
                                 LocalSuggestItem localSuggestItem = (LocalSuggestItem) next;
-                                Iterator<HistoryItem> it2 = historyItems.iterator();
+                                Iterator<HistoryItem> historyIterator = historyItems.iterator();
                                 while (true) {
-                                    if (!it2.hasNext()) {
+                                    if (!historyIterator.hasNext()) {
                                         break;
                                     }
-                                    HistoryItem next2 = it2.next();
+                                    HistoryItem historyItem = historyIterator.next();
                                     // getItemTypeId() is used as an ordinal into
                                     // HistoryItemType.values(), so an id outside that range throws
                                     // ArrayIndexOutOfBoundsException.
-                                    if (StringUtils.a(HistoryItemType.values()[next2.getItemTypeId()].name(), localSuggestItem.getType().name()) && next2.getItemId() == localSuggestItem.getItemId() && StringUtils.a(next2.getClusterQuery(), localSuggestItem.getClusterQuery())) {
-                                        localSuggestItem.setLastViewed(next2.getTime());
+                                    if (StringUtils.a(HistoryItemType.values()[historyItem.getItemTypeId()].name(), localSuggestItem.getType().name()) && historyItem.getItemId() == localSuggestItem.getItemId() && StringUtils.a(historyItem.getClusterQuery(), localSuggestItem.getClusterQuery())) {
+                                        localSuggestItem.setLastViewed(historyItem.getTime());
                                         break;
                                     }
                                 }
                             }
-                            productHistorySuggestionsResult = productHistorySuggestionsResult2;
+                            productHistorySuggestionsResult = suggestionsResult;
                         }
                     } else {
                         productHistorySuggestionsResult = null;

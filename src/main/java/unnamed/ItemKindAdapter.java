@@ -22,9 +22,9 @@ final class ItemKindAdapter extends ArrayAdapter<SearchFilterGroupFragment.ItemK
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        View view2 = super.getView(i, view, viewGroup);
-        bindLabel(view2, i);
-        return view2;
+        View itemView = super.getView(i, view, viewGroup);
+        bindLabel(itemView, i);
+        return itemView;
     }
 
     @Override

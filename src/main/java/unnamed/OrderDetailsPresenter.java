@@ -406,14 +406,13 @@ public final class OrderDetailsPresenter
 
 						final var address = shopInfo.getAddress();
 						if (address != null) {
-							final OrderDetailsQuery.Address address2 = address;
 							view.showShopAddress(
 								createAddressText(
 									new ShopAddress(
-										address2.getStreet(),
-										address2.getPostalCode(),
-										address2.getCity(),
-										address2.getCountry()
+										address.getStreet(),
+										address.getPostalCode(),
+										address.getCity(),
+										address.getCountry()
 									)
 								).toString()
 							);

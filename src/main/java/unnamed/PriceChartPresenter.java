@@ -198,8 +198,8 @@ public final class PriceChartPresenter extends AbstractBasePresenter implements 
         }
         if (price != this.priceChartView.getDisplayedPrice()) {
             Logger2.debug("update graph, price watcher price has changed");
-            FavoriteRow priceWatcher2 = getPriceWatcher();
-            this.priceChartView.updatePriceWatcher(price, collectPriceWatcherStatistics(price, priceWatcher2 != null ? priceWatcher2.getPriceWatcherTime() : 0));
+            FavoriteRow currentPriceWatcher = getPriceWatcher();
+            this.priceChartView.updatePriceWatcher(price, collectPriceWatcherStatistics(price, currentPriceWatcher != null ? currentPriceWatcher.getPriceWatcherTime() : 0));
         }
     }
 
@@ -255,11 +255,11 @@ public final class PriceChartPresenter extends AbstractBasePresenter implements 
                             Intrinsics.checkExpressionValueIsNotNull(price, "item.price");
                             nextExpectedDate = priceChartPresenter.addToChartData(chartData, nextExpectedDate, price.floatValue());
                         }
-                        List<PriceChartDataPoint> chartData2 = priceChartPresenter.priceChartData;
+                        List<PriceChartDataPoint> chartData = priceChartPresenter.priceChartData;
                         Intrinsics.checkExpressionValueIsNotNull(nextExpectedDate, "nextExpectedDate");
-                        Float price2 = item.getPrice();
-                        Intrinsics.checkExpressionValueIsNotNull(price2, "item.price");
-                        nextExpectedDate = priceChartPresenter.addToChartData(chartData2, nextExpectedDate, price2.floatValue());
+                        Float price = item.getPrice();
+                        Intrinsics.checkExpressionValueIsNotNull(price, "item.price");
+                        nextExpectedDate = priceChartPresenter.addToChartData(chartData, nextExpectedDate, price.floatValue());
                     }
                 }
             }

@@ -97,8 +97,8 @@ public final class PriceWatcherRepository extends AbstractRepository {
                 if (this.priceWatcherParams.getPriceWatcherId() <= 0 || this.priceWatcherParams.getPriceWatcherKey() == null) {
                     priceWatcherIdentifier = search.createPriceWatcher(this.priceWatcherParams);
                     if (priceWatcherIdentifier != null) {
-                        EventAction eventAction2 = this.priceWatcherParams.isAutomatic() ? EventAction.AUTOMATIC : EventAction.MANUALLY;
-                        trackingEvent = new TrackingEvent(EventType.EVT_PRODUCT_PRICEWATCHER_ADD, eventAction, new TrackingLabel(eventAction2.getActionName()));
+                        EventAction labelAction = this.priceWatcherParams.isAutomatic() ? EventAction.AUTOMATIC : EventAction.MANUALLY;
+                        trackingEvent = new TrackingEvent(EventType.EVT_PRODUCT_PRICEWATCHER_ADD, eventAction, new TrackingLabel(labelAction.getActionName()));
                         trackingEvent.addParameter("has_email", Boolean.toString(!StringUtils.c(this.priceWatcherParams.getEmail())));
                         trackingEvent.addParameter("has_push", Boolean.toString(this.priceWatcherParams.isUseFCM()));
                         trackingEvent.addParameter("email", this.priceWatcherParams.getEmail());
@@ -135,16 +135,16 @@ public final class PriceWatcherRepository extends AbstractRepository {
                     }
                 } else {
                     // The -1 argument is passed to the update call as is.
-                    PriceWatcherIdentifier priceWatcherIdentifier2 = search.updatePriceWatcher(this.priceWatcherParams.getPriceWatcherId(), this.priceWatcherParams.getPriceWatcherKey(), Integer.valueOf(this.priceWatcherParams.getPrice()), -1, Boolean.valueOf(this.priceWatcherParams.isIncludesDelivery()), this.priceWatcherParams.getEmail(), this.priceWatcherParams.getPushToken());
-                    if (priceWatcherIdentifier2 != null) {
+                    PriceWatcherIdentifier updatedIdentifier = search.updatePriceWatcher(this.priceWatcherParams.getPriceWatcherId(), this.priceWatcherParams.getPriceWatcherKey(), Integer.valueOf(this.priceWatcherParams.getPrice()), -1, Boolean.valueOf(this.priceWatcherParams.isIncludesDelivery()), this.priceWatcherParams.getEmail(), this.priceWatcherParams.getPushToken());
+                    if (updatedIdentifier != null) {
                         // Marks the identifier as an update, so no favorite is added below.
-                        priceWatcherIdentifier2.setUpdate(true);
-                        TrackingEvent trackingEvent2 = new TrackingEvent(EventType.EVT_PRODUCT_PRICEWATCHER_CHANGE, eventAction);
-                        trackingEvent2.addParameter("has_email", Boolean.toString(!StringUtils.c(this.priceWatcherParams.getEmail())));
-                        trackingEvent2.addParameter("has_push", Boolean.toString(this.priceWatcherParams.isUseFCM()));
-                        trackingEvent2.addParameter("email", this.priceWatcherParams.getEmail());
-                        priceWatcherIdentifier = priceWatcherIdentifier2;
-                        trackingEvent = trackingEvent2;
+                        updatedIdentifier.setUpdate(true);
+                        TrackingEvent changeEvent = new TrackingEvent(EventType.EVT_PRODUCT_PRICEWATCHER_CHANGE, eventAction);
+                        changeEvent.addParameter("has_email", Boolean.toString(!StringUtils.c(this.priceWatcherParams.getEmail())));
+                        changeEvent.addParameter("has_push", Boolean.toString(this.priceWatcherParams.isUseFCM()));
+                        changeEvent.addParameter("email", this.priceWatcherParams.getEmail());
+                        priceWatcherIdentifier = updatedIdentifier;
+                        trackingEvent = changeEvent;
                         str = null;
                     } else {
                         str = "updatePriceWatcher result was null";
@@ -162,21 +162,21 @@ public final class PriceWatcherRepository extends AbstractRepository {
                 str = null;
             }
             if (priceWatcherIdentifier != null) {
-                ProductOffers productOffers2 = this.productOffers;
-                PriceWatcherParams priceWatcherParams2 = this.priceWatcherParams;
+                ProductOffers offers = this.productOffers;
+                PriceWatcherParams params = this.priceWatcherParams;
                 FavoriteRepository favoriteRepository = IPCApplication.getInstance().favoriteRepository;
                 long userId = IPCApplication.getInstance().getCurrentAccountId();
                 // A favorite is added only for a manual, newly created watcher that has offers and
                 // is not already a favorite. The favorite is keyed by the offers' id but stored
                 // under the params' product id.
-                if (!priceWatcherParams2.isAutomatic() && !priceWatcherIdentifier.isUpdate() && productOffers2 != null && !favoriteRepository.hasFavorite(userId, priceWatcherParams2.getSiteId(), productOffers2.getId())) {
-                    String imageUrl = DimenUtils.getImageUrl(productOffers2);
-                    Favorite.Builder minPrice = new Favorite.Builder().itemType(SearchItem.ResultType.PRODUCT).siteId(priceWatcherParams2.getSiteId()).itemId(priceWatcherParams2.getProductId()).title(productOffers2.getTitle()).url(productOffers2.getUrl()).imageUrl(imageUrl).minPrice(productOffers2.getMinPrice());
-                    favoriteRepository.addFavorite(minPrice.maxPrice(productOffers2.getMaxPrice()).minTotalPrice(productOffers2.getMinTotalPrice()).creationMinPrice(productOffers2.getMinPrice()).offerCount(productOffers2.getOfferCountTotal()).userId(userId).build());
+                if (!params.isAutomatic() && !priceWatcherIdentifier.isUpdate() && offers != null && !favoriteRepository.hasFavorite(userId, params.getSiteId(), offers.getId())) {
+                    String imageUrl = DimenUtils.getImageUrl(offers);
+                    Favorite.Builder minPrice = new Favorite.Builder().itemType(SearchItem.ResultType.PRODUCT).siteId(params.getSiteId()).itemId(params.getProductId()).title(offers.getTitle()).url(offers.getUrl()).imageUrl(imageUrl).minPrice(offers.getMinPrice());
+                    favoriteRepository.addFavorite(minPrice.maxPrice(offers.getMaxPrice()).minTotalPrice(offers.getMinTotalPrice()).creationMinPrice(offers.getMinPrice()).offerCount(offers.getOfferCountTotal()).userId(userId).build());
                 }
                 // The watcher is saved locally even when it is automatic. Only manual watchers
                 // post the result event afterwards.
-                favoriteRepository.savePriceWatcher(userId, priceWatcherParams2.getSiteId(), priceWatcherParams2.getProductId(), priceWatcherIdentifier.getId(), priceWatcherIdentifier.getKey(), priceWatcherParams2.getPrice(), priceWatcherParams2.isIncludesDelivery(), priceWatcherParams2.getEmail(), priceWatcherParams2.isAutomatic());
+                favoriteRepository.savePriceWatcher(userId, params.getSiteId(), params.getProductId(), priceWatcherIdentifier.getId(), priceWatcherIdentifier.getKey(), params.getPrice(), params.isIncludesDelivery(), params.getEmail(), params.isAutomatic());
                 if (!this.priceWatcherParams.isAutomatic()) {
                     EventBus.getDefault().postSticky(new PriceWatcherParamsRequest(this.source, this.priceWatcherParams, priceWatcherIdentifier));
                     return;

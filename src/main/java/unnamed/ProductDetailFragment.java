@@ -198,8 +198,8 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
 
                 headerView.bind(null, null, false);
 
-                final Activity context2 = getActivity();
-                if (context2 != null)
+                final Activity hostActivity = getActivity();
+                if (hostActivity != null)
                 {
                     final ClusterDetails clusterDetails = offer.getClusterDetails();
                     final boolean hasImages = clusterDetails.getImages() != null && clusterDetails.getImages().getCount() > 0;
@@ -214,9 +214,9 @@ public final class ProductDetailFragment extends AbstractProductHeaderFragment
                             final View offerImageProgressBar = headerView.findViewById(R.id.image_progress);
                             // The image tap handler is set only when an image exists, so the
                             // placeholder cannot be opened for zooming.
-                            toolbarShadow.setOnClickListener(view -> openImageZoom(context2, clusterDetails, view));
+                            toolbarShadow.setOnClickListener(view -> openImageZoom(hostActivity, clusterDetails, view));
 
-                            ImageLoader.with(context2)
+                            ImageLoader.with(hostActivity)
                                     .load(image.getUrl())
                                     .placeholder(R.drawable.search_result_item_placeholder)
                                     .into(toolbarShadow, new ImageLoadCallback2(offerImageProgressBar));

@@ -206,12 +206,12 @@ public final class ProductRatingsAdapter extends HeaderFooterAdapter<RatingV2, R
     // bold variant prefix; returns null unless mode is 0
     private static Spannable makeBoldPrefix(int prefixLength, String word, int mode) {
         if (mode == 0) {
-            Spannable word1 = new SpannableString(word);
+            Spannable styledWord = new SpannableString(word);
             if (prefixLength > 0) {
-                word1.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                styledWord.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
-            return word1;
+            return styledWord;
         }
 
         return null;

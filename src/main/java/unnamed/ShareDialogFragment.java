@@ -82,7 +82,7 @@ public final class ShareDialogFragment extends AsyncFragment
         final Bundle arguments = this.getArguments();
         if (arguments != null) {
             final String string = arguments.getString("content_id");
-            final String string2 = arguments.getString("content_name");
+            final String contentName = arguments.getString("content_name");
             arguments.getLong("cid");
             AppUtils.incrementPositiveActions(this.getContext());
             final Intent intent = new Intent("android.intent.action.SEND");
@@ -92,17 +92,17 @@ public final class ShareDialogFragment extends AsyncFragment
             intent.putExtra("zalmebex_sharing", true);
             if (this.isAdded()) {
                 final long elapsedRealtime = SystemClock.elapsedRealtime();
-                final Intent intent2 = new Intent(this.getContext(), SendIntentBroadcastReceiver.class);
+                final Intent receiverIntent = new Intent(this.getContext(), SendIntentBroadcastReceiver.class);
                 // The action and data URI are unique per timestamp so that every share produces
                 // its own PendingIntent instead of reusing an earlier one.
-                intent2.setAction("share_".concat(String.valueOf(elapsedRealtime)));
-                intent2.setData(Uri.parse("foobar://".concat(String.valueOf(elapsedRealtime))));
-                intent2.putExtra("content_type", (this.fromType != null) ? this.fromType.getValue() : null);
-                intent2.putExtra("content_id", string);
-                intent2.putExtra("content_name", string2);
+                receiverIntent.setAction("share_".concat(String.valueOf(elapsedRealtime)));
+                receiverIntent.setData(Uri.parse("foobar://".concat(String.valueOf(elapsedRealtime))));
+                receiverIntent.putExtra("content_type", (this.fromType != null) ? this.fromType.getValue() : null);
+                receiverIntent.putExtra("content_id", string);
+                receiverIntent.putExtra("content_name", contentName);
                 // 1073741824 is FLAG_ONE_SHOT; a random request code further keeps the
                 // PendingIntents apart. The receiver gets the chosen target so it can track it.
-                final PendingIntent broadcast = PendingIntent.getBroadcast(IPCApplication.getInstance(), UUID.randomUUID().hashCode(), intent2, 1073741824);
+                final PendingIntent broadcast = PendingIntent.getBroadcast(IPCApplication.getInstance(), UUID.randomUUID().hashCode(), receiverIntent, 1073741824);
                 final Intent chooser = Intent.createChooser(intent, this.getString(R.string.share_chooser_title), broadcast.getIntentSender());
                 FragmentTransitions.startWithSlideTransition(this, chooser);
                 // The dialog is dismissed after 600 ms so the chooser transition can begin before
@@ -192,7 +192,7 @@ public final class ShareDialogFragment extends AsyncFragment
         if (!this.linksShortened) {
             final Context context = this.getContext();
             final Set<String> set = SetFactory.newSet();
-            final Set<String> set2 = SetFactory.newSet();
+            final Set<String> deepLinkUrls = SetFactory.newSet();
             if (this.text != null) {
                 final Set<String> urls = extractUrls(this.text.toString());
                 if (context != null && urls != null) {
@@ -200,7 +200,7 @@ public final class ShareDialogFragment extends AsyncFragment
                         // URLs that resolve to an in-app deep link become dynamic links; all
                         // others go to the URL shortener.
                         if (DimenUtils.resolveDeepLink(context, s) != null) {
-                            set2.add(s);
+                            deepLinkUrls.add(s);
                             continue;
                         }
                         set.add(s);
@@ -228,8 +228,8 @@ public final class ShareDialogFragment extends AsyncFragment
                 }
             }
             // deep links are replaced by short dynamic links
-            if (context != null && set2.size() > 0 && set2.size() <= 3 && !IPCApplication.isDynamicLinksDisabled()) {
-                for (final String s2 : set2) {
+            if (context != null && deepLinkUrls.size() > 0 && deepLinkUrls.size() <= 3 && !IPCApplication.isDynamicLinksDisabled()) {
+                for (final String s2 : deepLinkUrls) {
                     final DynamicLinkParams.LinkBuilder builder = DynamicLinkFactory.getInstance().newLinkBuilder();
                     final Uri link = Uri.parse(s2);
                     builder.linkData.putParcelable("link", link);
@@ -240,18 +240,16 @@ public final class ShareDialogFragment extends AsyncFragment
                         throw new IllegalArgumentException("Use setDomainUriPrefix() instead, setDynamicLinkDomain() is only applicable for *.page.link and *.app.goo.gl domains.");
                     }
                     builder.options.putString("domain", string);
-                    final Bundle b2 = builder.options;
-                    final String string2 = "domainUriPrefix";
                     final String value = String.valueOf("https://");
-                    final String value2 = String.valueOf(string);
-                    String string3;
-                    if (value2.length() != 0) {
-                        string3 = value.concat(value2);
+                    final String domainValue = String.valueOf(string);
+                    String domainUriPrefix;
+                    if (domainValue.length() != 0) {
+                        domainUriPrefix = value.concat(domainValue);
                     }
                     else {
-                        string3 = new String(value);
+                        domainUriPrefix = new String(value);
                     }
-                    b2.putString(string2, string3);
+                    builder.options.putString("domainUriPrefix", domainUriPrefix);
                     final DynamicLinkParams.AndroidInfo.AndroidInfoBuilder androidInfoBuilder = new DynamicLinkParams.AndroidInfo.AndroidInfoBuilder(context.getPackageName());
                     final int integer = context.getResources().getInteger(R.integer.dynamic_link_min_version);
                     androidInfoBuilder.data.putInt("amv", integer);
@@ -260,8 +258,7 @@ public final class ShareDialogFragment extends AsyncFragment
                     final DynamicLinkParams.SocialInfo.SocialInfoBuilder socialInfoBuilder = new DynamicLinkParams.SocialInfo.SocialInfoBuilder();
                     // Without a subject the social title is left unset.
                     if (this.subject != null) {
-                        final String string4 = this.subject.toString();
-                        socialInfoBuilder.data.putString("st", string4);
+                        socialInfoBuilder.data.putString("st", this.subject.toString());
                     }
                     final DynamicLinkParams.SocialInfo socialInfo = new DynamicLinkParams.SocialInfo(socialInfoBuilder.data, (byte) 0);
                     builder.linkData.putAll(socialInfo.data);
@@ -332,70 +329,70 @@ public final class ShareDialogFragment extends AsyncFragment
         if (set != null) {
             for (final String s : set) {
                 final StringBuilder sb = new StringBuilder("utm_source=share&utm_medium=crm&utm_campaign=");
-                String s2 = null;
+                String campaign = null;
                 switch (this.fromType) {
                     case FROM_TYPE_PROD_COMPARISON: {
-                        s2 = "app_android_send_prodcompare";
+                        campaign = "app_android_send_prodcompare";
                         break;
                     }
                     case FROM_TYPE_QR_CODE: {
-                        s2 = "app_android_send_qr_code";
+                        campaign = "app_android_send_qr_code";
                         break;
                     }
                     case FROM_TYPE_PRODUCTTEST: {
-                        s2 = "app_android_send_producttest";
+                        campaign = "app_android_send_producttest";
                         break;
                     }
                     case FROM_TYPE_FAVORITE:
                     case FROM_TYPE_FAVORITE_LIST: {
-                        s2 = "app_android_send_wishlist";
+                        campaign = "app_android_send_wishlist";
                         break;
                     }
                     case FROM_TYPE_RECOMMEND_APP: {
-                        s2 = "app_android_app_recommend";
+                        campaign = "app_android_app_recommend";
                         break;
                     }
                     case FROM_TYPE_CLUSTER: {
-                        s2 = "app_android_send_cluster";
+                        campaign = "app_android_send_cluster";
                         break;
                     }
                     case FROM_TYPE_OFFER: {
-                        s2 = "app_android_send_offer";
+                        campaign = "app_android_send_offer";
                         break;
                     }
                     case FROM_TYPE_PRODUCT: {
-                        s2 = "app_android_send_product";
+                        campaign = "app_android_send_product";
                         break;
                     }
                     default: {
                         // Unlisted types produce an empty campaign name, for example
                         // "utm_campaign=&camp=ipc_mailings".
-                        s2 = "";
+                        campaign = "";
                         break;
                     }
                 }
-                final String string = sb.append(s2).append("&camp=ipc_mailings").toString();
+                final String string = sb.append(campaign).append("&camp=ipc_mailings").toString();
                 if (this.fromType != ShareFromType.FROM_TYPE_RECOMMEND_APP) {
                     // the app's own campaign parameter gives way to the share campaign
-                    String s3 = s;
+                    String strippedUrl = s;
                     // The checks run from the most specific case down: a middle parameter, a
                     // leading parameter followed by others, then a sole parameter, so the
                     // remaining query stays well formed.
                     if (s.contains("&camp=ipc-android")) {
-                        s3 = s.replace("&camp=ipc-android", "");
+                        strippedUrl = s.replace("&camp=ipc-android", "");
                     }
                     else if (s.contains("?camp=ipc-android&")) {
-                        s3 = s.replace("?camp=ipc-android&", "?");
+                        strippedUrl = s.replace("?camp=ipc-android&", "?");
                     }
                     else {
-                        s3 = s;
+                        strippedUrl = s;
                         if (s.contains("?camp=ipc-android")) {
-                            s3 = s.replace("?camp=ipc-android", "");
+                            strippedUrl = s.replace("?camp=ipc-android", "");
                         }
                     }
-                    final StringBuilder sb2 = new StringBuilder(s3);
-                    UrlUtils.appendQuery(sb2, string);
-                    map.put(s, sb2.toString());
+                    final StringBuilder trackedUrl = new StringBuilder(strippedUrl);
+                    UrlUtils.appendQuery(trackedUrl, string);
+                    map.put(s, trackedUrl.toString());
                 }
                 else {
                     try {

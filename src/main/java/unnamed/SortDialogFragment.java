@@ -82,9 +82,9 @@ public final class SortDialogFragment extends SearchRequestDialogFragment implem
         final ScrollView scrollView = (ScrollView)rootView.findViewById(R.id.scrollview);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangedListener(rootView, scrollView));
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(rootView, scrollView));
-        final Button button2 = (Button)rootView.findViewById(R.id.btn_cancel);
-        button2.setText(android.R.string.cancel);
-        button2.setOnClickListener(this::cancelSort);
+        final Button cancelButton = (Button)rootView.findViewById(R.id.btn_cancel);
+        cancelButton.setText(android.R.string.cancel);
+        cancelButton.setOnClickListener(this::cancelSort);
         return rootView;
     }
 

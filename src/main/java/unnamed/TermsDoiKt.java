@@ -46,8 +46,7 @@ public final class TermsDoiKt {
                         if (Boolean.TRUE.equals(doiData != null ? doiData.getTriggerDoiMail() : null)) {
                             IPCApplication application = IPCApplication.get();
                             SharedPreferences.Editor editor = application.getPreferences().edit();
-                            IPCApplication application1 = IPCApplication.get();
-                            editor.putString(PREF_DOI_STATE + application1.getCurrentAccountId(), DoiState.SUCCESS.name()).apply();
+                            editor.putString(PREF_DOI_STATE + IPCApplication.get().getCurrentAccountId(), DoiState.SUCCESS.name()).apply();
                             return;
                         }
                         Timber.e("failed to trigger doi");
@@ -65,8 +64,7 @@ public final class TermsDoiKt {
         if (Boolean.TRUE.equals(userAcceptedTerms)) {
             IPCApplication application = IPCApplication.get();
             SharedPreferences.Editor editor = application.getPreferences().edit();
-            IPCApplication application1 = IPCApplication.get();
-            editor.putString(PREF_ACCEPTED_TERMS_STATE + application1.getCurrentAccountId(), AcceptedTermsState.ACCEPTED_SUCCESS.name()).apply();
+            editor.putString(PREF_ACCEPTED_TERMS_STATE + IPCApplication.get().getCurrentAccountId(), AcceptedTermsState.ACCEPTED_SUCCESS.name()).apply();
             return;
         }
         Timber.e("failed to accept terms");

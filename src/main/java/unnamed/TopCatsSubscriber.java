@@ -29,10 +29,10 @@ final class TopCatsSubscriber extends ViewSubscriber {
             CategoryPresenterImpl categoryPresenterImpl = this.presenter;
             // Builds a synthetic root (id 100) whose children are a copy of the top categories,
             // with a matching count.
-            Category category2 = new Category(100);
-            category2.setSubCategories(new ArrayList(topCatsResult));
-            category2.setSubCategoryCount(topCatsResult.size());
-            categoryPresenterImpl.view.showSubCategories(category2);
+            Category rootCategory = new Category(100);
+            rootCategory.setSubCategories(new ArrayList(topCatsResult));
+            rootCategory.setSubCategoryCount(topCatsResult.size());
+            categoryPresenterImpl.view.showSubCategories(rootCategory);
             categoryPresenterImpl.view.showCategoriesLoaded();
         }
     }

@@ -245,28 +245,28 @@ public class VariantTitleGenerator {
             final boolean bracketLock = hasMatchingCounts(title, PARENTHESES);
             final boolean squareLock = hasMatchingCounts(title, BRACKETS);
 
-            StringBuilder sb1 = new StringBuilder();
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder bracketGroup = new StringBuilder();
+            StringBuilder squareGroup = new StringBuilder();
             for (final String s : vtokenz) {
                 // A word that starts a bracket group which is not closed within the same word
                 // begins a multi-word token.
                 if (bracketLock && s.startsWith("(") && !s.endsWith(")")){
-                    sb1.append(s);
+                    bracketGroup.append(s);
                 } else if (squareLock && s.startsWith("[") && !s.endsWith("]")){
-                    sb2.append(s);
-                } else if (sb1.length() > 0){
-                    sb1 = sb1.append(' ').append(s);
+                    squareGroup.append(s);
+                } else if (bracketGroup.length() > 0){
+                    bracketGroup = bracketGroup.append(' ').append(s);
                     if (s.endsWith(")")){
                         // The group becomes one token when a word ends with the closing bracket;
                         // if the title ends before that, the partial group is never added.
-                        variantTokens.add(sb1.toString());
-                        sb1 = new StringBuilder();
+                        variantTokens.add(bracketGroup.toString());
+                        bracketGroup = new StringBuilder();
                     }
-                } else if (sb2.length() > 0){
-                    sb2 = sb2.append(' ').append(s);
+                } else if (squareGroup.length() > 0){
+                    squareGroup = squareGroup.append(' ').append(s);
                     if (s.endsWith("]")){
-                        variantTokens.add(sb2.toString());
-                        sb2 = new StringBuilder();
+                        variantTokens.add(squareGroup.toString());
+                        squareGroup = new StringBuilder();
                     }
                 } else {
                     variantTokens.add(s);

@@ -102,11 +102,11 @@ public final class PriceChart extends LineChart {
 
         YAxis axisRight = this.getAxisRight();
         axisRight.setDrawAxisLine(false);
-        Context context1 = this.getContext();
-        if (context1 != null) {
+        Context rightAxisContext = this.getContext();
+        if (rightAxisContext != null) {
             axisRight = this.getAxisRight();
             Intrinsics.checkExpressionValueIsNotNull(axisRight, "axisRight");
-            axisRight.setTextColor(ContextCompat.getColor(context1, R.color.chart_axis_text));
+            axisRight.setTextColor(ContextCompat.getColor(rightAxisContext, R.color.chart_axis_text));
         }
 
         axisRight = this.getAxisRight();
@@ -130,11 +130,10 @@ public final class PriceChart extends LineChart {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         this.getXAxis().setAvoidFirstLastClipping(true);
         Context viewContext = this.getContext();
-        Context context2 = viewContext;
         if (viewContext != null) {
             xAxis = this.getXAxis();
             Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
-            xAxis.setTextColor(ContextCompat.getColor(context2, R.color.chart_axis_text));
+            xAxis.setTextColor(ContextCompat.getColor(viewContext, R.color.chart_axis_text));
         }
 
         xAxis = this.getXAxis();

@@ -50,10 +50,9 @@ public final class PriceWatcherView extends FrameLayout {
 
     private String formatPrice(float price) {
         Resources siteResources = getSiteResources();
-        Object price2 = Float.valueOf(price);
         // The price is passed boxed as a format argument, and the site's string resource decides
         // how it is formatted.
-        return siteResources.getString(R.string.pricewatcher_price_format, price2);
+        return siteResources.getString(R.string.pricewatcher_price_format, Float.valueOf(price));
     }
 
     public final void updatePriceWatcherButton(float price) {
