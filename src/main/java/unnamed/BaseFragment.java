@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
 
     @Override
     public final boolean isLoginEnabled() {
-        return getResources().getBoolean(2131034120);
+        return getResources().getBoolean(R.bool.enable_login_ui);
     }
 
     /**
@@ -142,8 +142,8 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         if (isShowTitle()) {
             BaseActivity baseActivity = getBaseActivity();
             if (baseActivity != null) {
-                baseActivity.setTitle((CharSequence) title);
-                baseActivity.setSubtitle((CharSequence) null);
+                baseActivity.setTitle(title);
+                baseActivity.setSubtitle(null);
             }
         }
     }
@@ -153,7 +153,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         if (isShowTitle()) {
             BaseActivity baseActivity = getBaseActivity();
             if (baseActivity != null) {
-                baseActivity.setSubtitle((CharSequence) subtitle);
+                baseActivity.setSubtitle(subtitle);
             }
         }
     }
@@ -213,7 +213,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         if (context != null) {
             // Logged in only when the login feature resource flag is also on; without a context
             // this is always false.
-            boolean loginEnabled = context.getResources().getBoolean(2131034120);
+            boolean loginEnabled = context.getResources().getBoolean(R.bool.enable_login_ui);
             IPCApplication application = IPCApplication.get();
             Intrinsics.checkExpressionValueIsNotNull(application, "IPCApplication.get()");
             if (application.isLoggedIn() && loginEnabled) {
@@ -242,9 +242,9 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
                 // Custom tabs are unusable, open links in the external browser from now on
                 sharedPreferences.edit().putBoolean("use_external_browser", true).apply();
             }
-            CustomTabsClient customTabsClient2 = ctClient;
+            CustomTabsClient client = ctClient;
             // Without a session openExternalUrl falls back to the plain browser intent.
-            ctSession = customTabsClient2 != null ? customTabsClient2.newSession(null) : null;
+            ctSession = client != null ? client.newSession(null) : null;
         }
     }
 
@@ -267,7 +267,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         CustomTabsIntent customTabsIntent;
         Intrinsics.checkParameterIsNotNull(url, "url");
         if (showDisclaimer) {
-            ToastUtils.showMessage((Context) getActivity(), getString(2131758169) + " " + getString(2131758168), 0);
+            ToastUtils.showMessage(getActivity(), getString(R.string.external_link_disclaimer_title) + " " + getString(R.string.external_link_disclaimer_text), 0);
         }
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
@@ -287,8 +287,8 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
                 customTabsIntent = null;
             } else {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
-                builder = builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), 2131230996));
-                builder = builder.setToolbarColor(ColorUtils.getColor(context, 2131099703));
+                builder = builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_custom_tab_close));
+                builder = builder.setToolbarColor(ColorUtils.getColor(context, R.color.toolbar_background));
                 builder = builder.addDefaultShareMenuItem();
                 builder = builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left);
                 builder = builder.setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -306,7 +306,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
             }
             if (customTabsIntent != null) {
                 Logger2.debug("launchCustomTab, url=%s", url);
-                customTabsIntent.launchUrl((Context) getActivity(), Uri.parse(url));
+                customTabsIntent.launchUrl(getActivity(), Uri.parse(url));
             } else {
                 Logger2.error("ctIntent == null!");
             }
@@ -331,15 +331,15 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
     private final void doSetTitle(String title) {
         BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
-            baseActivity.setTitle((CharSequence) title);
-            baseActivity.setSubtitle((CharSequence) null);
+            baseActivity.setTitle(title);
+            baseActivity.setSubtitle(null);
         }
     }
 
     private final void doSetSubtitle(String subtitle) {
         BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
-            baseActivity.setSubtitle((CharSequence) subtitle);
+            baseActivity.setSubtitle(subtitle);
         }
     }
 
@@ -382,7 +382,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         // Binding is skipped while a client is still held, which avoids a second connection.
         if (registerCustomTabs() && ctClient == null) {
             Context context = getContext();
-            if (TextUtils.isEmpty((CharSequence) ctPackageNameToBind)) {
+            if (TextUtils.isEmpty(ctPackageNameToBind)) {
                 ctPackageNameToBind = AppUtils.getCustomTabsPackageName(context);
             }
             // Without a custom tabs provider nothing is bound
@@ -405,6 +405,10 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
 
     @Override
     public void onStop() {
+        EventBus eventBus = EventBus.getDefault();
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
         // Unbinds only while a context is still available; otherwise the connection fields are
         // kept.
         CustomTabsServiceConnection customTabsServiceConnection = this.ctConnection;
@@ -471,7 +475,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         }
         // Drawables loaded from the same resource share state, so this clears the tint
         // onPrepareOptionsMenu put on the back arrow.
-        Drawable drawable = getResources().getDrawable(2131230939);
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         Intrinsics.checkExpressionValueIsNotNull(drawable, "resources.getDrawable(R.…ic_arrow_back_black_24dp)");
         drawable.setColorFilter(null);
         super.onDestroyView();
@@ -613,7 +617,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
                     icon.setColorFilter(getResources().getColor(intValue), PorterDuff.Mode.SRC_ATOP);
                 }
             }
-            Drawable drawable = getResources().getDrawable(2131230939);
+            Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
             // This drawable is not mutated, so the tint reaches every user of the back arrow until
             // onDestroyView clears it.
             drawable.setColorFilter(getResources().getColor(intValue), PorterDuff.Mode.SRC_ATOP);
@@ -713,11 +717,11 @@ public abstract class BaseFragment extends Fragment implements BaseView, PageVie
         HashMap hashMap = this.findViewCache;
         View view = (View) hashMap.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(i);
             hashMap.put(Integer.valueOf(i), view);
         }
         return view;

@@ -48,7 +48,7 @@ public final class BottomNavigationController extends BaseActivityController {
                 public final boolean onNavigationItemSelected(MenuItem it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     Lifecycle lifecycle = activity.getLifecycle();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) lifecycle, "activity.lifecycle");
+                    Intrinsics.checkExpressionValueIsNotNull(lifecycle, "activity.lifecycle");
                     if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED) || IPCApplication.isLifecycleCheckDisabled()) {
                         BottomNavigationController.loadFragment(hostActivity, it);
                         return true;
@@ -68,7 +68,7 @@ public final class BottomNavigationController extends BaseActivityController {
                 public final void onNavigationItemReselected(MenuItem it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     Lifecycle lifecycle = activity.getLifecycle();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) lifecycle, "activity.lifecycle");
+                    Intrinsics.checkExpressionValueIsNotNull(lifecycle, "activity.lifecycle");
                     if (!lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         return;
                     }
@@ -81,12 +81,12 @@ public final class BottomNavigationController extends BaseActivityController {
                             // scrolling.
                             if (navigationView.getSelectedItemId() == R.id.navigation_start) {
                                 Fragment firstFragment;
-                                FragmentManager m2;
-                                BaseActivity baseActivity2 = getBaseActivity();
-                                if (baseActivity2 == null || (m2 = baseActivity2.getSupportFragmentManager()) == null) {
+                                FragmentManager currentManager;
+                                BaseActivity currentActivity = getBaseActivity();
+                                if (currentActivity == null || (currentManager = currentActivity.getSupportFragmentManager()) == null) {
                                     firstFragment = null;
                                 } else {
-                                    firstFragment = m2.findFragmentById(R.id.contentContainer);
+                                    firstFragment = currentManager.findFragmentById(R.id.contentContainer);
                                 }
                                 if (!(firstFragment instanceof HomeFragment)) {
                                     BottomNavigationController.loadFragment(reselectActivity, it);
@@ -94,11 +94,11 @@ public final class BottomNavigationController extends BaseActivityController {
                                 }
                             }
                             // on the root of a tab, reselecting scrolls the shown fragment to the top
-                            BaseActivity baseActivity3 = getBaseActivity();
-                            if (baseActivity3 != null) {
-                                FragmentManager m3 = baseActivity3.getSupportFragmentManager();
-                                if (m3 != null) {
-                                    Fragment fragment = m3.findFragmentById(R.id.contentContainer);
+                            BaseActivity currentActivity = getBaseActivity();
+                            if (currentActivity != null) {
+                                FragmentManager currentManager = currentActivity.getSupportFragmentManager();
+                                if (currentManager != null) {
+                                    Fragment fragment = currentManager.findFragmentById(R.id.contentContainer);
                                     if (fragment != null) {
                                         // Fragments that are not a BaseFragment cannot scroll to
                                         // top, so reselecting leaves them as they are.
@@ -138,11 +138,10 @@ public final class BottomNavigationController extends BaseActivityController {
                 // translation.
                 initHomeAsUp(baseActivity, m.getBackStackEntryCount());
                 final FragmentManager fragmentManager = m;
-                final BaseActivity baseActivity2 = baseActivity;
                 m.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                     @Override
                     public final void onBackStackChanged() {
-                        initHomeAsUp(baseActivity2, fragmentManager.getBackStackEntryCount());
+                        initHomeAsUp(baseActivity, fragmentManager.getBackStackEntryCount());
                         showNavigation();
                     }
                 });
@@ -192,11 +191,11 @@ public final class BottomNavigationController extends BaseActivityController {
             FragmentManager m = baseActivity.getSupportFragmentManager();
             if (m != null && m.getBackStackEntryCount() == 1) {
                 Fragment fragment;
-                BaseActivity baseActivity2 = getBaseActivity();
-                if (baseActivity2 == null) {
+                BaseActivity currentActivity = getBaseActivity();
+                if (currentActivity == null) {
                     fragment = null;
                 } else {
-                    FragmentManager fm = baseActivity2.getSupportFragmentManager();
+                    FragmentManager fm = currentActivity.getSupportFragmentManager();
                     fragment = fm == null ? null : fm.findFragmentById(R.id.contentContainer);
                 }
                 // on a tab root: go back to the start tab, or leave when already there
@@ -245,7 +244,7 @@ public final class BottomNavigationController extends BaseActivityController {
             if (fm != null) {
                 // Called before the navigator shows anything, so each tab starts from a fresh
                 // stack.
-                fm.popBackStackImmediate();
+                fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             NavigationController navigator = baseActivity.getNavigationController();
             if (navigator != null) {

@@ -12,11 +12,14 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.feature.account.terms.AcceptTermsActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Metadata;
+
+import timber.log.Timber;
 
 @Metadata(mv = {1, 1, 13}, d1 = {"\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0016\u001a\u00020\u00172\u0006\u0010\u0010\u001a\u00020\u0011H\u0003J\u0012\u0010\u0018\u001a\u00020\u00172\b\b\u0002\u0010\u0019\u001a\u00020\u001aH\u0007J\u0010\u0010\u001b\u001a\u00020\u00172\u0006\u0010\u0019\u001a\u00020\u001aH\u0002J\u0010\u0010\u001c\u001a\u00020\u00172\u0006\u0010\u001d\u001a\u00020\u001eH\u0016J\u0010\u0010\u001f\u001a\u00020\u00172\u0006\u0010 \u001a\u00020!H\u0016J\u0018\u0010\"\u001a\u00020\u00172\u0006\u0010#\u001a\u00020\u001a2\u0006\u0010\u0019\u001a\u00020\u001aH\u0002R\u001e\u0010\u0004\u001a\u00020\u00058\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR\u001e\u0010\n\u001a\u00020\u000b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000fR\u001e\u0010\u0010\u001a\u00020\u00118\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015\u00a8\u0006$"}, d2 = {"Lde/zalmebex/android/feature/account/terms/CheckNewTermsCallback;",
         "Lde/zalmebex/android/tasks/UserSignInTask$SignInCallback;",
@@ -52,11 +55,9 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
     public final void checkForNewTerms(final boolean signingIn) {
         IPCApplication application = IPCApplication.get();
         if (DimenUtils.isNetworkAvailable(application.getApplicationContext())) {
-            IPCApplication application1 = IPCApplication.get();
-            if (application1.isLoggedIn()) {
+            if (IPCApplication.get().isLoggedIn()) {
                 if (remoteConfig.getBoolean(RemoteConfigKeys.NEW_TERMS_ENABLED)) {
-                    IPCApplication application2 = IPCApplication.get();
-                    String string = preferences.getString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application2.getCurrentAccountId(), null);
+                    String string = preferences.getString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + IPCApplication.get().getCurrentAccountId(), null);
                     if (AcceptedTermsState.valueOf(string == null ? AcceptedTermsState.UNKNOWN.name() : string) != AcceptedTermsState.ACCEPTED_SUCCESS) {
                         userDetailsRepository.fetchUserTerms()
                                 .subscribeOn(Schedulers.io())
@@ -77,6 +78,11 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
                                             }
                                         }
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @java.lang.Override()
+                                    public void accept(Throwable throwable) {
+                                        Timber.e(throwable, "failed to fetch the accepted terms");
+                                    }
                                 });
                         return;
                     }
@@ -90,9 +96,8 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
         IPCApplication application = IPCApplication.get();
         String string = preferences.getString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application.getCurrentAccountId(), null);
         AcceptedTermsState termsState = AcceptedTermsState.valueOf(string == null ? AcceptedTermsState.UNKNOWN.name() : string);
-        IPCApplication application1 = IPCApplication.get();
-        String string1 = preferences.getString(TermsDoiKt.PREF_DOI_STATE + application1.getCurrentAccountId(), null);
-        DoiState doiState = DoiState.valueOf(string1 == null ? DoiState.UNKNOWN.name() : string1);
+        String doiStateName = preferences.getString(TermsDoiKt.PREF_DOI_STATE + IPCApplication.get().getCurrentAccountId(), null);
+        DoiState doiState = DoiState.valueOf(doiStateName == null ? DoiState.UNKNOWN.name() : doiStateName);
         if (termsState != AcceptedTermsState.UNKNOWN && termsState != AcceptedTermsState.DECLINED) {
             if (doiState == DoiState.PENDING) {
                 String email = IPCApplication.get().getEmailAddress();
@@ -125,6 +130,11 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
                         AcceptTermsMutation.Data data = (AcceptTermsMutation.Data) result.data();
                         TermsDoiKt.processTermsResult(data != null ? data.getUserAcceptedTerms() : null);
                     }
+                }, new Consumer<Throwable>() {
+                    @java.lang.Override()
+                    public void accept(Throwable throwable) {
+                        Timber.e(throwable, "failed to accept terms");
+                    }
                 });
     }
     
@@ -145,8 +155,7 @@ public final class CheckNewTermsCallback implements InjectionHelper.Injectable, 
             SharedPreferences.Editor editor = receiver.preferences.edit();
             IPCApplication application = IPCApplication.get();
             editor.putString(TermsDoiKt.PREF_ACCEPTED_TERMS_STATE + application.getCurrentAccountId(), AcceptedTermsState.ACCEPTED_SUCCESS.name());
-            IPCApplication application1 = IPCApplication.get();
-            editor.putString(TermsDoiKt.PREF_DOI_STATE + application1.getCurrentAccountId(), DoiState.SUCCESS.name());
+            editor.putString(TermsDoiKt.PREF_DOI_STATE + IPCApplication.get().getCurrentAccountId(), DoiState.SUCCESS.name());
             editor.apply();
         }
         receiver.handleState(signingIn);

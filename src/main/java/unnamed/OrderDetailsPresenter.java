@@ -406,14 +406,13 @@ public final class OrderDetailsPresenter
 
 						final var address = shopInfo.getAddress();
 						if (address != null) {
-							final OrderDetailsQuery.Address address2 = address;
 							view.showShopAddress(
 								createAddressText(
 									new ShopAddress(
-										address2.getStreet(),
-										address2.getPostalCode(),
-										address2.getCity(),
-										address2.getCountry()
+										address.getStreet(),
+										address.getPostalCode(),
+										address.getCity(),
+										address.getCountry()
 									)
 								).toString()
 							);
@@ -668,7 +667,7 @@ public final class OrderDetailsPresenter
 			final ContactAddress contactAddress = (ContactAddress) address;
 
 			String it = contactAddress.firstName;
-			if (it == null || StringsKt.isBlank((CharSequence) it)) {
+			if (it == null || StringsKt.isBlank(it)) {
 				it = null;
 			}
 			if (it != null) {
@@ -705,7 +704,7 @@ public final class OrderDetailsPresenter
 		final StringBuilder builder,
 		String field
 	) {
-		if (field == null || StringsKt.isBlank((CharSequence) field)) {
+		if (field == null || StringsKt.isBlank(field)) {
 			field = null;
 		}
 		if (field != null) {
@@ -721,7 +720,7 @@ public final class OrderDetailsPresenter
 
 		final String phone = remoteConfig.getString(phoneKey);
 		// Unlike the screen setup, a call needs only the phone, not the conditions text.
-		if (phone == null || StringsKt.isBlank((CharSequence) phone)) {
+		if (phone == null || StringsKt.isBlank(phone)) {
 			return;
 		}
 

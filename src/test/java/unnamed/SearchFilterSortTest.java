@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J10: the filter screen opened from the result list (groups of the search, counts asked from the
+ * The filter screen opened from the result list (groups of the search, counts asked from the
  * stand-in, a selected filter removed) and the sort dialog changing the order the search is sent
  * with.
  */
@@ -165,6 +165,11 @@ public class SearchFilterSortTest {
         SearchFilterActivity filters = Robolectric.buildActivity(SearchFilterActivity.class, intent).setup().get();
         ListView groups = filters.findViewById(R.id.listMain);
         waitUntil(() -> groups.getAdapter().getCount() - groups.getHeaderViewsCount() == 1);
+
+        // a tap on the header above the groups opens nothing
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(filters.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SearchFilterFragment);
 
         int position = groups.getHeaderViewsCount();
         groups.performItemClick(groups.getAdapter().getView(position, null, groups), position, position);

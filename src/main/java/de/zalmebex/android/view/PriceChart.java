@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import com.github.mikephil.charting.data.Entry;
 
 import de.zalmebex.android.IPCApplication;
+import de.zalmebex.android.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -88,7 +89,7 @@ public final class PriceChart extends LineChart {
 
         Context context = this.getContext();
         if (context != null) {
-            PriceChartMarkerView marker = new PriceChartMarkerView(context, 2131493126);
+            PriceChartMarkerView marker = new PriceChartMarkerView(context, R.layout.view_price_chart_marker);
             marker.setChartView((Chart) this);
             this.setMarker((IMarker) marker);
             this.setExtraTopOffset(30.0f);
@@ -101,11 +102,11 @@ public final class PriceChart extends LineChart {
 
         YAxis axisRight = this.getAxisRight();
         axisRight.setDrawAxisLine(false);
-        Context context1 = this.getContext();
-        if (context1 != null) {
+        Context rightAxisContext = this.getContext();
+        if (rightAxisContext != null) {
             axisRight = this.getAxisRight();
             Intrinsics.checkExpressionValueIsNotNull(axisRight, "axisRight");
-            axisRight.setTextColor(ContextCompat.getColor(context1, 2131099777));
+            axisRight.setTextColor(ContextCompat.getColor(rightAxisContext, R.color.chart_axis_text));
         }
 
         axisRight = this.getAxisRight();
@@ -129,11 +130,10 @@ public final class PriceChart extends LineChart {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         this.getXAxis().setAvoidFirstLastClipping(true);
         Context viewContext = this.getContext();
-        Context context2 = viewContext;
         if (viewContext != null) {
             xAxis = this.getXAxis();
             Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
-            xAxis.setTextColor(ContextCompat.getColor(context2, 2131099777));
+            xAxis.setTextColor(ContextCompat.getColor(viewContext, R.color.chart_axis_text));
         }
 
         xAxis = this.getXAxis();
@@ -176,7 +176,7 @@ public final class PriceChart extends LineChart {
         }
 
         // dates for the indices before the first data point
-        if (startIndex < 0) {
+        if (startIndex < 0 && !data.isEmpty()) {
             // Fills the dates for indices -1 down to startIndex by counting back from the first
             // point's date, so the date formatter has labels for the empty part of the axis. This
             // needs data to be non-empty, or first() fails.
@@ -192,7 +192,7 @@ public final class PriceChart extends LineChart {
             // The x value is the point's own index, not its position in the list, so gaps in the
             // indices leave gaps on the axis. The date goes along as the entry's data for the
             // marker.
-            Entry entry = new Entry((float) dataPoint.getIndex(), dataPoint.getPrice(), (Object) dataPoint.getDate());
+            Entry entry = new Entry((float) dataPoint.getIndex(), dataPoint.getPrice(), dataPoint.getDate());
             entryXAxisList.add(entry);
             // put overwrites, so with duplicate indices the last date wins. It also replaces any
             // date that the loop above filled in for that index.
@@ -207,14 +207,14 @@ public final class PriceChart extends LineChart {
         Context viewContext = this.getContext();
         Context context = viewContext;
         if (viewContext != null) {
-            lineDataSet.setColor(ContextCompat.getColor(context, 2131099830));
-            Drawable dr = ContextCompat.getDrawable(context, 2131230823);
+            lineDataSet.setColor(ContextCompat.getColor(context, R.color.chart_line));
+            Drawable dr = ContextCompat.getDrawable(context, R.drawable.bg_card_bottom);
             if (dr != null) {
                 dr.setAlpha(120);
             }
 
             lineDataSet.setFillDrawable(dr);
-            lineDataSet.setHighLightColor(ContextCompat.getColor(context, 2131099708));
+            lineDataSet.setHighLightColor(ContextCompat.getColor(context, R.color.accent_strong));
         }
 
         lineDataSet.setLineWidth(1.5f);

@@ -50,10 +50,9 @@ public final class PriceWatcherView extends FrameLayout {
 
     private String formatPrice(float price) {
         Resources siteResources = getSiteResources();
-        Object price2 = Float.valueOf(price);
         // The price is passed boxed as a format argument, and the site's string resource decides
         // how it is formatted.
-        return siteResources.getString(2131758271, price2);
+        return siteResources.getString(R.string.pricewatcher_price_format, Float.valueOf(price));
     }
 
     public final void updatePriceWatcherButton(float price) {
@@ -63,10 +62,10 @@ public final class PriceWatcherView extends FrameLayout {
         Intrinsics.checkExpressionValueIsNotNull(priceWatcherButton, "btn_pricewatcher");
         // Shows the button and hides the info card. updatePriceWatcherInfo does the reverse, so
         // only one of them is visible after either call.
-        ViewUtils.setVisible((View) priceWatcherButton, true);
+        ViewUtils.setVisible(priceWatcherButton, true);
         CardView infoContainer = (CardView) this.findCachedViewById(R.id.pw_info_container);
         Intrinsics.checkExpressionValueIsNotNull(infoContainer, "pw_info_container");
-        ViewUtils.setVisible((View) infoContainer, false);
+        ViewUtils.setVisible(infoContainer, false);
         buttonText = (PriceTextView) this.findCachedViewById(R.id.btn_pricewatcher);
         Intrinsics.checkExpressionValueIsNotNull(buttonText, "btn_pricewatcher");
         CharSequence txt;
@@ -74,23 +73,23 @@ public final class PriceWatcherView extends FrameLayout {
         // appear as a price.
         if (price == 0.0F) {
             context = this.getContext();
-            txt = (CharSequence)context.getString(2131758188);
+            txt = context.getString(R.string.pricewatcher_button_set);
         } else {
-            txt = (CharSequence)this.formatPrice(price);
+            txt = this.formatPrice(price);
         }
-        buttonText.setText((CharSequence) txt);
+        buttonText.setText(txt);
     }
 
     public final void updatePriceWatcherInfo(float price) {
         PriceTextView priceWatcherButton = (PriceTextView) this.findCachedViewById(R.id.btn_pricewatcher);
         Intrinsics.checkExpressionValueIsNotNull(priceWatcherButton, "btn_pricewatcher");
-        ViewUtils.setVisible((View) priceWatcherButton, false);
+        ViewUtils.setVisible(priceWatcherButton, false);
         CardView infoContainer = (CardView) this.findCachedViewById(R.id.pw_info_container);
         Intrinsics.checkExpressionValueIsNotNull(infoContainer, "pw_info_container");
-        ViewUtils.setVisible((View) infoContainer, true);
+        ViewUtils.setVisible(infoContainer, true);
         PriceTextView infoPrice = (PriceTextView) this.findCachedViewById(R.id.tv_pw_info_price);
         Intrinsics.checkExpressionValueIsNotNull(infoPrice, "tv_pw_info_price");
-        infoPrice.setText((CharSequence) this.formatPrice(price));
+        infoPrice.setText(this.formatPrice(price));
     }
 
     /**
@@ -98,13 +97,13 @@ public final class PriceWatcherView extends FrameLayout {
      * through getColor. textRes is a string resource id.
      */
     public final void showPriceWatcherException(int textRes, int iconColor, int backGroundColor) {
-        ((ImageView) this.findCachedViewById(R.id.iv_pw_info)).setImageResource(2131231042);
+        ((ImageView) this.findCachedViewById(R.id.iv_pw_info)).setImageResource(R.drawable.ic_pricewatcher_info);
         ((CardView) this.findCachedViewById(R.id.pw_info_container)).setCardBackgroundColor(this.getResources().getColor(backGroundColor, null));
         TextView infoSubView = (TextView) this.findCachedViewById(R.id.tv_pw_info_sub);
         Intrinsics.checkExpressionValueIsNotNull(infoSubView, "tv_pw_info_sub");
         TextView infoSubText = infoSubView;
         Context context = this.getContext();
-        infoSubText.setText((CharSequence) context.getString(textRes));
+        infoSubText.setText(context.getString(textRes));
         ImageView infoIcon = (ImageView) this.findCachedViewById(R.id.iv_pw_info);
         Intrinsics.checkExpressionValueIsNotNull(infoIcon, "iv_pw_info");
         infoIcon.setImageTintList(ColorStateList.valueOf(this.getResources().getColor(iconColor, null)));
@@ -142,7 +141,7 @@ public final class PriceWatcherView extends FrameLayout {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Inflates the layout directly into this view. This must happen before any
         // findCachedViewById call, or the lookups would cache nothing useful.
-        LayoutInflater.from(context).inflate(2131493129, (ViewGroup) this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_price_watcher, (ViewGroup) this, true);
         PriceTextView priceWatcherButton = (PriceTextView) this.findCachedViewById(R.id.btn_pricewatcher);
         priceWatcherButton.setOnClickListener((OnClickListener) (new OnClickListener() {
             @Override

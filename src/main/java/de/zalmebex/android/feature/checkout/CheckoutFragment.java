@@ -43,7 +43,7 @@ import unnamed.LinkClickListener;
 import unnamed.PaymentMethod;
 
 /**
- * The native checkout screen (issue 18, J36): the offer's cart with prices, delivery and payment
+ * The native checkout screen: the offer's cart with prices, delivery and payment
  * options, the customer's addresses, e-mail and phone number, and the button that places the
  * order. Arguments: the offer's id at the app backend, its numeric id, product and shop.
  */
@@ -484,6 +484,11 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
         if (fulfillment != null) {
             fulfillment.setText("");
         }
+        if (fulfillmentOptions != null) {
+            for (int i = 0; i < fulfillmentOptions.getChildCount(); i++) {
+                fulfillmentOptions.getChildAt(i).setVisibility(View.GONE);
+            }
+        }
     }
 
     @Override
@@ -517,6 +522,7 @@ public class CheckoutFragment extends BaseMvpFragment<FeatureSessionListener> im
             fulfillmentOptions.addView(button);
         }
         button.setText(getString(label) + " " + cost);
+        button.setVisibility(View.VISIBLE);
     }
 
     /** The calculated fulfilment is the chosen one. */

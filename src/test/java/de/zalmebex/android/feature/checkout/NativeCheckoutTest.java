@@ -43,10 +43,10 @@ import unnamed.PaymentMethod;
 import unnamed.UserDetailsQuery;
 
 /**
- * J36: the native checkout against the GraphQL stand-in: from the order history's "buy again"
+ * The native checkout against the GraphQL stand-in: from the order history's "buy again"
  * (native checkout enabled) the cart is calculated, the order placed and the success screen
  * shown; an unknown offer ends on the error screen; an invalid phone number is refused. A guest
- * (issue 27) enters e-mail and address; the chosen fulfilment is calculated and sent.
+ * enters e-mail and address; the chosen fulfilment is calculated and sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeCheckoutTest {
@@ -240,5 +240,19 @@ public class NativeCheckoutTest {
         assertEquals(operations, servers.backend.getReceivedOperations().size());
         assertNull(shadowOf(fragment.getActivity()).peekNextStartedActivity());
         assertFalse(fragment.getActivity().isFinishing());
+    }
+
+    @Test
+    public void anUnreachableBackendAtSubmitShowsTheError() {
+        CheckoutFragment fragment = openCheckout(CheckoutActivity.newIntent(RuntimeEnvironment.getApplication(), "offer-200", 0L, 1002L, 502L));
+        waitForCart(fragment);
+        servers.backend.stop();
+
+        fragment.phone.setText("030 1234567");
+        fragment.submit.performClick();
+
+        waitUntil("the error", () -> fragment.errorText.getVisibility() == View.VISIBLE);
+        assertEquals(fragment.getString(R.string.checkout_error_generic), fragment.errorText.getText().toString());
+        assertNull(shadowOf(fragment.getActivity()).peekNextStartedActivity());
     }
 }

@@ -8,13 +8,13 @@ import java.util.List;
 import com.apollographql.apollo.api.Response;
 import de.zalmebex.android.util.Logger2;
 
-final class CheckoutLauncher$1 extends ResultSubscriber {
+final class CheckoutUrlSubscriber extends ResultSubscriber {
     final CheckoutLauncher launcher;
     final String baseUrl;
     final boolean trackEvents;
     final Offer offer;
 
-    CheckoutLauncher$1(CheckoutLauncher checkoutLauncher, String url, boolean track, Offer checkoutOffer) {
+    CheckoutUrlSubscriber(CheckoutLauncher checkoutLauncher, String url, boolean track, Offer checkoutOffer) {
         this.launcher = checkoutLauncher;
         this.baseUrl = url;
         this.trackEvents = track;
@@ -40,7 +40,7 @@ final class CheckoutLauncher$1 extends ResultSubscriber {
         String deliveryAddressId = null;
         String billingAddressId = null;
         // Without a URL suffix the base URL is delivered unchanged and no address ids are sent.
-        if (!StringUtils.isBlank((CharSequence) data.urlSuffix)) {
+        if (!StringUtils.isBlank(data.urlSuffix)) {
             url = CheckoutLauncher.buildCheckoutUrl(url, data.urlSuffix);
             Response<UserDetailsQuery.Data> response = data.userDetails;
             // The query parameters below are appended only when user details with an address list
@@ -59,16 +59,16 @@ final class CheckoutLauncher$1 extends ResultSubscriber {
                         boolean loggedIn = IPCApplication.getInstance().isLoggedIn();
                         StringBuilder stringBuilder = new StringBuilder(url);
                         // Starts the query string with ? or continues an existing one with &.
-                        stringBuilder.append(!StringUtils.containsChar((CharSequence) url, '?') ? "?" : "&");
+                        stringBuilder.append(!StringUtils.containsChar(url, '?') ? "?" : "&");
                         // Address ids are sent only for a logged-in user; registerUrl below is
                         // sent only when logged out.
                         if (loggedIn) {
-                            if (!StringUtils.isBlank((CharSequence) deliveryAddressId)) {
+                            if (!StringUtils.isBlank(deliveryAddressId)) {
                                 stringBuilder.append("deliveryAddressId=");
                                 stringBuilder.append(UrlUtils.encode(deliveryAddressId));
                                 stringBuilder.append('&');
                             }
-                            if (!StringUtils.isBlank((CharSequence) billingAddressId)) {
+                            if (!StringUtils.isBlank(billingAddressId)) {
                                 stringBuilder.append("billingAddressId=");
                                 stringBuilder.append(UrlUtils.encode(billingAddressId));
                                 stringBuilder.append('&');
