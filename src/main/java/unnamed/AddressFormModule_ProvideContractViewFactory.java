@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class AddressFormModule_ProvideContractViewFactory implements Factory<AddressFormContract.View> {
     private AddressFormModule module;
 
+    public AddressFormModule_ProvideContractViewFactory(AddressFormModule module) {
+        this.module = module;
+    }
+
     public static AddressFormContract.View provideContractView(AddressFormModule module) {
         // Throws instead of returning null, so a missing view fails where it is provided and not
         // later.

@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class AddressOverviewModule_ProvideContractViewFactory implements Factory<AddressOverviewContract.View> {
     private AddressOverviewModule module;
 
+    public AddressOverviewModule_ProvideContractViewFactory(AddressOverviewModule module) {
+        this.module = module;
+    }
+
     public static AddressOverviewContract.View provideContractView(AddressOverviewModule module) {
         // Throws instead of returning null, so a module missing its view fails when the view is
         // first requested.

@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class BargainsViewFactory implements Factory<BargainsContract.View> {
 	private BargainsModule module;
 
+	public BargainsViewFactory(BargainsModule module) {
+		this.module = module;
+	}
+
 	public static BargainsContract.View provideView(BargainsModule instance) {
 		// A null view fails here rather than later inside the presenter.
 		return Preconditions.checkNotNull(instance.view, "Cannot return null from a non-@Nullable @Provides method");

@@ -7,6 +7,10 @@ import dagger.internal.Preconditions;
 public final class CategoryModuleViewFactory implements Factory<CategoryContractView> {
     private CategoryModule module;
 
+    public CategoryModuleViewFactory(CategoryModule module) {
+        this.module = module;
+    }
+
     /**
      * Throws if the module's view is null, because the provided view is non-nullable.
      */

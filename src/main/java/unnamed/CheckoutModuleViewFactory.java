@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class CheckoutModuleViewFactory implements Factory<CheckoutContract.View> {
     private CheckoutModule module;
 
+    public CheckoutModuleViewFactory(CheckoutModule module) {
+        this.module = module;
+    }
+
     /**
      * Throws if the module was built with a null view.
      */

@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class ConfirmMailModule_ProvideContractViewFactory implements Factory<ConfirmMailContract.View> {
 	private ConfirmMailModule module;
 
+	public ConfirmMailModule_ProvideContractViewFactory(ConfirmMailModule module) {
+		this.module = module;
+	}
+
 	@Override
 	public ConfirmMailContract.View get() {
 		return provideContractView(module);

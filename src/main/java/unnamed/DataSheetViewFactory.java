@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
  */
 public final class DataSheetViewFactory implements Factory<DataSheetContract.DataSheetView> {
   private DataSheetModule module;
+  public DataSheetViewFactory(DataSheetModule module) {
+    this.module = module;
+  }
+
   public static DataSheetContract.DataSheetView provideView(DataSheetModule instance) {
     return Preconditions.checkNotNull(instance.view, "Cannot return null from a non-@Nullable @Provides method");
   }

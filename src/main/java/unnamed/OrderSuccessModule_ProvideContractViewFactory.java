@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class OrderSuccessModule_ProvideContractViewFactory implements Factory<OrderSuccessContract.View> {
     private OrderSuccessModule module;
 
+    public OrderSuccessModule_ProvideContractViewFactory(OrderSuccessModule module) {
+        this.module = module;
+    }
+
     /**
      * A null mView throws here with a message naming the provider, not inside the presenter.
      */
@@ -15,7 +19,6 @@ public final class OrderSuccessModule_ProvideContractViewFactory implements Fact
 
     @Override
     public final OrderSuccessContract.View get() {
-        // If module was never assigned, this call fails with a NullPointerException.
         return provideContractView(this.module);
     }
 }

@@ -7,6 +7,10 @@ public final class RecentlyViewedViewFactory
     implements Factory<RecentlyViewedContract.RecentlyViewedView> {
   private RecentlyViewedModule module;
 
+  public RecentlyViewedViewFactory(RecentlyViewedModule module) {
+    this.module = module;
+  }
+
   /**
    * Throws if the module was created with a null view.
    */
@@ -16,7 +20,6 @@ public final class RecentlyViewedViewFactory
 
   @Override
   public RecentlyViewedContract.RecentlyViewedView get() {
-    // Uses the module field, which this class never sets.
     return provideView(module);
   }
 }

@@ -7,6 +7,10 @@ public final class RecommendationsViewFactory
     implements Factory<RecommendationsContract.RecommendationsView> {
   private RecommendationsModule module;
 
+  public RecommendationsViewFactory(RecommendationsModule module) {
+    this.module = module;
+  }
+
   /**
    * Throws if the module was created with a null view.
    */
@@ -16,7 +20,6 @@ public final class RecommendationsViewFactory
 
   @Override
   public RecommendationsContract.RecommendationsView get() {
-    // Uses the module field, which this class never sets.
     return provideView(module);
   }
 }

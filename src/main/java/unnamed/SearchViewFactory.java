@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class SearchViewFactory implements Factory<SearchContract.SearchView2> {
   private SearchModule module;
 
+  public SearchViewFactory(SearchModule module) {
+    this.module = module;
+  }
+
   /**
    * Throws if the module was created with a null view.
    */
@@ -15,7 +19,6 @@ public final class SearchViewFactory implements Factory<SearchContract.SearchVie
 
   @Override
   public SearchContract.SearchView2 get() {
-    // Uses the module field, which this class never sets.
     return provideView(module);
   }
 }

@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class SimilarViewProvider implements Factory<ProductSimilarContract.View2> {
     private SimilarViewModule module;
 
+    public SimilarViewProvider(SimilarViewModule module) {
+        this.module = module;
+    }
+
     /**
      * Fails fast with a NullPointerException when the module was created with a null view.
      */
