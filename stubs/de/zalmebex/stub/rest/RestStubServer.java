@@ -571,7 +571,8 @@ public final class RestStubServer {
             case "ITEMSUMMARY": return "itemSummary";
             case "RECOMMENDED": return "recommended";
             case "BARGAINS": return "bargains";
-            case "SEASONAL": return "season";
+            // no SEASONAL: the stand-in holds no season items, so it answers no season result and
+            // the app adds the landing page teasers
             case "FAVORITES": return "favorites";
             default: return null;
         }
@@ -633,7 +634,6 @@ public final class RestStubServer {
                         }
                     }
                 }
-                // the season module holds no teasers here: the app adds the landing page teasers
                 JsonObject result = new JsonObject();
                 JsonArray array = new JsonArray();
                 for (JsonObject item : page(items, 0, max)) {

@@ -722,6 +722,7 @@ public class HomeFragment extends AsyncDataFragment implements InjectionHelper.I
         if (data!=null) {
             if (seasonResult==null) {
                 seasonResult = new SeasonModuleResult();
+                result.setModuleResult(seasonResult);
             } else {
                 // drop wordpress items (id -1) left from an earlier merge
                 List<SeasonModuleItem> filtered = new ArrayList<>();
