@@ -64,7 +64,7 @@ public class WishListRequest2 extends ApiRequest {
                     final WishListsDto response = parser.fromJson(this.getResponseBody(), WishListsDto.class);
                     if (response != null) {
                         for (final WishListDto list : response.getWishLists()) {
-                            if (this.wishList.isMainList()) {
+                            if (list.isMainList() == this.wishList.isMainList()) {
                                 result = list;
                                 break;
                             }

@@ -158,6 +158,12 @@ public class FavoritesSyncTest {
     public void aConflictIsRetriedWithTheServersList() throws Exception {
         serverListWith(901, 1101, "Nova X2 Smartphone 128 GB", System.currentTimeMillis());
         store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
+        // a second, empty list of the site that is not the main list, answered first at the conflict
+        Map<String, Object> other = new LinkedHashMap<>(serverLists().get(900L));
+        other.put("id", 800L);
+        other.put("mainList", false);
+        other.put("wishListEntryList", new ArrayList<>());
+        serverLists().put(800L, other);
 
         // a remote list without id (as if the list had not been on the server): the publish is a
         // create, which the server refuses with 409 and its main list
@@ -165,7 +171,8 @@ public class FavoritesSyncTest {
                 AuthTokenType.FULL_ACCESS, 2, new WishListDto());
 
         assertTrue(result.success);
-        assertEquals(1, serverLists().size());
+        assertEquals(2, serverLists().size());
+        assertEquals(2, ((List<?>) serverLists().get(900L).get("wishListEntryList")).size());
         assertEquals(new TreeSet<>(List.of(1001L, 1101L)), serverItemIds());
         assertEquals(new TreeSet<>(List.of(1001L, 1101L)), localItemIds());
     }

@@ -913,15 +913,17 @@ public final class RestStubServer {
             }
         } else {
             boolean main = Boolean.TRUE.equals(list.get("mainList"));
+            boolean mainThere = false;
             List<Object> existing = new ArrayList<>();
             for (Map<String, Object> other : lists.values()) {
-                if (main && Boolean.TRUE.equals(other.get("mainList")) && list.get("siteId") != null
+                if (list.get("siteId") != null
                         && ((Number) list.get("siteId")).longValue() == ((Number) other.get("siteId")).longValue()) {
                     existing.add(other);
+                    mainThere |= main && Boolean.TRUE.equals(other.get("mainList"));
                 }
             }
-            if (!existing.isEmpty()) {
-                // a main list of this site is there already: answer with it
+            if (mainThere) {
+                // a main list of this site is there already: answer with the site's lists
                 Map<String, Object> conflict = new LinkedHashMap<>();
                 conflict.put("wishLists", existing);
                 Answer answer = json(conflict);
