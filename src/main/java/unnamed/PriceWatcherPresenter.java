@@ -385,7 +385,7 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
             ProductOffers offers = this.productOffers;
             trackingEvent.addParam(categoryKey, offers != null ? String.valueOf(offers.getMainCategoryId()) : null);
             this.userTracker.track((TrackingItem) trackingEvent);
-            priceWatcherRepository.hasPriceWatcher(this.userId, this.siteId, this.productId);
+            priceWatcherRepository.removePriceWatcher(this.userId, this.siteId, this.productId);
             this.view.closeAfterDelete();
         } else {
             this.view.showMessage(R.string.login_to_favorite);
@@ -408,10 +408,10 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
                 resId = R.string.save;
                 break;
             case CLEAN_UPDATE:
-                resId = R.string.update;
+                resId = R.string.cancel_changes_button;
                 break;
             case DIRTY_UPDATE:
-                resId = R.string.cancel_changes_button;
+                resId = R.string.update;
                 break;
             default:
                 resId = null;
@@ -438,10 +438,10 @@ public final class PriceWatcherPresenter extends AbstractBasePresenter implement
 
     @Override
     public final boolean showAbortDialogIfNecessary() {
-        // Leaving a clean form is tracked as a close and needs no dialog; a dirty one asks for
-        // confirmation.
+        // Leaving a clean form, or one whose details never loaded, is tracked as a close and needs
+        // no dialog; a dirty one asks for confirmation.
         State event = getFormState();
-        if (event.isClean()) {
+        if (event.isClean() || event == State.UNDEFINED) {
             userTracker.track((TrackingItem) new TrackingEvent(EventType.EVT_PRODUCT_PRICEWATCHER_CANCEL, EventAction.CLICK, new TrackingLabel("close")));
             return false;
         } else {

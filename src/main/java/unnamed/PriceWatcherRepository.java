@@ -64,6 +64,13 @@ public final class PriceWatcherRepository extends AbstractRepository {
         return this.priceWatcherSource.hasPriceWatcher(userId, siteId, itemId);
     }
 
+    /**
+     * Drops the product favourite's price watcher (no id, key or price).
+     */
+    public final boolean removePriceWatcher(long userId, long siteId, long itemId) {
+        return this.priceWatcherSource.savePriceWatcher(userId, siteId, itemId, 0L, null, 0, false, null, false);
+    }
+
     final class PriceWatcherTask implements AsyncExecutor.RunnableEx {
         private final PriceWatcherParams priceWatcherParams;
         private final ProductOffers productOffers;

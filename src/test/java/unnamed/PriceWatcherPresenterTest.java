@@ -6,6 +6,7 @@ import static de.zalmebex.android.FavoritesTestSupport.store;
 import static de.zalmebex.android.FavoritesTestSupport.userId;
 import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.zalmebex.android.IPCApplication;
@@ -52,6 +53,11 @@ public class PriceWatcherPresenterTest {
 
     /** Hands the presenter the product as the loader would: lowest price 529.00. */
     private void load() {
+        load(new PriceWatcherDetails());
+    }
+
+    /** The same with the alert's details as the server has them. */
+    private void load(PriceWatcherDetails details) {
         PriceWatcherData data = new PriceWatcherData();
         data.productOffers = new ProductOffers();
         data.productOffers.setId(1001);
@@ -59,7 +65,7 @@ public class PriceWatcherPresenterTest {
         data.productOffers.setMinPrice(52900);
         data.productOffers.setMinTotalPrice(52900);
         data.favoriteRow = store().getFavoriteRow(userId(), siteId(), 1001);
-        data.priceWatcherDetails = new PriceWatcherDetails();
+        data.priceWatcherDetails = details;
         presenter.onLoaded(new PriceWatcherLoadedEvent(source, new PriceWatcherLoadRequest(siteId(), 1001), data));
     }
 
@@ -107,11 +113,37 @@ public class PriceWatcherPresenterTest {
         assertEquals(1, rest.server.getCatalogue().getWatchers().size());
     }
 
+    @Test
+    public void anExistingAlertsButtonNamesWhatItDoesAndDeleteDropsTheAlert() {
+        Catalogue.PriceWatcher existing = rest.server.getCatalogue().createWatcher(siteId(), 1001, 50000, false,
+                "anna@example.org", null);
+        store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
+        store().savePriceWatcher(userId(), siteId(), 1001, existing.id, existing.key, 50000, false, "anna@example.org", false);
+        PriceWatcherDetails details = new PriceWatcherDetails();
+        details.setPrice(50000);
+        view.price = 50000;
+        view.email = "anna@example.org";
+        load(details);
+
+        // unchanged, the button closes the form; changed, it saves
+        assertEquals(R.string.cancel_changes_button, view.buttonText);
+        view.price = 45000;
+        presenter.onEditTextUpdated();
+        assertEquals(R.string.update, view.buttonText);
+
+        view.deletable = true;
+        presenter.onDeleteClicked();
+        assertTrue(view.calls.contains("closeAfterDelete"));
+        assertFalse(store().hasPriceWatcher(userId(), siteId(), 1001));
+    }
+
     /** The form as the presenter sees it; records what it is asked to show. */
     static final class FormView implements PriceWatcherContract.View2 {
         final List<String> calls = new ArrayList<>();
         int price;
         String email;
+        int buttonText;
+        boolean deletable;
 
         @Override public int getPrice() { return price; }
         @Override public Integer getCurrentPrice() { return price > 0 ? price : null; }
@@ -126,7 +158,7 @@ public class PriceWatcherPresenterTest {
         @Override public void showPriceWatcherCreated(PriceWatcherIdentifier identifier) { calls.add("showPriceWatcherCreated"); }
         @Override public void setEmailOptInVisible(boolean visible) { calls.add("setEmailOptInVisible"); }
         @Override public void setDeleteVisible(boolean visible) { calls.add("setDeleteVisible"); }
-        @Override public void setActionButtonText(int textRes, boolean enabled) { calls.add("setActionButtonText"); }
+        @Override public void setActionButtonText(int textRes, boolean enabled) { buttonText = textRes; }
         @Override public void enableActionButton() { calls.add("enableActionButton"); }
         @Override public void disableActionButton() { calls.add("disableActionButton"); }
         @Override public void showLoading() { calls.add("showLoading"); }
@@ -142,7 +174,7 @@ public class PriceWatcherPresenterTest {
         @Override public void showEmailErrorMessage(int textRes) { calls.add("showEmailErrorMessage"); }
         @Override public void hideEmailError() { calls.add("hideEmailError"); }
         @Override public void updateInputState() { calls.add("updateInputState"); }
-        @Override public boolean canDelete() { return false; }
+        @Override public boolean canDelete() { return deletable; }
         @Override public void closeAfterDelete() { calls.add("closeAfterDelete"); }
         @Override public void finish() { calls.add("finish"); }
     }

@@ -59,5 +59,9 @@ public class PriceWatcherScreenTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pw_load_error).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.pw_delete).getVisibility());
         assertTrue(rest.server.getCatalogue().getWatchers().isEmpty());
+
+        // with nothing loaded to edit, back leaves the screen
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }
