@@ -7,6 +7,7 @@ import de.zalmebex.android.model.datasheet.ProductDataSheetItem;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -48,7 +49,7 @@ public final class DataSheetPresenter extends AbstractBasePresenter implements D
                         List<ProductDataSheetItem> items = new ArrayList<>();
                         boolean containsReleaseDate = false;
                         // Footer and spacer are added first, so items.size() starts at 2 before
-                        // any data.
+                        // any data; they are moved behind the data rows before the sheet is shown.
                         ProductDataSheetItem compareToggleItem = new ProductDataSheetItem();
                         compareToggleItem.setItemType(3);
                         items.add(compareToggleItem);
@@ -100,6 +101,7 @@ public final class DataSheetPresenter extends AbstractBasePresenter implements D
                                 items.add(new ProductDataSheetItem(dataSheetItems));
                             }
                         }
+                        Collections.rotate(items, -2);
                         DataSheetPresenter.this.view.showDataSheet(items, productId);
                     }
                 }));

@@ -123,17 +123,17 @@ public class DataSheetTest {
         for (ProductDataSheetItem item : view.items) {
             types.add(item.getItemType());
         }
-        // comparison footer, spacer, important attributes, group headline + group, "further details" + group
-        assertEquals(Arrays.asList(3, 5, 4, 2, 4, 2, 4), types);
-        List<ProductDataSheetItem> important = view.items.get(2).getItems();
+        // important attributes, group headline + group, "further details" + group, comparison footer, spacer
+        assertEquals(Arrays.asList(4, 2, 4, 2, 4, 3, 5), types);
+        List<ProductDataSheetItem> important = view.items.get(0).getItems();
         // the configured release date comes first; the data sheet's own release date is dropped
         assertEquals(2, important.size());
         assertEquals("Listed since", important.get(0).getName());
         assertEquals("1970-01-01", important.get(0).getValue());
         assertEquals("Display", important.get(1).getName());
-        assertEquals("Memory", view.items.get(3).getName());
-        assertEquals("RAM", view.items.get(4).getItems().get(0).getName());
-        assertEquals("Further details", view.items.get(5).getName());
+        assertEquals("Memory", view.items.get(1).getName());
+        assertEquals("RAM", view.items.get(2).getItems().get(0).getName());
+        assertEquals("Further details", view.items.get(3).getName());
     }
 
     @Test
