@@ -201,7 +201,7 @@ public abstract class OfferListFragment<T> extends AbstractRecyclerListFragment<
          MultiUserTracker tracker = IPCApplication.getInstance().getTracker();
          if(action != null) {
             event = new TrackingEvent(EventType.EVT_SORT_PRODUCT, action);
-            tracker.trackEvent(EventType.EVT_START_CHECKOUT, "offer_sorting", action.getActionName());
+            tracker.trackEvent(EventType.EVT_SORT_PRODUCT, "offer_sorting", action.getActionName());
          }
 
          if(event != null) {

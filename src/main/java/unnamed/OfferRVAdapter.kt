@@ -467,14 +467,14 @@ class OfferRVAdapter(
     }
 }
 
-// The visibility helpers of ViewVisibilityKt (show: VISIBLE, invisibilize: GONE), as the
+// The visibility helpers of ViewVisibilityKt (show: VISIBLE, invisibilize: INVISIBLE), as the
 // extensions this file calls; Kotlin does not read that Java facade, which carries @Metadata
 private fun View.show() {
     visibility = View.VISIBLE
 }
 
 private fun View.invisibilize() {
-    visibility = View.GONE
+    visibility = View.INVISIBLE
 }
 
 private fun View.setVisible(visible: Boolean) {

@@ -18,12 +18,12 @@ public final class ViewVisibilityKt {
 
     public static final void hide(View receiver$0) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-        receiver$0.setVisibility(View.INVISIBLE);
+        receiver$0.setVisibility(View.GONE);
     }
 
     public static final void invisibilize(View receiver$0) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-        receiver$0.setVisibility(View.GONE);
+        receiver$0.setVisibility(View.INVISIBLE);
     }
 
     public static final boolean isVisible(View receiver$0) {

@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.R;
 import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
@@ -136,6 +137,8 @@ public class ProductOffersTest {
         waitUntil(() -> list.getChildCount() == 2);
         ShopLogoView shop = list.getChildAt(0).findViewById(R.id.shop_logo);
         assertEquals("Alpha Electronics", shop.getShopName().toString());
+        // a shop without ratings: its rating place stays empty, keeping the row's layout
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.rating_container).getVisibility());
 
         // filter "available only": the list is requested again with the filter
         OfferListOptionsView options = view.findViewById(R.id.offer_list_options);
@@ -153,6 +156,11 @@ public class ProductOffersTest {
         assertEquals(SortBy.PRICE, request.getSortBy());
         assertEquals(0, request.getOffset());
         assertEquals("Filter (1)", ((TextView) options.findViewById(R.id.offer_options_filter)).getText().toString());
+
+        // the shipping switch changes the order, which is tracked as a sort
+        options.switchShipping.performClick();
+        List<String> tracked = IPCApplication.get().getAnalytics().getMessages();
+        assertTrue(tracked.toString(), tracked.stream().anyMatch(m -> m.contains("type=EVT_SORT_PRODUCT") && m.contains("offer_sorting")));
     }
 
     @Test
