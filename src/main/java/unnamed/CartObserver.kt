@@ -189,10 +189,8 @@ class CartObserver(
                             }
                         }
                         val map = fulfillmentCostsAsSortedMap(calculate)
-                        if (calculate.fulfillmentIncludedInPayment == false && map.isNotEmpty()) {
-                            // Money.parse gets paymentCosts directly here, so this branch relies
-                            // on the calculation supplying payment costs whenever fulfillment is
-                            // billed separately and options exist.
+                        if (calculate.fulfillmentIncludedInPayment == false && map.isNotEmpty()
+                            && calculate.paymentCosts != null) {
                             val paymentCosts = Money.parse(calculate.paymentCosts)
                             presenter.view.showPaymentCosts(paymentCosts)
                         } else {

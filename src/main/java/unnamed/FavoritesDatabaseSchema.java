@@ -214,7 +214,7 @@ final class FavoritesDatabaseSchema {
 
         this.createLegacyFavoritesTable();
 
-        this.copyTableData(new String[]{"", "site_id", "product_id", "time",
+        this.copyTableData(new String[]{"_id", "site_id", "product_id", "time",
                         "last_modified", "title", "url", "min_price", "min_totalprice",
                         "max_price", "offer_count", "pricewatcher_id", "pricewatcher_key",
                         "pricewatcher_time", "pricewatcher_price", "pricewatcher_price_incl_sh",
