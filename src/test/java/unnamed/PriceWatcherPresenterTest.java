@@ -69,6 +69,15 @@ public class PriceWatcherPresenterTest {
         presenter.onLoaded(new PriceWatcherLoadedEvent(source, new PriceWatcherLoadRequest(siteId(), 1001), data));
     }
 
+    /** An alert at 500.00 on the server, stored on the product's favourite as the app stores it. */
+    private Catalogue.PriceWatcher existingAlert() {
+        Catalogue.PriceWatcher existing = rest.server.getCatalogue().createWatcher(siteId(), 1001, 50000, false,
+                "anna@example.org", null);
+        store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
+        store().savePriceWatcher(userId(), siteId(), 1001, existing.id, existing.key, 50000, false, "anna@example.org", false);
+        return existing;
+    }
+
     @Test
     public void aTargetPriceNotBelowTheCurrentPriceIsRefused() throws Exception {
         load();
@@ -99,10 +108,7 @@ public class PriceWatcherPresenterTest {
 
     @Test
     public void anExistingAlertIsUpdatedOnTheServer() {
-        Catalogue.PriceWatcher existing = rest.server.getCatalogue().createWatcher(siteId(), 1001, 50000, false,
-                "anna@example.org", null);
-        store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
-        store().savePriceWatcher(userId(), siteId(), 1001, existing.id, existing.key, 50000, false, "anna@example.org", false);
+        Catalogue.PriceWatcher existing = existingAlert();
         load();
         view.price = 45000;
         view.email = "anna@example.org";
@@ -115,10 +121,7 @@ public class PriceWatcherPresenterTest {
 
     @Test
     public void anExistingAlertsButtonNamesWhatItDoesAndDeleteDropsTheAlert() {
-        Catalogue.PriceWatcher existing = rest.server.getCatalogue().createWatcher(siteId(), 1001, 50000, false,
-                "anna@example.org", null);
-        store().addFavorite(product(1001, "Orion 55 UHD TV", 52900));
-        store().savePriceWatcher(userId(), siteId(), 1001, existing.id, existing.key, 50000, false, "anna@example.org", false);
+        existingAlert();
         PriceWatcherDetails details = new PriceWatcherDetails();
         details.setPrice(50000);
         view.price = 50000;
