@@ -139,7 +139,7 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
             if (isFooterPosition(position))
                 return null;
             // Shifts the adapter position to an index in the data when a header is present.
-            if (headerEnabled) {
+            if (headerEnabled && headerView != null) {
                 position--;
             }
 
@@ -172,18 +172,18 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     public final int indexOf2(T item) {
-        // A missing item gives -1, which becomes 0 when a header is enabled.
+        // A missing item gives -1, which becomes 0 when a header is shown.
         int result = items.indexOf(item);
-        if (headerEnabled) {
+        if (headerEnabled && headerView != null) {
             result++;
         }
         return result;
     }
 
     public final void addItemAt(T item, int position) {
-        // The position is an adapter position, one past the data index when a header is enabled.
+        // The position is an adapter position, one past the data index when a header is shown.
         items.add(
-                headerEnabled ? (position - 1) : position,
+                (headerEnabled && headerView != null) ? (position - 1) : position,
                 item);
         notifyItemInserted(position);
     }
@@ -197,16 +197,16 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     public final T removeItemAt(int position) {
-        if (headerEnabled) {
+        if (headerEnabled && headerView != null) {
             position--;
         }
         T result = null;
-        // The notice uses the adapter position, one past the data index when a header is enabled.
+        // The notice uses the adapter position, one past the data index when a header is shown.
         if (position >= 0 && items.size() >= position + 1) {
             result = items.remove(position);
 
             if (result != null) {
-                notifyItemRemoved(headerEnabled ? position + 1 : position);
+                notifyItemRemoved((headerEnabled && headerView != null) ? position + 1 : position);
             }
         }
 
@@ -214,9 +214,9 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     public final void swapItems(int fromPos, int toPos) {
-        // Positions are data indexes; the notice shifts them past an enabled header.
+        // Positions are data indexes; the notice shifts them past a shown header.
         Collections.swap(items, fromPos, toPos);
-        final int shift = headerEnabled ? 1 : 0;
+        final int shift = (headerEnabled && headerView != null) ? 1 : 0;
         notifyItemMoved(fromPos + shift, toPos + shift);
     }
 
