@@ -29,13 +29,14 @@ public class PriceWatcherMessagingService extends FirebaseMessagingService {
     /** Preference that switches push on (read by IPCApplication.isFcmEnabled()). */
     static final String PREF_FCM_ENABLED = "fcm_enabled";
 
-    private static PriceWatcherNotifier notifier;
+    private static volatile PriceWatcherNotifier notifier;
 
     /**
      * The app's one notifier; created on the main thread on first use, as it registers itself on
-     * the event bus for the notification actions.
+     * the event bus for the notification actions. Another thread waits for the main thread
+     * without holding a lock, so the main thread can ask for the notifier meanwhile.
      */
-    public static synchronized PriceWatcherNotifier getNotifier() {
+    public static PriceWatcherNotifier getNotifier() {
         if (notifier == null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 notifier = new PriceWatcherNotifier();
@@ -43,7 +44,7 @@ public class PriceWatcherMessagingService extends FirebaseMessagingService {
                 final PriceWatcherNotifier[] created = new PriceWatcherNotifier[1];
                 final CountDownLatch latch = new CountDownLatch(1);
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    created[0] = new PriceWatcherNotifier();
+                    created[0] = getNotifier();
                     latch.countDown();
                 });
                 try {

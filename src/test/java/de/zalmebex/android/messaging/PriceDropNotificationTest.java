@@ -5,6 +5,7 @@ import static de.zalmebex.android.FavoritesTestSupport.product;
 import static de.zalmebex.android.FavoritesTestSupport.siteId;
 import static de.zalmebex.android.FavoritesTestSupport.store;
 import static de.zalmebex.android.FavoritesTestSupport.userId;
+import static de.zalmebex.android.LooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,11 @@ import de.zalmebex.android.IPCApplication;
 import de.zalmebex.android.RestStubRule;
 import de.zalmebex.android.activity.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -97,5 +102,45 @@ public class PriceDropNotificationTest {
 
         assertTrue(notifications().isEmpty());
         assertEquals(0L, store().getFavoriteRow(userId(), siteId(), 1001).getPriceWatcherReachedTime());
+    }
+
+    @Test
+    public void aPushOnItsOwnThreadWhileANotificationIsDismissedStillPostsItsNotification() throws Exception {
+        // a fresh process: no notifier yet
+        Field field = PriceWatcherMessagingService.class.getDeclaredField("notifier");
+        field.setAccessible(true);
+        if (field.get(null) != null) {
+            EventBus.getDefault().unregister(field.get(null));
+            field.set(null, null);
+        }
+        PriceWatcherMessagingService service = Robolectric.setupService(PriceWatcherMessagingService.class);
+        // the user dismisses an earlier notification: its broadcast waits on the main thread
+        IPCApplication.get().sendBroadcast(new Intent(IPCApplication.get(), PricewatcherActionReceiver.class)
+                .setAction("delete_intent"));
+        // meanwhile a push arrives on the messaging thread
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread push = new Thread(() -> service.onMessageReceived(priceDrop("1001")));
+        push.setUncaughtExceptionHandler((thread, e) -> failure.set(e));
+        push.start();
+        while (push.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        // a push that still waits after 5 s is stopped, so that a deadlock fails the test
+        Thread watchdog = new Thread(() -> {
+            try {
+                push.join(5000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            push.interrupt();
+        });
+        watchdog.setDaemon(true);
+        watchdog.start();
+
+        waitUntil("notification posted", () -> !notifications().isEmpty() || failure.get() != null);
+        push.join(10000);
+        watchdog.interrupt();
+        assertEquals(null, failure.get());
+        assertEquals(1, notifications().size());
     }
 }
