@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -19,8 +20,9 @@ public interface AppComponent extends DiComponent {
     EventBus eventBus();
 
     /**
-     * The navigation of the activity in the foreground.
+     * The navigation of the activity in the foreground; null while there is none.
      */
+    @Nullable
     NavigationController navigationController();
 
     RemoteConfig remoteConfig();

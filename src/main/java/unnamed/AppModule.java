@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.annotation.Nullable;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -45,6 +46,7 @@ public final class AppModule {
     }
 
     @Provides
+    @Nullable
     NavigationController provideNavigationController() {
         BaseActivity activity = application.getCurrentActivity();
         return activity != null ? activity.getNavigationController() : null;

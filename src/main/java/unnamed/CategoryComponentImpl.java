@@ -41,8 +41,8 @@ public final class CategoryComponentImpl implements CategoryComponent {
 
     @Override
     public final void inject(CategoryFragment categoryFragment) {
-        // Each app dependency throws at once if the app component returns null.
-        categoryFragment.navigationController = Preconditions.checkNotNull(this.appComponent.navigationController(), "Cannot return null from a non-@Nullable component method");
+        // Each app dependency but the nullable navigation throws at once if the app component returns null.
+        categoryFragment.navigationController = this.appComponent.navigationController();
         categoryFragment.tracker = Preconditions.checkNotNull(this.appComponent.tracker(), "Cannot return null from a non-@Nullable component method");
         CategoryRepository categoryRepository = Preconditions.checkNotNull(this.appComponent.categoryRepository(), "Cannot return null from a non-@Nullable component method");
         HomeRepository searchRepository = Preconditions.checkNotNull(this.appComponent.searchRepository(), "Cannot return null from a non-@Nullable component method");

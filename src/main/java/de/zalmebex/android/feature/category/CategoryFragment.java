@@ -1,6 +1,7 @@
 package de.zalmebex.android.feature.category;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,8 @@ public final class CategoryFragment extends BaseFragment implements InjectionHel
     static final String KEY_CATEGORY_ID = "key_category_id";
     static final String KEY_CATEGORY_NAME = "key_category_name";
 
+    /** Null when the fragment was made before its activity came to the foreground. */
+    @Nullable
     public NavigationController navigationController;
 
     public MultiUserTracker tracker;
@@ -293,7 +296,8 @@ public final class CategoryFragment extends BaseFragment implements InjectionHel
 
         @Override
         public void showCategory(Category category) {
-            navigationController.showFragment(newInstance(category.getId(), category.getName()));
+            NavigationController navigation = navigationController != null ? navigationController : getBaseActivity().getNavigationController();
+            navigation.showFragment(newInstance(category.getId(), category.getName()));
         }
 
         @Override

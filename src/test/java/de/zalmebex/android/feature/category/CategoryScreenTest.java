@@ -28,21 +28,19 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The products tab shows the top categories of the REST stand-in; a leaf opens its search.
+ * The products tab shows the top categories of the REST stand-in, also after the device is turned;
+ * a leaf opens its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreenTest {
     @Rule
     public final RestStubRule rest = new RestStubRule();
 
-    @Test
-    public void theProductsTabListsTheTopCategories() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        // what the products tab does (BottomNavigationController)
-        activity.getNavigationController().showProducts(Category.ROOT_CATEGORY_ID, null);
+    /** Waits for the top categories and lays their list out. */
+    private static RecyclerView shownTopList(MainActivity activity) {
         waitUntil("top categories shown", () -> {
             RecyclerView topList = activity.findViewById(R.id.category_top_list);
             return topList != null && topList.getAdapter().getItemCount() > 0 && topList.isShown();
@@ -51,6 +49,16 @@ public class CategoryScreenTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void theProductsTabListsTheTopCategories() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        // what the products tab does (BottomNavigationController)
+        controller.get().getNavigationController().showProducts(Category.ROOT_CATEGORY_ID, null);
+        RecyclerView list = shownTopList(controller.get());
 
         List<String> expected = new ArrayList<>();
         for (Catalogue.Category category : rest.server.getCatalogue().topCategories(15)) {
@@ -61,7 +69,11 @@ public class CategoryScreenTest {
             shown.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_category_title)).getText().toString());
         }
         assertEquals(expected, shown);
-        assertEquals(activity.getString(R.string.category_root_title), activity.getTitle().toString());
+        assertEquals(controller.get().getString(R.string.category_root_title), controller.get().getTitle().toString());
+
+        // turning the device makes the activity anew, with the products tab restored
+        MainActivity activity = controller.recreate().get();
+        list = shownTopList(activity);
 
         // a top category without sub-categories opens its search
         list.getChildAt(0).performClick();
