@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -26,8 +28,11 @@ public abstract class PermissionActivity extends BaseActivity implements Permiss
         super.onPostCreate(savedInstanceState);
         if (ContextCompat.checkSelfPermission(this, getRequiredPermission()) == PackageManager.PERMISSION_GRANTED) {
             onPermissionGranted();
-        } else if (savedInstanceState == null) {
+        } else if (savedInstanceState == null && Manifest.permission.CAMERA.equals(getRequiredPermission())) {
             AppUtils.requestCameraPermission(this, getRationaleViewId());
+        } else if (savedInstanceState == null) {
+            // the request code of AppUtils' direct request, so the result is handled the same way
+            ActivityCompat.requestPermissions(this, new String[]{getRequiredPermission()}, 17);
         }
     }
 
