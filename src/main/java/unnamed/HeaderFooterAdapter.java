@@ -101,7 +101,7 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
         final int count = getDataCount();
         items.clear();
         // Only the data rows are reported as removed; header and footer stay.
-        notifyItemRangeRemoved((headerEnabled && headerView != null) ? 1 : 0, count);
+        notifyItemRangeRemoved(headerRowCount(), count);
     }
 
     @Override
@@ -139,9 +139,7 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
             if (isFooterPosition(position))
                 return null;
             // Shifts the adapter position to an index in the data when a header is present.
-            if (headerEnabled && headerView != null) {
-                position--;
-            }
+            position -= headerRowCount();
 
             T item = null;
             // A position past the end, or negative, gives null.
@@ -173,18 +171,12 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public final int indexOf2(T item) {
         // A missing item gives -1, which becomes 0 when a header is shown.
-        int result = items.indexOf(item);
-        if (headerEnabled && headerView != null) {
-            result++;
-        }
-        return result;
+        return items.indexOf(item) + headerRowCount();
     }
 
     public final void addItemAt(T item, int position) {
         // The position is an adapter position, one past the data index when a header is shown.
-        items.add(
-                (headerEnabled && headerView != null) ? (position - 1) : position,
-                item);
+        items.add(position - headerRowCount(), item);
         notifyItemInserted(position);
     }
 
@@ -197,16 +189,14 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     public final T removeItemAt(int position) {
-        if (headerEnabled && headerView != null) {
-            position--;
-        }
+        position -= headerRowCount();
         T result = null;
         // The notice uses the adapter position, one past the data index when a header is shown.
         if (position >= 0 && items.size() >= position + 1) {
             result = items.remove(position);
 
             if (result != null) {
-                notifyItemRemoved((headerEnabled && headerView != null) ? position + 1 : position);
+                notifyItemRemoved(position + headerRowCount());
             }
         }
 
@@ -216,7 +206,7 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
     public final void swapItems(int fromPos, int toPos) {
         // Positions are data indexes; the notice shifts them past a shown header.
         Collections.swap(items, fromPos, toPos);
-        final int shift = (headerEnabled && headerView != null) ? 1 : 0;
+        final int shift = headerRowCount();
         notifyItemMoved(fromPos + shift, toPos + shift);
     }
 
@@ -264,6 +254,10 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
 
     private boolean isHeaderPosition(int position) {
         return headerEnabled && headerView != null && position == 0;
+    }
+
+    private int headerRowCount() {
+        return (headerEnabled && headerView != null) ? 1 : 0;
     }
 
     private int footerRowCount() {

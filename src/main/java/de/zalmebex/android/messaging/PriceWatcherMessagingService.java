@@ -41,10 +41,9 @@ public class PriceWatcherMessagingService extends FirebaseMessagingService {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 notifier = new PriceWatcherNotifier();
             } else {
-                final PriceWatcherNotifier[] created = new PriceWatcherNotifier[1];
                 final CountDownLatch latch = new CountDownLatch(1);
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    created[0] = getNotifier();
+                    getNotifier();
                     latch.countDown();
                 });
                 try {
@@ -53,7 +52,6 @@ public class PriceWatcherMessagingService extends FirebaseMessagingService {
                     Thread.currentThread().interrupt();
                     throw new IllegalStateException("interrupted while creating the notifier", e);
                 }
-                notifier = created[0];
             }
         }
         return notifier;
